@@ -1,0 +1,24 @@
+package com.solbeto.demo.dotrapp;
+
+/**
+ * sets the toggle button's checked state when run
+ *
+ */
+class CheckedUpdater implements Runnable {
+    /**
+     * The value is fixed at construction, so every run applies the same state to the barcode
+     * toggle.
+     */
+    final boolean checked;
+    final MainActivity activity;
+
+    CheckedUpdater(MainActivity a, boolean value) {
+        activity = a;
+        checked = value;
+    }
+
+    @Override
+    public void run() {
+        activity.barcodeToggleButton.setChecked(checked);
+    }
+}

@@ -1,0 +1,47 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * BroadcastReceiver - Receives scanner data for Code 11 configuration.
+ *
+ * Routing:
+ *  - "ok" + comma   -> handleReply(data)
+ *  - "ok" no comma  -> onTimeout()
+ *  - contains "$>"  -> ignore (prompt line)
+ *  - other          -> onCommandDone(false)
+ */
+class Code11DataReceiver extends BroadcastReceiver {
+
+    final ScannerConfig_Symbol_Config_Code11_Activity activity;
+
+    Code11DataReceiver(ScannerConfig_Symbol_Config_Code11_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras();
+        String data = extras.getString("DATA");
+
+        // A broadcast without a "DATA" string is dropped, so no activity callback runs for it.
+        if (data == null) {
+            return;
+        }
+
+        // The "ok" test runs first, so a line holding both "ok" and "$>" is treated as a reply,
+        // not a prompt.
+        if (data.contains("ok")) {
+            if (data.contains(",")) {
+                activity.handleReply(data);
+            } else {
+                activity.onTimeout();
+            }
+        } else if (!data.contains("$>")) {
+            activity.onCommandDone(false);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ * Click handler that steps the decode session value up by 10.
+ */
+class DecodeSessionPlus10Listener implements View.OnClickListener {
+    final ScannerConfig_Scanning_Preferences_DecodeSession_Activity activity;
+
+    DecodeSessionPlus10Listener(ScannerConfig_Scanning_Preferences_DecodeSession_Activity act_decode_session) {
+        this.activity = act_decode_session;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // E.g. 9895 + 10 gives 9905, which is then pulled back to 9900; no lower bound is checked.
+        activity.circleView.addValue(10);
+        // keep the value at or below the upper limit
+        if ((activity.circleView.getDisplay1Value()) > 9900) {
+            activity.circleView.setDisplay1Value(9900);
+        }
+    }
+}

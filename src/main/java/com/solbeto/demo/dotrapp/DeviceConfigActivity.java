@@ -1,0 +1,475 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.m;
+import android.support.v7.app.n;
+import android.util.Log;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.DeviceInfo;
+import com.solbeto.demo.dotrlib.ReaderConfig;
+import com.solbeto.demo.dotrlib.ReaderModel;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+/*
+ * Device Config Activity
+ *
+ * The Device Config activity is to show DOTR Device features list.
+ */
+public class DeviceConfigActivity extends n {
+
+    /** Log tag*/
+    final String LOG_TAG = "com.solbeto.demo.dotrapp.DeviceConfigActivity";
+
+    // data key
+    final String DATA = "DATA";
+
+    final int PLAY_MODE_SOFTWARE = 1;
+
+    /**
+     * Replies needed before the startup query counts as complete: five when the ReaderConfig
+     * constant is nonzero, matching the five scheduled commands, and GRIDVIEWCOUNT_MIN (one) when
+     * it is zero.
+     */
+    final int GRIDVIEWCOUNT_50opt = 5;
+    final int GRIDVIEWCOUNT_MIN = 1;
+
+    // UI Resources
+    ImageButton backButton;
+    GridView gridView;
+    ImageButton menuButton;
+
+    // Progress Dialog
+    ProgressDialog progressDialog;
+
+    // Variables
+    RfidReader device = new RfidReader();
+    String lastCommand;
+
+    Queue<String> commandQueue = new LinkedList<String>();
+    long lastActionTime = 0;
+
+    BroadcastReceiver receiver;
+
+    //테스트 번호
+    int testNUM = 0;
+    /**
+     * Incremented by all three reply handlers, whichever command the reply belongs to, and
+     * compared against the expected reply count.
+     */
+    int completeCount = 0;
+
+    // value saved before a setting is changed, restored on failure
+    int savedValue = 0;
+
+    /** Message Queue*/
+    Handler myHandler = new Handler(new MyHandlerCallback());
+
+    /** View Adapter*/
+    DeviceConfigAdapter deviceConfigAdapter;
+
+    Handler messageHandler = new Handler();
+
+    // static accessors for the private handlers
+    static void access$300(DeviceConfigActivity activity, boolean okInfo) {
+        activity.finishCommand(okInfo);
+    }
+
+    static void access$500(DeviceConfigActivity activity, String data) {
+        activity.processTextData(data);
+    }
+
+    static void access$900(DeviceConfigActivity activity, String data) {
+        activity.processLabelData(data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // set view
+        setContentView(R.layout.activity_config_deviceconfig);
+
+        // print ok
+        Log.d(LOG_TAG, "onCreate");
+
+        // update activity life cycle
+        StringState.setCurrentValue(LOG_TAG);
+
+        // initialize config grid view
+        // get view element by id.
+        backButton = findViewById(R.id.imageButton_config_deviceconfig_back);
+        gridView = findViewById(R.id.gridView_deviceconfig);
+
+        // set adapter to view
+        deviceConfigAdapter = new DeviceConfigAdapter(getApplicationContext());
+        gridView.setAdapter(deviceConfigAdapter);
+
+        // add back button click listener
+        backButton.setOnClickListener(new DeviceConfigBackListener(this));
+
+        // add device config item click listener (for list)
+        gridView.setOnItemClickListener(new DeviceConfigItemClickListener(this));
+
+        // add menu button click listener
+        menuButton = findViewById(R.id.imageButton_deviceConfig_menu);
+        menuButton.setOnClickListener(new DeviceConfigClickCounter(this));
+
+        // add receiver
+        IntentFilter ifilter = new IntentFilter();
+        // The action is the LOG_TAG string, so broadcasts meant for this screen must use exactly
+        // that action.
+        ifilter.addAction(LOG_TAG);
+        receiver = new DeviceConfigReceiver(this);
+        registerReceiver(receiver, ifilter);
+
+        // device test 진행
+        scheduleStepMessages();
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        // Pairs with registerReceiver in onCreate; unregistering a receiver that is not registered
+        // throws IllegalArgumentException.
+        unregisterReceiver(receiver);
+
+        // set testNUM to initial 0
+        testNUM = 0;
+
+        // finish task
+        super.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean mode) {
+        super.onWindowFocusChanged(mode);
+        // Reclaim the current-screen value each time focus returns, for example after a child
+        // screen closes.
+        if(mode)
+            StringState.setCurrentValue(LOG_TAG);
+    }
+
+    final void checkDeviceModel() {
+        String getModelName = ReaderModel.getModelName();
+
+        if (getModelName.equals("R900") || getModelName.equals("R900i")) { }
+        else { }
+    }
+
+    /**
+     * Maps delayed message codes 201 to 205 to reader queries. Returning true marks every message
+     * as handled, including unknown codes.
+     */
+    class MyHandlerCallback implements Handler.Callback {
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            Log.d(LOG_TAG, "handleMessage : " + msg);
+
+            switch (msg.what) {
+                case 201: {
+                    sendCommand("Br.vol");
+                } break;
+                case 202: {
+                    sendCommand("Br.vib");
+                } break;
+
+                case 203: {
+                    sendCommand("Br.battcheck");
+                } break;
+
+                case 204: {
+                    sendCommand("Br.batt");
+                } break;
+
+                case 205: {
+                    sendCommand("Br.charge");
+                } break;
+            }
+            return true;
+        }
+    }
+
+    final void noopAction() { }
+
+    final void checkDeviceModelAgain() {
+        String updatedModelName = ReaderModel.getModelName();
+
+        if (updatedModelName.equals("R900") || updatedModelName.equals("R900i")) { }
+        else { }
+    }
+
+    /**
+     * Resends the command in lastCommand; an empty or unrecognised value sends nothing.
+     */
+    final void runCurrentCommand() {
+        switch (lastCommand) {
+            case "Br.vol":
+                sendCommand("Br.vol");
+                break;
+            case "Br.vib":
+                sendCommand("Br.vib");
+                break;
+            case "Br.battcheck":
+                sendCommand("Br.battcheck");
+                break;
+            case "Br.batt":
+                sendCommand("Br.batt");
+                break;
+            case "Br.charge":
+                sendCommand("Br.charge");
+                break;
+        }
+    }
+
+    final void openTestTextCommand() {
+        Intent testtextcommand = new Intent(this, TestTextCommandActivity.class);
+        startActivity(testtextcommand);
+    }
+
+    // API functions
+    private void sendCommand(String command) {
+        // save last command to be processed
+        lastCommand = command;
+        // Replies do not name their command and are read through lastCommand, so the staggered
+        // schedule relies on each reply arriving before the next query is sent.
+        device.getParam(lastCommand, "0");
+        Log.d(LOG_TAG, "sendCommandToReceiveData : " + command);
+    }
+
+    final void processReceivedData(String data) {
+        // Removes every "ok," so a reply such as "ok,2" parses as 2; any other non-numeric text
+        // throws NumberFormatException.
+        data = data.replaceAll("ok,", "");
+        Log.d(LOG_TAG, "processingReceivingDataAndOK : " + data);
+
+        // Null only before the first command. After a reply it is empty, which matches no case but
+        // still counts toward completion.
+        if (lastCommand != null) {
+            // tasks for each command
+            switch (lastCommand) {
+                case "Br.vol":
+                    DeviceInfo.Volume.setChannel(Integer.parseInt(data));
+                    break;
+                case "Br.vib":
+                    switch (Integer.parseInt(data)) {
+                        case 0:
+                            DeviceInfo.Vibration.disable();
+                            break;
+                        case 1:
+                            DeviceInfo.Vibration.enable();
+                            break;
+                    } break;
+                case "Br.battcheck":
+                    int mode = Integer.parseInt(data);
+                    System.out.println(mode);
+                    DeviceInfo.BatteryCheck.setMode(mode);
+
+                    DeviceInfo.StatusLabel.setLabel(null);
+                    break;
+                case "Br.batt":
+                    DeviceInfo.Battery.setDelay(Integer.parseInt(data));
+                    DeviceInfo.StatusText.setText(null);
+                    break;
+                case "Br.charge":
+                    DeviceInfo.Charge.setTimeout(Integer.parseInt(data));
+                    break;
+            }
+
+            // increase command count. 여러 커맨드를 보낼경우를 위해서.
+            completeCount++;
+
+            // Cleared so a later reply is not applied to this setting again. Example: with the
+            // constant at 0 the first reply closes the dialog; otherwise the fifth does.
+            lastCommand = "";
+
+            // check if command is complated
+            if (completeCount >= ((ReaderConfig.ConstantHolder.instance.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+                // let's finish command
+                finishCommand(true);
+            }
+        }
+    }
+
+    // stores a text reply for the battery check command
+    private void processLabelData(String data) {
+        // Counts toward completion whatever lastCommand is; the text is stored only for
+        // Br.battcheck.
+        if (lastCommand != null) {
+            if (lastCommand.equals("Br.battcheck"))
+                DeviceInfo.StatusLabel.setLabel(data);
+
+            completeCount++;
+
+            lastCommand = "";
+
+            if (completeCount >= ((ReaderConfig.ConstantHolder.instance.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+                finishCommand(true);
+            }
+        }
+    }
+
+    // stores a text reply for the charge command
+    private void processTextData(String data) {
+        // Same counting rule as processLabelData; the text is stored only for Br.charge.
+        if (lastCommand != null) {
+            if (lastCommand.equals("Br.charge"))
+                DeviceInfo.StatusText.setText(data);
+
+            completeCount++;
+
+            lastCommand = "";
+
+            if (completeCount >= ((ReaderConfig.ConstantHolder.instance.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+                finishCommand(true);
+            }
+        }
+    }
+
+    /**
+     * Acts only while the wait dialog is showing, so a call after the dialog closed does nothing.
+     * On failure only volume and vibration are rolled back from savedValue, but every failure
+     * shows the alert.
+     */
+    private void finishCommand(boolean okInfo) {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            // Drops any step queries still queued on myHandler. The task posted on messageHandler
+            // is not removed here.
+            myHandler.removeCallbacksAndMessages(null);
+
+            // if failed... restore the previous value
+            if (!okInfo) {
+                // undo parameter
+                switch (lastCommand) {
+                    case "Br.vol":
+                        DeviceInfo.Volume.setChannel(savedValue);
+                        break;
+                    case "Br.vib":
+                        switch (savedValue) {
+                            case 0:
+                                DeviceInfo.Vibration.disable();
+                                break;
+                            case 1:
+                                DeviceInfo.Vibration.enable();
+                                break;
+                        } break;
+                }
+                showAlert("Device Config", "Communication failure, please check the device.");
+            }
+
+            // Redraws the grid from the values now held in DeviceInfo.
+            deviceConfigAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Advances the volume channel 0 to 2, 1 to 0, 2 to 1. For any other channel nothing is sent
+     * while the wait dialog stays up.
+     */
+    final void testVolume() {
+        if (BluetoothState.isActive() == false)
+            return;
+
+        showWaitDialog();
+
+        // Set before sending so the reply and a failure rollback are both applied to volume.
+        lastCommand = "Br.vol";
+        // save new value
+        savedValue = DeviceInfo.Volume.getChannel();
+
+        switch (DeviceInfo.Volume.getChannel()) {
+            case 0:
+                device.setVolume(2, 1);
+                break;
+            case 1:
+                device.setVolume(0, 1);
+                break;
+            case 2:
+                device.setVolume(1, 1);
+                break;
+        }
+    }
+
+    /**
+     * Not run on R900 or R900i. Toggles vibration after saving the current state as 1 or 0 for
+     * rollback.
+     */
+    final void testVibration() {
+        String extra = ReaderModel.getModelName();
+
+        if (extra.equals("R900") || extra.equals("R900i"))
+            return;
+        if (BluetoothState.isActive() == false)
+            return;
+
+        showWaitDialog();
+
+        lastCommand = "Br.vib";
+        // save new value
+        savedValue = DeviceInfo.Vibration.isEnabled() ? 1 : 0;
+
+        // Sends the opposite of the current state: enabled sends 0, disabled sends 1.
+        device.setVibrate(DeviceInfo.Vibration.isEnabled() ? 0 : 1, 1);
+    }
+
+    /**
+     * Startup query of all settings, spaced at 300, 700, 1000, 1500 and 1900 ms so each reply can
+     * arrive before the next query. Without an active Bluetooth link nothing is queried and no
+     * dialog is shown.
+     */
+    private void scheduleStepMessages() {
+        if (BluetoothState.isActive() == false)
+            return;
+
+        showWaitDialog();
+
+        Message msg1 = myHandler.obtainMessage(201, 0, 0, null);
+        myHandler.sendMessageDelayed(msg1, 300);
+
+        // Vibration is queried only when the constant is nonzero, leaving four queries otherwise.
+        if((ReaderConfig.ConstantHolder.instance.getConstant()) != 0) {
+            Message msg2 = myHandler.obtainMessage(202, 0, 0, null);
+            myHandler.sendMessageDelayed(msg2, 700);
+        }
+        Message msg3 = myHandler.obtainMessage(203, 0, 0, null);
+        myHandler.sendMessageDelayed(msg3, 1000);
+
+        Message msg4 = myHandler.obtainMessage(204, 0, 0, null);
+        myHandler.sendMessageDelayed(msg4, 1500);
+
+        Message msg5 = myHandler.obtainMessage(205, 0, 0, null);
+        myHandler.sendMessageDelayed(msg5, 1900);
+    }
+
+    private void showWaitDialog() {
+        // Each call replaces progressDialog with a new dialog.
+        progressDialog = ProgressDialog.show(this, "Device Config", "Please wait.");
+
+        // Posted on messageHandler, which finishCommand does not clear, so this task still runs
+        // 5000 ms later even after the dialog has closed.
+        messageHandler.postDelayed(new DeviceConfigTimeoutTask(this), 5000);
+    }
+
+    private void showAlert(String title, String contents) {
+        m.a_2 mAlame = new m.a_2(this);
+        mAlame.b(title);
+        mAlame.a(contents);
+        mAlame.c("OK", null);
+        mAlame.c();
+    }
+}

@@ -1,0 +1,22 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+class DeviceConfigClickCounter implements View.OnClickListener {
+    final DeviceConfigActivity activity;
+
+    DeviceConfigClickCounter(DeviceConfigActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Ten taps call openTestTextCommand and restart the counter. A list row tap also resets it.
+     */
+    public void onClick(View view) {
+        this.activity.state++;
+        if (this.activity.state == 10) {
+            this.activity.state = 0;
+            this.activity.openTestTextCommand();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.solbeto.demo.dotrapp;
+
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+class DeviceConfigItemClickListener implements AdapterView.OnItemClickListener {
+    final DeviceConfigActivity activity;
+
+    DeviceConfigItemClickListener(DeviceConfigActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Any row tap resets the ten-tap counter kept by DeviceConfigClickCounter.
+        this.activity.state = 0;
+        long now = SystemClock.elapsedRealtime();
+        long _now = this.activity.startTime;
+        // Taps less than 1000 ms after the last accepted one are dropped. elapsedRealtime ignores
+        // wall-clock changes.
+        if (now - _now >= 1000) {
+            this.activity.startTime = SystemClock.elapsedRealtime();
+            Log.d(DeviceConfigActivity.class.getName(), "Device : " + i);
+            // Row 2 maps to checkDeviceModelAgain. Positions outside 0 to 4 do nothing.
+            switch (i) {
+                case 0:
+                    this.activity.testVolume();
+                    break;
+                case 1:
+                    this.activity.testVibration();
+                    break;
+                case 3:
+                    this.activity.noopAction();
+                    break;
+                case 4:
+                    this.activity.checkDeviceModel();
+                    break;
+                case 2:
+                    this.activity.checkDeviceModelAgain();
+                    break;
+            }
+        }
+    }
+}

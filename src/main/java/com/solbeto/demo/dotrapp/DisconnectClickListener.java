@@ -1,0 +1,43 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.solbeto.demo.dotrlib.BluetoothState;
+
+import java.util.HashMap;
+
+/**
+ * Dialog button handler. It disconnects the reader, marks Bluetooth inactive with "-" for the
+ * device, then shows a wait dialog.
+ */
+class DisconnectClickListener implements DialogInterface.OnClickListener {
+    final ConfigSearchReaderItemClickListener owner;
+    final String deviceName;
+    final HashMap deviceInfo;
+
+    DisconnectClickListener(ConfigSearchReaderItemClickListener owner, String dname, HashMap dinfo) {
+        this.owner = owner;
+        this.deviceName = dname;
+        this.deviceInfo = dinfo;
+        return;
+    }
+
+    public void onClick(DialogInterface dialog, int id) {
+        ProgressDialog progress;
+        Handler handler;
+
+        owner.activity.reader.disconnect();
+        BluetoothState.deactivate();
+        BluetoothState.setDevice("-", "-");
+
+        handler = new Handler();
+        progress = ProgressDialog.show(owner.activity, "Device Disconnect : " + deviceName, "Please wait.");
+        // Waits 3000 ms (3 s) before running the update. The runnable is given the progress
+        // dialog.
+        handler.postDelayed(new SummaryUpdateRunnable(this, progress), 3000);
+
+        return;
+    }
+}

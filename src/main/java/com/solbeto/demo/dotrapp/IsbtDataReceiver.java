@@ -1,0 +1,46 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Routes scanner replies from the "DATA" extra to the ISBT screen.
+ */
+class IsbtDataReceiver extends BroadcastReceiver {
+    
+    final ScannerConfig_Symbol_Config_ISBT_Activity activity;
+    
+    IsbtDataReceiver(ScannerConfig_Symbol_Config_ISBT_Activity act)
+    {
+        activity = act;
+    }
+   
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras ();
+        String downloadData = extras.getString ("DATA");
+        
+        if (downloadData != null)
+        {
+            // "ok" is checked first: with a comma the reply holds data to handle, without one
+            // onTimeout runs.
+            if (downloadData.contains ("ok"))
+            {
+                if (downloadData.contains (","))
+                {
+                    activity.handleResponse(downloadData);
+                }
+                else
+                {
+                    activity.onTimeout ();
+                }
+            }
+            else if (!downloadData.contains ("$>"))
+            {
+                activity.dismissWaitDialog (false);
+            }
+        }
+    }
+}

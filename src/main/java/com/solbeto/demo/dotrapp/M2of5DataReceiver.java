@@ -1,0 +1,46 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Routes scanner replies from the "DATA" extra to the M2of5 screen.
+ */
+class M2of5DataReceiver extends BroadcastReceiver {
+    
+    final ScannerConfig_Symbol_Config_M2of5_Activity activity;
+    
+    M2of5DataReceiver(ScannerConfig_Symbol_Config_M2of5_Activity act)
+    {
+        activity = act;
+    }
+   
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras ();
+        String downloadData = extras.getString ("DATA");
+        
+        if (downloadData != null)
+        {
+            // "ok" with a comma holds a result to handle. "ok" without one runs the wait-timeout
+            // path.
+            if (downloadData.contains ("ok"))
+            {
+                if (downloadData.contains (","))
+                {
+                    activity.handleScanResult(downloadData);
+                }
+                else
+                {
+                    activity.onWaitTimeout ();
+                }
+            }
+            else if (!downloadData.contains ("$>"))
+            {
+                activity.finishWaiting (false);
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.ReaderModel;
+import com.solbeto.demo.rfiddemopm.R;
+
+/*
+ * This class is to build a tile list and to action based on the selection.
+ * */
+public class MainMenuFragment extends Fragment {
+
+    /** The grid view to build the list screen */
+    GridView gridView;
+    TileGridAdapter tildeGridAdapter;
+
+    /**
+     * Ignores the click when no Bluetooth link is active.
+     */
+    void startTagRead() {
+        if (BluetoothState.isActive() == false)
+            return;
+
+        Intent tagreadIntent = new Intent(e(), AppTagReadActivity.class);
+        a(tagreadIntent);
+    }
+
+    void startTagWrite() {
+        if (BluetoothState.isActive() == false)
+            return;
+
+        Intent tagwriteIntent = new Intent(e(), AppTagWriteActivity.class);
+        a(tagwriteIntent);
+    }
+
+    /**
+     * Search screens are refused on R900 and R900i, checked before the Bluetooth link.
+     */
+    void startSingleSearch() {
+        String extra = ReaderModel.getModelName();
+
+        if (extra.equals("R900") || extra.equals("R900i"))
+            return;
+        if (BluetoothState.isActive() == false)
+            return;
+
+        Intent singlesearchIntent = new Intent(e(), AppSearchSingleTagActivity.class);
+        a(singlesearchIntent);
+    }
+
+    void startMultiSearch() {
+        String extra = ReaderModel.getModelName();
+
+        if (extra.equals("R900") || extra.equals("R900i"))
+            return;
+        if (BluetoothState.isActive() == false)
+            return;
+
+        Intent multiIntent = new Intent(e(), AppSearchMultiTagActivity.class);
+        a(multiIntent);
+    }
+
+    void startWildSearch() {
+        String extra = ReaderModel.getModelName();
+
+        if (extra.equals("R900") || extra.equals("R900i"))
+            return;
+        if (BluetoothState.isActive() == false)
+            return;
+
+        Intent wildIntent = new Intent(e(), AppSearchWildTagActivity.class);
+        a(wildIntent);
+    }
+
+    void startLocalTagRead() {
+        String extra = ReaderModel.getModelName();
+
+        // Local tag read is also refused on R3000.
+        if (extra.equals("R900") || extra.equals("R900i") || extra.equals("R3000"))
+            return;
+        if (BluetoothState.isActive() == false)
+            return;
+
+        Intent localTagReadIntent = new Intent(e(), AppLocalTagReadActivity.class);
+        a(localTagReadIntent);
+    }
+
+    /** Override */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The container only supplies layout parameters; false leaves attaching the view to the
+        // fragment manager.
+        return inflater.inflate(R.layout.activity_main_fragment_app, container, false);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        // get the grid view
+        gridView = a().findViewById(R.id.gridView_app);
+
+        // set the tile adapter to the grid view
+        tildeGridAdapter = new TileGridAdapter(e());
+        // The tile order in this adapter defines the positions MainMenuClickListener switches on.
+        gridView.setAdapter(tildeGridAdapter);
+
+        // add click listener to catch the event (this way not to connect via "setOnClickListener")
+        gridView.setOnItemClickListener(new MainMenuClickListener(this));
+    }
+}

@@ -1,0 +1,37 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Routes MicroPDF417 command replies carried in the "DATA" extra.
+ */
+class MicroPdfDataReceiver extends BroadcastReceiver {
+    final ScannerConfig_Symbol_Config_MicroPDF417_Activity activity;
+
+    MicroPdfDataReceiver(ScannerConfig_Symbol_Config_MicroPDF417_Activity act_micropdf) {
+        this.activity = act_micropdf;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String data = intent.getExtras().getString("DATA");
+        if (data != null) {
+            // The checks are ordered: a reply containing "ok" never reaches the "$>" test, even if
+            // it holds both.
+            if (data.contains("ok")) {
+                // An "ok" reply with a comma goes to parseTimerReply; without a comma it counts as
+                // a wait timeout.
+                if (data.contains(",")) {
+                    activity.parseTimerReply(data);
+                } else {
+                    activity.onWaitTimeout();
+                }
+            } else if (!data.contains("$>")) {
+                // Any other reply that is not a "$>" prompt calls startTimer(false).
+                activity.startTimer(false);
+            }
+        }
+    }
+}

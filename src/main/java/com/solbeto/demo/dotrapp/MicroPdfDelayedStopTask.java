@@ -1,0 +1,17 @@
+package com.solbeto.demo.dotrapp;
+
+/**
+ * Posted task that calls startTimer(false), the same call as the receivers' fallback branch.
+ */
+class MicroPdfDelayedStopTask implements Runnable {
+    final ScannerConfig_Symbol_Config_MicroPDF417_Activity activity;
+
+    MicroPdfDelayedStopTask(ScannerConfig_Symbol_Config_MicroPDF417_Activity act_micropdf) {
+        this.activity = act_micropdf;
+    }
+
+    @Override
+    public void run() {
+        activity.startTimer(false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+import com.solbeto.demo.dotrlib.RegisterV;
+
+/**
+ * Maps the emulation checkbox onto the flag bit.
+ */
+class MicroPdfToggleListener implements View.OnClickListener {
+    final ScannerConfig_Symbol_Config_MicroPDF417_Activity activity;
+
+    MicroPdfToggleListener(ScannerConfig_Symbol_Config_MicroPDF417_Activity act_micropdf) {
+        this.activity = act_micropdf;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The mapping is inverted: checked clears the bit, unchecked sets it.
+        if (activity.emulCheckBox.isChecked()) {
+            RegisterV.BitFlags.clearFlagBit();
+        } else {
+            RegisterV.BitFlags.setFlagBit();
+        }
+    }
+}

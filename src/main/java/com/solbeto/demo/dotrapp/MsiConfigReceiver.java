@@ -1,0 +1,32 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class MsiConfigReceiver extends BroadcastReceiver {
+    final ScannerConfig_Symbol_Config_MSI_Activity activity;
+
+    MsiConfigReceiver(ScannerConfig_Symbol_Config_MSI_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * "ok" with a comma carries a result, and a bare "ok" goes to onWaitTimeout. Any other text
+     * except the "$>" prompt ends waiting with false.
+     */
+    public void onReceive(Context context, Intent i) {
+        String msg = i.getExtras().getString("DATA");
+        if (msg != null) {
+            if (msg.contains("ok")) {
+                if (msg.contains(",")) {
+                    this.activity.handleScanResult(msg);
+                } else {
+                    this.activity.onWaitTimeout();
+                }
+            } else if (!msg.contains("$>")) {
+                this.activity.finishWaiting(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler with no action of its own.
+ */
+class MultiTagEmptyDialogListener implements DialogInterface.OnClickListener {
+    final AppSearchMultiTagActivity activity;
+
+    MultiTagEmptyDialogListener(AppSearchMultiTagActivity act_tag_search_multi) {
+        this.activity = act_tag_search_multi;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Pressing it does nothing beyond what the dialog does by itself.
+        return;
+    }
+}

@@ -1,0 +1,36 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Routes postal code command replies carried in the "DATA" extra, in the same way as the
+ * MicroPDF417 receiver.
+ */
+class PostalCodeDataReceiver extends BroadcastReceiver {
+    final ScannerConfig_Symbol_Config_PostalCode_Activity activity;
+
+    PostalCodeDataReceiver(ScannerConfig_Symbol_Config_PostalCode_Activity act_postalcode) {
+        this.activity = act_postalcode;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String data = intent.getExtras().getString("DATA");
+        if (data != null) {
+            // A reply containing "ok" never reaches the "$>" test; with a comma it is parsed,
+            // without one it counts as a wait timeout.
+            if (data.contains("ok")) {
+                if (data.contains(",")) {
+                    activity.parseTimerReply(data);
+                } else {
+                    activity.onWaitTimeout();
+                }
+            } else if (!data.contains("$>")) {
+                // Any other reply that is not a "$>" prompt calls startTimer(false).
+                activity.startTimer(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ * Click handler that steps the power-off delay down by 10 through circleView.
+ */
+class PoweroffDelayMinus10Listener implements View.OnClickListener {
+    final Device_Operation_PoweroffDelay activity;
+
+    PoweroffDelayMinus10Listener(Device_Operation_PoweroffDelay act_poweroff_delay) {
+        this.activity = act_poweroff_delay;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // No lower bound is applied here.
+        activity.circleView.addValue(-10);
+    }
+}

@@ -1,0 +1,24 @@
+package com.solbeto.demo.dotrapp;
+
+/**
+ * Refreshes the configuration list, dismisses the progress dialog and then
+ * refreshes the fragment.
+ */
+class RefreshDismissAndUpdateTask implements Runnable  {
+
+    final ConfigFragment listActivity;
+
+    RefreshDismissAndUpdateTask(ConfigFragment listActivity)
+    {
+        this.listActivity = listActivity;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the main thread, like RefreshDismissTask, and needs progressDialog to exist.
+        ConfigFragment.configAdapter.notifyDataSetChanged();
+        listActivity.progressDialog.dismiss();
+        // The fragment refresh runs only after the dialog is dismissed.
+        ConfigFragment.refresh();
+    }
+}

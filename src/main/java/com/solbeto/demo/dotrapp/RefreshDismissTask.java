@@ -1,0 +1,24 @@
+package com.solbeto.demo.dotrapp;
+
+/**
+ * Refreshes the configuration list and dismisses the progress dialog.
+ * {@link RefreshDismissAndUpdateTask} additionally refreshes the fragment.
+ */
+class RefreshDismissTask implements Runnable  {
+
+    final ConfigFragment listActivity;
+
+    RefreshDismissTask(ConfigFragment listActivity)
+    {
+        this.listActivity = listActivity;
+    }
+
+    @Override
+    public void run() {
+        // Notifies the adapter, so it must run on the main thread. configAdapter is static and
+        // shared by every fragment instance.
+        ConfigFragment.configAdapter.notifyDataSetChanged();
+        // progressDialog must already exist when this runs.
+        listActivity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,548 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.BrightnessSetting;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.VolumeSetting;
+import com.solbeto.demo.rfiddemopm.R;
+
+/**
+ * Grid of scanning preferences. Every change follows one pattern: open the wait dialog, save the
+ * whole config word in savedValue, edit configBank, then send it with sendCurrentConfig.
+ * onWaitFinished(false) puts savedValue back.
+ */
+public class ScannerConfig_Scanning_Preferences_Activity extends android.support.v7.app.n
+        implements AdapterView.OnItemClickListener {
+    ImageButton backButton;
+    GridView gridView;
+    ScanOptionsAdapter adapter;
+    RfidReader scanner;
+    BroadcastReceiver receiver;
+    ProgressDialog progressDialog;
+    final String dataExtraKey = "DATA";
+
+    /**
+     * Request codes for startActivityForResult. They must stay distinct because onActivityResult
+     * dispatches on them.
+     */
+    final int requestDecodeSession = 101;
+    final int requestFnc1 = 102;
+    final int requestInverse1D = 103;
+    final int requestInverse2D = 104;
+    final int requestQuietZone = 105;
+
+    int savedValue = 0;
+    Handler handler = new Handler();
+
+    private void launchInverse1D() {
+        // Items gated on constantHolder return without opening a screen or a dialog. This one is
+        // gated when the value is 3, others when it is 1, and some on both.
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+            return;
+        }
+
+        Intent intent = new Intent();
+
+        intent.setClass(getApplicationContext(),
+                ScannerConfig_Scanning_Preferences_Inverse1D_Activity.class);
+
+        int value = VolumeSetting.getVolume();
+        intent.putExtra("INTENT_SCAN_1D_INVERSE", value);
+        this.startActivityForResult(intent, requestInverse1D);
+    }
+
+    private void launchInverse2D() {
+
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+            return;
+        }
+
+        Intent intent = new Intent();
+
+        intent.setClass(getApplicationContext(),
+                ScannerConfig_Scanning_Preferences_Inverse2D_Activity.class);
+
+        int value = BrightnessSetting.getBrightness();
+        intent.putExtra("INTENT_SCAN_2D_INVERSE", value);
+        this.startActivityForResult(intent, requestInverse2D);
+    }
+
+    private void sendCurrentConfig() {
+        // With Bluetooth inactive nothing is sent. A wait dialog the caller already opened is
+        // dismissed only through onWaitFinished.
+        if (BluetoothState.isActive() == false) {
+            return;
+        }
+        int config = BitRegisters.BitOps.configBank.getBits();
+        // The whole configBank word goes out in one call, so any other edit already made in it is
+        // sent as well.
+        scanner.setScanParam("20", config);
+    }
+
+    private void requestScannerParam() {
+        if (BluetoothState.isActive() == false) {
+            return;
+        }
+        scanner.getParam("sc.param", "20");
+    }
+
+    private void showWaitDialog() {
+        String title = "Scanner Preferences";
+        String message = "Please wait.";
+
+        progressDialog = ProgressDialog.show(this, title, message);
+
+        ScanningPreferencesRefreshRunnable runnable = new ScanningPreferencesRefreshRunnable(this);
+
+        // Runs 5000 ms later unless onWaitFinished first removes every pending callback on this
+        // handler.
+        handler.postDelayed(runnable, 5000);
+    }
+
+    private void handleResponse(String value) {
+
+        // Strips "ok," and "0x" and parses the rest as hex, so "ok,0x1A2B" becomes "1A2B", which
+        // is 6699. Non-hex text, or a value above 0x7FFFFFFF, makes parseInt throw before the
+        // dialog is closed.
+        String cleanValue = value.replaceAll("ok,", "").replaceAll("0x", "");
+        int parsed = Integer.parseInt(cleanValue, 16);
+        BitRegisters.BitOps.configBank.setBits(parsed);
+
+        this.onWaitFinished(true);
+    }
+
+    private void showAlert(String title, String message) {
+        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
+        builder.b(title);
+        builder.a(message);
+        builder.c("OK", null);
+        builder.c();
+    }
+
+    private void onWaitFinished(boolean success) {
+        // The isShowing guard makes a second call a no-op, so once the dialog is gone a late call
+        // neither restores savedValue nor alerts again.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            // Kill progress dialog.
+            progressDialog.dismiss();
+            handler.removeCallbacksAndMessages(null);
+
+            if (success == false) {
+                // Rolls back the local edit so the grid shows the config from before the failed
+                // change.
+                BitRegisters.BitOps.configBank.setBits(this.savedValue);
+                showAlert("Scanner Preferences", "Communication failure, please check the device.");
+            }
+
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void toggleBitFlag24() {
+
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+            return;
+        }
+
+        this.showWaitDialog();
+        // savedValue must be read before the flag flips so a failure restores the old state. The
+        // other toggles and the result handlers keep the same order.
+        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+
+        if (BitRegisters.BitOps.configBank.bitFlag24.isSet()) {
+            BitRegisters.BitOps.configBank.bitFlag24.clear();
+        } else {
+            BitRegisters.BitOps.configBank.bitFlag24.set();
+        }
+
+        this.sendCurrentConfig();
+    }
+
+    private void toggleBitFlag23b() {
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+            return;
+        }
+
+        this.showWaitDialog();
+        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+
+        if (BitRegisters.BitOps.configBank.bitFlag23b.isSet()) {
+            BitRegisters.BitOps.configBank.bitFlag23b.clear();
+        } else {
+            BitRegisters.BitOps.configBank.bitFlag23b.set();
+        }
+
+        this.sendCurrentConfig();
+    }
+
+    private void toggleBitFlag28() {
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+            return;
+        }
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+            return;
+        }
+
+        this.showWaitDialog();
+        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+
+        if (BitRegisters.BitOps.configBank.bitFlag28.isSet()) {
+            BitRegisters.BitOps.configBank.bitFlag28.clear();
+        } else {
+            BitRegisters.BitOps.configBank.bitFlag28.set();
+        }
+
+        this.sendCurrentConfig();
+    }
+
+    private void toggleBitFlag27() {
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+            return;
+        }
+
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+            return;
+        }
+
+        this.showWaitDialog();
+        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+
+        // Read as an int state rather than isSet. Only 1 clears the flag, and any other value sets
+        // it.
+        int value = BitRegisters.BitOps.configBank.bitFlag27.getState();
+
+        if (value== 1) {
+            BitRegisters.BitOps.configBank.bitFlag27.clear();
+        } else {
+            BitRegisters.BitOps.configBank.bitFlag27.set();
+        }
+
+        this.sendCurrentConfig();
+    }
+
+    private void toggleBitFlag21b() {
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+            return;
+        }
+
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+            return;
+        }
+
+        this.showWaitDialog();
+        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+
+        if (BitRegisters.BitOps.configBank.bitFlag21b.isSet()) {
+            BitRegisters.BitOps.configBank.bitFlag21b.clear();
+        } else {
+            BitRegisters.BitOps.configBank.bitFlag21b.set();
+        }
+
+        this.sendCurrentConfig();
+    }
+
+    private void toggleBitFlag22b() {
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+            return;
+        }
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+            return;
+        }
+
+        this.showWaitDialog();
+        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+
+        if (BitRegisters.BitOps.configBank.bitFlag22b.isSet()) {
+            BitRegisters.BitOps.configBank.bitFlag22b.clear();
+        } else {
+            BitRegisters.BitOps.configBank.bitFlag22b.set();
+        }
+
+        this.sendCurrentConfig();
+    }
+    private void toggleBitFlag20b() {
+
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+            return;
+        }
+
+        this.showWaitDialog();
+        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+
+        if (BitRegisters.BitOps.configBank.bitFlag20b.isSet()) {
+            BitRegisters.BitOps.configBank.bitFlag20b.clear();
+        } else {
+            BitRegisters.BitOps.configBank.bitFlag20b.set();
+        }
+
+        this.sendCurrentConfig();
+    }
+
+    final void refreshParams() {
+        this.requestScannerParam();
+    }
+
+    private void launchQuietZone() {
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+            return;
+        }
+
+        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+            return;
+        }
+
+        Intent intent = new Intent();
+
+        intent.setClass(getApplicationContext(),
+                ScannerConfig_Scanning_Preferences_1DQuietZoneLevel_Activity.class);
+
+        // field25 feeds the quiet-zone screen, whose codes are 0 to 3. The choice comes back as a
+        // String and is parsed in onActivityResult.
+        int value = BitRegisters.BitOps.configBank.field25.getValue();
+
+        intent.putExtra("INTENT_SCAN_1D_QUIETZONE", value);
+        this.startActivityForResult(intent, requestQuietZone);
+    }
+
+    private void launchDecodeSession() {
+        int value = 0;
+
+        Intent intent = new Intent();
+
+        intent.setClass(getApplicationContext(),
+                ScannerConfig_Scanning_Preferences_DecodeSession_Activity.class);
+
+        value = BitRegisters.BitOps.configBank.clampedByteField.getValue();
+        // The screen works in hundreds and divides by 100 on return: a field of 15 is shown as
+        // 1500, and 1550 comes back as 15.
+        value = value * 100;
+        intent.putExtra("INTENT_SCANNER_DST", value);
+        this.startActivityForResult(intent, requestDecodeSession);
+    }
+
+    private void launchFnc1() {
+        boolean enable = false;
+        int ascii = 0;
+        Intent intent = new Intent();
+
+        Bundle bundle = new Bundle();
+        enable = BitRegisters.BitOps.configBank.sevenBitField9.isEnabled();
+        ascii = BitRegisters.BitOps.configBank.sevenBitField9.getValue();
+        bundle.putBoolean("Enable", enable);
+        bundle.putInt("Ascii", ascii);
+
+        intent.setClass(getApplicationContext(),
+                ScannerConfig_Scanning_Preferences_FNC1_Activity.class);
+
+        intent.putExtra("INTENT_SCANNER_FNC1", bundle);
+        this.startActivityForResult(intent, requestFnc1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        int result;
+
+        // A non-OK result returns before sendCurrentConfig, so nothing changes and nothing is
+        // sent. The child screens return decimal Strings, and Integer.valueOf throws on null or
+        // non-numeric text.
+        switch (requestCode) {
+            case requestDecodeSession:
+                if (resultCode == RESULT_OK) {
+                    Bundle extras = data.getExtras();
+                    String value = extras.getString("INTENT_SCANNER_DST");
+
+                    this.showWaitDialog();
+                    this.savedValue = BitRegisters.BitOps.configBank.getBits();
+
+                    result = Integer.valueOf(value).intValue();
+                    BitRegisters.BitOps.configBank.clampedByteField.setValue(result);
+                } else {
+                    return;
+                }
+                break;
+            case requestFnc1:
+                if (resultCode == RESULT_OK) {
+
+                    Bundle extras = data.getExtras();
+                    Bundle extraBundle = (Bundle) extras.get("INTENT_SCANNER_FNC1");
+                    // If the bundle is missing, no dialog is opened and savedValue is left as is,
+                    // but the unchanged config is still sent below.
+                    if (extraBundle != null) {
+                        this.showWaitDialog();
+                        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+
+                        boolean enable = extraBundle.getBoolean("Enable");
+
+                        // Ascii is stored only when enabled. The disable branch does not write it.
+                        if (enable) {
+                            BitRegisters.BitOps.configBank.sevenBitField9.enable();
+
+                            int value = extraBundle.getInt("Ascii");
+                            BitRegisters.BitOps.configBank.sevenBitField9.setValue(value);
+                        } else {
+                            BitRegisters.BitOps.configBank.sevenBitField9.disable();
+                        }
+                    }
+                } else {
+                    return;
+                }
+                break;
+            case requestInverse1D:
+                if (resultCode == RESULT_OK) {
+                    this.showWaitDialog();
+                    this.savedValue = BitRegisters.BitOps.configBank.getBits();
+                    Bundle extras = data.getExtras();
+                    String value = extras.getString("INTENT_SCAN_1D_INVERSE");
+                    int intVal = Integer.valueOf(value).intValue();
+                    VolumeSetting.setVolume(intVal);
+                } else {
+                    return;
+                }
+                break;
+            case requestInverse2D:
+                if (resultCode == RESULT_OK) {
+                    this.showWaitDialog();
+                    this.savedValue = BitRegisters.BitOps.configBank.getBits();
+                    Bundle extras = data.getExtras();
+                    String value = extras.getString("INTENT_SCAN_2D_INVERSE");
+                    int intVal = Integer.valueOf(value).intValue();
+                    BrightnessSetting.setBrightness(intVal);
+                } else {
+                    return;
+                }
+                break;
+            case requestQuietZone:
+                if (resultCode == RESULT_OK) {
+                    this.showWaitDialog();
+                    this.savedValue = BitRegisters.BitOps.configBank.getBits();
+                    Bundle extras = data.getExtras();
+                    String value = extras.getString("INTENT_SCAN_1D_QUIETZONE");
+                    int intVal = Integer.valueOf(value).intValue();
+                    BitRegisters.BitOps.configBank.field25.setValue(intVal);
+                } else {
+                    return;
+                }
+                break;
+            default:
+                return;
+        }
+        this.sendCurrentConfig();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Pairs with registerReceiver in onCreate. super.onBackPressed then finishes the activity.
+        this.unregisterReceiver(receiver);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan_scanningpreferences);
+
+        scanner = new RfidReader();
+
+        // The same string is the action the receiver filters on below. onWindowFocusChanged sets
+        // it again on regaining focus, because the decode-session screen writes its own name here.
+        StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
+
+        this.gridView = (GridView) this.findViewById(R.id.gridView_scan_scanning_pref);
+        this.adapter = new ScanOptionsAdapter(this.getApplicationContext());
+        this.gridView.setAdapter(this.adapter);
+        this.gridView.setOnItemClickListener(this);
+
+        this.backButton = (ImageButton) this.findViewById(R.id.imageButton_scan_scanning_pref_back);
+
+        ScanningPreferencesBackListener backListener =
+                new ScanningPreferencesBackListener(this);
+        this.backButton.setOnClickListener(backListener);
+
+        IntentFilter filter = new IntentFilter();
+
+        filter.addAction("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
+
+        this.receiver = new ScanningPreferencesReceiver(this);
+
+        registerReceiver(this.receiver, filter);
+
+        // The dialog opens before the request, so the reply is handled through onWaitFinished.
+        this.showWaitDialog();
+        this.requestScannerParam();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int parentId = parent.getId();
+
+        switch (parentId) {
+            case R.id.gridView_scan_scanning_pref:
+                // Positions must follow the order of items in ScanOptionsAdapter. Any other
+                // position does nothing.
+                switch (position) {
+                    case 0:
+                        this.launchDecodeSession();
+                        break;
+                    case 1:
+                        this.launchFnc1();
+                        break;
+                    case 2:
+                        this.launchInverse1D();
+                        break;
+                    case 3:
+                        this.launchInverse2D();
+                        break;
+                    case 4:
+                        this.toggleBitFlag20b();
+                        break;
+                    case 5:
+                        this.toggleBitFlag21b();
+                        break;
+                    case 6:
+                        this.toggleBitFlag22b();
+                        break;
+                    case 7:
+                        this.toggleBitFlag23b();
+                        break;
+                    case 8:
+                        this.toggleBitFlag24();
+                        break;
+                    case 9:
+                        this.launchQuietZone();
+                        break;
+                    case 10:
+                        this.toggleBitFlag27();
+                        break;
+                    case 11:
+                        this.toggleBitFlag28();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageButton;
+
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+import com.solbeto.demo.view.CircleViewDST;
+import com.solbeto.demo.view.RepeatTouchListener;
+
+/**
+ * Edits the DST value in units of 100. The parent sends its field times 100, and this screen
+ * returns the displayed value divided by 100 as a decimal String.
+ */
+public class ScannerConfig_Scanning_Preferences_DecodeSession_Activity extends android.support.v7.app.n {
+    ImageButton minus1000Button;
+    ImageButton minus100Button;
+    ImageButton plus100Button;
+    ImageButton plus1000Button;
+    ImageButton backButton;
+    CircleViewDST circleView;
+
+    @Override
+    public void onBackPressed() {
+        // onCreate replaced the StringState value with this screen's name, so the parent's name is
+        // restored before returning.
+        StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
+        this.returnResult();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan_scanningpreferences_dst);
+
+        this.circleView = (CircleViewDST)this.findViewById(R.id.circleViewDST);
+
+        StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity");
+
+        int dst = 0;
+
+        Intent intent = this.getIntent();
+
+        dst = intent.getIntExtra("INTENT_SCANNER_DST", 0);
+
+        // The value shown already includes the parent's factor of 100.
+        this.circleView.setDisplay1Value(dst);
+
+        this.minus1000Button = (ImageButton)this.findViewById(R.id.imageButton_DST_minus1000);
+        this.minus100Button = (ImageButton)this.findViewById(R.id.imageButton_DST_minus100);
+        this.plus100Button = (ImageButton)this.findViewById(R.id.imageButton_DST_plus100);
+        this.plus1000Button = (ImageButton)this.findViewById(R.id.imageButton_DST_plus1000);
+
+        this.backButton = (ImageButton)this.findViewById(R.id.imageButton_scan_general_dst_back);
+
+        DecodeSessionBackListener backListener =
+                new DecodeSessionBackListener(this);
+        this.backButton.setOnClickListener(backListener);
+
+        DecodeSessionDecrement10Listener minusLongPress = new DecodeSessionDecrement10Listener(this);
+        this.minus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, minusLongPress));
+
+        DecodeSessionDecrement1Listener minusShortPress = new DecodeSessionDecrement1Listener(this);
+        this.minus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, minusShortPress));
+
+        DecodeSessionIncrementListener plusShortPress = new DecodeSessionIncrementListener(this);
+        this.plus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, plusShortPress));
+
+        DecodeSessionPlus10Listener plusLongPress = new DecodeSessionPlus10Listener(this);
+        this.plus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, plusLongPress));
+    }
+
+    void returnResult() {
+        int dstvalue = this.circleView.getDisplay1Value();
+
+        // Integer division drops the remainder, so a display of 1550 returns "15" and 99 returns
+        // "0".
+        dstvalue = dstvalue / 100;
+
+        Intent intent = new Intent();
+        intent.putExtra("INTENT_SCANNER_DST", String.valueOf(dstvalue));
+        this.setResult(RESULT_OK, intent);
+        this.finish();
+    }
+}

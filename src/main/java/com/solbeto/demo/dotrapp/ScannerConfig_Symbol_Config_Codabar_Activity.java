@@ -1,0 +1,255 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.m;
+import android.support.v7.app.n;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.FlagRegisterA;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+
+/**
+ * Edits the Codabar settings held in FlagRegisterA. It reads them from the reader on open and
+ * writes them back on leaving. A wait dialog covers each exchange until a reply or the 5 s
+ * timeout.
+ */
+public class ScannerConfig_Symbol_Config_Codabar_Activity extends n implements View.OnClickListener,
+		AdapterView.OnItemSelectedListener {
+
+	private void handleReply(String reply) {
+		// A reply such as "ok,0x1A05" becomes "1A05" and parses to 6661. Any leftover text that is
+		// not hex throws NumberFormatException.
+		String newConfig = reply.replaceAll("ok,", "").replaceAll("0x", "");
+		FlagRegisterA.setState(Integer.parseInt(newConfig, 16));
+		// Setting spinner selections here fires onItemSelected, which writes the same byte values
+		// back into the register.
+		loadSettings();
+		onCommandDone(true);
+
+	}
+
+	private void showAlert(String title, String msg) {
+		m.a_2 alertDialog = new m.a_2(this);
+		alertDialog.b(title);
+		alertDialog.a(msg);
+		alertDialog.c("OK", new CodabarConfirmListener(this));
+		alertDialog.c();
+	}
+
+	private void onCommandDone(boolean show) {
+		// Acts only while the wait dialog is up, so a reply after the timeout, or a second
+		// completion, does nothing. Removing callbacks cancels the pending timeout task.
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			handler.removeCallbacksAndMessages(null);
+			if (show == false) {
+				showAlert("Codabar", "Communication failure, please check the device.");
+			} else if (pendingClose) {
+				closeActivity();
+			}
+		}
+	}
+
+	final void closeActivity() {
+		// Pairs with registerReceiver in onCreate.
+		unregisterReceiver(receiver);
+		finish();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// The screen stays open until the write completes. The dialog is shown before sending, so
+		// a fast reply finds it showing and onCommandDone can close. With Bluetooth inactive
+		// nothing is sent, so closing waits for onTimeout.
+		pendingClose = true;
+		startWaiting();
+		sendConfig();
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.imageButton_symbol_config_codabar_title:
+			onBackPressed();
+			break;
+		case R.id.checkBox_symbol_config_codabar_notis:
+			if (notisCheckBox.isChecked()) {
+				FlagRegisterA.Flag17Accessor.clearFlag17();
+			} else {
+				FlagRegisterA.Flag17Accessor.setFlag17();
+			}
+			break;
+		case R.id.checkBox_symbol_config_codabar_clsi:				
+			if (clsiCheckBox.isChecked()) {
+				FlagRegisterA.Flag16Accessor.clearFlag16();
+			} else {
+				FlagRegisterA.Flag16Accessor.setFlag16();
+			}
+			break;
+		case R.id.radioButton_symbol_config_codabar_startstop_upper:
+			FlagRegisterA.Flag18Accessor.setFlag18();
+			break;
+		case R.id.radioButton_symbol_config_codabar_startstop_lower:
+			FlagRegisterA.Flag18Accessor.clearFlag18();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_scan_symbol_config_codabar);
+		rfidReader = new RfidReader();
+		StringState.setCurrentValue(activityName);
+		setupViews();
+		IntentFilter intentFilter = new IntentFilter();
+		// Listens for broadcasts whose action is this class's full name, the same string stored
+		// through StringState.
+		intentFilter.addAction(activityName);
+		receiver = new CodabarDataReceiver(this);
+		// Registered before the settings request goes out, so the reply cannot arrive unheard.
+		registerReceiver(receiver, intentFilter);
+		sendParams();
+		startWaiting();
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		switch (parent.getId()) {
+		case R.id.spinner_symbol_config_codabar_length1:
+			// Spinner entries are "0".."55", so the position is itself the length written into the
+			// byte.
+			FlagRegisterA.ByteAccessor.setLowByte(position);
+			break;
+		case R.id.spinner_symbol_config_codabar_length2:
+			FlagRegisterA.ByteAccessor.setHighByte(position);
+			break;
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+	}
+
+	private void setupViews() {
+		if(BitRegisters.Model.current.getModelId()==3){
+	        // 56 entries give lengths 0 through 55.
+	        lengthOptions = new String[56];
+	        for (int x = 0; x < 56; x++) {
+	        	lengthOptions[x] = String.valueOf(x);
+	        }
+		}else{
+	        lengthOptions = new String[56];
+	        for (int x = 0; x < 56; x++) {
+	        	lengthOptions[x] = String.valueOf(x);
+	        }
+		}
+		length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_codabar_length1);
+		if (length1Spinner != null) {
+			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
+			length1Spinner.setAdapter(arrayAdapter);
+			length1Spinner.setOnItemSelectedListener(this);        	
+		}
+		length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_codabar_length2);
+		if (length2Spinner != null) {
+			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
+			length2Spinner.setAdapter(arrayAdapter);
+			length2Spinner.setOnItemSelectedListener(this);        	
+		}
+		startStopUpper = (RadioButton) findViewById(R.id.radioButton_symbol_config_codabar_startstop_upper);
+		if (startStopUpper != null) {
+			startStopUpper.setOnClickListener(this);
+		}
+		startStopLower = (RadioButton) findViewById(R.id.radioButton_symbol_config_codabar_startstop_lower);
+		if (startStopLower != null) {
+			startStopLower.setOnClickListener(this);
+		}
+		notisCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_codabar_notis);
+		if (notisCheckBox != null) {
+			notisCheckBox.setOnClickListener(this);
+		}
+		clsiCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_codabar_clsi);
+		if (clsiCheckBox != null) {
+			clsiCheckBox.setOnClickListener(this);
+		}
+		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_codabar_title);
+		if (titleButton != null) {
+			titleButton.setOnClickListener(this);
+		}
+		if(BitRegisters.Model.current.getModelId()==3){
+			clsiCheckBox.setEnabled(false);
+		}
+	}
+
+	final void onTimeout() {
+		onCommandDone(true);
+	}
+
+	private void sendConfig() {
+		if (BluetoothState.isActive()) {
+			RfidReader rr = new RfidReader();
+			// Writes under the same key "11" that sendParams reads, passing the whole
+			// FlagRegisterA state.
+			rr.getParam("11", FlagRegisterA.getState());
+		}
+	}
+
+	private void sendParams() {
+		if (BluetoothState.isActive()) {
+			rfidReader.getParam("sc.param", "11");
+		}
+	}
+
+	private void loadSettings() {
+		int length1Value = FlagRegisterA.ByteAccessor.getLowByte();
+		int length2Value = FlagRegisterA.ByteAccessor.getHighByte();
+		length1Spinner.setSelection(length1Value);
+		length2Spinner.setSelection(length2Value);
+		notisCheckBox.setChecked(FlagRegisterA.Flag17Accessor.isFlag17());
+		clsiCheckBox.setChecked(FlagRegisterA.Flag16Accessor.isFlag16());
+		if (FlagRegisterA.Flag18Accessor.isFlag18()) {
+			startStopLower.setChecked(true);
+		} else {
+			startStopUpper.setChecked(true);
+		}
+	}
+
+	private void startWaiting() {
+		progressDialog = ProgressDialog.show(this, "Codabar", "Please wait.");
+		// 5000 ms timeout. onCommandDone cancels it with removeCallbacksAndMessages.
+		handler.postDelayed(new CodabarStopTask(this), 5000);
+	}
+	String[] lengthOptions;
+	Spinner length1Spinner;
+	Spinner length2Spinner;
+	RadioButton startStopUpper;
+	RadioButton startStopLower;
+	CheckBox notisCheckBox;
+	CheckBox clsiCheckBox;
+	ImageButton titleButton;
+	RfidReader rfidReader;
+	BroadcastReceiver receiver;
+	ProgressDialog progressDialog;
+	final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_Codabar_Activity";
+	final String dataExtraKey = "DATA";
+	boolean pendingClose = false;
+	/**
+	 * Created with the activity on the main thread, so the timeout task runs on the UI thread.
+	 */
+	Handler handler = new Handler();
+
+}

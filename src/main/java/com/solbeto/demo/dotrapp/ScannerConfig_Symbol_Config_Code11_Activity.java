@@ -1,0 +1,233 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.m;
+import android.support.v7.app.n;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+
+import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.FlagRegisterB;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+
+/**
+ * Edits the Code 11 settings held in FlagRegisterB. It uses the same flow as the Codabar screen:
+ * read on open, write on back, and a wait dialog ended by a reply or the 5 s timeout.
+ */
+public class ScannerConfig_Symbol_Config_Code11_Activity extends n implements
+		AdapterView.OnItemSelectedListener, View.OnClickListener {
+
+	private void handleReply(String reply) {
+		// A reply such as "ok,0x0A04" becomes "0A04" and parses to 2564. Leftover text that is not
+		// hex throws NumberFormatException.
+		String newConfig = reply.replaceAll("ok,", "").replaceAll("0x", "");
+		FlagRegisterB.setConfig(Integer.parseInt(newConfig, 16));
+		// Setting spinner selections here fires onItemSelected, which writes the same values back
+		// into the register.
+		loadSettings();
+		onCommandDone(true);
+
+	}
+
+	private void showAlert(String title, String msg) {
+		m.a_2 alertDialog = new m.a_2(this);
+		alertDialog.b(title);
+		alertDialog.a(msg);
+		alertDialog.c("OK", new Code11ConfirmListener(this));
+		alertDialog.c();
+	}
+
+	private void onCommandDone(boolean show) {
+		// Acts only while the wait dialog is up, so late or repeated completions do nothing.
+		// Removing callbacks cancels the pending timeout.
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			handler.removeCallbacksAndMessages(null);
+			if (show == false) {
+				showAlert("Code 11", "Communication failure, please check the device.");
+			} else if (pendingClose) {
+				closeActivity();
+			}
+		}
+	}
+
+	final void closeActivity() {
+		unregisterReceiver(receiver);
+		finish();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// The screen stays open until the write completes. The dialog is shown before sending so a
+		// fast reply can close the screen. Without Bluetooth, closing waits for onTimeout.
+		pendingClose = true;
+		startWaiting();
+		sendConfig();
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.imageButton_symbol_config_code11_title:
+			onBackPressed();
+			break;
+		case R.id.checkBox_symbol_config_code11_transmit:
+			if (transmitCheckBox.isChecked()) {
+				FlagRegisterB.Flag18Accessor.clearFlag18();
+			} else {
+				FlagRegisterB.Flag18Accessor.setFlag18();
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_scan_symbol_config_code11);
+		rfidReader = new RfidReader();
+		StringState.setCurrentValue(activityName);
+		setupViews();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(activityName);
+		receiver = new Code11DataReceiver(this);
+		// Registered before the settings request goes out, so the reply cannot arrive unheard.
+		registerReceiver(receiver, intentFilter);
+		sendParams();
+		startWaiting();
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		switch (parent.getId()) {
+		case R.id.spinner_symbol_config_code11_length1:
+			// Entries are "0".."55", so the position is the length value itself.
+			FlagRegisterB.ByteAccessor.setLowByte(position);
+			break;
+		case R.id.spinner_symbol_config_code11_length2:
+			FlagRegisterB.ByteAccessor.setHighByte(position);
+			break;
+			case R.id.spinner_symbol_config_code11_checkdigit:
+				// Positions other than 0, 1 and 2 change nothing. loadSettings selects the row at
+				// getMode16(), so the row order in code11CheckDigitList must follow the mode order
+				// used here.
+				switch (position) {
+				case 0:
+					FlagRegisterB.Mode16Accessor.resetMode16();
+					break;
+				case 1:
+					FlagRegisterB.Mode16Accessor.setMode16To1();
+					break;
+				case 2:
+					FlagRegisterB.Mode16Accessor.setMode16To2();
+					break;
+				}
+				break;                
+		}    	
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+	}
+
+	private void setupViews() {
+		if(BitRegisters.Model.current.getModelId()==3){
+	        length1Options = new String[56];
+	        for (int x = 0; x < 56; x++) {
+	        	length1Options[x] = String.valueOf(x);
+	        }
+		}else{
+	        length1Options = new String[56];
+	        for (int x = 0; x < 56; x++) {
+	        	length1Options[x] = String.valueOf(x);
+	        }
+		}
+		length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_code11_length1);
+		if (length1Spinner != null) {
+			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, length1Options);
+			length1Spinner.setAdapter(arrayAdapter);
+			length1Spinner.setOnItemSelectedListener(this);        	
+		}
+		length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_code11_length2);
+		if (length2Spinner != null) {
+			// Both length spinners share the same 0..55 list.
+			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, length1Options);
+			length2Spinner.setAdapter(arrayAdapter);
+			length2Spinner.setOnItemSelectedListener(this);        	
+		}
+		checkDigitOptions = getResources().getStringArray(R.array.code11CheckDigitList);
+		checkDigitSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_code11_checkdigit);
+		if (checkDigitSpinner != null) {
+			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, checkDigitOptions);
+			checkDigitSpinner.setAdapter(arrayAdapter);
+			checkDigitSpinner.setOnItemSelectedListener(this);
+		}
+		transmitCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_code11_transmit);
+		if (transmitCheckBox != null) {
+			transmitCheckBox.setOnClickListener(this);
+		}
+		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_code11_title);
+		if (titleButton != null) {
+			titleButton.setOnClickListener(this);
+		}
+	}
+
+	final void onTimeout() {
+		onCommandDone(true);
+	}
+
+	private void sendConfig() {
+		if (BluetoothState.isActive()) {
+			RfidReader rr = new RfidReader();
+			// Writes under the same key "8" that sendParams reads, passing the whole FlagRegisterB
+			// config.
+			rr.getParam("8", FlagRegisterB.getConfig());
+		}
+	}
+
+	private void sendParams() {
+		if (BluetoothState.isActive()) {
+			rfidReader.getParam("sc.param", "8");
+		}
+	}
+
+	private void loadSettings() {
+		length1Spinner.setSelection(FlagRegisterB.ByteAccessor.getLowByte());
+		length2Spinner.setSelection(FlagRegisterB.ByteAccessor.getHighByte());
+		checkDigitSpinner.setSelection(FlagRegisterB.Mode16Accessor.getMode16());
+		transmitCheckBox.setChecked(FlagRegisterB.Flag18Accessor.isFlag18());
+	}
+
+	private void startWaiting() {
+		progressDialog = ProgressDialog.show(this, "Code 11", "Please wait.");
+		// 5000 ms timeout. onCommandDone cancels it with removeCallbacksAndMessages.
+		handler.postDelayed(new Code11StopTask(this), 5000);
+	}
+
+	String[] length1Options;
+	String[] checkDigitOptions;
+	Spinner length1Spinner;
+	Spinner length2Spinner;
+	Spinner checkDigitSpinner;
+	CheckBox transmitCheckBox;
+	ImageButton titleButton;
+	RfidReader rfidReader;
+	BroadcastReceiver receiver;
+	ProgressDialog progressDialog;
+	final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_Code11_Activity";
+	final String dataExtraKey = "DATA";
+	boolean pendingClose = false;
+	Handler handler = new Handler();
+
+}

@@ -1,0 +1,529 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.RegisterF;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.ScannerInfo;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+
+/**
+ * Interleaved 2 of 5 symbology configuration screen
+ */
+public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivity
+		implements View.OnClickListener, AdapterView.OnItemSelectedListener
+{
+	// constants
+	final String actionName = ScannerConfig_Symbol_Config_I2of5_Activity.class.getSimpleName();
+	final String dataKey = "DATA";
+
+	// spinners
+	Spinner length1Spinner;
+	Spinner length2Spinner;
+	Spinner securitySpinner;
+	Spinner checkDigitSpinner;
+
+	// length options
+	String lengthOptions[];
+
+	// check boxes
+	CheckBox reduceCheckBox;
+	CheckBox ean13CheckBox;
+
+	// image button
+	ImageButton titleButton;
+
+	// command sender
+	RfidReader commandSender;
+
+	// broadcast receiver
+	BroadcastReceiver receiver;
+
+	// progress dialog
+	ProgressDialog progressDialog;
+
+	/**
+	 * Set only by a back press. Once true, the next successful or timed-out wait closes the
+	 * activity instead of just hiding the dialog.
+	 */
+	boolean exitPending = false;
+
+	// handler
+	Handler handler = new Handler();
+
+	// response handler
+	private void handleResponse(String response)
+	{
+		// get register value from response
+		String registerStr = response.replaceAll("ok,", "").replaceAll("0x", "");
+
+		// update register
+		RegisterF.setRegister(Integer.parseInt(registerStr, 16));
+
+		// restore selections
+		restoreSelections();
+
+		// dismiss wait dialog
+		dismissWaitDialog(true);
+	}
+
+	private void showAlert(String title, String message)
+	{
+		// create a alert dialog builder
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+		// set title
+		builder.b(title);
+
+		// set message
+		builder.a(message);
+
+		// add ok button
+		builder.c("OK", new DialogInterface.OnClickListener()
+		{
+			public void onClick(DialogInterface dialog, int which)
+			{
+				// dismiss the dialog
+				dialog.dismiss();
+			}
+		});
+
+		// show the alert
+		builder.c();
+	}
+
+	/**
+	 * Acts only while the dialog is showing, so whichever of the reply and the timeout comes
+	 * second does nothing. It also cancels the pending 5 s timeout. On failure the activity stays
+	 * open with exitPending still set, so a later success still closes it.
+	 */
+	private void dismissWaitDialog(boolean isSuccess)
+	{
+		// test dialog
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			// dismiss wait dialog
+			progressDialog.dismiss();
+
+			// clean up handler messages
+			handler.removeCallbacksAndMessages(null);
+
+			// test result
+			if (!isSuccess)
+				showAlert("Interleaved 2 of 5", "Communication failure, please check the device.");
+			else if (exitPending)    // test state
+				closeActivity();
+		}
+	}
+
+	final void closeActivity()
+	{
+		// unregister receiver
+		unregisterReceiver(receiver);
+
+		// finish activity
+		this.finish();
+	}
+
+	private void setupViews()
+	{
+		// build length options
+		if (ScannerInfo.ConstantHolder.instance.getConstant() == 3)
+		{
+			// initialize array
+			lengthOptions = new String[56];
+
+			// Entry k holds the text of k, so a spinner position is also the length value written
+			// to the register, from 0 to 55.
+			for (int k = 0; k < lengthOptions.length; k++)
+				lengthOptions[k] = String.valueOf(k);
+		}
+		else
+		{
+			// initialize array
+			lengthOptions = new String[56];
+
+			// Same mapping: position k is length k, from 0 to 55.
+			for (int k = 0; k < lengthOptions.length; k++)
+				lengthOptions[k] = String.valueOf(k);
+		}
+
+		// init both length spinners and apply selection listener
+		length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_length1);
+		if (length1Spinner != null)
+		{
+			// create array adapter
+			ArrayAdapter adapter_length1 = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
+
+			length1Spinner.setAdapter(adapter_length1);
+			length1Spinner.setOnItemSelectedListener(this);
+		}
+
+		length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_length2);
+		if (length2Spinner != null)
+		{
+			// create array adapter
+			ArrayAdapter adapter_length2 = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
+
+			length2Spinner.setAdapter(adapter_length2);
+			length2Spinner.setOnItemSelectedListener(this);
+		}
+
+		// init security spinner
+		securitySpinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_security);
+		if (securitySpinner != null)
+		{
+			// create array adapter
+			ArrayAdapter adapter_security = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.level0to3List));
+
+			// apply security spinner
+			securitySpinner.setAdapter(adapter_security);
+			securitySpinner.setOnItemSelectedListener(this);
+		}
+
+		// init check digit spinner
+		checkDigitSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_checkdigit);
+		if (checkDigitSpinner != null)
+		{
+			ArrayAdapter adapter_checkDigit = null;
+
+			// test configuration
+			if (ScannerInfo.ConstantHolder.instance.getConstant() == 3)
+				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList_EM3296));
+			else
+				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList));
+
+			// apply check digit spinner
+			checkDigitSpinner.setAdapter(adapter_checkDigit);
+			checkDigitSpinner.setOnItemSelectedListener(this);
+		}
+
+		// init reduce check box
+		reduceCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_i2of5_reduece);
+		if (reduceCheckBox != null)
+			reduceCheckBox.setOnClickListener(this);
+
+		// init to ean13 check box
+		ean13CheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_i2of5_toean13);
+		if (ean13CheckBox != null)
+			ean13CheckBox.setOnClickListener(this);
+
+		// init title button
+		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_i2of5_title);
+		if (titleButton != null)
+			titleButton.setOnClickListener(this);
+
+		// disable as necessary
+		if (ScannerInfo.ConstantHolder.instance.getConstant() == 3 || ScannerInfo.ConstantHolder.instance.getConstant() == 1)
+		{
+			// test configuration
+			if (ScannerInfo.ConstantHolder.instance.getConstant() == 3)
+			{
+				// disable buttons
+				reduceCheckBox.setEnabled(false);
+				// With constant 3 the EAN-13 box is disabled as well; with constant 1 it stays
+				// enabled.
+				securitySpinner.setEnabled(false);
+				ean13CheckBox.setEnabled(false);
+			}
+			else
+			{
+				// disable button
+				reduceCheckBox.setEnabled(false);
+				securitySpinner.setEnabled(false);
+			}
+		}
+	}
+
+	/**
+	 * A timeout counts as success. The dialog is hidden without an alert and, after a back press,
+	 * the activity still closes.
+	 */
+	final void onTimeout()
+	{
+		// dismiss wait dialog
+		dismissWaitDialog(true);
+	}
+
+	/**
+	 * Writes the edited register back under parameter "9". With no active connection nothing is
+	 * sent, and the activity closes when the 5 s timeout fires.
+	 */
+	private void requestConfig()
+	{
+		// test connection
+		if (BluetoothState.isActive())
+		{
+			// get param of selection
+			RfidReader commandSender = new RfidReader();
+			commandSender.getParam("9", RegisterF.getRegister());
+		}
+	}
+
+	// send parameter
+	private void sendParam()
+	{
+		// test connection
+		if (BluetoothState.isActive())
+		{
+			// send config request
+			commandSender.getParam("sc.param", "9");
+		}
+	}
+
+	/**
+	 * Each register field maps onto a spinner position: the low byte to length 1 and the high byte
+	 * to length 2. Setting a selection can fire onItemSelected, which writes the same value back.
+	 */
+	private void restoreSelections()
+	{
+		// restore lengths
+		length1Spinner.setSelection(RegisterF.ByteAccess.getLowByte());
+		length2Spinner.setSelection(RegisterF.ByteAccess.getHighByte());
+
+		// restore check boxes
+		reduceCheckBox.setChecked(RegisterF.BitFlagHigh.isFlagBit());
+		ean13CheckBox.setChecked(RegisterF.BitFlagMid.isFlagBit());
+
+		// restore security spinner
+		securitySpinner.setSelection(RegisterF.BitField.getField());
+
+		// restore check digit
+		checkDigitSpinner.setSelection(RegisterF.BitField3.getField());
+	}
+
+	private void showWaitDialog()
+	{
+		// show progress dialog
+		progressDialog = ProgressDialog.show(this, "Interleaved 2 of 5", "Please wait.");
+
+		// send delay message
+		handler.postDelayed(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				// time out
+				onTimeout();
+			}
+		}, 5000);
+	}
+
+	/**
+	 * Does not call super, so the activity closes only through dismissWaitDialog. The dialog and
+	 * its timeout are armed before the write goes out.
+	 */
+	@Override
+	public void onBackPressed()
+	{
+		// flag pending exit
+		exitPending = true;
+
+		// show wait dialog
+		showWaitDialog();
+
+		// request configuration
+		requestConfig();
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// test id
+		switch (view.getId())
+		{
+			// The box has already toggled when onClick runs, so isChecked gives the new state. A
+			// checked box clears the flag bit.
+			case R.id.checkBox_symbol_config_i2of5_reduece:
+			{
+				// test setting
+				if (reduceCheckBox.isChecked())
+					RegisterF.BitFlagHigh.clearFlagBit();
+				else
+					RegisterF.BitFlagHigh.setFlagBit();
+			}
+			break;
+
+			// Same mapping as the reduce box: checked clears the bit, unchecked sets it.
+			case R.id.checkBox_symbol_config_i2of5_toean13:
+			{
+				// test setting
+				if (ean13CheckBox.isChecked())
+					RegisterF.BitFlagMid.clearFlagBit();
+				else
+					RegisterF.BitFlagMid.setFlagBit();
+			}
+			break;
+
+			case R.id.imageButton_symbol_config_i2of5_title:
+			{
+				// perform back press
+				onBackPressed();
+			}
+			break;
+
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * The action name is both the current state value and the receiver's only filter action. The
+	 * receiver is registered before the read is sent so the reply cannot be missed.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// set view
+		setContentView(R.layout.activity_scan_symbol_config_i2of5);
+
+		// save reference
+		commandSender = new RfidReader();
+
+		// set action name
+		StringState.setCurrentValue(actionName);
+
+		// setup views
+		setupViews();
+
+		// setup intent filter
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(actionName);
+
+		// create and register receiver
+		receiver = new BroadcastReceiver()
+		{
+			@Override
+			public void onReceive(Context arg0, Intent arg1)
+			{
+				// check intent extra
+				if (arg1.hasExtra("STATUS") && arg1.hasExtra("DATA"))
+				{
+					// test status
+					if (arg1.getStringExtra("STATUS").equals("OK"))
+					{
+						// get response
+						String responseData = arg1.getStringExtra("DATA");
+
+						// handle response
+						handleResponse(responseData);
+					}
+					else
+					{
+						// dismiss wait dialog
+						dismissWaitDialog(false);
+					}
+				}
+			}
+		};
+
+		// register receiver
+		registerReceiver(receiver, filter);
+
+		// send configuration parameter
+		sendParam();
+
+		// show wait dialog
+		showWaitDialog();
+	}
+
+	/**
+	 * Positions past the listed cases leave the register unchanged. Security takes 0 to 3 and
+	 * check digit takes 0 to 4.
+	 */
+	@Override
+	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
+	{
+		// test adapter view
+		switch (adapterView.getId())
+		{
+			// test length 1 spinner
+			case R.id.spinner_symbol_config_i2of5_length1:
+				// set length
+				RegisterF.ByteAccess.setLowByte(position);
+				break;
+
+			// test length 2
+			case R.id.spinner_symbol_config_i2of5_length2:
+				// set length
+				RegisterF.ByteAccess.setHighByte(position);
+				break;
+
+			// test security level
+			case R.id.spinner_symbol_config_i2of5_security:
+				// validate selection
+				switch (position)
+				{
+					case 0:
+						RegisterF.BitField.clearField();
+						break;
+
+					case 1:
+						RegisterF.BitField.setFieldOne();
+						break;
+
+					case 2:
+						RegisterF.BitField.setFieldTwo();
+						break;
+
+					case 3:
+						RegisterF.BitField.setFieldThree();
+						break;
+				}
+				break;
+
+			// test check digit
+			case R.id.spinner_symbol_config_i2of5_checkdigit:
+				// validate selection
+				switch (position)
+				{
+					case 0:
+						RegisterF.BitField3.clearField();
+						break;
+
+					case 1:
+						RegisterF.BitField3.setFieldOne();
+						break;
+
+					case 2:
+						RegisterF.BitField3.setFieldTwo();
+						break;
+
+					case 3:
+						RegisterF.BitField3.setFieldThree();
+						break;
+
+					case 4:
+						RegisterF.BitField3.setFieldFour();
+						break;
+				}
+				break;
+
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0)
+	{
+	}
+}

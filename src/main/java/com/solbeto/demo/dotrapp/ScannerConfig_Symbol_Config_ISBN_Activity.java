@@ -1,0 +1,305 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.RegisterD;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+
+/**
+ * ISBN format screen backed by RegisterD. The register is read when the screen opens and written
+ * back when it is left.
+ */
+public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity implements View.OnClickListener
+{
+	// constants
+	final String actionName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_ISBN_Activity";
+	final String dataKey = "DATA";
+
+	// radio buttons
+	RadioButton format10Button;
+	RadioButton format13Button;
+
+	// image buttons
+	ImageButton titleButton;
+
+	// command sender
+	RfidReader commandSender;
+
+	// receiver
+	BroadcastReceiver receiver;
+
+	// progress dialog
+	ProgressDialog progressDialog;
+
+	/**
+	 * Set by a back press. The next successful or timed-out wait then closes the activity.
+	 */
+	boolean exitPending = false;
+
+	// handler
+	Handler handler = new Handler();
+
+	// response handler
+	private void handleResponse(String response)
+	{
+		// get register value from response
+		String registerStr = response.replaceAll("ok,", "").replaceAll("0x", "");
+
+		// update register
+		RegisterD.setRegister(Integer.parseInt(registerStr, 16));
+
+		// restore selection
+		restoreSelection();
+
+		// dismiss wait dialog
+		dismissWaitDialog(true);
+	}
+
+	private void showAlert(String title, String message)
+	{
+		// create a alert dialog builder
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+		// set title
+		builder.b(title);
+
+		// set message
+		builder.a(message);
+
+		// add ok button
+		builder.c("OK", new DialogInterface.OnClickListener()
+		{
+			public void onClick(DialogInterface dialog, int which)
+			{
+				dialog.dismiss();
+			}
+		});
+
+		// show the alert
+		builder.c();
+	}
+
+	/**
+	 * Acts only while the dialog is showing, so a late reply or timeout does nothing. A failure
+	 * shows an alert and keeps the screen open.
+	 */
+	private void dismissWaitDialog(boolean isSuccess)
+	{
+		// test dialog
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			// dismiss wait dialog
+			progressDialog.dismiss();
+
+			// clean up handler messages
+			handler.removeCallbacksAndMessages(null);
+
+			// test result
+			if (!isSuccess)
+				showAlert("ISBN", "Communication failure, please check the device.");
+			else if (exitPending)    // test state
+				closeActivity();
+		}
+	}
+
+	final void closeActivity()
+	{
+		// unregister receiver
+		unregisterReceiver(receiver);
+
+		// close activity
+		this.finish();
+	}
+
+	/**
+	 * A timeout counts as success, so after a back press the screen closes even without a reply.
+	 */
+	final void onTimeout()
+	{
+		// dismiss wait dialog
+		dismissWaitDialog(true);
+	}
+
+	/**
+	 * Writes RegisterD back under parameter "3". Without an active connection nothing is sent, and
+	 * the timeout then closes the screen.
+	 */
+	private void requestConfig()
+	{
+		// test connection
+		if (BluetoothState.isActive())
+		{
+			// send configuration parameter
+			RfidReader commandSender = new RfidReader();
+			commandSender.getParam("3", RegisterD.getRegister());
+		}
+	}
+
+	/**
+	 * Reads the current ISBN register. The reply arrives through the receiver registered in
+	 * onCreate.
+	 */
+	private void sendParam()
+	{
+		// get param for ISBN
+		commandSender.getParam("sc.param", "3");
+	}
+
+	/**
+	 * Format 0 checks the ISBN-10 button and 1 checks the ISBN-13 button. Any other value leaves
+	 * both buttons as they were.
+	 */
+	private void restoreSelection()
+	{
+		// test format value
+		switch (RegisterD.getFormat())
+		{
+			case 0:
+				format10Button.setChecked(true);
+				break;
+
+			case 1:
+				format13Button.setChecked(true);
+				break;
+		}
+	}
+
+	private void showWaitDialog()
+	{
+		// show progress dialog
+		progressDialog = ProgressDialog.show(this, "ISBN", "Please wait.");
+
+		// send delay message
+		handler.postDelayed(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				// time out
+				onTimeout();
+			}
+		}, 5000);
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		// flag pending exit
+		exitPending = true;
+
+		// show wait dialog
+		showWaitDialog();
+
+		// request configuration
+		requestConfig();
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		switch (view.getId())
+		{
+			// Clicks change only the local register. The device receives the change when back is
+			// pressed.
+			case R.id.radioButton_symbol_config_isbn_format_10:
+				RegisterD.clearRegister();
+				break;
+
+			case R.id.radioButton_symbol_config_isbn_format_13:
+				RegisterD.enableRegister();
+				break;
+
+			case R.id.imageButton_symbol_config_isbn_title:
+			{
+				// back pressed
+				onBackPressed();
+			}
+			break;
+
+			default:
+				break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		// The receiver is registered before the read is sent so the reply cannot be missed.
+		super.onCreate(savedInstanceState);
+		// set view
+		setContentView(R.layout.activity_scan_symbol_config_isbn);
+
+		// create command sender
+		commandSender = new RfidReader();
+
+		// set active
+		StringState.setCurrentValue(actionName);
+
+		// init RadioButtons
+		format10Button = (RadioButton) findViewById(R.id.radioButton_symbol_config_isbn_format_10);
+		if (format10Button != null)
+			format10Button.setOnClickListener(this);
+
+		format13Button = (RadioButton) findViewById(R.id.radioButton_symbol_config_isbn_format_13);
+		if (format13Button != null)
+			format13Button.setOnClickListener(this);
+
+		// init ImageButton
+		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_isbn_title);
+		if (titleButton != null)
+			titleButton.setOnClickListener(this);
+
+		// setup intent filter
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(actionName);
+
+		// create receiver
+		receiver = new BroadcastReceiver()
+		{
+			@Override
+			public void onReceive(Context arg0, Intent arg1)
+			{
+				// check intent extra
+				if (arg1.hasExtra("STATUS") && arg1.hasExtra("DATA"))
+				{
+					// test status
+					if (arg1.getStringExtra("STATUS").equals("OK"))
+					{
+						// handle response
+						handleResponse(arg1.getStringExtra("DATA"));
+					}
+					else
+					{
+						// dismiss wait dialog
+						dismissWaitDialog(false);
+					}
+				}
+			}
+		};
+
+		// register receiver
+		registerReceiver(receiver, filter);
+
+		// get operating configuration
+		sendParam();
+
+		// show wait dialog
+		showWaitDialog();
+
+	}
+}

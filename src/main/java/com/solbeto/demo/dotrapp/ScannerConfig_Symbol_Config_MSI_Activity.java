@@ -1,0 +1,261 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+
+import com.solbeto.demo.rfiddemopm.R;
+import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.RegisterG;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.StringState;
+
+/**
+ * Screen for register G (MSI). It reads the register on open, edits it locally through the
+ * controls, and sends it back when leaving.
+ */
+public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+    RfidReader commandClient;
+    ProgressDialog progressDialog;
+    BroadcastReceiver resultReceiver;
+    Handler handler = new Handler();
+    String[] lengthValues;
+    Spinner length1Spinner;
+    Spinner length2Spinner;
+    Spinner checkDigitSpinner;
+    CheckBox transmitCheckBox;
+    ImageButton titleButton;
+
+    final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_MSI_Activity";
+    final String dataExtraKey = "DATA";
+    boolean exitPending = false;
+
+    /**
+     * Turns a reply such as "ok,0x00FF" into 255 and loads it into the controls. Every "ok," and
+     * "0x" is removed wherever it occurs. A leftover that is empty, not hex, or above 7FFFFFFF
+     * makes parseInt throw, and nothing here catches it.
+     */
+    private void handleScanResult(String res) {
+        // Strip the status prefix and hex marker, then parse the register value
+        res = res.replaceAll("ok,", "");
+        res = res.replaceAll("0x", "");
+
+        int val = Integer.parseInt(res, 16);
+        // Set first, because restoreSettings reads every control's value from the register.
+        RegisterG.setRegister(val);
+        restoreSettings();
+        finishWaiting(true);
+    }
+
+    private void showMessage(String title, String message) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.b(title);
+        alertDialogBuilder.a(message);
+        alertDialogBuilder.c("OK", new MsiConfirmListener(this));
+        alertDialogBuilder.c();
+    }
+
+    /**
+     * Called by both the reply and the timeout. The dialog check makes only the first call count.
+     */
+    private void finishWaiting(boolean status) {
+        if (progressDialog == null || !progressDialog.isShowing()) return;
+        progressDialog.dismiss();
+        // Cancels the timeout so it cannot end a later wait early.
+        handler.removeCallbacksAndMessages(null);
+        if (!status) {
+            showMessage("MSI", "Communication failure, please check the device.");
+            return;
+        }
+        if (exitPending) {
+            unregisterAndFinish();
+        }
+    }
+
+    /**
+     * Must not run twice, because unregistering an already removed receiver throws
+     * IllegalArgumentException.
+     */
+    final void unregisterAndFinish() {
+        unregisterReceiver(resultReceiver);
+        finish();
+    }
+
+    private void initViews() {
+
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3){
+            // Holds "0" to "55", so the position written to the register is the length itself.
+            lengthValues = new String[56];
+            for (int i = 0; i < 56; i++) {
+                lengthValues[i] = String.valueOf(i);
+            }
+        }
+        else{
+            lengthValues = new String[56];
+            for (int i = 0; i < 56; i++) {
+                lengthValues[i] = String.valueOf(i);
+            }
+        }
+        length1Spinner = findViewById(R.id.spinner_symbol_config_msi_length1);
+        if (length1Spinner != null) {
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, lengthValues);
+            length1Spinner.setAdapter(spinnerArrayAdapter);
+            length1Spinner.setOnItemSelectedListener(this);
+        }
+
+        length2Spinner = findViewById(R.id.spinner_symbol_config_msi_length2);
+        if (length2Spinner != null) {
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, lengthValues);
+            length2Spinner.setAdapter(spinnerArrayAdapter);
+            length2Spinner.setOnItemSelectedListener(this);
+        }
+
+        checkDigitSpinner = findViewById(R.id.spinner_symbol_config_msi_checkdigit);
+        if (checkDigitSpinner != null) {
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.msiCheckDigit));
+            checkDigitSpinner.setAdapter(spinnerArrayAdapter);
+            checkDigitSpinner.setOnItemSelectedListener(this);
+        }
+
+        transmitCheckBox = findViewById(R.id.checkBox_symbol_config_msi_transmit);
+        if (transmitCheckBox != null) transmitCheckBox.setOnClickListener(this);
+        titleButton = findViewById(R.id.imageButton_symbol_config_msi_title);
+        if (titleButton != null) titleButton.setOnClickListener(this);
+    }
+
+    /**
+     * Treated as success: after 5000 ms without a reply, a pending exit still closes the screen.
+     */
+    final void onWaitTimeout() {
+        finishWaiting(true);
+    }
+
+    /**
+     * Sends the current register under parameter "12", and only while Bluetooth is active.
+     * Otherwise only the timeout ends the wait.
+     */
+    private void requestConfig() {
+        if (BluetoothState.isActive()) {
+            RfidReader commandClient_ = new RfidReader();
+            commandClient_.getParam("12", RegisterG.getRegister());
+        }
+    }
+
+    private void sendConfigParam() {
+        if (BluetoothState.isActive()) {
+            commandClient.getParam("sc.param", "12");
+        }
+    }
+
+    /**
+     * Selecting a spinner item may call onItemSelected, which stores the same value again.
+     */
+    private void restoreSettings() {
+        length1Spinner.setSelection(RegisterG.Lengths.getLowByte());
+        length2Spinner.setSelection(RegisterG.Lengths.getHighByte());
+        checkDigitSpinner.setSelection(RegisterG.CheckDigit.getField());
+        transmitCheckBox.setChecked(RegisterG.Transmit.isFlagBit());
+    }
+
+    private void showWaitDialog() {
+        String title = "MSI";
+        String msg = "Please wait.";
+        progressDialog = ProgressDialog.show(this, title, msg);
+        handler.postDelayed(new MsiConfigRefreshRunnable(this), 5000);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The screen does not close here. finishWaiting closes it after the send's wait ends.
+        exitPending = true;
+        showWaitDialog();
+        requestConfig();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.checkBox_symbol_config_msi_transmit: {
+                // Evaluated after the click has toggled the box.
+                boolean checked = transmitCheckBox.isChecked();
+                if (checked) RegisterG.Transmit.clearFlagBit();
+                else RegisterG.Transmit.setFlagBit();
+            }
+            break;
+            case R.id.imageButton_symbol_config_msi_title: {
+                onBackPressed();
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan_symbol_config_msi);
+
+        commandClient = new RfidReader();
+        StringState.setCurrentValue(activityName);
+        initViews();
+
+        IntentFilter filter = new IntentFilter();
+        // The receiver hears only broadcasts whose action is this class name.
+        filter.addAction(activityName);
+        resultReceiver = new MsiConfigReceiver(this);
+        // Registered before the read request goes out, so the reply is not lost.
+        registerReceiver(resultReceiver, filter);
+
+        sendConfigParam();
+        showWaitDialog();
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
+            case R.id.spinner_symbol_config_msi_length1: {
+                RegisterG.Lengths.setLowByte(position);
+            }
+            break;
+            case R.id.spinner_symbol_config_msi_length2: {
+                RegisterG.Lengths.setHighByte(position);
+            }
+            break;
+            case R.id.spinner_symbol_config_msi_checkdigit: {
+                // Positions 0 to 2 follow msiCheckDigit; other positions change nothing.
+                switch (position) {
+                    case 0: {
+                        RegisterG.CheckDigit.clearField();
+                    }
+                    break;
+                    case 1: {
+                        RegisterG.CheckDigit.setFieldOne();
+                    }
+                    break;
+                    case 2: {
+                        RegisterG.CheckDigit.setFieldTwo();
+                    }
+                    break;
+                }
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,261 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.solbeto.demo.rfiddemopm.R;
+import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.RegisterU;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.StringState;
+
+/**
+ * Screen for register U (MacroPDF). When the constant is 1 or 3, the controls are disabled and the
+ * scanner is neither read nor written.
+ */
+public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+    RfidReader commandClient;
+    ProgressDialog progressDialog;
+    BroadcastReceiver resultReceiver;
+    Handler handler = new Handler();
+    CheckBox headerCheckBox;
+    RadioButton escNoneRadio;
+    RadioButton escGliRadio;
+    Spinner decodeModeSpinner;
+    ImageButton titleButton;
+
+    final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_MacroPDF_Activity";
+    final String dataExtraKey = "DATA";
+    boolean exitPending = false;
+
+    /**
+     * Parses a reply like "ok,0x10" into 16. Every "ok," and "0x" is removed, not only a prefix.
+     * Non-hex, empty, or out-of-int-range input makes parseInt throw uncaught.
+     */
+    private void handleScanResult(String res) {
+        // Strip the status prefix and hex marker, then parse the register value
+        res = res.replaceAll("ok,", "");
+        res = res.replaceAll("0x", "");
+
+        int val = Integer.parseInt(res, 16);
+        // Must precede restoreSettings, which fills the controls from this register.
+        RegisterU.setRegister(val);
+        restoreSettings();
+        finishWaiting(true);
+    }
+
+    private void showMessage(String title, String message) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.b(title);
+        alertDialogBuilder.a(message);
+        alertDialogBuilder.c("OK", new MacroPdfConfirmListener(this));
+        alertDialogBuilder.c();
+    }
+
+    /**
+     * The reply and the timeout both land here; only the first call while the dialog shows takes
+     * effect.
+     */
+    private void finishWaiting(boolean status) {
+        if ((progressDialog == null) || !progressDialog.isShowing()) return;
+        progressDialog.dismiss();
+        handler.removeCallbacksAndMessages(null);
+        if (!status) {
+            showMessage("MacroPDF ", "Communication failure, please check the device.");
+            return;
+        }
+        if (exitPending) {
+            unregisterAndFinish();
+        }
+    }
+
+    /**
+     * Run at most once, since the receiver was registered once and a second unregister throws.
+     */
+    final void unregisterAndFinish() {
+        unregisterReceiver(resultReceiver);
+        finish();
+    }
+
+    private void initViews() {
+        headerCheckBox = findViewById(R.id.checkBox_symbol_config_macropdf_header);
+        if (headerCheckBox != null) headerCheckBox.setOnClickListener(this);
+        escNoneRadio = findViewById(R.id.radioButton_symbol_config_macropdf_esc_none);
+        if (escNoneRadio != null) escNoneRadio.setOnClickListener(this);
+        escGliRadio = findViewById(R.id.radioButton_symbol_config_macropdf_esc_gli);
+        if (escGliRadio != null) escGliRadio.setOnClickListener(this);
+
+        decodeModeSpinner = findViewById(R.id.spinner_symbol_config_macropdf_transmit_decode_mode);
+        if (decodeModeSpinner != null) {
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.macroPDFTransmitDecodeModeList));
+            decodeModeSpinner.setAdapter(spinnerArrayAdapter);
+            decodeModeSpinner.setOnItemSelectedListener(this);
+        }
+
+        titleButton = findViewById(R.id.imageButton_symbol_config_macropdf_title);
+        if (titleButton != null) titleButton.setOnClickListener(this);
+
+        // These controls are used without a null check, so the layout must contain them.
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1 || BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+            headerCheckBox.setEnabled(false);
+            escGliRadio.setEnabled(false);
+            escNoneRadio.setEnabled(false);
+            decodeModeSpinner.setEnabled(false);
+        }
+    }
+
+    /**
+     * A timeout is not reported as failure; a pending exit completes without a reply.
+     */
+    final void onWaitTimeout() {
+        finishWaiting(true);
+    }
+
+    /**
+     * The register is sent only when the constant is 2. For other values a wait dialog can still
+     * show, and it then ends only by timeout.
+     */
+    private void requestConfig() {
+        if (BluetoothState.isActive() && BitRegisters.BitOps.ConstantHolder.getConstant() == 2) {
+            RfidReader commandClient_ = new RfidReader();
+            commandClient_.getParam("18", RegisterU.getRegister());
+        }
+    }
+
+    private void sendConfigParam() {
+        if (BluetoothState.isActive()) {
+            commandClient.getParam("sc.param", "18");
+        }
+    }
+
+    private void restoreSettings() {
+        headerCheckBox.setChecked(RegisterU.Header.isFlagBit());
+        // Only field values 0 and 1 check a radio button. Any other value leaves both as they
+        // were.
+        int cField = RegisterU.Escape.getField();
+        switch (cField) {
+            case 0: {
+                escNoneRadio.setChecked(true);
+            }
+            break;
+            case 1: {
+                escGliRadio.setChecked(true);
+            }
+            break;
+        }
+        decodeModeSpinner.setSelection(RegisterU.DecodeMode.getField());
+    }
+
+    private void showWaitDialog() {
+        String title = "MacroPDF";
+        String msg = "Please wait.";
+        progressDialog = ProgressDialog.show(this, title, msg);
+        // Runs after 5000 ms unless finishWaiting cancels it.
+        handler.postDelayed(new MacroPdfRefreshRunnable(this), 5000);
+    }
+
+    @Override
+    public void onBackPressed() {
+        exitPending = true;
+        // With the constant 1 or 3 there was no read and nothing is sent, so the screen closes at
+        // once.
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3 || BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+            unregisterAndFinish();
+        } else {
+            // The dialog is shown before sending, so a reply finds it showing and finishWaiting
+            // can close the screen.
+            showWaitDialog();
+            requestConfig();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.checkBox_symbol_config_macropdf_header: {
+                boolean checked = headerCheckBox.isChecked();
+                if (checked) RegisterU.Header.clearFlagBit();
+                else RegisterU.Header.setFlagBit();
+            }
+            break;
+            case R.id.imageButton_symbol_config_macropdf_title: {
+                onBackPressed();
+            }
+            break;
+            case R.id.radioButton_symbol_config_macropdf_esc_none: {
+                RegisterU.Escape.setFieldThree();
+            }
+            break;
+            case R.id.radioButton_symbol_config_macropdf_esc_gli: {
+                RegisterU.Escape.setFieldTwo();
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan_symbol_config_macropdf);
+
+        commandClient = new RfidReader();
+        StringState.setCurrentValue(activityName);
+        initViews();
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(activityName);
+        resultReceiver = new MacroPdfConfigReceiver(this);
+        registerReceiver(resultReceiver, filter);
+
+        // Same condition as in onBackPressed, so a screen that never reads also never waits.
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() != 3 && BitRegisters.BitOps.ConstantHolder.getConstant() != 1) {
+            sendConfigParam();
+            showWaitDialog();
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
+            case R.id.spinner_symbol_config_macropdf_transmit_decode_mode: {
+                // Positions 0 to 2 follow macroPDFTransmitDecodeModeList; other positions change
+                // nothing.
+                switch (position) {
+                    case 0: {
+                        RegisterU.DecodeMode.setFieldZero();
+                    }
+                    break;
+                    case 1: {
+                        RegisterU.DecodeMode.setFieldOne();
+                    }
+                    break;
+                    case 2: {
+                        RegisterU.DecodeMode.setFieldTwo();
+                    }
+                    break;
+                }
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,355 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.m;
+import android.support.v7.app.n;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.RegisterI;
+import com.solbeto.demo.dotrlib.RegisterK;
+import com.solbeto.demo.dotrlib.RegisterOpJ;
+import com.solbeto.demo.dotrlib.RegisterOpO;
+import com.solbeto.demo.dotrlib.RegisterOpP;
+import com.solbeto.demo.dotrlib.RegisterOpQ;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+
+/**
+ * Screen for RegisterK bits and field, plus single bits in RegisterI, RegisterOpJ, RegisterOpO,
+ * RegisterOpP and RegisterOpQ. Only RegisterK is read from and written to the reader, as parameter
+ * "2". Unlike the sibling screens, it queries on open and on back press whatever the value of
+ * BitOps.ConstantHolder.getConstant().
+ */
+public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends n implements
+        View.OnClickListener, AdapterView.OnItemSelectedListener {
+    final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_UPCEAN_Activity";
+    final String dataKey = "DATA";
+    CheckBox ucc;
+    CheckBox ean8Extend;
+    CheckBox quiet;
+    CheckBox convertE1;
+    CheckBox convertE0;
+    CheckBox transE1;
+    CheckBox transE0;
+    CheckBox transA;
+    Button supplementalButton;
+    Button preambleButton;
+    ImageButton titleButton;
+    String[] couponReportList;
+    Spinner couponReportSpinner;
+    RfidReader deviceHelper;
+    BroadcastReceiver resultReceiver;
+    ProgressDialog waitDialog;
+    boolean backPressed = false;
+    Handler handler = new Handler();
+
+
+    /**
+     * Invoked by the five-second delayed task. With true, a timeout ends the wait without an alert
+     * and still completes a pending back press.
+     */
+    final void onWaitTimeout() {
+        finishWait(true);
+    }
+
+
+    private void loadResult(String result) {
+        // Strip the reply prefix and parse the register value as hex
+        result = result.replaceAll("ok,", "");
+        result = result.replaceAll("0x", "");
+        // For example, "ok,0x1F" becomes "1F" and parses to 31. An empty or non-hex remainder
+        // throws NumberFormatException before the dialog is dismissed.
+        int i = Integer.parseInt(result, 16);
+        RegisterK.setRegister(i);
+        refreshChecks();
+        finishWait(true);
+
+    }
+
+    /**
+     * Sent without the Bluetooth check that sendQuery applies.
+     */
+    private void sendParam() {
+        deviceHelper.getParam("sc.param", "2");
+    }
+
+    private void sendQuery() {
+        if (BluetoothState.isActive()) {
+           // Sends only RegisterK. The five other registers changed on this screen are not part of
+           // this write.
+           RfidReader deviceHelper = new RfidReader();
+            deviceHelper.getParam("2", RegisterK.getRegister());
+
+        }
+    }
+
+    private void showWaitDialog() {
+        waitDialog = ProgressDialog.show(
+                ScannerConfig_Symbol_Config_UPCEAN_Activity.this,
+                "UPC / EAN", "Please wait.");
+        handler.postDelayed(new UpceanStopTask(ScannerConfig_Symbol_Config_UPCEAN_Activity.this), 5 * 1000);
+    }
+
+    /**
+     * Ignored unless the dialog is showing, so a reply after the timeout does nothing. Removing
+     * all callbacks cancels the pending timeout task.
+     */
+    private void finishWait(boolean success) {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+            handler.removeCallbacksAndMessages(null);
+            if (!success) {
+                showAlert("UPC / EAN", "Communication failure, please check the device.");
+            } else if (backPressed) {
+                closeActivity();
+            }
+        }
+    }
+
+    private void showAlert(String title, String message) {
+        m.a_2 builder = new m.a_2(ScannerConfig_Symbol_Config_UPCEAN_Activity.this);
+        builder.b(title);
+        builder.a(message);
+        builder.c("OK", new UpceanConfirmListener(this));
+        builder.c();
+    }
+
+    final void closeActivity() {
+        unregisterReceiver(resultReceiver);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Set before the wait so finishWait closes the screen after the write-back wait ends.
+        backPressed = true;
+        showWaitDialog();
+        sendQuery();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.checkBox_symbol_config_upc_ucc:
+                if (ucc.isChecked()) {
+                    RegisterK.BitFlagHigh.setFlagBit();
+                } else {
+                    RegisterK.BitFlagHigh.clearFlagBit();
+                }
+                break;
+            case R.id.checkBox_symbol_config_upc_ean8extend:
+                if (ean8Extend.isChecked()) {
+                    RegisterK.BitFlagLow.setFlagBit();
+                } else {
+                    RegisterK.BitFlagLow.clearFlagBit();
+                }
+                break;
+            case R.id.checkBox_symbol_config_upc_quiet:
+                if (quiet.isChecked()) {
+                    RegisterK.BitFlagEleven.setFlagBit();
+                } else {
+                    RegisterK.BitFlagEleven.clearFlagBit();
+                }
+                break;
+            // From here through transA, a checked box clears its bit and an unchecked box sets it.
+            case R.id.checkBox_symbol_config_upc_convert_e1:
+                if (convertE1.isChecked()) {
+                    RegisterOpJ.clearBitTen();
+                } else {
+                    RegisterOpJ.setBitTen();
+                }
+                break;
+            case R.id.checkBox_symbol_config_upc_convert_e0:
+                if (convertE0.isChecked()) {
+                    RegisterI.clearBitNine();
+                } else {
+                    RegisterI.setBitNine();
+                }
+                break;
+            case R.id.checkBox_symbol_config_upc_trans_e1:
+                if (transE1.isChecked()) {
+                    RegisterOpQ.clearBitTwo();
+                } else {
+                    RegisterOpQ.setBitTwo();
+                }
+                break;
+            case R.id.checkBox_symbol_config_upc_trans_e0:
+                if (transE0.isChecked()) {
+                    RegisterOpP.clearBitOne();
+                } else {
+                    RegisterOpP.setBitOne();
+                }
+                break;
+            case R.id.checkBox_symbol_config_upc_trans_a:
+                if (transA.isChecked()) {
+                    RegisterOpO.clearBitZero();
+                } else {
+                    RegisterOpO.setBitZero();
+                }
+                break;
+            // The sub-screen opens on top of this one, so this screen's receiver stays registered
+            // meanwhile.
+            case R.id.button_symbol_config_upc_supp:
+                openSubActivity(ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity.class);
+                break;
+            case R.id.button_symbol_config_upc_preamble:
+                openSubActivity(ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity.class);
+                break;
+            case R.id.imageButton_symbol_config_upc_title:
+                onBackPressed();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    private void openSubActivity(Class<?> cls) {
+        Intent intent = new Intent(getApplicationContext(), cls);
+        startActivity(intent);
+    }
+
+    private void bindViews() {
+        ucc = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_ucc);
+        if (ucc != null) {
+            ucc.setOnClickListener(this);
+        }
+        ean8Extend = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_ean8extend);
+        if (ean8Extend != null) {
+            ean8Extend.setOnClickListener(this);
+        }
+        quiet = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_quiet);
+        if (quiet != null) {
+            quiet.setOnClickListener(this);
+        }
+        convertE1 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_convert_e1);
+        if (convertE1 != null) {
+            convertE1.setOnClickListener(this);
+        }
+        convertE0 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_convert_e0);
+        if (convertE0 != null) {
+            convertE0.setOnClickListener(this);
+        }
+        transE1 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_trans_e1);
+        if (transE1 != null) {
+            transE1.setOnClickListener(this);
+        }
+        transE0 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_trans_e0);
+        if (transE0 != null) {
+            transE0.setOnClickListener(this);
+        }
+        transA = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_trans_a);
+        if (transA != null) {
+            transA.setOnClickListener(this);
+        }
+        supplementalButton = (Button) findViewById(R.id.button_symbol_config_upc_supp);
+        if (supplementalButton != null) {
+            supplementalButton.setOnClickListener(this);
+        }
+        preambleButton = (Button) findViewById(R.id.button_symbol_config_upc_preamble);
+        if (preambleButton != null) {
+            preambleButton.setOnClickListener(this);
+        }
+        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_upc_title);
+        if (titleButton != null) {
+            titleButton.setOnClickListener(this);
+        }
+        couponReportList = getResources().getStringArray(
+                R.array.upceanCouponReportList);
+        couponReportSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_upcean_coupon_report);
+        if (couponReportSpinner != null) {
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+                    R.layout.support_simple_spinner_dropdown_item,
+                    couponReportList);
+            couponReportSpinner.setAdapter(adapter);
+            couponReportSpinner.setOnItemSelectedListener(this);
+        }
+        // Constant 3 disables five controls and constant 1 only the quiet-zone box. These views
+        // are used without null checks, so the layout must contain them.
+        if (BitOps.ConstantHolder.getConstant() == 3) {
+            transE1.setEnabled(false);
+            convertE1.setEnabled(false);
+            couponReportSpinner.setEnabled(false);
+            ucc.setEnabled(false);
+            quiet.setEnabled(false);
+        } else  if (BitOps.ConstantHolder.getConstant() == 1) {
+            quiet.setEnabled(false);
+        }
+    }
+
+    private void refreshChecks() {
+        ucc.setChecked(RegisterK.BitFlagHigh.isFlagBit());
+        ean8Extend.setChecked(RegisterK.BitFlagLow.isFlagBit());
+        quiet.setChecked(RegisterK.BitFlagEleven.isFlagBit());
+        convertE1.setChecked(RegisterOpJ.isBitTen());
+        convertE0.setChecked(RegisterI.isBitNine());
+        transE1.setChecked(RegisterOpQ.isBitTwo());
+        transE0.setChecked(RegisterOpP.isBitOne());
+        transA.setChecked(RegisterOpO.isBitZero());
+        // The field value becomes the spinner position, so it must be a valid index into
+        // upceanCouponReportList.
+        couponReportSpinner.setSelection(RegisterK.BitField2.getField());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_scan_symbol_config_upcean);
+        bindViews();
+        deviceHelper = new RfidReader();
+        StringState.setCurrentValue(tag);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(tag);
+        resultReceiver =new UpceanDataReceiver(this);
+        registerReceiver(resultReceiver, intentFilter);
+        // The dialog and timeout start before the request, so the timeout covers the whole
+        // exchange.
+        showWaitDialog();
+        sendParam();
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view,
+                               int position, long id) {
+        if (parent.getId() == R.id.spinner_symbol_config_upcean_coupon_report) {
+
+            // Position 0 clears the field and 1 and 2 set it. Any higher position leaves the
+            // register unchanged. The initial selection report after layout also lands here with
+            // position 0.
+            switch (position) {
+                case 0:
+                    RegisterK.BitField2.clearField();
+                    break;
+                case 1:
+                    RegisterK.BitField2.setFieldOne();
+                    break;
+                case 2:
+                    RegisterK.BitField2.setFieldTwo();
+                    break;
+            }
+        }
+
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+}

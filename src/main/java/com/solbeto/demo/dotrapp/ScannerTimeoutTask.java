@@ -1,0 +1,16 @@
+package com.solbeto.demo.dotrapp;
+
+class ScannerTimeoutTask implements Runnable {
+
+    final ScannerConfig_Symbol_Config_Composite_Activity activity;
+
+    ScannerTimeoutTask(ScannerConfig_Symbol_Config_Composite_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // When the delay elapses, passes false to the activity through its static bridge.
+        ScannerConfig_Symbol_Config_Composite_Activity.access$300(activity, false);
+    }
+}

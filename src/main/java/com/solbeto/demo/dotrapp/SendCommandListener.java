@@ -1,0 +1,31 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ *  Used by the TestTextCommandActivity class instance to echo the entered
+ *  command in the log view and send it
+ *
+ */
+class SendCommandListener implements View.OnClickListener {
+
+    final TestTextCommandActivity activity;
+
+    SendCommandListener(TestTextCommandActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stored on the activity, so commandText keeps the last entry even when it is empty.
+        activity.commandText = activity.commandInput.getText().toString();
+        // Empty input is neither logged nor sent, and the field is left as it is.
+        if (activity.commandText.length() > 0) {
+            activity.logText.append("Send> ");
+            activity.logText.append(activity.commandText);
+            activity.logText.append("\n");
+            activity.device.sendCommand(activity.commandText);
+            activity.commandInput.setText("");
+        }
+    }
+}

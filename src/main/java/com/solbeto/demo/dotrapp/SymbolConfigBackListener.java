@@ -1,0 +1,19 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ * The back button delegates to onBackPressed, so it behaves like the system back key.
+ */
+class SymbolConfigBackListener implements View.OnClickListener {
+    final ScannerConfig_Symbol_Config_Activity activity;
+
+    SymbolConfigBackListener(ScannerConfig_Symbol_Config_Activity act_symbol_config) {
+        this.activity = act_symbol_config;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

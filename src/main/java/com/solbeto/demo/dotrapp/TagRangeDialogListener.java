@@ -1,0 +1,52 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class TagRangeDialogListener implements DialogInterface.OnClickListener {
+    final EditText start_input;
+    final EditText count_input;
+    final AppLocalTagReadActivity activity;
+
+    TagRangeDialogListener(AppLocalTagReadActivity activity, EditText start_input, EditText count_input) {
+        this.activity = activity;
+        this.start_input = start_input;
+        this.count_input = count_input;
+    }
+
+    /**
+     * Empty or non-numeric fields throw NumberFormatException and show the toast instead of
+     * loading.
+     */
+    public void onClick(DialogInterface dialog, int id) {
+        int start;
+        int count;
+        try {
+            start = Integer.parseInt(this.start_input.getText().toString());
+            count = Integer.parseInt(this.count_input.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this.activity.getApplicationContext(), "Invalid input value. Please check.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        int readCount = this.activity.readCount;
+        // The range must fit the stored tags. With readCount 250 and start 200, count may be at
+        // most 50.
+        if (start > readCount - 1 || count > readCount || count > readCount - start) {
+            Toast.makeText(this.activity.getApplicationContext(), "Invalid input value. Please check.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        AppLocalTagReadActivity.tagAdapter.clear();
+        this.activity.showLoadingDialog();
+        // Paging state for AppLocalTagReadReceiver: tagIndex is the tags remaining and pageIndex
+        // the next offset. Each request asks for at most 100.
+        this.activity.tagIndex = count;
+        this.activity.pageIndex = start;
+        this.activity.command = "Br.upl";
+        if (count > 100) {
+            this.activity.reader.setUploadParam(start, 100);
+        } else {
+            this.activity.reader.setUploadParam(start, count);
+        }
+    }
+}

@@ -1,0 +1,627 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.DefaultSettings;
+import com.solbeto.demo.dotrlib.ReaderModel;
+import com.solbeto.demo.dotrlib.ReportFirstFlag;
+import com.solbeto.demo.dotrlib.ReportSecondFlag;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.Settings;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+
+public class UHFConfigActivity extends AppCompatActivity {
+
+    BroadcastReceiver receiver;
+    GridView gridView;
+    ImageButton backButton;
+    ConfigGridAdapter2 adapter;
+    ProgressDialog progressDialog;
+
+    final String dataExtraKey = "DATA";
+
+    final int sessionRequestCode = 101;
+    final int queueRequestCode = 102;
+    final int targetRequestCode = 103;
+    final int radioPowerRequestCode = 104;
+    final int txCycleRequestCode = 105;
+    final int linkProfileRequestCode = 106;
+
+    RfidReader rfidReader = new RfidReader();
+    int retryCount = 0;
+    final int maxRetriesR800 = 7;
+    final int maxRetries = 4;
+    long lastActionTime = 0;
+
+    final int msgIparam = 301;
+    final int msgTxp = 302;
+    final int msgTxc = 303;
+    final int msgTagFocus = 304;
+    final int msgFastId = 305;
+    final int msgLinkProfile = 306;
+    final int msgIreport = 307;
+    final int msgInvlcdOff = 308;
+
+    String pendingCommand;
+
+    Handler handler = new Handler(new ConfigMessageCallback());
+
+    class UhfItemClickListener implements GridView.OnItemClickListener {
+        final UHFConfigActivity activity;
+
+        UhfItemClickListener(final UHFConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            switch (position) {
+                case 0:
+                    activity.openSession();
+                    break;
+                case 1:
+                    activity.openQueue();
+                    break;
+                case 2:
+                    activity.openTarget();
+                    break;
+                case 3:
+                    activity.openRadioPower();
+                    break;
+                case 4:
+                    activity.openTxCycleScreen();
+                    break;
+                case 5:
+                    activity.openDataFormat();
+                    break;
+                case 6:
+                    activity.openInventoryConfig();
+                    break;
+                case 7:
+                    activity.restoreDefaults();
+                    break;
+                case 8:
+                    activity.showSetDefaultDialog();
+                    break;
+                case 9:
+                    activity.sendFastId();
+                    break;
+                case 10:
+                    activity.sendTagFocus();
+                    break;
+                case 11:
+                    activity.sendInvlcdOff();
+                    break;
+            }
+        }
+    }
+
+    class CancelClickListener implements DialogInterface.OnClickListener {
+        final UHFConfigActivity activity;
+
+        CancelClickListener(final UHFConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    }
+
+    class UhfResetTask implements Runnable {
+        final UHFConfigActivity activity;
+
+        UhfResetTask(final UHFConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+                activity.showAlert("UHF RFID Config", "Communication failure, please check the device.");
+            }
+        }
+    }
+
+    class UhfDataReceiver extends BroadcastReceiver {
+        final UHFConfigActivity activity;
+
+        UhfDataReceiver(final UHFConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String response = intent.getExtras().getString(activity.dataExtraKey);
+
+            if (response.startsWith("ok,")) {
+                activity.applyResponse(response);
+            } else if (response.startsWith("err")) {
+                activity.dismissProgress(false);
+            }
+        }
+    }
+
+    class ConfigMessageCallback implements Handler.Callback {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case msgIparam:
+                    sendCommand("Iparam");
+                    break;
+                case msgTxp:
+                    sendCommand("Txp");
+                    break;
+                case msgTxc:
+                    sendCommand("Txc");
+                    break;
+                case msgTagFocus:
+                    sendCommand("Rf.tagfocus");
+                    break;
+                case msgFastId:
+                    sendCommand("Rf.fastid");
+                    break;
+                case msgLinkProfile:
+                    sendCommand("linkp");
+                    break;
+                case msgIreport:
+                    sendCommand("Ireport");
+                    break;
+                case msgInvlcdOff:
+                    sendCommand("rf.invlcdoff");
+                    break;
+            }
+            return true;
+        }
+    }
+
+    class BackButtonListener implements View.OnClickListener {
+        final UHFConfigActivity activity;
+
+        BackButtonListener(final UHFConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.finish();
+        }
+    }
+
+    class UhfConfigClickListener implements DialogInterface.OnClickListener {
+        final UHFConfigActivity activity;
+
+        UhfConfigClickListener(final UHFConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.restoreDefaults();
+        }
+    }
+
+    final void openTxCycleScreen() {
+        Intent intent = new Intent();
+        intent.setClass(this.getApplicationContext(), UHFConfigTxCycleActivity.class);
+        intent.putExtra("INTENT_UHF_TXCYCLE", DefaultSettings.Gauge.getPercent());
+        this.startActivityForResult(intent, 105);
+    }
+
+    final void restoreDefaults() {
+        this.showProgress();
+        this.pendingCommand = "Default";
+        this.rfidReader.restoreDefaults();
+    }
+
+    final void showSetDefaultDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.a(this.getString(R.string.string_rfid_set_default_message));
+        builder.a(false);
+        builder.b(R.string.string_yes, new UHFConfigActivity.UhfConfigClickListener(this));
+        builder.a(R.string.string_no, new UHFConfigActivity.CancelClickListener(this));
+        AlertDialog dialog = builder.a();
+        dialog.setTitle(R.string.string_set_default);
+        dialog.show();
+    }
+
+    private void showProgress() {
+        this.progressDialog = ProgressDialog.show(this, "UHF RFID Config", "Please wait.");
+        this.timeoutHandler.postDelayed(new UHFConfigActivity.UhfResetTask(this), 5000L);
+    }
+
+    private void applyResponse(String responseStr) {
+        final String value = responseStr.replaceAll("ok,", "");
+        final String command = pendingCommand;
+        if (command == null) {
+            return;
+        }
+        switch (command) {
+            case "Iparam":
+                DefaultSettings.Height.setHeight(Integer.parseInt(value.split(",")[0]));
+                DefaultSettings.Width.setWidth(Integer.parseInt(value.split(",")[1]));
+                DefaultSettings.Index.setIndex(Integer.parseInt(value.split(",")[2]));
+                break;
+            case "Maxp":
+                DefaultSettings.Counter.setLimit((int) Float.parseFloat(value));
+                break;
+            case "Txp":
+                DefaultSettings.Counter.setCount(Integer.parseInt(value));
+                break;
+            case "Txc":
+                DefaultSettings.Gauge.setValue(Integer.parseInt(value.split(",")[0]));
+                break;
+            case "linkp":
+                DefaultSettings.Speed.setValue(Integer.parseInt(value));
+                break;
+            case "Rf.fastid":
+                if (value.equalsIgnoreCase("1")) {
+                    DefaultSettings.Active.activate();
+                } else {
+                    DefaultSettings.Active.deactivate();
+                }
+                break;
+            case "Rf.tagfocus":
+                if (value.equalsIgnoreCase("1")) {
+                    DefaultSettings.Visible.show();
+                } else {
+                    DefaultSettings.Visible.hide();
+                }
+                break;
+            case "Ireport":
+                if (value.split(",")[0].equalsIgnoreCase("1")) {
+                    ReportFirstFlag.enable();
+                } else {
+                    ReportFirstFlag.disable();
+                }
+
+                if (value.split(",")[1].equalsIgnoreCase("1")) {
+                    ReportSecondFlag.enable();
+                } else {
+                    ReportSecondFlag.disable();
+                }
+                break;
+            case "rf.invlcdoff":
+                switch (Integer.parseInt(value)) {
+                    case 0:
+                        Settings.ScanFlag.enable();
+                        break;
+                    case 1:
+                        Settings.ScanFlag.disable();
+                        break;
+                }
+                break;
+        }
+        retryCount++;
+
+        pendingCommand = "";
+
+        // Number of expected responses depends on the reader model
+        final String model = ReaderModel.getModelName();
+        if ((!model.equals("R900") && !model.equals("R900i"))) {
+            if (model.equals("R800")) {
+                if (retryCount >= maxRetriesR800) {
+                    dismissProgress(true);
+                }
+            } else {
+                if (retryCount >= 6) {
+                    dismissProgress(true);
+                }
+            }
+        } else {
+            if (retryCount >= maxRetries) {
+                dismissProgress(true);
+            }
+        }
+    }
+
+    private void showAlert(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.b(title);
+        builder.a(message);
+        builder.c("OK", null);
+        builder.c();
+    }
+
+    private void sendLinkProfile(int index) {
+        if (BluetoothState.isActive()) {
+            this.showProgress();
+            this.pendingCommand = "linkp";
+            this.rfidReader.setLinkProfile(index);
+        }
+    }
+
+    private void sendCommand(String cmd) {
+        pendingCommand = cmd;
+        if (cmd.equalsIgnoreCase("Maxp")) {
+            this.rfidReader.getMaxPower();
+        } else {
+            this.rfidReader.getParam(cmd, "0");
+        }
+    }
+
+    private void dismissProgress(boolean success) {
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+            this.timeoutHandler.removeCallbacksAndMessages(null);
+            if (!success) {
+                this.showAlert("UHF RFID Config", "Communication failure, please check the device.");
+            }
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    final void openDataFormat() {
+        String model = ReaderModel.getModelName();
+        if (!model.equals("R900") && !model.equals("R900i")) {
+            Intent intent = new Intent(this.getApplicationContext(), UHFConfigDataFormatActivity.class);
+            this.startActivity(intent);
+        }
+    }
+
+    final void openInventoryConfig() {
+        Intent intent = new Intent(this.getApplicationContext(), UHFConfigInventoryConfigActivity.class);
+        this.startActivity(intent);
+    }
+
+    private void sendQueue(int queue) {
+        if (BluetoothState.isActive()) {
+            showProgress();
+            pendingCommand = "Iparam";
+            rfidReader.setInventoryParam(DefaultSettings.Height.getHeight(), queue, DefaultSettings.Index.getIndex());
+        }
+    }
+
+    private void sendTxPower(int lvl) {
+        if (BluetoothState.isActive()) {
+            showProgress();
+            pendingCommand = "Txp";
+            rfidReader.setTxPower(lvl);
+        }
+    }
+
+    final void openQueue() {
+        Intent intent = new Intent();
+        intent.setClass(this.getApplicationContext(), UHFConfigQueueActivity.class);
+        intent.putExtra("INTENT_UHF_QUEUE", DefaultSettings.Width.getWidth());
+        this.startActivityForResult(intent, 102);
+    }
+
+    private void sendSession(int session) {
+        if (BluetoothState.isActive()) {
+            showProgress();
+            pendingCommand = "Iparam";
+            rfidReader.setInventoryParam(session, DefaultSettings.Width.getWidth(), DefaultSettings.Index.getIndex());
+        }
+    }
+
+    private void sendTarget(int target) {
+        if (BluetoothState.isActive()) {
+            this.showProgress();
+            this.pendingCommand = "Iparam";
+            this.rfidReader.setInventoryParam(DefaultSettings.Height.getHeight(), DefaultSettings.Width.getWidth(), target);
+        }
+    }
+
+    private void sendTxCycle(int percent) {
+        int off = percent * 2;
+        if (BluetoothState.isActive()) {
+            this.showProgress();
+            this.pendingCommand = "Txc";
+            this.rfidReader.setTxConfig(off, 200 - off);
+        }
+    }
+
+    final void openRadioPower() {
+        Intent intent = new Intent();
+        intent.setClass(this.getApplicationContext(), UHFConfigRadioPowerActivity.class);
+        intent.putExtra("INTENT_UHF_RADIOPOWER", DefaultSettings.Counter.getTotal());
+        this.startActivityForResult(intent, 104);
+    }
+
+    private void scheduleQueries() {
+        if (BluetoothState.isActive()) {
+            showProgress();
+            final String model = ReaderModel.getModelName();
+            this.handler.sendMessageDelayed(handler.obtainMessage(msgIparam, 0, 0, null), 300);
+            this.handler.sendMessageDelayed(handler.obtainMessage(msgTxp, 0, 0, null), 600);
+            this.handler.sendMessageDelayed(handler.obtainMessage(msgTxc, 0, 0, null), 900);
+
+            if (!model.equals("R900") && !model.equals("R900i")) {
+                this.handler.sendMessageDelayed(handler.obtainMessage(msgFastId, 0, 0, null), 1200);
+                this.handler.sendMessageDelayed(handler.obtainMessage(msgTagFocus, 0, 0, null), 1500);
+            }
+
+            this.handler.sendMessageDelayed(handler.obtainMessage(msgIreport, 0, 0, null), 1800);
+            this.handler.sendMessageDelayed(handler.obtainMessage(msgInvlcdOff, 0, 0, null), 2100);
+        }
+    }
+
+    final void sendInvlcdOff() {
+        final String model = ReaderModel.getModelName();
+        if (!model.equals("R900") && !model.equals("R900i") && !model.equals("R3000") && BluetoothState.isActive()) {
+            this.showProgress();
+            this.pendingCommand = "rf.invlcdoff";
+            this.rfidReader.setInvLcdOff(Settings.ScanFlag.isEnabled() ? 1 : 0);
+        }
+    }
+
+    final void sendFastId() {
+        final String model = ReaderModel.getModelName();
+        if (!model.equals("R900") && !model.equals("R900i") && BluetoothState.isActive()) {
+            showProgress();
+            pendingCommand = "Rf.fastid";
+            rfidReader.setFastId(DefaultSettings.Active.isActive() ? 0 : 1);
+        }
+    }
+
+    final void retryPending() {
+        final String cmd = pendingCommand;
+        if (cmd == null) {
+            return;
+        }
+        switch (cmd) {
+            case "Iparam":
+                sendCommand("Iparam");
+                break;
+            case "Maxp":
+                sendCommand("Maxp");
+                break;
+            case "Txp":
+                sendCommand("Txp");
+                break;
+            case "Txc":
+                sendCommand("Txc");
+                break;
+            case "linkp":
+                sendCommand("linkp");
+                break;
+            case "Rf.fastid":
+                sendCommand("Rf.fastid");
+                break;
+            case "Rf.tagfocus":
+                sendCommand("Rf.tagfocus");
+                break;
+            case "Ireport":
+                sendCommand("Ireport");
+                break;
+            case "rf.invlcdoff":
+                sendCommand("rf.invlcdoff");
+                break;
+            case "Default":
+                dismissProgress(true);
+                pendingCommand = "";
+                retryCount = 0;
+                scheduleQueries();
+                break;
+        }
+    }
+
+    final void sendTagFocus() {
+        String model = ReaderModel.getModelName();
+        if (!model.equals("R900") && !model.equals("R900i") && BluetoothState.isActive()
+            && DefaultSettings.Height.getHeight() == 1 && DefaultSettings.Index.getIndex() == 0) {
+            showProgress();
+            pendingCommand = "Rf.tagfocus";
+            rfidReader.setTagFocus(DefaultSettings.Visible.isVisible() ? 0 : 1);
+        }
+    }
+
+    final void openTarget() {
+        Intent intent = new Intent();
+        intent.setClass(this.getApplicationContext(), UHFConfigTargetActivity.class);
+        intent.putExtra("INTENT_UHF_TARGET", DefaultSettings.Index.getIndex());
+        this.startActivityForResult(intent, 103);
+    }
+
+    final void openSession() {
+        Intent intent = new Intent();
+        intent.setClass(this.getApplicationContext(), UHFConfigSessionActivity.class);
+        intent.putExtra("INTENT_UHF_SESSION", DefaultSettings.Height.getHeight());
+        this.startActivityForResult(intent, 101);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 101:
+                if (resultCode == -1) {
+                    Bundle sessionExtras = data.getExtras();
+                    String session = sessionExtras.getString("INTENT_UHF_SESSION");
+                    this.sendSession(Integer.parseInt(session));
+                }
+                break;
+            case 102:
+                if (resultCode == -1) {
+                    Bundle queueExtras = data.getExtras();
+                    String queue = queueExtras.getString("INTENT_UHF_QUEUE");
+                    this.sendQueue(Integer.parseInt(queue));
+                }
+                break;
+            case 103:
+                if (resultCode == -1) {
+                    Bundle targetExtras = data.getExtras();
+                    String target = targetExtras.getString("INTENT_UHF_TARGET");
+                    this.sendTarget(Integer.parseInt(target));
+                }
+                break;
+            case 104:
+                if (resultCode == -1) {
+                    Bundle powerExtras = data.getExtras();
+                    String power = powerExtras.getString("INTENT_UHF_RADIOPOWER");
+                    this.sendTxPower(-1 * (DefaultSettings.Counter.getLimit() - Integer.parseInt(power)));
+                }
+                break;
+            case 105:
+                if (resultCode == -1) {
+                    Bundle txCycleExtras = data.getExtras();
+                    String txCycle = txCycleExtras.getString("INTENT_UHF_TXCYCLE");
+                    this.sendTxCycle(Integer.parseInt(txCycle));
+                }
+                break;
+            case 106:
+                if (resultCode == -1) {
+                    Bundle linkProfileExtras = data.getExtras();
+                    String linkProfile = linkProfileExtras.getString("INTENT_UHF_LINKPROFILE");
+                    this.sendLinkProfile(Integer.parseInt(linkProfile));
+                }
+                break;
+        }
+    }
+
+    Handler timeoutHandler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_config_uhfconfig);
+        this.gridView = (GridView) this.findViewById(R.id.gridView_uhfconfig);
+        this.adapter = new ConfigGridAdapter2(this.getApplicationContext());
+        this.gridView.setAdapter(this.adapter);
+        StringState.setCurrentValue("com.solbeto.demo.dotrapp.UHFConfigActivity");
+        this.gridView.setOnItemClickListener(new UHFConfigActivity.UhfItemClickListener(this));
+        this.backButton = (ImageButton) this.findViewById(R.id.imageButton_config_uhfconfig_back);
+        if (this.backButton != null) {
+            this.backButton.setOnClickListener(new UHFConfigActivity.BackButtonListener(this));
+        }
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.solbeto.demo.dotrapp.UHFConfigActivity");
+        this.receiver = new UHFConfigActivity.UhfDataReceiver(this);
+        this.registerReceiver(this.receiver, filter);
+        scheduleQueries();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.unregisterReceiver(this.receiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            StringState.setCurrentValue("com.solbeto.demo.dotrapp.UHFConfigActivity");
+        }
+
+    }
+}

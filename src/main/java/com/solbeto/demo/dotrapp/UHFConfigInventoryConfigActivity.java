@@ -1,0 +1,311 @@
+package com.solbeto.demo.dotrapp;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.FirstReportFlag;
+import com.solbeto.demo.dotrlib.InventoryModeRegister;
+import com.solbeto.demo.dotrlib.InventoryTimeoutRegister;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.SecondReportFlag;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+
+public class UHFConfigInventoryConfigActivity extends android.support.v7.app.n {
+
+    // Activity name, also used as the broadcast action
+    final String activityName = "com.solbeto.demo.dotrapp.UHFConfigInventoryConfigActivity";
+    final String dataKey="DATA";
+    BroadcastReceiver receiver;
+    /**
+     * The parameter of onActivityResult shadows this field, so it must be compared as
+     * this.requestCode.
+     */
+    final int requestCode=101;
+
+    // Views
+    GridView inventoryGrid;
+    ImageButton backButton;
+    ConfigGridAdapter3 adapter;
+    ProgressDialog progressDialog;
+
+    // Sends commands to the reader
+    RfidReader sender=new RfidReader();
+    /**
+     * With a limit of one, the first reply ends loading. retryCount is never reset.
+     */
+    final int retryLimit=1;
+    int retryCount=0;
+    String pendingCommand;
+    Handler handler=new Handler();
+
+    // CONSTRUCTORS
+
+    public UHFConfigInventoryConfigActivity() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Change UI
+        setContentView(R.layout.activity_config_uhfconfig_inventory);
+        inventoryGrid = (GridView) findViewById(R.id.gridView_config_uhf_inventory);
+        this.adapter = new ConfigGridAdapter3(this.getApplicationContext());
+        this.inventoryGrid.setAdapter(adapter);
+        StringState.setCurrentValue(activityName);
+        inventoryGrid.setOnItemClickListener(new UhfInventoryItemClickListener(this));
+        this.backButton = (ImageButton) findViewById(R.id.imageButton_config_uhf_inventory_back);
+        if (this.backButton!=null)
+        {
+            this.backButton.setOnClickListener(new UhfInventoryBackListener(this));
+        }
+
+        // Initialize Broadcas receiver
+        IntentFilter filter=new IntentFilter();
+        filter.addAction(this.activityName);
+        this.receiver=new UhfInventoryResponseReceiver(this);
+        // This is unregistered in onDestroy.
+        this.registerReceiver(this.receiver,filter);
+
+        //Load saved configuration
+        this.loadSettings();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Check if window got focus
+        if (hasFocus) {
+            StringState.setCurrentValue(activityName);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.unregisterReceiver(this.receiver);
+        super.onDestroy();
+    }
+
+
+    /**
+     * Handles the response received from receiver
+     * @param response string response from the receiver
+     */
+    private void handleResponse(String response)
+    {
+        response=response.replaceAll("ok,","");
+        // pendingCommand must not be null here. Only "Ireport" replies are applied, and any other
+        // value just counts.
+        switch (this.pendingCommand)
+        {
+            case "Ireport":
+                // Check response from receiver
+                this.applyResponse(response);
+                break;
+        }
+        this.retryCount+=1;
+        this.pendingCommand="";
+        if (retryCount>=this.retryLimit)
+        {
+            // A reply always counts as success, even when pendingCommand had no matching case.
+            this.finishLoading(true);
+        }
+    }
+
+    /**
+     * Apply response from comma separated string
+     * @param response comma separated string response from receiver
+     */
+    private void applyResponse(String response)
+    {
+        // The reply must hold at least two comma-separated integers. Any non-zero value sets a
+        // flag, for example "1,0" sets the first flag and clears the second.
+        if(Integer.parseInt(response.split(",")[0])==0) {
+            FirstReportFlag.clear();
+        } else {
+            FirstReportFlag.set();
+        }
+        if(Integer.parseInt(response.split(",")[1])==0) {
+            SecondReportFlag.clear();
+        } else {
+            SecondReportFlag.set();
+        }
+    }
+    /**
+     * End loading process
+     */
+    private void finishLoading(boolean response)
+    {
+        // Check if already loaded
+        if (this.progressDialog.isShowing()) {
+            // Finish Loading
+            this.progressDialog.dismiss();
+            // This runs only while the dialog is showing, so the timeout and a late reply cannot
+            // both act. Clearing this.handler also removes the timeout runnable posted in
+            // showProgress.
+            this.handler.removeCallbacksAndMessages(null);
+            // Check if response valid
+            if (!response)
+            {
+                this.showAlert("Inventory Config","Communication failure, please check the device.");
+            }
+            // Update UI
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Sending from query to driver
+     * @param command command in String text
+     */
+    private void sendCommand(String command)
+    {
+        this.pendingCommand=command;
+        this.sender.getParam(this.pendingCommand,"0");
+    }
+
+    /**
+     * Start loading
+     */
+    private void showProgress()
+    {
+        this.progressDialog = ProgressDialog.show(this, "Inventory Config", "Please wait.");
+        // Posted on this.handler so finishLoading can cancel it.
+        this.handler.postDelayed(new UhfInventoryTimeoutRunnable(this),5000L);
+
+    }
+
+    /**
+     * Show alert dialog
+     * @param title dialog title
+     * @param message message to be shown
+     */
+    private void showAlert(String title,String message)
+    {
+
+        android.support.v7.app.m.a_2 builder=new android.support.v7.app.m.a_2(this);
+        builder.b(title);
+        builder.a(message);
+        builder.c("OK",null);
+        builder.c();
+    }
+
+    /**
+     * Retry pending command to retrieve data
+     */
+    final void retryPendingCommand()
+    {
+        // After a reply pendingCommand is "", so nothing is resent.
+        switch (this.pendingCommand)
+        {
+            case "Ireport":
+                // Check response from receiver
+                this.sendCommand("Ireport");
+                break;
+        }
+    }
+
+    /**
+     * Start new activity to open timeout settings view
+     */
+    final void openTimeoutSettings()
+    {
+        Intent newActivity=new Intent();
+        newActivity.setClass(getApplicationContext(), UHFConfigInventoryTimeoutActivity.class);
+        // This is passed as an int extra, but UHFConfigInventoryTimeoutActivity returns it as a
+        // String.
+        newActivity.putExtra("INTENT_UHF_INVENTORYTIMEOUT", InventoryTimeoutRegister.getCount());
+        this.startActivityForResult(newActivity,requestCode);
+    }
+
+    /**
+     * Load settings
+     */
+    private void loadSettings()
+    {
+        AppPrefs settings=new AppPrefs(this);
+        // Both values default to 0 when nothing has been saved, and they are set even when
+        // Bluetooth is inactive.
+        InventoryModeRegister.setCount(settings.getIntPref("RFIDInventoryMode",0));
+        InventoryTimeoutRegister.setCount(settings.getIntPref("RFIDInventoryTimeout",0));
+        if (BluetoothState.isActive()) {
+            this.showProgress();
+            this.sendCommand("Ireport");
+        }
+    }
+
+    /**
+     * Save settings then update UI
+     */
+    final void toggleInventoryMode()
+    {
+        AppPrefs settings=new AppPrefs(this);
+        // Toggle the inventory mode
+        if (InventoryModeRegister.getCount() ==0x00) {
+            // A mode of 0 calls toggleOne. Any non-zero value resets it.
+            InventoryModeRegister.toggleOne();
+        } else {
+            InventoryModeRegister.reset();
+        }
+        // Save configuration
+        settings.putIntPref("RFIDInventoryMode", InventoryModeRegister.getCount());
+        // Update UI
+        this.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Send the report setting with the second flag switched
+     */
+    final void startInventory()
+    {
+        if (BluetoothState.isActive()) {
+            this.showProgress();
+            this.pendingCommand="Ireport";
+            // The first flag is sent as it is and the second inverted, for example both set sends
+            // (1, 0).
+            this.sender.setInventoryReport(FirstReportFlag.isSet()?1:0,SecondReportFlag.isSet()? 0:1);
+        }
+    }
+
+    /**
+     * Send the report setting with the first flag switched
+     */
+    final void stopInventory()
+    {
+        if (BluetoothState.isActive()) {
+            this.showProgress();
+            this.pendingCommand="Ireport";
+            // The first flag is inverted and the second sent as it is, for example both set sends
+            // (0, 1). The reply passes through applyResponse, which updates the flags.
+            this.sender.setInventoryReport(FirstReportFlag.isSet()?0:1,SecondReportFlag.isSet()? 1:0);
+        }
+    }
+
+    /**
+     * The timeout comes back as a String extra and is parsed. Any result other than RESULT_OK
+     * leaves the register and preferences unchanged.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Check which request we're responding to
+        if (requestCode == this.requestCode) {
+            // Make sure the request was successful
+            if (resultCode == RESULT_OK) {
+                // Get timeout from intent
+                InventoryTimeoutRegister.setCount(Integer.parseInt(data.getExtras().getString("INTENT_UHF_INVENTORYTIMEOUT")));
+                AppPrefs settings=new AppPrefs(this);
+                settings.putIntPref("RFIDInventoryTimeout", InventoryTimeoutRegister.getCount());
+                // Update UI
+                this.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+}

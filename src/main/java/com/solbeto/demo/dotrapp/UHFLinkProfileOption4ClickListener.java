@@ -1,0 +1,21 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+class UHFLinkProfileOption4ClickListener implements View.OnClickListener {
+    final UHFConfigLinkProfileActivity activity;
+
+    UHFLinkProfileOption4ClickListener(UHFConfigLinkProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The four toggles act as one radio group: only the fourth toggle ends up checked.
+     */
+    public void onClick(View v) {
+        this.activity.profile0Toggle.setChecked(false);
+        this.activity.profile1Toggle.setChecked(false);
+        this.activity.profile2Toggle.setChecked(false);
+        this.activity.profile3Toggle.setChecked(true);
+    }
+}

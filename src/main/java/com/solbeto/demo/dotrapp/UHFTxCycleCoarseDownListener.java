@@ -1,0 +1,22 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ * Coarse step down: each click lowers the cycle value by 2.
+ */
+class UHFTxCycleCoarseDownListener implements View.OnClickListener
+{
+
+    final UHFConfigTxCycleActivity activity;
+
+    UHFTxCycleCoarseDownListener(UHFConfigTxCycleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.circleView.adjustValue(-2);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ * The on-screen back button behaves like the system back key.
+ */
+class UhfCountryBackListener implements View.OnClickListener {
+   UhfCountryBackListener(UHFConfigCountryActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View v) {
+      this.activity.onBackPressed();
+   }
+
+   final UHFConfigCountryActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.solbeto.demo.dotrapp;
+
+/**
+ * Wraps dismissProgress so the call can be posted to a handler.
+ */
+class UhfDataFormatRunnable implements Runnable {
+   UhfDataFormatRunnable(UHFConfigDataFormatActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+   @Override
+   public void run() {
+      this.activity.dismissProgress();
+   }
+
+   final UHFConfigDataFormatActivity activity;
+}

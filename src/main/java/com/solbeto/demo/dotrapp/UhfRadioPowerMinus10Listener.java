@@ -1,0 +1,20 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ * Click handler that steps radio power down by 10 through circleView.
+ */
+class UhfRadioPowerMinus10Listener implements View.OnClickListener {
+    final UHFConfigRadioPowerActivity activity;
+
+    UhfRadioPowerMinus10Listener(UHFConfigRadioPowerActivity act_radio_power) {
+        this.activity = act_radio_power;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // No lower bound is applied here.
+        activity.circleView.addValue(-10);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ * Click handler that steps radio power up by 10 through circleView.
+ */
+class UhfRadioPowerPlus10Listener implements View.OnClickListener {
+    final UHFConfigRadioPowerActivity activity;
+
+    UhfRadioPowerPlus10Listener(UHFConfigRadioPowerActivity act_radio_power) {
+        this.activity = act_radio_power;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // No upper bound is applied here.
+        activity.circleView.addValue(10);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ * Click handler that steps radio power up by 1 through circleView.
+ */
+class UhfRadioPowerPlus1Listener implements View.OnClickListener {
+    final UHFConfigRadioPowerActivity activity;
+
+    UhfRadioPowerPlus1Listener(UHFConfigRadioPowerActivity act_radio_power) {
+        this.activity = act_radio_power;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // No upper bound is applied here.
+        activity.circleView.addValue(1);
+    }
+}

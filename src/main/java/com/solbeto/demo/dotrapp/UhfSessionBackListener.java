@@ -1,0 +1,19 @@
+package com.solbeto.demo.dotrapp;
+
+import android.view.View;
+
+/**
+ * The back button delegates to onBackPressed, like the system back key.
+ */
+class UhfSessionBackListener implements View.OnClickListener {
+    final UHFConfigSessionActivity activity;
+
+    UhfSessionBackListener(UHFConfigSessionActivity act_session) {
+        this.activity = act_session;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,1592 @@
+package com.solbeto.demo.dotrlib;
+
+public class BitRegisters
+{
+    static int stateA;
+    static int stateB;
+
+    public static class BitOps
+    {
+        /**
+         * Restores ShiftBank, PairBank, CombinedBank and the RegisterGroup banks to their
+         * defaults. The ShiftBank, PairBank and CombinedBank resets each write only their own
+         * bank, so their relative order does not change the result. Settings kept in ConfigBank,
+         * including volume and brightness, survive this call.
+         */
+        public static void resetAll()
+        {
+            // Only evaluates the default; the config bank itself is left unchanged
+            ConfigBank.defaultBits();
+            RegisterGroup.resetAll();
+            ShiftBank.reset();
+            PairBank.reset();
+            CombinedBank.reset();
+        }
+
+        /**
+         * Returns the field of bitMask's width that starts at position, shifted down to bit 0.
+         * bitMask must be right-aligned, e.g. 0x7f for seven bits. Example: position 9, word 6656
+         * and mask 0x7f give 13. The shift is arithmetic, so a field that includes bit 31 comes
+         * back negative.
+         */
+        static int extractBits(int position, int word, int bitMask)
+        {
+            return (word & (bitMask << position)) >> position;
+        }
+
+        /**
+         * Clears the field at position, then ORs in value. value is not masked, so it must fit
+         * bitMask or its extra bits land in neighbouring fields. Example: position 2, value 1,
+         * word 0b1111 and mask 0x3 give 0b0111 (7). Value 5 would also set bit 4, giving 0b10111.
+         */
+        static int insertBits(int position, int value, int word, int bitMask)
+        {
+            return (value << position) | (word & ~(bitMask << position));
+        }
+
+        /**
+         * Returns word with the bit at position cleared. Java uses only the low five bits of an
+         * int shift count, so position 32 behaves as 0.
+         */
+        static int clearBit(int position, int word)
+        {
+            return ~(1 << position) & word;
+        }
+
+        /**
+         * Counterpart of clearBit; setting a bit that is already set leaves word unchanged.
+         */
+        static int setBit(int position, int word)
+        {
+            return (1 << position) | word;
+        }
+
+        /**
+         * The test is > 0, so a set bit 31 gives a negative product and reports false. Every
+         * position used in this file is between 0 and 28.
+         */
+        static boolean testBit(int position, int word)
+        {
+            return ((1 << position) & word) > 0;
+        }
+
+        /**
+         * Layout of bits as used by the accessors: 0-7 ClampedByteField, 8 SevenBitField9's flag,
+         * 9-15 SevenBitField9's field, 16-17 VolumeSetting, 18-19 BrightnessSetting, 20-24 single
+         * flags, 25-26 Field25, and 27 and 28 single flags. Bits 29-31 have no accessor. bits is
+         * package-visible, and VolumeSetting and BrightnessSetting write it directly.
+         */
+        public static class ConfigBank
+        {
+            /**
+             * Set once from defaultBits when the class loads; after that only setBits and the
+             * field accessors change it.
+             */
+            static int bits = defaultBits();
+
+            /**
+             * The value of the bit flags are initialised to a default value.
+             */
+            public static int defaultBits()
+            {
+                return 328204387;
+            }
+
+            public static int getBits()
+            {
+                return bits;
+            }
+
+            /**
+             * Replaces every field at once, bypassing ClampedByteField's 5-99 clamp.
+             */
+            public static void setBits(final int bits)
+            {
+                ConfigBank.bits = bits;
+            }
+
+            /**
+             * The highest bit with a named accessor in ConfigBank.
+             */
+            public static class BitFlag28
+            {
+                public static void clearFlagBit()
+                {
+                    bits = BitOps.clearBit(28, bits);
+                }
+
+                public static void setFlagBit()
+                {
+                    bits = BitOps.setBit(28, bits);
+                }
+
+                public static boolean isFlagBit()
+                {
+                    return BitOps.testBit(28, bits);
+                }
+            }
+
+            public static class BitFlag27
+            {
+                /**
+                 * Unlike the other flags, this one reports its bit as int 1 or 0 rather than
+                 * boolean.
+                 */
+                public static int getFlagBit()
+                {
+                    return BitOps.testBit(27, bits) ? 1 : 0;
+                }
+
+                public static void setFlagBit()
+                {
+                    bits = BitOps.setBit(27, bits);
+                }
+
+                public static void clearFlagBit()
+                {
+                    bits = BitOps.clearBit(27, bits);
+                }
+            }
+
+            /**
+             * Two-bit field at bits 25-26, between BitFlag24 and BitFlag27.
+             */
+            public static class Field25
+            {
+                private static final int position = 25;
+                private static final int bitMask = 0x3;
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, bitMask);
+                }
+
+                /**
+                 * value must be 0-3; 4 would set bit 27, the bit owned by BitFlag27.
+                 */
+                public static void setField(int value)
+                {
+                    bits = BitOps.insertBits(position, value, bits, bitMask);
+                }
+            }
+
+            /**
+             * BitFlag20 to BitFlag24 each change only the single bit named by their class; set and
+             * clear are idempotent.
+             */
+            public static class BitFlag24
+            {
+                public static void clearFlagBit()
+                {
+                    bits = BitOps.clearBit(24, bits);
+                }
+
+                public static void setFlagBit()
+                {
+                    bits = BitOps.setBit(24, bits);
+                }
+
+                public static boolean isFlagBit()
+                {
+                    return BitOps.testBit(24, bits);
+                }
+            }
+
+            public static class BitFlag23
+            {
+                public static void clearFlagBit()
+                {
+                    bits = BitOps.clearBit(23, bits);
+                }
+
+                public static void setFlagBit()
+                {
+                    bits = BitOps.setBit(23, bits);
+                }
+
+                public static boolean isFlagBit()
+                {
+                    return BitOps.testBit(23, bits);
+                }
+            }
+
+            public static class BitFlag22
+            {
+                public static void clearFlagBit()
+                {
+                    bits = BitOps.clearBit(22, bits);
+                }
+
+                public static void setFlagBit()
+                {
+                    bits = BitOps.setBit(22, bits);
+                }
+
+                public static boolean isFlagBit()
+                {
+                    return BitOps.testBit(22, bits);
+                }
+            }
+
+            public static class BitFlag21
+            {
+                public static void clearFlagBit()
+                {
+                    bits = BitOps.clearBit(21, bits);
+                }
+
+                public static void setFlagBit()
+                {
+                    bits = BitOps.setBit(21, bits);
+                }
+
+                public static boolean isFlagBit()
+                {
+                    return BitOps.testBit(21, bits);
+                }
+            }
+
+            public static class BitFlag20
+            {
+                public static void clearFlagBit()
+                {
+                    bits = BitOps.clearBit(20, bits);
+                }
+
+                public static void setFlagBit()
+                {
+                    bits = BitOps.setBit(20, bits);
+                }
+
+                public static boolean isFlagBit()
+                {
+                    return BitOps.testBit(20, bits);
+                }
+            }
+
+            /**
+             * The field spans bits 9-15 (mask 0x7f), while the flag methods act on bit 8 just
+             * below it. Writing the field therefore never changes the flag, and the flag never
+             * changes the field.
+             */
+            public static class SevenBitField9
+            {
+                private static final int position = 9;
+                private static final int bitMask = 0x7f;
+
+                public static void clearFlagBit()
+                {
+                    bits = BitOps.clearBit(8, bits);
+                }
+
+                /**
+                 * value must be 0-127; 128 would set bit 16, the low bit of VolumeSetting.
+                 */
+                public static void setField(int value)
+                {
+                    bits = BitOps.insertBits(position, value, bits, bitMask);
+                }
+
+                public static void setFlagBit()
+                {
+                    bits = BitOps.setBit(8, bits);
+                }
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, bitMask);
+                }
+
+                public static boolean isFlagBit()
+                {
+                    return BitOps.testBit(8, bits);
+                }
+            }
+
+            /**
+             * Byte at bits 0-7 whose setter keeps values between 5 and 99. Reads return whatever
+             * is stored, including values written through setBits.
+             */
+            public static class ClampedByteField
+            {
+                private static final int position = 0;
+                private static final int bitMask = 0xff;
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, bitMask);
+                }
+
+                /**
+                 * Clamps before inserting, so a value stored here always fits the 0xff mask. For
+                 * example, 150 stores 99, and 0 or any negative value stores 5.
+                 */
+                public static void setField(int value)
+                {
+                    if (value > 99)
+                    {
+                        value = 99;
+                    }
+                    else if (value < 5)
+                    {
+                        value = 5;
+                    }
+
+                    bits = BitOps.insertBits(position, value, bits, bitMask);
+                }
+            }
+        }
+
+        /**
+         * Two 2-bit fields: PairField0 at bits 0-1 and PairField2 at bits 2-3.
+         */
+        public static class PairBank
+        {
+            private static int bits = defaultBits();
+
+            private static int defaultBits()
+            {
+                // Both defaults are already positioned: 0b01 | (0b01 << 2) = 1 | 4 = 5, so both
+                // fields read 1 after a reset.
+                return PairField0.defaultValue | PairField2.defaultValue;
+            }
+
+            public static int getBits()
+            {
+                return bits;
+            }
+
+            public static void setBits(int bits)
+            {
+                PairBank.bits = bits;
+            }
+
+            /**
+             * Restores 5 and is called by BitOps.resetAll.
+             */
+            public static void reset()
+            {
+                PairBank.bits = PairBank.defaultBits();
+            }
+
+            /**
+             * The four setters write fixed values in range 0-3, so PairField2's bits are never
+             * disturbed.
+             */
+            public static class PairField0
+            {
+                private static int defaultValue = 0b01;
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(0, bits, 0x3);
+                }
+
+                public static void setFieldZero()
+                {
+                    bits = BitOps.insertBits(0, 0, bits, 0x3);
+                }
+
+                public static void setFieldOne()
+                {
+                    bits = BitOps.insertBits(0, 1, bits, 0x3);
+                }
+
+                public static void setFieldTwo()
+                {
+                    bits = BitOps.insertBits(0, 2, bits, 0x3);
+                }
+
+                public static void setFieldThree()
+                {
+                    bits = BitOps.insertBits(0, 3, bits, 0x3);
+                }
+            }
+
+            public static class PairField2
+            {
+                private static int defaultValue = 0b01 << 2;
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(2, bits, 0x3);
+                }
+
+                public static void setFieldZero()
+                {
+                    bits = BitOps.insertBits(2, 0, bits, 0x3);
+                }
+
+                public static void setFieldOne()
+                {
+                    bits = BitOps.insertBits(2, 1, bits, 0x3);
+                }
+
+                public static void setFieldTwo()
+                {
+                    bits = BitOps.insertBits(2, 2, bits, 0x3);
+                }
+
+                public static void setFieldThree()
+                {
+                    bits = BitOps.insertBits(2, 3, bits, 0x3);
+                }
+            }
+        }
+
+        /**
+         * Five fields: ShiftedField0 at bits 0-1, ShiftedField2b at 2-4, ShiftedField5 at 5-11,
+         * ShiftedField12 at 12-18 and ShiftedField19 at 19-25.
+         */
+        public static class ShiftBank
+        {
+            private static int bits = defaultBits();
+
+            private static int defaultBits()
+            {
+                // Only ShiftedField12 and ShiftedField19 have nonzero defaults: 10 << 12 = 40960
+                // and 13 << 19 = 6815744, which together give 6856704.
+                return ShiftedField0.positionedValue | ShiftedField2b.positionedValue | ShiftedField5.positionedValue | ShiftedField12.positionedValue | ShiftedField19.positionedValue;
+            }
+
+            public static int getBits()
+            {
+                return bits;
+            }
+
+            /**
+             * Bypasses the field accessors; a later reset restores 6856704.
+             */
+            public static void setBits(int bits)
+            {
+                ShiftBank.bits = bits;
+            }
+
+            public static void reset()
+            {
+                ShiftBank.bits = ShiftBank.defaultBits();
+            }
+
+            public static class ShiftedField0
+            {
+                /**
+                 * Left at the int default of 0, so this field starts at bit 0.
+                 */
+                private static int position;
+                private static int positionedValue = 0b0 << position;
+                static int mask = 0x3;
+
+                /**
+                 * value must be 0-3; 4 would set bit 2, the low bit of ShiftedField2b.
+                 */
+                public static void setField(int value)
+                {
+                    bits = BitOps.insertBits(position, value, bits, mask);
+                }
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, mask);
+                }
+            }
+
+            public static class ShiftedField2b
+            {
+                static int position = 2;
+                private static int positionedValue = 0b000 << position;
+                static int mask = 0x7;
+
+                /**
+                 * value must be 0-7; 8 would set bit 5, the low bit of ShiftedField5.
+                 */
+                public static void setField(int value)
+                {
+                    bits = BitOps.insertBits(position, value, bits, mask);
+                }
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, mask);
+                }
+            }
+
+            public static class ShiftedField5
+            {
+                static int position = 5;
+                private static int positionedValue = 0b0000000 << position;
+                static int mask = 0x7f;
+
+                /**
+                 * value must be 0-127; 128 would set bit 12, inside ShiftedField12.
+                 */
+                public static void setField(int value)
+                {
+                    bits = BitOps.insertBits(position, value, bits, mask);
+                }
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, mask);
+                }
+            }
+
+            public static class ShiftedField12
+            {
+                static int position = 12;
+                /**
+                 * Needs position declared above this line. Static fields initialize in textual
+                 * order, so if position came later it would still be 0 here and this would store
+                 * plain 10.
+                 */
+                private static int positionedValue = 0b1010 << position;
+                static int mask = 0x7f;
+
+                /**
+                 * value must be 0-127; 128 would set bit 19, inside ShiftedField19.
+                 */
+                public static void setField(int value)
+                {
+                    bits = BitOps.insertBits(position, value, bits, mask);
+                }
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, mask);
+                }
+            }
+
+            public static class ShiftedField19
+            {
+                static int position = 19;
+                /**
+                 * Follows the same ordering rule as ShiftedField12: 13 << 19 = 6815744.
+                 */
+                private static int positionedValue = 0b1101 << position;
+                static int mask = 0x7f;
+
+                /**
+                 * value must be 0-127; 128 would set bit 26, which no field in this bank owns.
+                 */
+                public static void setField(int value)
+                {
+                    bits = BitOps.insertBits(position, value, bits, mask);
+                }
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, mask);
+                }
+            }
+        }
+
+        /**
+         * Layout: LowBitsField at bits 0-1, ShiftedField2 at 2-8 and ShiftedField9 at 9-15, all
+         * operating on this bank's own bits.
+         */
+        public static class CombinedBank
+        {
+            private static int bits = defaultBits();
+
+            private static int defaultBits()
+            {
+                // lowBits is never assigned, so it contributes 0. The total is 0b1010 << 2 = 40
+                // plus 0b1101 << 9 = 6656, giving 6696.
+                return LowBitsField.lowBits | ShiftedField2.positionedValue | ShiftedField9.positionedValue;
+            }
+
+            public static int getBits()
+            {
+                return bits;
+            }
+
+            public static void setBits(int bits)
+            {
+                CombinedBank.bits = bits;
+            }
+
+            public static void reset()
+            {
+                CombinedBank.bits = CombinedBank.defaultBits();
+            }
+
+            public static class LowBitsField
+            {
+                private static int lowBits;
+
+                /**
+                 * Reads from bits, not from lowBits.
+                 */
+                public static int getLowBits()
+                {
+                    return BitOps.extractBits(0, bits, 0x3);
+                }
+
+                public static void clearLowBits()
+                {
+                    bits = BitOps.insertBits(0, 0, bits, 0x3);
+                }
+
+                public static void setLowBitsOne()
+                {
+                    bits = BitOps.insertBits(0, 1, bits, 0x3);
+                }
+
+                public static void setLowBitsThree()
+                {
+                    bits = BitOps.insertBits(0, 3, bits, 0x3);
+                }
+
+                public static void setLowBitsTwo()
+                {
+                    bits = BitOps.insertBits(0, 2, bits, 0x3);
+                }
+            }
+
+            public static class ShiftedField2
+            {
+                static int position = 2;
+                /**
+                 * Relies on position being declared above it, as in ShiftBank: 10 << 2 = 40.
+                 */
+                private static int positionedValue = 0b1010 << position;
+                static int mask = 0x7f;
+
+                /**
+                 * value must be 0-127; 128 would set bit 9, the low bit of ShiftedField9.
+                 */
+                public static void setField(int value)
+                {
+                    bits = BitOps.insertBits(position, value, bits, mask);
+                }
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, mask);
+                }
+            }
+
+            public static class ShiftedField9
+            {
+                static int position = 9;
+                private static int positionedValue = 0b1101 << position;
+                static int mask = 0x7f;
+
+                /**
+                 * value must be 0-127; 128 would set bit 16, outside every field of this bank.
+                 */
+                public static void setField(int value)
+                {
+                    bits = BitOps.insertBits(position, value, bits, mask);
+                }
+
+                public static int getField()
+                {
+                    return BitOps.extractBits(position, bits, mask);
+                }
+            }
+        }
+
+        public static class RegisterGroup
+        {
+            /**
+             * ValueBankB and ValueBankA return to their defaultBits constants. Each listed
+             * register is reset in turn.
+             */
+            public static void resetAll()
+            {
+                ValueBankB.reset();
+                ValueBankA.reset();
+                StatusRegister.reset();
+                ControlRegister.reset();
+                CommandRegister.reset();
+                IndexRegister.reset();
+                CounterRegister.reset();
+                FlagRegister.reset();
+                StepRegister.reset();
+                DelayRegister.reset();
+                LimitRegister.reset();
+                DurationRegister.reset();
+                ThresholdRegister.reset();
+                GainRegister.reset();
+                BiasRegister.reset();
+                SampleRegister.reset();
+                TriggerRegister.reset();
+                UnitRegister.reset();
+                ValueRegister.reset();
+                WindowRegister.reset();
+            }
+
+            /**
+             * Flag classes cover bits 0-23, one bit each; bits 24-31 change only through setBits
+             * or reset.
+             */
+            public static class ValueBankB
+            {
+                private static int bits = defaultBits();
+
+                private static int defaultBits()
+                {
+                    return 14927771;
+                }
+
+                /**
+                 * Restores the constant from defaultBits; this is also called from
+                 * RegisterGroup.resetAll.
+                 */
+                public static void reset()
+                {
+                    bits = defaultBits();
+                }
+
+                public static int getBits()
+                {
+                    return bits;
+                }
+
+                /**
+                 * Replaces all 32 bits, including those that no flag class addresses.
+                 */
+                public static void setBits(int bits)
+                {
+                    ValueBankB.bits = bits;
+                }
+
+                /**
+                 * Each flag class changes only its own bit, and set and clear are idempotent.
+                 */
+                public static class BitFlag23
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(23, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(23, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(23, bits);
+                    }
+                }
+
+                public static class BitFlag22
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(22, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(22, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(22, bits);
+                    }
+                }
+
+                public static class BitFlag21
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(21, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(21, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(21, bits);
+                    }
+                }
+
+                public static class BitFlag20
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(20, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(20, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(20, bits);
+                    }
+                }
+
+                public static class BitFlag19
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(19, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(19, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(19, bits);
+                    }
+                }
+
+                public static class BitFlag18b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(18, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(18, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(18, bits);
+                    }
+                }
+
+                public static class BitFlag17b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(17, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(17, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(17, bits);
+                    }
+                }
+
+                public static class BitFlag16b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(16, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(16, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(16, bits);
+                    }
+                }
+
+                public static class BitFlag15b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(15, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(15, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(15, bits);
+                    }
+                }
+
+                public static class BitFlag14b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(14, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(14, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(14, bits);
+                    }
+                }
+
+                public static class BitFlag13b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(13, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(13, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(13, bits);
+                    }
+                }
+
+                public static class BitFlag12b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(12, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(12, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(12, bits);
+                    }
+                }
+
+                public static class BitFlag11b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(11, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(11, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(11, bits);
+                    }
+                }
+
+                public static class BitFlag10b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(10, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(10, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(10, bits);
+                    }
+                }
+
+                public static class BitFlag9b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(9, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(9, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(9, bits);
+                    }
+                }
+
+                public static class BitFlag8b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(8, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(8, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(8, bits);
+                    }
+                }
+
+                public static class BitFlag7b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(7, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(7, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(7, bits);
+                    }
+                }
+
+                public static class BitFlag6b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(6, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(6, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(6, bits);
+                    }
+                }
+
+                public static class BitFlag5b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(5, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(5, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(5, bits);
+                    }
+                }
+
+                public static class BitFlag4b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(4, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(4, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(4, bits);
+                    }
+                }
+
+                public static class BitFlag3b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(3, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(3, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(3, bits);
+                    }
+                }
+
+                public static class BitFlag2b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(2, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(2, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(2, bits);
+                    }
+                }
+
+                public static class BitFlag1b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(1, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(1, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(1, bits);
+                    }
+                }
+
+                public static class BitFlag0b
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(0, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(0, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(0, bits);
+                    }
+                }
+            }
+
+            /**
+             * Flag classes cover bits 0-18; higher bits change only through setBits or reset.
+             */
+            public static class ValueBankA
+            {
+                private static int bits = defaultBits();
+
+                private static int defaultBits()
+                {
+                    return 243712;
+                }
+
+                public static void reset()
+                {
+                    bits = defaultBits();
+                }
+
+                public static int getBits()
+                {
+                    return bits;
+                }
+
+                public static void setBits(int bits)
+                {
+                    ValueBankA.bits = bits;
+                }
+
+                public static class BitFlag18
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(18, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(18, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(18, bits);
+                    }
+                }
+
+                public static class BitFlag17
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(17, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(17, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(17, bits);
+                    }
+                }
+
+                public static class BitFlag16
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(16, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(16, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(16, bits);
+                    }
+                }
+
+                public static class BitFlag15
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(15, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(15, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(15, bits);
+                    }
+                }
+
+                public static class BitFlag14
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(14, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(14, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(14, bits);
+                    }
+                }
+
+                public static class BitFlag13
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(13, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(13, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(13, bits);
+                    }
+                }
+
+                public static class BitFlag12
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(12, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(12, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(12, bits);
+                    }
+                }
+
+                public static class BitFlag11
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(11, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(11, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(11, bits);
+                    }
+                }
+
+                public static class BitFlag10
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(10, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(10, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(10, bits);
+                    }
+                }
+
+                public static class BitFlag9
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(9, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(9, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(9, bits);
+                    }
+                }
+
+                public static class BitFlag8
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(8, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(8, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(8, bits);
+                    }
+                }
+
+                public static class BitFlag7
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(7, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(7, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(7, bits);
+                    }
+                }
+
+                public static class BitFlag6
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(6, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(6, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(6, bits);
+                    }
+                }
+
+                public static class BitFlag5
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(5, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(5, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(5, bits);
+                    }
+                }
+
+                public static class BitFlag4
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(4, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(4, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(4, bits);
+                    }
+                }
+
+                public static class BitFlag3
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(3, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(3, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(3, bits);
+                    }
+                }
+
+                public static class BitFlag2
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(2, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(2, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(2, bits);
+                    }
+                }
+
+                public static class BitFlag1
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(1, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(1, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(1, bits);
+                    }
+                }
+
+                public static class BitFlag0
+                {
+                    public static void clearFlagBit()
+                    {
+                        bits = BitOps.clearBit(0, bits);
+                    }
+
+                    public static void setFlagBit()
+                    {
+                        bits = BitOps.setBit(0, bits);
+                    }
+
+                    public static boolean isFlagBit()
+                    {
+                        return BitOps.testBit(0, bits);
+                    }
+                }
+            }
+        }
+
+        public static class LabelHolder
+        {
+            private static String label;
+
+            /**
+             * Stores the last label passed, with null accepted as is.
+             */
+            public static void setLabel(String label)
+            {
+                LabelHolder.label = label;
+            }
+        }
+
+        public static class ConstantHolder
+        {
+            private static int value;
+
+            /**
+             * Always returns 0x04; the value stored by setValue does not affect it.
+             */
+            public static int getConstant()
+            {
+                return 0x04;
+            }
+
+            public static void setValue(int value)
+            {
+                ConstantHolder.value = value;
+            }
+        }
+    }
+}

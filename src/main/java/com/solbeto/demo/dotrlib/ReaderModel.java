@@ -1,0 +1,51 @@
+package com.solbeto.demo.dotrlib;
+
+public class ReaderModel {
+    private static String model;
+    
+    /**
+     * Picks the name from the first character of model: "3" gives R900, "4" R900i, "5" R800, "6"
+     * R3000, and anything else "". Call setModel first, because a null model throws
+     * NullPointerException.
+     */
+    public static String getModelName() {
+        if (model.length() <= 0)
+            return "";
+        if (model.indexOf("3", 0) == 0)
+            return "R900";
+        if (model.indexOf("4", 0) == 0)
+            return "R900i";
+        if (model.indexOf("5", 0) == 0)
+            return "R800";
+        if (model.indexOf("6", 0) == 0)
+            return "R3000";
+        else
+            return "";
+    }
+
+    public static void setTypeCode(int value) {
+        BitRegisters.stateA = value;
+    }
+
+    /**
+     * stateB follows the same first-character rule. An empty string sets it to 0, and any other
+     * unmatched first character leaves it unchanged.
+     */
+    public static void setModel(String value) {
+        model = value;
+        if (model.length() <= 0)
+            BitRegisters.stateB = 0;
+        if (model.indexOf("3", 0) == 0)
+            BitRegisters.stateB = 3;
+        if (model.indexOf("4", 0) == 0)
+            BitRegisters.stateB = 4;
+        if (model.indexOf("5", 0) == 0)
+            BitRegisters.stateB = 5;
+        if (model.indexOf("6", 0) == 0)
+            BitRegisters.stateB = 6;
+    }
+    
+    public static String getModel() {
+        return model;
+    }
+}

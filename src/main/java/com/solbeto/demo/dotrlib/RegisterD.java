@@ -1,0 +1,42 @@
+package com.solbeto.demo.dotrlib;
+
+/**
+ * One int shared by the whole process. The default is 0, so clearRegister and resetRegister leave
+ * the same value.
+ */
+public class RegisterD {
+
+    private static int register = defaultRegister();
+
+    public static int getRegister() {
+        return register;
+    }
+
+    public static void setRegister(int reg) {
+        register = reg;
+    }
+
+    /**
+     * Returns the same value as getRegister.
+     */
+    public static int getValue() {
+        return register;
+    }
+
+    public static void resetRegister() {
+        register = defaultRegister();
+    }
+
+    public static void clearRegister() {
+        register = 0;
+    }
+
+    public static void enableRegister() {
+        register = 1;
+    }
+
+    private static int defaultRegister() {
+        return 0x0;
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.solbeto.demo.dotrlib;
+
+/**
+ * One int shared by the whole process. The default 0x3701 has nothing above bit 15, so the field
+ * at 16-17 and the flag at 18 both read 0.
+ */
+public class RegisterH {
+
+    private static int register = defaultRegister();
+
+    public static int getRegister() {
+        return register;
+    }
+
+    public static void setRegister(int reg) {
+        register = reg;
+    }
+
+    public static void resetRegister() {
+        register = defaultRegister();
+    }
+
+    private static int defaultRegister() {
+        return 0x3701;
+    }
+
+    public static class BitFlagHigh {
+
+        public static void setFlagBit() {
+            register = BitOps.clearBit(18, register);
+        }
+
+        public static void clearFlagBit() {
+            register = BitOps.setBit(18, register);
+        }
+
+        public static boolean isFlagBit() {
+            return BitOps.testBit(18, register);
+        }
+    }
+
+    /**
+     * Two-bit field at bits 16-17, next to the flag at bit 18. getField returns 0..3.
+     */
+    public static class BitField {
+
+        public static void clearField() {
+            register = BitOps.insertBits(16, 0x0, register, 0x3);
+        }
+
+        public static int getField() {
+            return BitOps.extractBits(16, register, 0x3);
+        }
+
+        public static void setFieldOne() {
+            register = BitOps.insertBits(16, 0x1, register, 0x3);
+        }
+
+        public static void setFieldTwo() {
+            register = BitOps.insertBits(16, 0x2, register, 0x3);
+        }
+    }
+
+    /**
+     * Bytes at bits 0-7 and 8-15. Give val in 0..0xFF so bits 16 and up stay unchanged.
+     */
+    public static class ByteAccess {
+
+        public static int getLowByte() {
+            return BitOps.extractBits(0, register, 0xFF);
+        }
+
+        public static void setLowByte(int val) {
+            register = BitOps.insertBits(0, val, register, 0xFF);
+        }
+
+        public static int getHighByte() {
+            return BitOps.extractBits(8, register, 0xFF);
+        }
+
+        public static void setHighByte(int val) {
+            register = BitOps.insertBits(8, val, register, 0xFF);
+        }
+
+    }
+}

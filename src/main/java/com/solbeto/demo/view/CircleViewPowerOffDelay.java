@@ -1,0 +1,61 @@
+package com.solbeto.demo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Scale is 0 to 120 in steps of 1, so each step is 2.5 degrees and large ticks fall every 25
+ * degrees.
+ */
+public class CircleViewPowerOffDelay extends CircleViewOneLineDisplay{
+
+	public CircleViewPowerOffDelay(Context context, AttributeSet attrs) {
+		super(context, attrs, 0);
+		applyDefaults(context);
+	}
+	
+	public CircleViewPowerOffDelay(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyDefaults(context);
+	}
+	
+	public CircleViewPowerOffDelay(Context context) {
+		super(context);
+		applyDefaults(context);
+	}
+	
+	private void applyDefaults(Context context) {
+		this.setSmallScaleValue(1);
+		this.setLargeScaleValue(10);
+		this.setMaxValue(120);
+		this.setMinValue(0);
+	}
+	
+	@Override
+	protected String getDisplay1UnitString() {
+		String ret="Min";
+		return ret;
+	}
+	
+	@Override
+	protected String getDisplay1ValueMaxString() {
+		String ret="999";
+		return ret;
+	}
+	
+	/**
+	 * Display 2 strings here only shrink the shared text size; they are not drawn.
+	 */
+	@Override
+	protected String getDisplay2UnitString() {
+		String ret="%";
+		return ret;
+	}
+	
+	@Override
+	protected String getDisplay2ValueMaxString() {
+		String ret="999";
+		return ret;
+	}
+
+}

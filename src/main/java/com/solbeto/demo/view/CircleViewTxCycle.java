@@ -1,0 +1,64 @@
+package com.solbeto.demo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Circle view showing a percentage with a two-digit maximum ("99") and a millisecond value with a
+ * three-digit maximum ("999").
+ */
+public class CircleViewTxCycle extends CircleViewOneLineDisplay {
+
+    public CircleViewTxCycle(Context context) {
+        super(context);
+        applyScaleDefaults(context);
+    }
+
+    public CircleViewTxCycle(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        applyScaleDefaults(context);
+    }
+
+    public CircleViewTxCycle(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyScaleDefaults(context);
+    }
+
+    @Override
+    protected String getDisplay1ValueMaxString() {
+        String mS = "99";
+        return mS;
+    }
+
+    @Override
+    protected String getDisplay1UnitString() {
+        String mS = "%";
+        return mS;
+    }
+
+    @Override
+    protected String getDisplay2ValueMaxString() {
+        String mS = "999";
+        return mS;
+    }
+
+    @Override
+    protected String getDisplay2UnitString() {
+        String mS = "ms";
+        return mS;
+    }
+
+    /**
+     * Called last in every constructor, so each construction path ends with the same values: range
+     * 20 to 100, scale values 5 and 10.
+     */
+    private void applyScaleDefaults(Context context) {
+
+        setSmallScaleValue(5);
+        setLargeScaleValue(10);
+        setMaxValue(100);
+        setMinValue(20);
+
+    }
+
+}

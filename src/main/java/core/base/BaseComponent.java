@@ -1,0 +1,7 @@
+package core.base;
+
+/**
+ * Declares no members; it only joins AbstractComponent with Component.
+ */
+public abstract class BaseComponent extends AbstractComponent implements Component {
+}
