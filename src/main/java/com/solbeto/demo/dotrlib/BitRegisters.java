@@ -696,24 +696,24 @@ public class BitRegisters
             {
                 ValueBankB.reset();
                 ValueBankA.reset();
-                StatusRegister.reset();
-                ControlRegister.reset();
-                CommandRegister.reset();
-                IndexRegister.reset();
-                CounterRegister.reset();
-                FlagRegister.reset();
-                StepRegister.reset();
-                DelayRegister.reset();
-                LimitRegister.reset();
-                DurationRegister.reset();
-                ThresholdRegister.reset();
-                GainRegister.reset();
-                BiasRegister.reset();
-                SampleRegister.reset();
-                TriggerRegister.reset();
-                UnitRegister.reset();
-                ValueRegister.reset();
-                WindowRegister.reset();
+                RegisterA.resetRegister();
+                RegisterB.resetRegister();
+                RegisterC.resetRegister();
+                RegisterD.resetRegister();
+                RegisterE.resetRegister();
+                RegisterF.resetRegister();
+                RegisterG.resetRegister();
+                RegisterH.resetRegister();
+                RegisterK.resetRegister();
+                RegisterS.resetRegister();
+                RegisterT.resetRegister();
+                RegisterU.resetRegister();
+                RegisterV.resetRegister();
+                RegisterW.resetRegister();
+                FlagRegisterA.resetState();
+                FlagRegisterB.resetConfig();
+                FlagRegisterC.resetLevel();
+                FlagRegisterD.resetRegister();
             }
 
             /**
@@ -1576,11 +1576,16 @@ public class BitRegisters
             private static int value;
 
             /**
-             * Always returns 0x04; the value stored by setValue does not affect it.
+             * Returns the scanner type stored by setValue.
              */
             public static int getConstant()
             {
-                return 0x04;
+                return value;
+            }
+
+            public static int getValue()
+            {
+                return value;
             }
 
             public static void setValue(int value)

@@ -34,7 +34,7 @@ public class BluetoothLEService extends Service {
      * Always sends one broadcast. For other characteristics with a null or empty value, the intent
      * carries no EXTRA_DATA.
      */
-    private void broadcastCharacteristic(final String action, final BluetoothGattCharacteristic characteristic) {
+    void broadcastCharacteristic(final String action, final BluetoothGattCharacteristic characteristic) {
         final Intent intent = new Intent(action);
 
         // For this UUID the extra is a decimal string. Every other UUID gets the raw byte array
@@ -72,7 +72,7 @@ public class BluetoothLEService extends Service {
         sendBroadcast(intent);
     }
 
-    private void broadcastAddress(final String action, String address) {
+    void broadcastAddress(final String action, String address) {
         Intent intent = new Intent(action);
         intent.putExtra("address", address);
         sendBroadcast(intent);

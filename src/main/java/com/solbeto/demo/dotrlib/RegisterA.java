@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * Holds one int shared by every caller in the process. The default 0x3701 has low byte 0x01 and
  * high byte 0x37.

@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * One int shared by the whole process. The default 0x2 puts 2 in the field at bits 0-1 and leaves
  * bit 2 at 0.

@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * One int shared by the whole process. With the default 0x54: field bits 0-1 = 0, bit 2 = 1, bits
  * 3-7 = 10.

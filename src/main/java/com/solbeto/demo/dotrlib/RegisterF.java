@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * One int shared by the whole process. The default 0x103701 splits as: low byte 0x01, high byte
  * 0x37, bits 16-18 = 0, bit 19 = 0, bits 20-21 = 1, bit 22 = 0.

@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * One int shared by the whole process. The default 0x43701 reads: low byte 0x01, high byte 0x37,
  * bits 16-17 = 0, bit 18 = 1.

@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * One int shared by the whole process. The default 0x3701 has nothing above bit 15, so the field
  * at 16-17 and the flag at 18 both read 0.

@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * Works on bit 9 of RegisterK.register. The field is package-private so this class can write it
  * directly.

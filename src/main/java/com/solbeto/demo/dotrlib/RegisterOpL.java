@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * Two-bit field at bits 3-4 of RegisterK.register, returned as 0..3.
  */

@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * Two-bit field at bits 7-8 of RegisterK.register, just below the bit used by RegisterOpI.
  */

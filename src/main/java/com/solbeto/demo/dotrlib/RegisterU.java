@@ -1,5 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
+
 /**
  * One int shared by the whole process. The default 0x6 reads: field bits 0-1 = 2, bit 2 = 1, bit 3
  * = 0.

@@ -17,7 +17,7 @@ import java.util.UUID;
 public class RfidReader {
     /**
      * Its implicit super() runs ConnectThread's constructor first. That creates a new RFCOMM
-     * socket when device is set, or calls listener.onStart().
+     * socket when device is set, or calls listener.onDisconnected().
      */
     private class ConnectedThread extends ConnectThread {
         private BluetoothSocket socket;
@@ -79,10 +79,10 @@ public class RfidReader {
                     // Blocks until data arrives and returns at most 1024 bytes per call.
                     bytesAvailable = this.input.read(buffer);
                     receiveBuffer.appendBytes(buffer, bytesAvailable);
-                    // onPause() fires after every received chunk, once the bytes are already in
+                    // onDataReceived() fires after every received chunk, once the bytes are already in
                     // receiveBuffer.
                     if (listener != null)
-                        listener.onPause();
+                        listener.onDataReceived();
                 } catch (IOException e) {
                     // Any read error, including one caused by cancel(), ends the thread without a
                     // listener call.
@@ -107,7 +107,7 @@ public class RfidReader {
             }
             // Reached when device is null or socket creation failed. listener must already be set,
             // or this throws NullPointerException.
-            listener.onStart();
+            listener.onDisconnected();
         }
 
         public void cancel() {
@@ -125,9 +125,9 @@ public class RfidReader {
                     RfidReader.this.socket.connect();
                 } catch (IOException ex2) {
                     try {
-                        // A failed connect reports through onStart() and closes the socket. No
+                        // A failed connect reports through onDisconnected() and closes the socket. No
                         // ConnectedThread is created.
-                        listener.onStart();
+                        listener.onDisconnected();
                         RfidReader.this.socket.close();
                     } catch (IOException ex) {
                     }
@@ -142,8 +142,8 @@ public class RfidReader {
 
                 if (connectedThread.isConnected()) {
                     connectedThread.start();
-                    // onResume() is called only once the read thread is running.
-                    listener.onResume();
+                    // onConnected() is called only once the read thread is running.
+                    listener.onConnected();
                 }
             }
 
@@ -185,14 +185,14 @@ public class RfidReader {
     }
 
     /**
-     * With no live link the command is dropped and onStop() reports it. listener must be set
+     * With no live link the command is dropped and onStatusChanged() reports it. listener must be set
      * first.
      */
     private static void sendBytes(byte[] data) {
         if (connectedThread != null)
             connectedThread.write(data);
         else
-            listener.onStop();
+            listener.onStatusChanged();
     }
 
     public BluetoothDevice getDeviceByAddress(String addr) {

@@ -15,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solbeto.demo.dotrapp.CircleViewStyleables;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -133,8 +132,8 @@ public class CircleView extends View{
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, CircleViewStyleables.CircleView);
-		// Indices 0 to 3 follow CircleViewStyleables.CircleView. With the default max of 300 and
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
+		// Indices 0 to 3 follow R.styleable.CircleView. With the default max of 300 and
 		// step 1, one step equals one degree.
 		backgroundColor = a.getColor(0, Color.YELLOW);
 		primaryColor = a.getColor(2, Color.GREEN);

@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solbeto.demo.dotrapp.CircleViewStyleables;
 import com.solbeto.demo.dotrapp.UHFConfigTxCycleActivity;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
@@ -178,9 +177,9 @@ public class CircleViewOneLineDisplay extends View {
 	private void readAttributes(Context context, AttributeSet attrs) {
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				CircleViewStyleables.CircleView);
+				R.styleable.CircleView);
 
-		// These indices are positions in CircleViewStyleables.CircleView; reordering that array
+		// These indices are positions in R.styleable.CircleView; reordering that array
 		// changes which attribute feeds which field.
 		backgroundColor = a.getColor(0, Color.YELLOW);
 		progressColor = a.getColor(2, Color.GREEN);

@@ -32,7 +32,7 @@ public class CircleViewRadioPower extends CircleView {
 	 */
 	private void applyDefaults(Context context) {
 		int maxpow = 30;
-		if (BluetoothState.isConnected()) {
+		if (BluetoothState.isActive()) {
 			maxpow = DefaultSettings.Counter.getLimit();
 		}
 		this.setSmallScaleValue(1);
