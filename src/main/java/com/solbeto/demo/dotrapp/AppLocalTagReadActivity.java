@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +22,7 @@ import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 
-public class AppLocalTagReadActivity extends n implements View.OnClickListener {
+public class AppLocalTagReadActivity extends AppCompatActivity implements View.OnClickListener {
 	
 	final String logTag = AppLocalTagReadActivity.class.getName();
 	final String dataKey = "DATA";
@@ -54,8 +54,8 @@ public class AppLocalTagReadActivity extends n implements View.OnClickListener {
 	
 	// ----- private methods
 	final void showPartialReadDialog() {
-		m.a_2 builder = new m.a_2(this);
-		builder.b("Read partial tags");
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Read partial tags");
 		TextView symbol = new TextView(this);
 		TextView blank = new TextView(this);
 		TextView txtStart = new TextView(this);
@@ -76,19 +76,19 @@ public class AppLocalTagReadActivity extends n implements View.OnClickListener {
 		layout.addView(blank);
 		layout.addView(txtCount);
 		layout.addView(edtCount);
-		builder.b(layout);
-		builder.c("Ok", new TagRangeDialogListener(this, edtStart, edtCount));
-		builder.a("Cancel", new AppLocalTagReadDismissListener(this));
-		builder.c();
+		builder.setView(layout);
+		builder.setPositiveButton("Ok", new TagRangeDialogListener(this, edtStart, edtCount));
+		builder.setNegativeButton("Cancel", new AppLocalTagReadDismissListener(this));
+		builder.show();
 	}
 	
 	final void confirmDelete() {
-		m.a_2 builder = new m.a_2(this);
-		builder.a(this.getString(R.string.string_app_local_tag_delete));
-		builder.a(false);
-		builder.b(R.string.string_yes, new ClearTagListDialogListener(this));
-		builder.a(R.string.string_no, new AppLocalTagReadCancelListener(this));
-		m dialog = builder.a();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(this.getString(R.string.string_app_local_tag_delete));
+		builder.setCancelable(false);
+		builder.setPositiveButton(R.string.string_yes, new ClearTagListDialogListener(this));
+		builder.setNegativeButton(R.string.string_no, new AppLocalTagReadCancelListener(this));
+		AlertDialog dialog = builder.create();
 		dialog.setTitle(R.string.string_app_local_tag_delete_title);
 		dialog.show();
 	}
@@ -206,7 +206,7 @@ public class AppLocalTagReadActivity extends n implements View.OnClickListener {
 		}
 	}
 	
-	private void handleReadCount(String data) {
+	void handleReadCount(String data) {
 		// Removes every "ok," before parsing; anything left that is not an integer throws
 		// NumberFormatException.
 		data = data.replaceAll("ok,", "");

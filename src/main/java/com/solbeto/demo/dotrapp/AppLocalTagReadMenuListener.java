@@ -17,7 +17,7 @@ class AppLocalTagReadMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.menu_load_tag_sub_get_all:
                 // Get all: the remaining count is the whole readCount, and the receiver pages
                 // through it 100 at a time.
-                AppLocalTagReadActivity.tagAdapter.clear();
+                AppLocalTagReadActivity.tagAdapter.clearItems();
                 this.activity.showLoadingDialog();
                 this.activity.tagIndex = this.activity.readCount;
                 this.activity.command = "Br.upl";
@@ -29,7 +29,7 @@ class AppLocalTagReadMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.menu_load_tag_sub_clear_list:
                 // Only the on-screen list is cleared. No reader command is sent, unlike the delete
                 // entry.
-                AppLocalTagReadActivity.tagAdapter.clear();
+                AppLocalTagReadActivity.tagAdapter.clearItems();
                 this.activity.refreshList();
                 break;
             case R.id.menu_load_tag_sub_delete:

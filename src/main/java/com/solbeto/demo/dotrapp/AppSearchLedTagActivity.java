@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -19,7 +19,7 @@ import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 
-public class AppSearchLedTagActivity extends n implements View.OnClickListener {
+public class AppSearchLedTagActivity extends AppCompatActivity implements View.OnClickListener {
 	
 	final String logTag = AppSearchLedTagActivity.class.getName();
 	final String dataKey = "DATA";
@@ -48,11 +48,11 @@ public class AppSearchLedTagActivity extends n implements View.OnClickListener {
 	}
 	
 	private void showErrorDialog(String message) {
-		m.a_2 builder = new m.a_2(this);
-		builder.b(this.getString(R.string.string_error));
-		builder.a(message);
-		builder.b(this.getString(R.string.string_ok), new LedTagEmptyDialogListener(this));
-		builder.c();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(this.getString(R.string.string_error));
+		builder.setMessage(message);
+		builder.setNeutralButton(this.getString(R.string.string_ok), new LedTagEmptyDialogListener(this));
+		builder.show();
 	}
 	
 	private void writeEpc(String epc) {

@@ -16,7 +16,7 @@ import com.solbeto.demo.rfiddemopm.R;
 /**
  * 다중 검색 리스트 액티비티
  */
-public class AppSearchMultiTagActivity extends android.support.v7.app.n {
+public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Used both as the broadcast action the receiver is filtered on and as the value put into
      * StringState. Intents with any other action never reach receiver.
@@ -42,8 +42,8 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.n {
     View.OnClickListener clickListener = new MultiTagClickListener(this);
 
     // 선택된 레벨에 태그 값을 설정한다.
-    private void writeTag(int number, String epc) {
-        String modelName = com.solbeto.demo.dotrlib.DeviceInfo.getModelName();
+    final void writeTag(int number, String epc) {
+        String modelName = com.solbeto.demo.dotrlib.ReaderModel.getModelName();
         if (com.solbeto.demo.dotrlib.BluetoothState.isActive()) {
             // R900 and R900i models send nothing here. When Bluetooth is inactive, no model sends
             // anything.
@@ -66,15 +66,15 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.n {
 
     // 에러 메시지 다이얼로그를 보여준다.
     private void showError(String message) {
-        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
-        builder.b(getString(R.string.string_error));
-        builder.a(message);
-        builder.b(getString(R.string.string_ok), new AppSearchMultiTagErrorListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.string_error));
+        builder.setMessage(message);
+        builder.setNeutralButton(getString(R.string.string_ok), new MultiTagEmptyDialogListener(this));
+        builder.show();
     }
 
     // 리스트 아이템의 EPC를 갱신한다.
-    private void reloadTagData(String readerData, boolean isRegister) {
+    final void reloadTagData(String readerData, boolean isRegister) {
 
         // readerData is expected as index:tag, so "5:3000ABCD" gives index 5 and tag "3000ABCD".
         // The index part must be decimal or parseInt throws.
@@ -98,7 +98,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.n {
     }
 
     // 리스트 아이템목록을 재설정한다.
-    private void resetItem(int number) {
+    final void resetItem(int number) {
         // The reader is told before the list entry is reset. The list view is not redrawn here.
         reader.setCarrierSense(number, 1);
         adapter.resetItem(number);
@@ -133,25 +133,25 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.n {
 
     // 항목의 EPC값을 변경하기 위한 다이얼로그를 실행한다.
     final void showEditDialog(int index) {
-        android.support.v7.app.m.a_2 dialog = new android.support.v7.app.m.a_2(this);    // 다이얼로그를 생성한다.
-        dialog.b(getString(R.string.string_app_multitag_edit_title));        // 타이틀 설정
-        dialog.a(getString(R.string.string_app_multitag_edit_message));      // 메시지 설정
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);    // 다이얼로그를 생성한다.
+        dialog.setTitle(getString(R.string.string_app_multitag_edit_title));        // 타이틀 설정
+        dialog.setMessage(getString(R.string.string_app_multitag_edit_message));      // 메시지 설정
         EditText editText = new EditText(this);                 // 에디트 텍스트 생성
         InputFilter[] arrInputFilter = new InputFilter[1];      // 필터 생성
         arrInputFilter[0] = new InputFilter.LengthFilter(36);   // 최대글자수를 설정한다.
         editText.setFilters(arrInputFilter);                    // 에디트텍스트에 필터 설정
         editText.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);   // Input Type을 설정한다.
-        dialog.b(editText);                // 다이얼로그에 에디트 텍스트를 설정한다
+        dialog.setView(editText);                // 다이얼로그에 에디트 텍스트를 설정한다
 
         // 다이얼로그의 버튼을 설정한다.
-        dialog.c(getString(R.string.string_ok), new AppSearchMultiTagEditListener(this, editText, index));
-        dialog.a(getString(R.string.string_cancel), new AppSearchMultiTagDismissListener(this));
-        dialog.c();     // 다이얼로그를 보여준다.
+        dialog.setPositiveButton(getString(R.string.string_ok), new AppSearchMultiTagEditListener(this, editText, index));
+        dialog.setNegativeButton(getString(R.string.string_cancel), new AppSearchMultiTagDismissListener(this));
+        dialog.show();     // 다이얼로그를 보여준다.
     }
 
     // 리스트를 다시 불러 들인다.
     final void reloadList() {
-        String modelName = com.solbeto.demo.dotrlib.DeviceInfo.getModelName();
+        String modelName = com.solbeto.demo.dotrlib.ReaderModel.getModelName();
         if (com.solbeto.demo.dotrlib.BluetoothState.isActive()) {
             if (modelName.equals("R900") || modelName.equals("R900i")) {
                 // R900 models and the no-Bluetooth path only clear the 50 local slots and redraw.
@@ -185,7 +185,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.n {
      * class assumes.
      */
     private void requestTagList() {
-        String modelName = com.solbeto.demo.dotrlib.DeviceInfo.getModelName();
+        String modelName = com.solbeto.demo.dotrlib.ReaderModel.getModelName();
 
         if (com.solbeto.demo.dotrlib.BluetoothState.isActive()) {
             if (modelName.equals("R900") || modelName.equals("R900i")) {
@@ -214,7 +214,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.n {
 
     // 다중 검색을 중지한다.
     final void stopSearch() {
-        String modelName = com.solbeto.demo.dotrlib.DeviceInfo.getModelName();
+        String modelName = com.solbeto.demo.dotrlib.ReaderModel.getModelName();
         if (com.solbeto.demo.dotrlib.BluetoothState.isActive()) {
             if (modelName.equals("R900") || modelName.equals("R900i")) {
                 startToggle.setChecked(false);
@@ -234,7 +234,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.n {
      * Only non-R900 models with Bluetooth active send save. In every other case nothing happens.
      */
     final void stopScan() {
-        String modelName = com.solbeto.demo.dotrlib.DeviceInfo.getModelName();
+        String modelName = com.solbeto.demo.dotrlib.ReaderModel.getModelName();
         if (com.solbeto.demo.dotrlib.BluetoothState.isActive()) {
             if (modelName.equals("R900") || modelName.equals("R900i")) {
             } else {

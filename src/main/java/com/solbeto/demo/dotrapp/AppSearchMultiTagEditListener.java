@@ -6,7 +6,7 @@ import android.widget.EditText;
 /**
  * DialogInterface.OnClickListener - User clicked OK
  * on the EditText dialog for a specific tag row. Reads the edited EditText
- * value, passes it to setTagValue and updates views via updateTagViewsFromText.
+ * value, passes it to setTagValue and sends it to the reader via writeTag.
  */
 class AppSearchMultiTagEditListener implements DialogInterface.OnClickListener {
 
@@ -24,9 +24,9 @@ class AppSearchMultiTagEditListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The text is passed on as typed; no trimming or hex check happens here.
         String hex = text.getText().toString();
-        // The value is stored first and the views are then redrawn from the same string, so both
+        // The value is stored first and then written to the reader's slot, so both
         // agree.
         activity.setTagValue(index, hex, false);
-        activity.updateTagViewsFromText(index, hex);
+        activity.writeTag(index, hex);
     }
 }

@@ -9,12 +9,12 @@ import android.os.Bundle;
  * BroadcastReceiver - Receives scanner data intents.
  *
  * Routing:
- *  - "ok" + comma   -> handleOk(data)
+ *  - "ok" + comma   -> parseReply(data)
  *  - "ok" no comma  -> decrement pending messages
  *  - "$trigger=1"   -> start search
  *  - "$trigger=0"   -> stop search
  *  - contains "$>"  -> ignore (prompt line)
- *  - other, while searching -> parseReply
+ *  - other, while searching -> onReport
  */
 class AppSearchSingleDataReceiver extends BroadcastReceiver {
 
@@ -36,7 +36,7 @@ class AppSearchSingleDataReceiver extends BroadcastReceiver {
         // An "ok" with a comma carries a result; a bare "ok" only acknowledges a sent command.
         if (data.contains("ok")) {
             if (data.contains(",")) {
-                activity.handleOk(data);
+                activity.parseReply(data);
             } else {
                 // Counts down outstanding commands; the progress dialog closes once the count
                 // reaches zero or below.
@@ -53,7 +53,7 @@ class AppSearchSingleDataReceiver extends BroadcastReceiver {
             activity.startToggle.setChecked(false);
             activity.stopSearch();
         } else if (!data.contains("$>") && activity.searching) {
-            activity.parseReply(data);
+            activity.onReport(data);
         }
     }
 }

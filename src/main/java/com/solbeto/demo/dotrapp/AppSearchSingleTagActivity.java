@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.FirstReportFlag;
-import com.solbeto.demo.dotrlib.ReaderSettings;
+import com.solbeto.demo.dotrlib.DefaultSettings;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.SecondReportFlag;
 import com.solbeto.demo.dotrlib.SessionState;
@@ -27,7 +27,7 @@ import com.solbeto.demo.rfiddemopm.R;
 /**
  * 단일 검색 액티비티
  */
-public class AppSearchSingleTagActivity extends android.support.v7.app.n implements View.OnClickListener {
+public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     final String targetActivity = "com.solbeto.demo.dotrapp.AppSearchSingleActivity";    // 타겟 액티비티 문자열
     final String dataKey = "DATA";             // Data Key 문자열 정의
 
@@ -149,7 +149,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.n impleme
         v.setFocusableInTouchMode(value);
     }
 
-    private void setPower(int value) {
+    void setPower(int value) {
         reader.setTxPower(value);
     }
 
@@ -210,14 +210,14 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.n impleme
      *                   ♨ 상태변수 pendingReply 에 설정된 명령에 따라서
      *                   ♨ 응답을 처리한다.
      */
-    private void parseReply(String replyData) {
+    void parseReply(String replyData) {
         // Removes every "ok,", so "ok,1,0" becomes "1,0".
         String replyText = replyData.replaceAll("ok,", "");
         if (null != pendingReply) {
             switch (pendingReply) {
                 case "Txp":
-                    ReaderSettings.Counter.setCount(Integer.parseInt(replyText));
-                    ReplyState.txpValue = ReaderSettings.Counter.getCount();
+                    DefaultSettings.Counter.setCount(Integer.parseInt(replyText));
+                    ReplyState.txpValue = DefaultSettings.Counter.getCount();
                     break;
                 case "Ireport":
                     // An Ireport reply needs at least two comma-separated fields.
@@ -263,7 +263,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.n impleme
         }
     }
 
-    private void dismissProgress(boolean value) {
+    void dismissProgress(boolean value) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
             // Clears every pending message and callback, including the timeout task and queued
@@ -310,7 +310,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.n impleme
      *                  ♨ 응답받을 수신 Inventory 결과값이 있으면
      *                  ♨ 파싱해서 적절한 메소드를 호출한다.
      */
-    private void onReport(String replyData) {
+    void onReport(String replyData) {
         // Every report counts as a sample, even one without "s=". Ten samples advance one round,
         // so round 9 is reached after 90 reports. At 10 the round stays fixed, and no step or save
         // runs until stopSearch zeroes the counters.
@@ -354,19 +354,19 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.n impleme
     }
 
     private void showError(String message) {
-        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
-        builder.b(getString(R.string.string_error));
-        builder.a(message);
-        builder.b(getString(R.string.string_ok), new AppSearchSingleDismissListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.string_error));
+        builder.setMessage(message);
+        builder.setNeutralButton(getString(R.string.string_ok), new AppSearchSingleDismissListener(this));
+        builder.show();
     }
 
     private void showMessage(String title, String message) {
-        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK", null);
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", null);
+        builder.show();
     }
 
     final void startSearch() {

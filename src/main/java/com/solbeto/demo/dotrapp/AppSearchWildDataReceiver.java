@@ -47,7 +47,7 @@ class AppSearchWildDataReceiver extends BroadcastReceiver {
             activity.startToggle.setChecked(false);
             activity.stopSearchIfConnected();
         } else if (activity.searching) {
-            activity.addTag(lower);
+            AppSearchWildTagActivity.deliverTag(activity, lower);
         }
     }
 }

@@ -328,13 +328,13 @@ public class AppSearchWildTagActivity extends AppCompatActivity implements View.
         //AlertDialog Builder 객체.
         AlertDialog.Builder builder = new AlertDialog.Builder(AppSearchWildTagActivity.this);
         //타이틀 텍스트 지정.
-        builder.b(getString(R.string.string_error));
+        builder.setTitle(getString(R.string.string_error));
         //메시지 텍스트 지정.
-        builder.a(message);
+        builder.setMessage(message);
         //'확인' 버튼 텍스트.
-        builder.b(getString(R.string.string_ok), new AppSearchWildDismissListener(this));
+        builder.setNeutralButton(getString(R.string.string_ok), new AppSearchWildDismissListener(this));
         //AlertDialog 생성.
-        builder.c();
+        builder.show();
     }
 
     /**

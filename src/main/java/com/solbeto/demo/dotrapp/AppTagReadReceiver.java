@@ -30,7 +30,7 @@ class AppTagReadReceiver extends BroadcastReceiver
             if (message.toLowerCase().contains("err_tag=") || message.toLowerCase().contains(
                     ",e="))
             {
-                activity.handleTagData(message);
+                AppTagReadActivity.deliverResult(activity, message);
             }
             else if (!message.toLowerCase().contains("ok"))
             {

@@ -21,7 +21,7 @@ import android.widget.ToggleButton;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.dotrlib.StringState;
-import com.solbeto.demo.dotrlib.Counter;
+import com.solbeto.demo.dotrlib.DefaultSettings.Counter;
 import com.solbeto.demo.rfiddemopm.R;
 
 import java.util.LinkedList;
@@ -226,7 +226,7 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
      *
      * @param checkedTagResult the (string) result of a single tag check
      */
-    private void showWriteResult(String checkedTagResult) {
+    final void showWriteResult(String checkedTagResult) {
         checkPending = false;
         if (memBank == bankEpc) {
             // Results of 7 characters or fewer are ignored and the controls stay as they are.

@@ -42,7 +42,7 @@ class AppTagWriteReceiver extends BroadcastReceiver
             // Must precede the generic "ok," branch, because "ok,e=" also contains "ok,".
             if (message.contains("ok,e="))
             {
-                activity.handleWriteResponse(message);
+                activity.handleWriteResult(message);
                 return;
             }
 
@@ -78,7 +78,7 @@ class AppTagWriteReceiver extends BroadcastReceiver
                     case "Txp":
                         DefaultSettings.Counter.setCount(Integer.parseInt(message));
                         // The field shows Counter's total, not the raw count that was just parsed.
-                        activity.txpValueText.setText(String.valueOf(DefaultSettings.Counter.getTotal()));
+                        activity.currentPowerText.setText(String.valueOf(DefaultSettings.Counter.getTotal()));
                         AppTagWriteActivity.Sessions.sessionA = DefaultSettings.Counter.getTotal();
                         break;
                 }
@@ -92,9 +92,9 @@ class AppTagWriteReceiver extends BroadcastReceiver
                 return;
             }
 
-            if (activity.loggingEnabled)
+            if (activity.checkPending)
             {
-                activity.log(message);
+                activity.showWriteResult(message);
             }
 
             if (message.contains("$trigger=1"))

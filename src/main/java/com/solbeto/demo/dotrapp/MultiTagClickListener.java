@@ -22,7 +22,7 @@ class MultiTagClickListener implements View.OnClickListener {
                 // Row buttons carry their row index as an Integer tag, and it is stored in
                 // tagIndex before the action runs.
                 activity.tagIndex = (int) view.getTag();
-                activity.onDeleteClick(activity.tagIndex);
+                activity.resetItem(activity.tagIndex);
                 break;
             case R.id.imageButton_app_tag_multisearch_write:
                 activity.tagIndex = (int) view.getTag();

@@ -39,9 +39,9 @@ class MultiTagReceiver extends BroadcastReceiver {
                     // Other data reaches writeTagReply only while Rf.gsl or Rf.ms is pending;
                     // otherwise it is dropped.
                     if ("Rf.gsl".equalsIgnoreCase(activity.pendingCommand)) {
-                        activity.writeTagReply(lowerCase, false);
+                        activity.reloadTagData(lowerCase, false);
                     } else if ("Rf.ms".equalsIgnoreCase(activity.pendingCommand)) {
-                        activity.writeTagReply(lowerCase, true);
+                        activity.reloadTagData(lowerCase, true);
                     }
                 } else {
                     activity.startToggle.setChecked(false);

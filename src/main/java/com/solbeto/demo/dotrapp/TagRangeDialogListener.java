@@ -36,7 +36,7 @@ class TagRangeDialogListener implements DialogInterface.OnClickListener {
             Toast.makeText(this.activity.getApplicationContext(), "Invalid input value. Please check.", Toast.LENGTH_SHORT).show();
             return;
         }
-        AppLocalTagReadActivity.tagAdapter.clear();
+        AppLocalTagReadActivity.tagAdapter.clearItems();
         this.activity.showLoadingDialog();
         // Paging state for AppLocalTagReadReceiver: tagIndex is the tags remaining and pageIndex
         // the next offset. Each request asks for at most 100.
