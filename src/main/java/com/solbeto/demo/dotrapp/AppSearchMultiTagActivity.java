@@ -164,9 +164,9 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
 
             } else {
                 reader.resetCarrierSense();
-                for (int i = 0; i < 50; i++) {
-                    adapter.resetItem(i);
-                }
+                // The reader sends its whole list again, so the rows start from an empty adapter.
+                adapter = new TagSearchAdapter(getApplicationContext(), clickListener);
+                listView.setAdapter(adapter);
 
                 requestTagList();
             }

@@ -300,7 +300,7 @@ public class AppTagReadActivity extends AppCompatActivity implements View.OnClic
         }
         else{
             //입력된 EPC 값으로 마스크를 지정한다.
-            reader.setMask(0, 16, 1, 32, getEpcValue(), 4, 1);
+            reader.setMask(0, getEpcValue().length() * 4, 1, 32, getEpcValue(), 4, 1);
             //EPC 검색 사용 여부 플래그를 활성화시킨다.
             useEpcValue = true;
         }
