@@ -2,6 +2,7 @@ package com.solbeto.demo.dotrlib;
 
 import android.annotation.TargetApi;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -79,6 +80,15 @@ public class BluetoothLEService extends Service {
     }
 
     /**
+     * Connects to the GATT server of the device at address. gattCallback reports the outcome.
+     */
+    public void connect(String address) {
+        deviceAddress = address;
+        gatt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).connectGatt(this, false, gattCallback);
+        connectionState = BluetoothGatt.STATE_CONNECTING;
+    }
+
+    /**
      * Can be called more than once. Clearing gatt makes later calls return at once.
      */
     public void close() {
@@ -100,7 +110,9 @@ public class BluetoothLEService extends Service {
     private final IBinder binder = new LocalBinder();
 
     public class LocalBinder extends Binder {
-
+        public BluetoothLEService getService() {
+            return BluetoothLEService.this;
+        }
     }
 
     @Override
