@@ -36,9 +36,11 @@ public class PacketParser {
         if (tk.hasMoreTokens()) {
             line = tk.nextToken();
             if (line != null && line.length() > 0) {
+                // The token starts after any blank lines, which are cut off with it.
+                int end = bufString.indexOf(line) + line.length();
                 // The token is not yet known to be followed by a full separator, so it stays
                 // buffered.
-                if ((line.length() + sep.length()) > buffer.length()) {
+                if ((end + sep.length()) > buffer.length()) {
                     return null;
                 }
                 // Lines of length 1 or over 40 are only logged; they are still returned.
@@ -46,7 +48,7 @@ public class PacketParser {
                     Log.d("RecvPacketParser", "Data is too long. String Length : " + line.length());
                 }
 
-                buffer.delete(0, Math.min(buffer.length(), line.length() + sep.length()));
+                buffer.delete(0, Math.min(buffer.length(), end + sep.length()));
                 return line;
             }
         }
