@@ -123,7 +123,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
 
                 // Session values 0 to 3 each have an icon and a label. Any other value leaves the
                 // icon and text from the layout or the recycled row.
-                switch( DefaultSettings.height.getHeight() ) {
+                switch( DefaultSettings.Height.getHeight() ) {
                     case 0 : {
                         thumbnailImg.setImageResource(R.drawable.tile_icon_session_0);
                         valueView.setText(R.string.string_uhf_session0);
@@ -149,7 +149,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
             }
             case 1 : {
                 titleView.setText(R.string.string_q_title);
-                valueView.setText( String.valueOf( DefaultSettings.width.getWidth() ) );
+                valueView.setText( String.valueOf( DefaultSettings.Width.getWidth() ) );
                 valueView.setBackgroundResource(R.color.colorOrange);
                 thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_inventoryq);
                 break;
@@ -159,7 +159,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
                 valueView.setBackgroundResource(R.color.colorOrange);
 
                 // 0 means target A, 1 means B, and 2 means A/B. Other values change nothing.
-                switch( DefaultSettings.index.getIndex() ) {
+                switch( DefaultSettings.Index.getIndex() ) {
                     case 0 : {
                         thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_target_a);
                         valueView.setText(R.string.string_uhf_targeta);
@@ -183,7 +183,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
                 valueView.setBackgroundResource(R.color.colorOrange);
                 // The counter total is shown as dBm. For example, 24 shows "24dBm" with the 80
                 // icon.
-                int dBm = DefaultSettings.counter.getTotal();
+                int dBm = DefaultSettings.Counter.getTotal();
                 thumbnailImg.setImageResource(radioPowerIcon(dBm));
                 valueView.setText(dBm + "dBm");
                 break;
@@ -191,7 +191,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
             case 4 : {
                 titleView.setText(R.string.string_txcycle_title);
                 // For example, 50 shows "50%" with the 40 icon.
-                int txCycle = DefaultSettings.gauge.getPercent();
+                int txCycle = DefaultSettings.Gauge.getPercent();
                 thumbnailImg.setImageResource(txCycleIcon(txCycle));
                 valueView.setBackgroundResource(R.color.colorOrange);
                 valueView.setText(txCycle + "%");
@@ -208,14 +208,14 @@ public class ConfigGridAdapter2 extends BaseAdapter {
 
                 // Tag focus is available only with session 1, target A, and a model other than
                 // R900/R900i. In every other case the tile is greyed out and the value is hidden.
-                if(DefaultSettings.height.getHeight() != 1 || DefaultSettings.index.getIndex() != 0 || model.equals("R900") || model.equals("R900i") ) {
+                if(DefaultSettings.Height.getHeight() != 1 || DefaultSettings.Index.getIndex() != 0 || model.equals("R900") || model.equals("R900i") ) {
                     valueView.setVisibility(View.INVISIBLE);
                     thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_tagfocus_disable);
                 } else {
                     thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_tagfocus);
                     valueView.setVisibility(View.VISIBLE);
 
-                    if(DefaultSettings.visible.isVisible()) {
+                    if(DefaultSettings.Visible.isVisible()) {
                         valueView.setBackgroundResource(R.color.colorOrange);
                         valueView.setText(R.string.string_enable);
                     } else {
@@ -237,7 +237,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
                     thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_fastid_disable);
                 }
 
-                if(DefaultSettings.active.isActive()) {
+                if(DefaultSettings.Active.isActive()) {
                     valueView.setBackgroundResource(R.color.colorOrange);
                     valueView.setText(R.string.string_enable);
                 } else {
@@ -265,7 +265,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
 
                 // The "off" icon is set first. The model check that follows can replace it, so for
                 // those models the disabled icon wins.
-                if( Settings.scanFlag.isEnabled() ) {
+                if( Settings.ScanFlag.isEnabled() ) {
                     valueView.setBackgroundResource(R.color.colorOrange);
                     valueView.setText(R.string.string_enable);
                 } else {

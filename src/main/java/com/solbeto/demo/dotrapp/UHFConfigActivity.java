@@ -19,8 +19,8 @@ import android.widget.ImageButton;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.DefaultSettings;
 import com.solbeto.demo.dotrlib.ReaderModel;
-import com.solbeto.demo.dotrlib.ReportFirstFlag;
-import com.solbeto.demo.dotrlib.ReportSecondFlag;
+import com.solbeto.demo.dotrlib.FirstReportFlag;
+import com.solbeto.demo.dotrlib.SecondReportFlag;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.Settings;
 import com.solbeto.demo.dotrlib.StringState;
@@ -234,21 +234,21 @@ public class UHFConfigActivity extends AppCompatActivity {
 
     final void showSetDefaultDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(this.getString(R.string.string_rfid_set_default_message));
-        builder.a(false);
-        builder.b(R.string.string_yes, new UHFConfigActivity.UhfConfigClickListener(this));
-        builder.a(R.string.string_no, new UHFConfigActivity.CancelClickListener(this));
-        AlertDialog dialog = builder.a();
+        builder.setMessage(this.getString(R.string.string_rfid_set_default_message));
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.string_yes, new com.solbeto.demo.dotrapp.UhfConfigClickListener(this));
+        builder.setNegativeButton(R.string.string_no, new com.solbeto.demo.dotrapp.CancelClickListener(this));
+        AlertDialog dialog = builder.create();
         dialog.setTitle(R.string.string_set_default);
         dialog.show();
     }
 
     private void showProgress() {
         this.progressDialog = ProgressDialog.show(this, "UHF RFID Config", "Please wait.");
-        this.timeoutHandler.postDelayed(new UHFConfigActivity.UhfResetTask(this), 5000L);
+        this.timeoutHandler.postDelayed(new com.solbeto.demo.dotrapp.UhfResetTask(this), 5000L);
     }
 
-    private void applyResponse(String responseStr) {
+    void applyResponse(String responseStr) {
         final String value = responseStr.replaceAll("ok,", "");
         final String command = pendingCommand;
         if (command == null) {
@@ -288,15 +288,15 @@ public class UHFConfigActivity extends AppCompatActivity {
                 break;
             case "Ireport":
                 if (value.split(",")[0].equalsIgnoreCase("1")) {
-                    ReportFirstFlag.enable();
+                    FirstReportFlag.set();
                 } else {
-                    ReportFirstFlag.disable();
+                    FirstReportFlag.clear();
                 }
 
                 if (value.split(",")[1].equalsIgnoreCase("1")) {
-                    ReportSecondFlag.enable();
+                    SecondReportFlag.set();
                 } else {
-                    ReportSecondFlag.disable();
+                    SecondReportFlag.clear();
                 }
                 break;
             case "rf.invlcdoff":
@@ -335,10 +335,10 @@ public class UHFConfigActivity extends AppCompatActivity {
 
     private void showAlert(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK", null);
-        builder.c();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNeutralButton("OK", null);
+        builder.show();
     }
 
     private void sendLinkProfile(int index) {
@@ -358,7 +358,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         }
     }
 
-    private void dismissProgress(boolean success) {
+    void dismissProgress(boolean success) {
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
             this.timeoutHandler.removeCallbacksAndMessages(null);
@@ -597,15 +597,15 @@ public class UHFConfigActivity extends AppCompatActivity {
         this.adapter = new ConfigGridAdapter2(this.getApplicationContext());
         this.gridView.setAdapter(this.adapter);
         StringState.setCurrentValue("com.solbeto.demo.dotrapp.UHFConfigActivity");
-        this.gridView.setOnItemClickListener(new UHFConfigActivity.UhfItemClickListener(this));
+        this.gridView.setOnItemClickListener(new com.solbeto.demo.dotrapp.UhfItemClickListener(this));
         this.backButton = (ImageButton) this.findViewById(R.id.imageButton_config_uhfconfig_back);
         if (this.backButton != null) {
-            this.backButton.setOnClickListener(new UHFConfigActivity.BackButtonListener(this));
+            this.backButton.setOnClickListener(new com.solbeto.demo.dotrapp.BackButtonListener(this));
         }
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solbeto.demo.dotrapp.UHFConfigActivity");
-        this.receiver = new UHFConfigActivity.UhfDataReceiver(this);
+        this.receiver = new com.solbeto.demo.dotrapp.UhfDataReceiver(this);
         this.registerReceiver(this.receiver, filter);
         scheduleQueries();
     }

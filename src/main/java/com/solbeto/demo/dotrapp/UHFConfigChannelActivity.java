@@ -30,7 +30,7 @@ public class UHFConfigChannelActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_config_uhfconfig_channel);
         this.backButton = (ImageButton) this.findViewById(R.id.imageButton_uhf_channel_back);
         if (this.backButton != null) {
-            this.backButton.setOnClickListener(new UHFConfigChannelActivity.UhfChannelBackListener(this));
+            this.backButton.setOnClickListener(new com.solbeto.demo.dotrapp.UhfChannelBackListener(this));
         }
 
     }

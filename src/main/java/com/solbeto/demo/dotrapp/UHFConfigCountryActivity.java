@@ -30,7 +30,7 @@ public class UHFConfigCountryActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_config_uhfconfig_country);
         this.backButton = (ImageButton) this.findViewById(R.id.imageButton_uhf_country_back);
         if (this.backButton != null) {
-            this.backButton.setOnClickListener(new UHFConfigCountryActivity.UhfCountryBackListener(this));
+            this.backButton.setOnClickListener(new com.solbeto.demo.dotrapp.UhfCountryBackListener(this));
         }
 
     }

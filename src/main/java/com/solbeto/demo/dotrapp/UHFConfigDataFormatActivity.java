@@ -28,7 +28,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Activity to change the output data format of UHF RFID reader
  *
  */
-public class UHFConfigDataFormatActivity extends android.support.v7.app.n implements View.OnClickListener,
+public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemSelectedListener {
 
     // Activity name, also used as the broadcast action
@@ -136,7 +136,7 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.n implem
      * Handles the response from uhf response from receiver
      * @param response string response from the receiver
      */
-    private void handleResponse(String response)
+    void handleResponse(String response)
     {
         // Every "ok," is removed, for example "ok,3" becomes "3", which is then parsed as the
         // register value.
@@ -274,11 +274,11 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.n implem
      */
     private void showAlert(String title,String message)
     {
-        android.support.v7.app.m.a_2 builder=new android.support.v7.app.m.a_2(this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK",new UhfDataFormatDialogClickListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder=new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNeutralButton("OK",new UhfDataFormatDialogClickListener(this));
+        builder.show();
     }
 
     /**

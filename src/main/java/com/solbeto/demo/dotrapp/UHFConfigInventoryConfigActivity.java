@@ -11,14 +11,14 @@ import android.widget.ImageButton;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.FirstReportFlag;
-import com.solbeto.demo.dotrlib.InventoryModeRegister;
-import com.solbeto.demo.dotrlib.InventoryTimeoutRegister;
+import com.solbeto.demo.dotrlib.PhaseRegister;
+import com.solbeto.demo.dotrlib.SpeedRegister;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.SecondReportFlag;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 
-public class UHFConfigInventoryConfigActivity extends android.support.v7.app.n {
+public class UHFConfigInventoryConfigActivity extends android.support.v7.app.AppCompatActivity {
 
     // Activity name, also used as the broadcast action
     final String activityName = "com.solbeto.demo.dotrapp.UHFConfigInventoryConfigActivity";
@@ -98,7 +98,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.n {
      * Handles the response received from receiver
      * @param response string response from the receiver
      */
-    private void handleResponse(String response)
+    void handleResponse(String response)
     {
         response=response.replaceAll("ok,","");
         // pendingCommand must not be null here. Only "Ireport" replies are applied, and any other
@@ -141,7 +141,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.n {
     /**
      * End loading process
      */
-    private void finishLoading(boolean response)
+    void finishLoading(boolean response)
     {
         // Check if already loaded
         if (this.progressDialog.isShowing()) {
@@ -190,11 +190,11 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.n {
     private void showAlert(String title,String message)
     {
 
-        android.support.v7.app.m.a_2 builder=new android.support.v7.app.m.a_2(this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK",null);
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder=new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNeutralButton("OK",null);
+        builder.show();
     }
 
     /**
@@ -221,7 +221,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.n {
         newActivity.setClass(getApplicationContext(), UHFConfigInventoryTimeoutActivity.class);
         // This is passed as an int extra, but UHFConfigInventoryTimeoutActivity returns it as a
         // String.
-        newActivity.putExtra("INTENT_UHF_INVENTORYTIMEOUT", InventoryTimeoutRegister.getCount());
+        newActivity.putExtra("INTENT_UHF_INVENTORYTIMEOUT", SpeedRegister.getSpeed());
         this.startActivityForResult(newActivity,requestCode);
     }
 
@@ -233,8 +233,8 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.n {
         AppPrefs settings=new AppPrefs(this);
         // Both values default to 0 when nothing has been saved, and they are set even when
         // Bluetooth is inactive.
-        InventoryModeRegister.setCount(settings.getIntPref("RFIDInventoryMode",0));
-        InventoryTimeoutRegister.setCount(settings.getIntPref("RFIDInventoryTimeout",0));
+        PhaseRegister.setPhase(settings.getIntPref("RFIDInventoryMode",0));
+        SpeedRegister.setSpeed(settings.getIntPref("RFIDInventoryTimeout",0));
         if (BluetoothState.isActive()) {
             this.showProgress();
             this.sendCommand("Ireport");
@@ -248,14 +248,14 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.n {
     {
         AppPrefs settings=new AppPrefs(this);
         // Toggle the inventory mode
-        if (InventoryModeRegister.getCount() ==0x00) {
-            // A mode of 0 calls toggleOne. Any non-zero value resets it.
-            InventoryModeRegister.toggleOne();
+        if (PhaseRegister.getPhase() ==0x00) {
+            // A mode of 0 calls enable. Any non-zero value resets it.
+            PhaseRegister.enable();
         } else {
-            InventoryModeRegister.reset();
+            PhaseRegister.reset();
         }
         // Save configuration
-        settings.putIntPref("RFIDInventoryMode", InventoryModeRegister.getCount());
+        settings.putIntPref("RFIDInventoryMode", PhaseRegister.getPhase());
         // Update UI
         this.adapter.notifyDataSetChanged();
     }
@@ -299,9 +299,9 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.n {
             // Make sure the request was successful
             if (resultCode == RESULT_OK) {
                 // Get timeout from intent
-                InventoryTimeoutRegister.setCount(Integer.parseInt(data.getExtras().getString("INTENT_UHF_INVENTORYTIMEOUT")));
+                SpeedRegister.setSpeed(Integer.parseInt(data.getExtras().getString("INTENT_UHF_INVENTORYTIMEOUT")));
                 AppPrefs settings=new AppPrefs(this);
-                settings.putIntPref("RFIDInventoryTimeout", InventoryTimeoutRegister.getCount());
+                settings.putIntPref("RFIDInventoryTimeout", SpeedRegister.getSpeed());
                 // Update UI
                 this.adapter.notifyDataSetChanged();
             }

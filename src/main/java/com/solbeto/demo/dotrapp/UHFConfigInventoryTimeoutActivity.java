@@ -8,7 +8,7 @@ import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.view.CircleViewInventoryTimeout;
 import com.solbeto.demo.view.RepeatTouchListener;
 
-public class UHFConfigInventoryTimeoutActivity extends android.support.v7.app.n {
+public class UHFConfigInventoryTimeoutActivity extends android.support.v7.app.AppCompatActivity {
 
     // Button Views
     ImageButton minus10Button;

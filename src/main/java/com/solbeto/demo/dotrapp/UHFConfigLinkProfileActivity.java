@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 
 import com.solbeto.demo.rfiddemopm.R;
 
-public class UHFConfigLinkProfileActivity extends android.support.v7.app.n {
+public class UHFConfigLinkProfileActivity extends android.support.v7.app.AppCompatActivity {
 
     // Toggle buttons view
     ToggleButton profile0Toggle;

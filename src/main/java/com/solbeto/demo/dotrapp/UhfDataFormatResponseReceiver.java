@@ -18,12 +18,12 @@ class UhfDataFormatResponseReceiver extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       String data = intent.getExtras().getString("DATA");
       if (data != null) {
-         // An "ok" reply with a comma carries values to parse; a bare "ok" leads to saveFormat.
+         // An "ok" reply with a comma carries values to parse; a bare "ok" leads to sendNextSetting.
          if (data.contains("ok")) {
             if (data.contains(",")) {
                this.activity.handleResponse(data);
             } else {
-               this.activity.saveFormat();
+               this.activity.sendNextSetting();
             }
          } else if (!data.contains("$>") && !data.contains("$")) {
             this.activity.dismissProgress();

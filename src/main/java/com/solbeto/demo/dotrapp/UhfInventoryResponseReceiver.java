@@ -18,7 +18,7 @@ class UhfInventoryResponseReceiver extends BroadcastReceiver {
          // replies without "$>" end loading with false.
          if (data.contains("ok")) {
             if (data.contains(",")) {
-               this.activity.applyResponse(data);
+               this.activity.handleResponse(data);
             } else {
                this.activity.retryPendingCommand();
             }

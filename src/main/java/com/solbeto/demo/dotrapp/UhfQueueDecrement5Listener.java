@@ -13,6 +13,6 @@ class UhfQueueDecrement5Listener implements View.OnClickListener {
      * Lowers the dial value by 5 per tap. This listener checks no bound.
      */
     public void onClick(View v) {
-        this.activity.circleView.adjust(-5);
+        this.activity.circleView.adjustValue(-5);
     }
 }

@@ -13,6 +13,6 @@ class UhfQueueIncrement1Listener implements View.OnClickListener {
      * Raises the dial value by 1 per tap. This listener checks no bound.
      */
     public void onClick(View v) {
-        this.activity.circleView.adjust(1);
+        this.activity.circleView.adjustValue(1);
     }
 }

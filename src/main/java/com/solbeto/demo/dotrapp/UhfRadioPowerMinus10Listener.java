@@ -15,6 +15,6 @@ class UhfRadioPowerMinus10Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No lower bound is applied here.
-        activity.circleView.addValue(-10);
+        activity.circleView.changeValue(-10);
     }
 }

@@ -15,6 +15,6 @@ class UhfRadioPowerMinus1Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No lower bound is applied here.
-        activity.circleView.addValue(-1);
+        activity.circleView.changeValue(-1);
     }
 }
