@@ -13,6 +13,6 @@ class DecodeSessionDecrement10Listener implements View.OnClickListener {
      * Lowers the dial value by 10 per tap. This listener checks no bound.
      */
     public void onClick(View view) {
-        this.activity.circleView.adjust(-10);
+        this.activity.circleView.adjustValue(-10);
     }
 }

@@ -13,6 +13,6 @@ class DecodeSessionDecrement1Listener implements View.OnClickListener {
      * Lowers the dial value by 1 per tap. This listener checks no bound.
      */
     public void onClick(View view) {
-        this.activity.circleView.adjust(-1);
+        this.activity.circleView.adjustValue(-1);
     }
 }

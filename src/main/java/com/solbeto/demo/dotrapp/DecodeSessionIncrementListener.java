@@ -12,7 +12,7 @@ class DecodeSessionIncrementListener implements View.OnClickListener {
     public void onClick(View view) {
         // Increments stop once the value reaches 9900, so this button cannot raise it further.
         if (this.activity.circleView.getDisplay1Value() < 9900) {
-            this.activity.circleView.adjust(1);
+            this.activity.circleView.adjustValue(1);
         }
     }
 }

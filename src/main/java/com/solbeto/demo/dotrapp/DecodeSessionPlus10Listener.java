@@ -15,7 +15,7 @@ class DecodeSessionPlus10Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // E.g. 9895 + 10 gives 9905, which is then pulled back to 9900; no lower bound is checked.
-        activity.circleView.addValue(10);
+        activity.circleView.adjustValue(10);
         // keep the value at or below the upper limit
         if ((activity.circleView.getDisplay1Value()) > 9900) {
             activity.circleView.setDisplay1Value(9900);

@@ -34,7 +34,7 @@ class DelimiterDataReceiver extends BroadcastReceiver {
                 }
                 else
                 {
-                    activity.reloadDelimiter ();
+                    activity.requestDelimiter ();
                 }
             }
             else if (!downloadData.contains ("$>"))

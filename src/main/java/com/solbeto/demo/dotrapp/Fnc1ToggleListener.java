@@ -15,14 +15,14 @@ class Fnc1ToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.enableCheckBox.isChecked()) {
-            activity.setCheckBoxState(activity.asciiEdit, true);
+            activity.setEditTextEnabled(activity.asciiEdit, true);
             // Fills in asciiCode only when the field is empty, so a value the user typed is kept.
             if (activity.asciiEdit.getText().toString().isEmpty()) {
                 activity.asciiEdit.setText(String.valueOf(activity.asciiCode));
             }
         } else {
             // Disabling leaves the field's text unchanged.
-            activity.setCheckBoxState(activity.asciiEdit, false);
+            activity.setEditTextEnabled(activity.asciiEdit, false);
         }
     }
 }

@@ -12,7 +12,7 @@ class ResetStateRunnable implements Runnable {
     }
 
     public void run() {
-        activity.setStateWaitForResponse(false);
+        activity.onCommandDone(false);
         return;
     }
 }

@@ -23,7 +23,7 @@ class RnsDialogClickListener implements DialogInterface.OnClickListener {
         {
             // The received value is written before the screen closes. Without a pending save,
             // nothing is written.
-            BitRegisters.BitOps.instance.setBits(activity.receivedValue);
+            BitRegisters.BitOps.PairBank.setBits(activity.receivedValue);
             activity.closeActivity();
         }
     }

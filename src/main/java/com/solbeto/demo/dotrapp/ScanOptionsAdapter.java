@@ -85,7 +85,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                 statusTextView.setBackgroundResource(R.color.colorOrange);
                 // Shows the raw number, for example a value of 5 displays "5". The background is
                 // always orange here.
-                statusTextView.setText(String.valueOf(BitRegisters.BitOps.ConfigBank.ClampedByteField.getValue()));
+                statusTextView.setText(String.valueOf(BitOps.ConfigBank.ClampedByteField.getField()));
                 break;
 
             // FNC1 SUBSTITUTION
@@ -96,7 +96,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 // This is the on/off pattern shared by the flag tiles: orange with "enable" when
                 // set, colorDemo3 with "disable" otherwise.
-                if (BitOps.ConfigBank.SevenBitField9.isSet()){
+                if (BitOps.ConfigBank.SevenBitField9.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -167,7 +167,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_picklist_mode_title);
 
-                if (BitOps.ConfigBank.BitFlag20b.isSet()){
+                if (BitOps.ConfigBank.BitFlag20.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -191,7 +191,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_mirrored_image_title);
 
-                if (BitOps.ConfigBank.BitFlag21b.isSet()){
+                if (BitOps.ConfigBank.BitFlag21.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -216,7 +216,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_mobile_phone_mode_title);
 
-                if (BitOps.ConfigBank.BitFlag22b.isSet()){
+                if (BitOps.ConfigBank.BitFlag22.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -239,7 +239,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_decoding_illumination_title);
 
-                if (BitOps.ConfigBank.BitFlag23b.isSet()){
+                if (BitOps.ConfigBank.BitFlag23.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -262,7 +262,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_decode_aiming_pattern_title);
 
-                if (BitOps.ConfigBank.BitFlag24.isSet()){
+                if (BitOps.ConfigBank.BitFlag24.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -286,7 +286,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                 titleTextView.setText(R.string.string_scan_scanning_pref_1d_quiet_zone_title);
 
                 // Values 0 to 3 have labels. Any other value leaves the status text unset.
-                int qZone = BitOps.ConfigBank.Field25.getValue();
+                int qZone = BitOps.ConfigBank.Field25.getField();
 
                 switch (qZone){
                     case 0:
@@ -326,7 +326,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 // Only exactly 1 shows "large". Every other value, including out-of-range ones,
                 // shows "normal".
-                if (BitOps.ConfigBank.BitFlag27.getValue() == 1)
+                if (BitOps.ConfigBank.BitFlag27.getFlagBit() == 1)
                     statusTextView.setText(R.string.string_scanning_pref_intercharacter_large);
                 else
                     statusTextView.setText(R.string.string_scanning_pref_intercharacter_normal);
@@ -347,7 +347,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                 titleTextView.setText(R.string.string_scan_scanning_pref_fuzzy_1d_processing_title);
 
 
-                if (BitOps.ConfigBank.BitFlag28.isSet()){
+                if (BitOps.ConfigBank.BitFlag28.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }

@@ -149,7 +149,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
     final void openRnS() {
         // When getConstant() returns 3, nothing opens; the sub-screen itself also disables its
         // spinners in that case.
-        if (BitOps.constantHolder.getConstant() == 3) {
+        if (BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
         Intent intent = new Intent(this, ScannerConfig_RnS_Activity.class);
@@ -176,7 +176,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
 
     final void openDelimiter() {
         // Same rule as openRnS: nothing opens when getConstant() returns 3.
-        if (BitOps.constantHolder.getConstant() == 3) {
+        if (BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
         Intent intent = new Intent(this, ScannerConfig_Delimiter_Activity.class);
@@ -207,7 +207,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
         // Timeout in milliseconds: 5000 normally, 15000 when getConstant() returns 3.
         int delay = 5000;
         // Longer timeout in mode 3.
-        if (BitOps.constantHolder.getConstant() == 3) delay = 15000;
+        if (BitOps.ConstantHolder.getConstant() == 3) delay = 15000;
 
         this.progressDialog = ProgressDialog.show(this, dialogTitle, "Please wait.");
         // onCommandDone removes this runnable with removeCallbacksAndMessages(null), which also
@@ -218,7 +218,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
     /**
      * To be called when response is received from scanner.
      */
-    private void onCommandDone(boolean success) {
+    void onCommandDone(boolean success) {
         // Null before any wait dialog. If the dialog is no longer showing, the reply was already
         // handled, so a second call does nothing.
         if (this.progressDialog != null) {

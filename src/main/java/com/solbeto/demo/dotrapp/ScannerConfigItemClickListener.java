@@ -17,22 +17,22 @@ class ScannerConfigItemClickListener implements AdapterView.OnItemClickListener 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       switch(position) {
          case 0:
-            this.activity.onFirstItemSelected();
+            this.activity.openScanningPreferences();
             break;
          case 1:
-            this.activity.onSecondItemSelected();
+            this.activity.openSymbologies();
             break;
          case 2:
-            this.activity.onThirdItemSelected();
+            this.activity.openDataFormat();
             break;
          case 3:
-            this.activity.onFourthItemSelected();
+            this.activity.openRnS();
             break;
          case 4:
-            this.activity.onFifthItemSelected();
+            this.activity.openDelimiter();
             break;
          case 5:
-            this.activity.onSixthItemSelected();
+            this.activity.showFactoryResetDialog();
             break;
          default:
       }

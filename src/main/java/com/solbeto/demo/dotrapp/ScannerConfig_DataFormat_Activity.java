@@ -135,24 +135,24 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
     private void updateFields() {
         // Text fields show the raw numbers. Spinner positions are the field values used directly
         // as indexes into their string arrays.
-        this.suffix2Input.setText(String.valueOf(BitOps.shiftBank.shiftedField19.getValue()));
-        this.suffix1Input.setText(String.valueOf(BitOps.shiftBank.shiftedField12.getValue()));
-        this.prefixInput.setText(String.valueOf(BitOps.shiftBank.shiftedField5.getValue()));
-        this.codeIdSpinner.setSelection(BitOps.shiftBank.shiftedField0.getValue());
-        this.transmissionSpinner.setSelection(BitOps.shiftBank.shiftedField2b.getValue());
+        this.suffix2Input.setText(String.valueOf(BitOps.ShiftBank.ShiftedField19.getField()));
+        this.suffix1Input.setText(String.valueOf(BitOps.ShiftBank.ShiftedField12.getField()));
+        this.prefixInput.setText(String.valueOf(BitOps.ShiftBank.ShiftedField5.getField()));
+        this.codeIdSpinner.setSelection(BitOps.ShiftBank.ShiftedField0.getField());
+        this.transmissionSpinner.setSelection(BitOps.ShiftBank.ShiftedField2b.getField());
     }
 
     /**
      * Called when received response from scanner.
      * @param _data Response from scanner.
      */
-    private void onDataFormatResponse(String _data) {
+    void onDataFormatResponse(String _data) {
         // Strips every "ok," and "0x" and parses the rest as hex, e.g. "ok,0x1A2B" gives 6699. Any
         // other text, or a value above 0x7FFFFFFF, throws NumberFormatException.
         int parsed = Integer.parseInt(_data.replaceAll("ok,","").
                 replaceAll("0x", ""), 16);
         // Replaces the whole packed value before any field is read back.
-        BitOps.shiftBank.setBits(parsed);
+        BitOps.ShiftBank.setBits(parsed);
         this.updateFields();
         this.onCommandDone(true);
     }
@@ -179,7 +179,7 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
     /**
      * To be called when response is received from scanner.
      */
-    private void onCommandDone(boolean success) {
+    void onCommandDone(boolean success) {
         // Null before any wait dialog. If the dialog is not showing, a reply or timeout already
         // handled it.
         if (this.progressDialog == null) return;
@@ -226,10 +226,10 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
             case R.id.spinner_scanner_dataformat_codeid:
                 // The spinner position is stored directly, so the order of the string array
                 // decides the value written.
-                BitOps.shiftBank.shiftedField0.setValue(position);
+                BitOps.ShiftBank.ShiftedField0.setField(position);
                 break;
             case R.id.spinner_scanner_dataformat_dataformat:
-                BitOps.shiftBank.shiftedField2b.setValue(position);
+                BitOps.ShiftBank.ShiftedField2b.setField(position);
                 break;
         }
     }
@@ -260,19 +260,19 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
         if (suffix2 != 10 && suffix2 != 13) {
             // Each field is stored as soon as it passes. If a later value is rejected, the earlier
             // ones stay in shiftBank although nothing is sent.
-            BitOps.shiftBank.shiftedField19.setValue(suffix2);
+            BitOps.ShiftBank.ShiftedField19.setField(suffix2);
             // Suffix 1.
             int suffix1 = this.readAsciiValue(this.suffix1Input);
             if (suffix1 != 10 && suffix1 != 13) {
-                BitOps.shiftBank.shiftedField12.setValue(suffix1);
+                BitOps.ShiftBank.ShiftedField12.setField(suffix1);
                 // Prefix.
                 int prefix = this.readAsciiValue(this.prefixInput);
                 if (prefix != 10 && prefix != 13) {
-                    BitOps.shiftBank.shiftedField5.setValue(prefix);
+                    BitOps.ShiftBank.ShiftedField5.setField(prefix);
                     // Send command.
                     this.showWaitDialog();
-                    this.scannerHelper.getParam("21",
-                            BitOps.shiftBank.getBits());
+                    this.scannerHelper.setScanParam("21",
+                            BitOps.ShiftBank.getBits());
                     return true;
                 }
                 errorMessage = R.string.string_uhf_dataformat_code_error_prefix;

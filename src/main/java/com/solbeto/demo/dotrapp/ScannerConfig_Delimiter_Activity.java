@@ -91,7 +91,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
 
         // These views are used without null checks, so the layout must contain all three. When
         // getConstant() returns 3 they stay read-only, yet back still writes their values.
-        if (BitOps.constantHolder.getConstant() == 3) {
+        if (BitOps.ConstantHolder.getConstant() == 3) {
             this.delimiter1Input.setEnabled(false);
             this.delimiter2Input.setEnabled(false);
             this.formatSpinner.setEnabled(false);
@@ -131,9 +131,9 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     private void updateFields() {
         // The format spinner position is the lowBitsField value used as an index into
         // delimiterSpinnerList.
-        this.delimiter2Input.setText(String.valueOf(BitOps.combinedBank.combinedField9.getValue()));
-        this.delimiter1Input.setText(String.valueOf(BitOps.combinedBank.combinedField2.getValue()));
-        int spinnerSelection = BitOps.combinedBank.lowBitsField.getValue();
+        this.delimiter2Input.setText(String.valueOf(BitOps.CombinedBank.ShiftedField9.getField()));
+        this.delimiter1Input.setText(String.valueOf(BitOps.CombinedBank.ShiftedField2.getField()));
+        int spinnerSelection = BitOps.CombinedBank.LowBitsField.getLowBits();
         this.formatSpinner.setSelection(spinnerSelection);
     }
 
@@ -143,23 +143,23 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
         RfidReader helper = new RfidReader();
         // Empty or out-of-range input is written as 0. Unlike the data-format screen, 10 and 13
         // are accepted here.
-        BitOps.combinedBank.combinedField9.setValue(this.readAsciiValue(this.delimiter2Input));
-        BitOps.combinedBank.combinedField2.setValue(this.readAsciiValue(this.delimiter1Input));
+        BitOps.CombinedBank.ShiftedField9.setField(this.readAsciiValue(this.delimiter2Input));
+        BitOps.CombinedBank.ShiftedField2.setField(this.readAsciiValue(this.delimiter1Input));
 
-        helper.getParam("23",
-                BitOps.combinedBank.getBits());
+        helper.setScanParam("23",
+                BitOps.CombinedBank.getBits());
     }
 
     /**
      * Called when received response from scanner.
      * @param _data Response from scanner.
      */
-    private void onDelimiterResponse(String _data) {
+    void onDelimiterResponse(String _data) {
         // Same parsing as the other screens, e.g. "ok,0x2C" gives 44. Unexpected text throws
         // NumberFormatException.
         int parsed = Integer.parseInt(_data.replaceAll("ok,","").
                 replaceAll("0x", ""), 16);
-        BitOps.combinedBank.setBits(parsed);
+        BitOps.CombinedBank.setBits(parsed);
         this.updateFields();
         this.onCommandDone(true);
     }
@@ -193,7 +193,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     /**
      * To be called when response is received from scanner.
      */
-    private void onCommandDone(boolean success) {
+    void onCommandDone(boolean success) {
         // Null before any wait dialog. If it is not showing, the reply was already handled.
         if (this.progressDialog == null) return;
         if (this.progressDialog.isShowing()) {
@@ -237,16 +237,16 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
         // lowBitsField unchanged.
         switch (position) {
             case 0:
-                BitOps.combinedBank.lowBitsField.selectMode0();
+                BitOps.CombinedBank.LowBitsField.clearLowBits();
                 break;
             case 1:
-                BitOps.combinedBank.lowBitsField.selectMode1();
+                BitOps.CombinedBank.LowBitsField.setLowBitsOne();
                 break;
             case 2:
-                BitOps.combinedBank.lowBitsField.selectMode2();
+                BitOps.CombinedBank.LowBitsField.setLowBitsTwo();
                 break;
             case 3:
-                BitOps.combinedBank.lowBitsField.selectMode3();
+                BitOps.CombinedBank.LowBitsField.setLowBitsThree();
                 break;
         }
     }

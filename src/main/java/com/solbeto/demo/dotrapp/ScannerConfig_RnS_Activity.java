@@ -87,7 +87,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
 
         // The spinners are used without null checks here. When getConstant() returns 3 they are
         // read-only, but back still writes the current pairBank bits.
-        if (BitOps.constantHolder.getConstant() == 3) {
+        if (BitOps.ConstantHolder.getConstant() == 3) {
             this.redundancySpinner.setEnabled(false);
             this.securitySpinner.setEnabled(false);
         }
@@ -117,8 +117,8 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
 
     private void updateSelections() {
         // Each field value is used directly as the spinner position.
-        this.securitySpinner.setSelection(BitOps.pairBank.pairField2.getValue());
-        this.redundancySpinner.setSelection(BitOps.pairBank.pairField0.getValue());
+        this.securitySpinner.setSelection(BitOps.PairBank.PairField2.getField());
+        this.redundancySpinner.setSelection(BitOps.PairBank.PairField0.getField());
     }
 
     /**
@@ -131,19 +131,19 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
     private void saveRedundancy() {
         // No wait dialog here; onBackPressed shows it before calling this.
         RfidReader helper = new RfidReader();
-        helper.getParam("22",
-                BitOps.pairBank.getBits());
+        helper.setScanParam("22",
+                BitOps.PairBank.getBits());
     }
 
     /**
      * Called when received response from scanner.
      * @param _data Response from scanner.
      */
-    private void onRnsResponse(String _data) {
+    void onRnsResponse(String _data) {
         // e.g. "ok,0x05" becomes "05", which parses to 5. Non-hex text throws on the next line.
         String hexValue = _data.replaceAll("ok,","").
                 replaceAll("0x", "");
-        BitOps.pairBank.setBits(Integer.parseInt(hexValue, 16));
+        BitOps.PairBank.setBits(Integer.parseInt(hexValue, 16));
         this.receivedValue = Integer.parseInt(hexValue, 16);
         this.updateSelections();
         this.onCommandDone(true);
@@ -180,7 +180,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
     /**
      * To be called when response is received from scanner.
      */
-    private void onCommandDone(boolean success) {
+    void onCommandDone(boolean success) {
         // Null before any wait dialog. If it is not showing, the reply was already handled.
         if (this.progressDialog == null) return;
         if (this.progressDialog.isShowing()) {
@@ -206,32 +206,32 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
                 // unchanged.
                 switch (position) {
                     case 0:
-                        BitOps.pairBank.pairField0.selectOption0();
+                        BitOps.PairBank.PairField0.setFieldZero();
                         break;
                     case 1:
-                        BitOps.pairBank.pairField0.selectOption1();
+                        BitOps.PairBank.PairField0.setFieldOne();
                         break;
                     case 2:
-                        BitOps.pairBank.pairField0.selectOption2();
+                        BitOps.PairBank.PairField0.setFieldTwo();
                         break;
                     case 3:
-                        BitOps.pairBank.pairField0.selectOption3();
+                        BitOps.PairBank.PairField0.setFieldThree();
                         break;
                 }
                 break;
             case R.id.spinner_symbol_config_rns_security:
                 switch (position) {
                     case 0:
-                        BitOps.pairBank.pairField2.selectOption0();
+                        BitOps.PairBank.PairField2.setFieldZero();
                         break;
                     case 1:
-                        BitOps.pairBank.pairField2.selectOption1();
+                        BitOps.PairBank.PairField2.setFieldOne();
                         break;
                     case 2:
-                        BitOps.pairBank.pairField2.selectOption2();
+                        BitOps.PairBank.PairField2.setFieldTwo();
                         break;
                     case 3:
-                        BitOps.pairBank.pairField2.selectOption3();
+                        BitOps.PairBank.PairField2.setFieldThree();
                         break;
                 }
                 break;

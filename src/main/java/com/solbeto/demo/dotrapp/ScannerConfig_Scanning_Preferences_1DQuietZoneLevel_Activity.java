@@ -12,7 +12,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Picks one of four quiet-zone levels. The current level arrives as an int extra, and the choice
  * goes back as a decimal String under the same key, which the parent parses with Integer.valueOf.
  */
-public class ScannerConfig_Scanning_Preferences_1DQuietZoneLevel_Activity extends android.support.v7.app.n
+public class ScannerConfig_Scanning_Preferences_1DQuietZoneLevel_Activity extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener {
     ImageButton backButton;
     ToggleButton normallyToggle;

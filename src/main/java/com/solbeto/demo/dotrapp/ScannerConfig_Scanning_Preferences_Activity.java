@@ -24,7 +24,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * whole config word in savedValue, edit configBank, then send it with sendCurrentConfig.
  * onWaitFinished(false) puts savedValue back.
  */
-public class ScannerConfig_Scanning_Preferences_Activity extends android.support.v7.app.n
+public class ScannerConfig_Scanning_Preferences_Activity extends android.support.v7.app.AppCompatActivity
         implements AdapterView.OnItemClickListener {
     ImageButton backButton;
     GridView gridView;
@@ -50,7 +50,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     private void launchInverse1D() {
         // Items gated on constantHolder return without opening a screen or a dialog. This one is
         // gated when the value is 3, others when it is 1, and some on both.
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
 
@@ -66,7 +66,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
     private void launchInverse2D() {
 
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         if (BluetoothState.isActive() == false) {
             return;
         }
-        int config = BitRegisters.BitOps.configBank.getBits();
+        int config = BitRegisters.BitOps.ConfigBank.getBits();
         // The whole configBank word goes out in one call, so any other edit already made in it is
         // sent as well.
         scanner.setScanParam("20", config);
@@ -112,27 +112,27 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         handler.postDelayed(runnable, 5000);
     }
 
-    private void handleResponse(String value) {
+    void handleResponse(String value) {
 
         // Strips "ok," and "0x" and parses the rest as hex, so "ok,0x1A2B" becomes "1A2B", which
         // is 6699. Non-hex text, or a value above 0x7FFFFFFF, makes parseInt throw before the
         // dialog is closed.
         String cleanValue = value.replaceAll("ok,", "").replaceAll("0x", "");
         int parsed = Integer.parseInt(cleanValue, 16);
-        BitRegisters.BitOps.configBank.setBits(parsed);
+        BitRegisters.BitOps.ConfigBank.setBits(parsed);
 
         this.onWaitFinished(true);
     }
 
     private void showAlert(String title, String message) {
-        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK", null);
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", null);
+        builder.show();
     }
 
-    private void onWaitFinished(boolean success) {
+    void onWaitFinished(boolean success) {
         // The isShowing guard makes a second call a no-op, so once the dialog is gone a late call
         // neither restores savedValue nor alerts again.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -143,7 +143,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             if (success == false) {
                 // Rolls back the local edit so the grid shows the config from before the failed
                 // change.
-                BitRegisters.BitOps.configBank.setBits(this.savedValue);
+                BitRegisters.BitOps.ConfigBank.setBits(this.savedValue);
                 showAlert("Scanner Preferences", "Communication failure, please check the device.");
             }
 
@@ -153,139 +153,139 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
     private void toggleBitFlag24() {
 
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
 
         this.showWaitDialog();
         // savedValue must be read before the flag flips so a failure restores the old state. The
         // other toggles and the result handlers keep the same order.
-        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
 
-        if (BitRegisters.BitOps.configBank.bitFlag24.isSet()) {
-            BitRegisters.BitOps.configBank.bitFlag24.clear();
+        if (BitRegisters.BitOps.ConfigBank.BitFlag24.isFlagBit()) {
+            BitRegisters.BitOps.ConfigBank.BitFlag24.clearFlagBit();
         } else {
-            BitRegisters.BitOps.configBank.bitFlag24.set();
+            BitRegisters.BitOps.ConfigBank.BitFlag24.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag23b() {
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
 
-        if (BitRegisters.BitOps.configBank.bitFlag23b.isSet()) {
-            BitRegisters.BitOps.configBank.bitFlag23b.clear();
+        if (BitRegisters.BitOps.ConfigBank.BitFlag23.isFlagBit()) {
+            BitRegisters.BitOps.ConfigBank.BitFlag23.clearFlagBit();
         } else {
-            BitRegisters.BitOps.configBank.bitFlag23b.set();
+            BitRegisters.BitOps.ConfigBank.BitFlag23.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag28() {
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
 
-        if (BitRegisters.BitOps.configBank.bitFlag28.isSet()) {
-            BitRegisters.BitOps.configBank.bitFlag28.clear();
+        if (BitRegisters.BitOps.ConfigBank.BitFlag28.isFlagBit()) {
+            BitRegisters.BitOps.ConfigBank.BitFlag28.clearFlagBit();
         } else {
-            BitRegisters.BitOps.configBank.bitFlag28.set();
+            BitRegisters.BitOps.ConfigBank.BitFlag28.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag27() {
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
 
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
 
         // Read as an int state rather than isSet. Only 1 clears the flag, and any other value sets
         // it.
-        int value = BitRegisters.BitOps.configBank.bitFlag27.getState();
+        int value = BitRegisters.BitOps.ConfigBank.BitFlag27.getFlagBit();
 
         if (value== 1) {
-            BitRegisters.BitOps.configBank.bitFlag27.clear();
+            BitRegisters.BitOps.ConfigBank.BitFlag27.clearFlagBit();
         } else {
-            BitRegisters.BitOps.configBank.bitFlag27.set();
+            BitRegisters.BitOps.ConfigBank.BitFlag27.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag21b() {
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
 
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
 
-        if (BitRegisters.BitOps.configBank.bitFlag21b.isSet()) {
-            BitRegisters.BitOps.configBank.bitFlag21b.clear();
+        if (BitRegisters.BitOps.ConfigBank.BitFlag21.isFlagBit()) {
+            BitRegisters.BitOps.ConfigBank.BitFlag21.clearFlagBit();
         } else {
-            BitRegisters.BitOps.configBank.bitFlag21b.set();
+            BitRegisters.BitOps.ConfigBank.BitFlag21.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag22b() {
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
 
-        if (BitRegisters.BitOps.configBank.bitFlag22b.isSet()) {
-            BitRegisters.BitOps.configBank.bitFlag22b.clear();
+        if (BitRegisters.BitOps.ConfigBank.BitFlag22.isFlagBit()) {
+            BitRegisters.BitOps.ConfigBank.BitFlag22.clearFlagBit();
         } else {
-            BitRegisters.BitOps.configBank.bitFlag22b.set();
+            BitRegisters.BitOps.ConfigBank.BitFlag22.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
     private void toggleBitFlag20b() {
 
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
 
-        if (BitRegisters.BitOps.configBank.bitFlag20b.isSet()) {
-            BitRegisters.BitOps.configBank.bitFlag20b.clear();
+        if (BitRegisters.BitOps.ConfigBank.BitFlag20.isFlagBit()) {
+            BitRegisters.BitOps.ConfigBank.BitFlag20.clearFlagBit();
         } else {
-            BitRegisters.BitOps.configBank.bitFlag20b.set();
+            BitRegisters.BitOps.ConfigBank.BitFlag20.setFlagBit();
         }
 
         this.sendCurrentConfig();
@@ -296,11 +296,11 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     }
 
     private void launchQuietZone() {
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
 
-        if (BitRegisters.BitOps.constantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
 
@@ -311,7 +311,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
         // field25 feeds the quiet-zone screen, whose codes are 0 to 3. The choice comes back as a
         // String and is parsed in onActivityResult.
-        int value = BitRegisters.BitOps.configBank.field25.getValue();
+        int value = BitRegisters.BitOps.ConfigBank.Field25.getField();
 
         intent.putExtra("INTENT_SCAN_1D_QUIETZONE", value);
         this.startActivityForResult(intent, requestQuietZone);
@@ -325,7 +325,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         intent.setClass(getApplicationContext(),
                 ScannerConfig_Scanning_Preferences_DecodeSession_Activity.class);
 
-        value = BitRegisters.BitOps.configBank.clampedByteField.getValue();
+        value = BitRegisters.BitOps.ConfigBank.ClampedByteField.getField();
         // The screen works in hundreds and divides by 100 on return: a field of 15 is shown as
         // 1500, and 1550 comes back as 15.
         value = value * 100;
@@ -339,8 +339,8 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         Intent intent = new Intent();
 
         Bundle bundle = new Bundle();
-        enable = BitRegisters.BitOps.configBank.sevenBitField9.isEnabled();
-        ascii = BitRegisters.BitOps.configBank.sevenBitField9.getValue();
+        enable = BitRegisters.BitOps.ConfigBank.SevenBitField9.isFlagBit();
+        ascii = BitRegisters.BitOps.ConfigBank.SevenBitField9.getField();
         bundle.putBoolean("Enable", enable);
         bundle.putInt("Ascii", ascii);
 
@@ -365,10 +365,10 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
                     String value = extras.getString("INTENT_SCANNER_DST");
 
                     this.showWaitDialog();
-                    this.savedValue = BitRegisters.BitOps.configBank.getBits();
+                    this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
 
                     result = Integer.valueOf(value).intValue();
-                    BitRegisters.BitOps.configBank.clampedByteField.setValue(result);
+                    BitRegisters.BitOps.ConfigBank.ClampedByteField.setField(result);
                 } else {
                     return;
                 }
@@ -382,18 +382,18 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
                     // but the unchanged config is still sent below.
                     if (extraBundle != null) {
                         this.showWaitDialog();
-                        this.savedValue = BitRegisters.BitOps.configBank.getBits();
+                        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
 
                         boolean enable = extraBundle.getBoolean("Enable");
 
                         // Ascii is stored only when enabled. The disable branch does not write it.
                         if (enable) {
-                            BitRegisters.BitOps.configBank.sevenBitField9.enable();
+                            BitRegisters.BitOps.ConfigBank.SevenBitField9.setFlagBit();
 
                             int value = extraBundle.getInt("Ascii");
-                            BitRegisters.BitOps.configBank.sevenBitField9.setValue(value);
+                            BitRegisters.BitOps.ConfigBank.SevenBitField9.setField(value);
                         } else {
-                            BitRegisters.BitOps.configBank.sevenBitField9.disable();
+                            BitRegisters.BitOps.ConfigBank.SevenBitField9.clearFlagBit();
                         }
                     }
                 } else {
@@ -403,7 +403,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             case requestInverse1D:
                 if (resultCode == RESULT_OK) {
                     this.showWaitDialog();
-                    this.savedValue = BitRegisters.BitOps.configBank.getBits();
+                    this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
                     Bundle extras = data.getExtras();
                     String value = extras.getString("INTENT_SCAN_1D_INVERSE");
                     int intVal = Integer.valueOf(value).intValue();
@@ -415,7 +415,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             case requestInverse2D:
                 if (resultCode == RESULT_OK) {
                     this.showWaitDialog();
-                    this.savedValue = BitRegisters.BitOps.configBank.getBits();
+                    this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
                     Bundle extras = data.getExtras();
                     String value = extras.getString("INTENT_SCAN_2D_INVERSE");
                     int intVal = Integer.valueOf(value).intValue();
@@ -427,11 +427,11 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             case requestQuietZone:
                 if (resultCode == RESULT_OK) {
                     this.showWaitDialog();
-                    this.savedValue = BitRegisters.BitOps.configBank.getBits();
+                    this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
                     Bundle extras = data.getExtras();
                     String value = extras.getString("INTENT_SCAN_1D_QUIETZONE");
                     int intVal = Integer.valueOf(value).intValue();
-                    BitRegisters.BitOps.configBank.field25.setValue(intVal);
+                    BitRegisters.BitOps.ConfigBank.Field25.setField(intVal);
                 } else {
                     return;
                 }

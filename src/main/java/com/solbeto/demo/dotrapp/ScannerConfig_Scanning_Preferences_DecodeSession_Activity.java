@@ -13,7 +13,7 @@ import com.solbeto.demo.view.RepeatTouchListener;
  * Edits the DST value in units of 100. The parent sends its field times 100, and this screen
  * returns the displayed value divided by 100 as a decimal String.
  */
-public class ScannerConfig_Scanning_Preferences_DecodeSession_Activity extends android.support.v7.app.n {
+public class ScannerConfig_Scanning_Preferences_DecodeSession_Activity extends android.support.v7.app.AppCompatActivity {
     ImageButton minus1000Button;
     ImageButton minus100Button;
     ImageButton plus100Button;

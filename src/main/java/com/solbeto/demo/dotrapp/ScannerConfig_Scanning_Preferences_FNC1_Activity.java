@@ -13,7 +13,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Edits the FNC1 enable flag and its ASCII code. The result bundle uses the same "Enable" and
  * "Ascii" keys the parent reads.
  */
-public class ScannerConfig_Scanning_Preferences_FNC1_Activity extends android.support.v7.app.n {
+public class ScannerConfig_Scanning_Preferences_FNC1_Activity extends android.support.v7.app.AppCompatActivity {
     ImageButton backButton;
     CheckBox enableCheckBox;
     EditText asciiEdit;
@@ -24,7 +24,7 @@ public class ScannerConfig_Scanning_Preferences_FNC1_Activity extends android.su
      * Turns off clicking and both kinds of focus as well as enabled, so a disabled field cannot
      * take input.
      */
-    private void setEditTextEnabled(EditText edit, boolean enabled) {
+    void setEditTextEnabled(EditText edit, boolean enabled) {
         edit.setClickable(enabled);
         edit.setEnabled(enabled);
         edit.setFocusable(enabled);

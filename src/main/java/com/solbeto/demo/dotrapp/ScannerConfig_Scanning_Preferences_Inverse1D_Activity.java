@@ -3,7 +3,7 @@ package com.solbeto.demo.dotrapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.n;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ToggleButton;
@@ -14,7 +14,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Lets the user pick one of three 1D inverse modes and returns the choice to the caller: 0
  * regular, 1 inverse, 2 auto.
  */
-public class ScannerConfig_Scanning_Preferences_Inverse1D_Activity extends n implements View.OnClickListener {
+public class ScannerConfig_Scanning_Preferences_Inverse1D_Activity extends AppCompatActivity implements View.OnClickListener {
     ImageButton backButton;
     ToggleButton regularToggle ;
     ToggleButton inverseToggle ;

@@ -3,20 +3,20 @@ package com.solbeto.demo.dotrapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.n;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
  * Lets the user pick one of three 2D inverse modes and returns the choice to the caller: 0
  * regular, 1 inverse, 2 auto.
  */
-public class ScannerConfig_Scanning_Preferences_Inverse2D_Activity extends n implements View.OnClickListener {
+public class ScannerConfig_Scanning_Preferences_Inverse2D_Activity extends AppCompatActivity implements View.OnClickListener {
     ImageButton backButton;
     ToggleButton regularToggle;
     ToggleButton inverseToggle;
@@ -95,7 +95,7 @@ public class ScannerConfig_Scanning_Preferences_Inverse2D_Activity extends n imp
                 break;
         }
         // Inverse scanning is not available on this model
-        if(BitRegisters.Model.current.getModelId()==3){
+        if(ReaderModel.getModelId()==3){
         	// Disabling only blocks taps. A checked state set by the switch above stays, and
         	// returnResult still reports it.
         	inverseToggle.setEnabled(false);

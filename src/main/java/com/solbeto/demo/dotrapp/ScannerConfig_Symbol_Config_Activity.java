@@ -1,7 +1,7 @@
 package com.solbeto.demo.dotrapp;
 
 import android.os.Bundle;
-import android.support.v7.app.n;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
@@ -13,7 +13,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Lists the symbology names. Row taps go to SymbolConfigItemClickListener and the back button to
  * SymbolConfigBackListener.
  */
-public class ScannerConfig_Symbol_Config_Activity extends n {
+public class ScannerConfig_Symbol_Config_Activity extends AppCompatActivity {
 	enum Symbology {
 		UPCEAN, ISBN, Code128, ISBT, Code39, Code93, Code11, Interleaved2of5, Discrete2of5, Codabar, MSI, Matrix2of5, GS1Databar, PostalCodes, Composite, MicroPDF417, MacroPDF, DataMatrix
 	};

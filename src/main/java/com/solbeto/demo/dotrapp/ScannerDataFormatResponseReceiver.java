@@ -20,7 +20,7 @@ class ScannerDataFormatResponseReceiver extends BroadcastReceiver {
             if (data.contains(",")) {
                this.activity.onDataFormatResponse(data);
             } else {
-               this.activity.reloadDataFormat();
+               this.activity.requestDataFormat();
             }
          } else if (!data.contains("$>")) {
             this.activity.onCommandDone(false);

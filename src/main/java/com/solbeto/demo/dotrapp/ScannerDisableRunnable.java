@@ -1,12 +1,11 @@
 package com.solbeto.demo.dotrapp;
 
 /**
- * turns off the activity's master enable state when run
- *
+ * Timeout of the Code93 screen's exchange: ends it as a failure.
  */
 class ScannerDisableRunnable implements Runnable {
     /**
-     * Holds only the activity. Each run switches its master enable off, never on.
+     * Holds only the activity.
      */
     final ScannerConfig_Symbol_Config_Code93_Activity activity;
 
@@ -16,6 +15,6 @@ class ScannerDisableRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.setMasterEnabled(false);
+        activity.onConfigResult(false);
     }
 }

@@ -10,7 +10,7 @@ class ScannerTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        // When the delay elapses, passes false to the activity through its static bridge.
-        ScannerConfig_Symbol_Config_Composite_Activity.access$300(activity, false);
+        // When the delay elapses, passes false to the activity.
+        activity.finishCommunication(false);
     }
 }

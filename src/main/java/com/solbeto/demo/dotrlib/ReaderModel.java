@@ -48,4 +48,11 @@ public class ReaderModel {
     public static String getModel() {
         return model;
     }
+
+    /**
+     * The model digit stored by setModel: 3 to 6, or 0.
+     */
+    public static int getModelId() {
+        return BitRegisters.stateB;
+    }
 }
