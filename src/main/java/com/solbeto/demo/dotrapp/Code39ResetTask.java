@@ -14,6 +14,6 @@ class Code39ResetTask implements Runnable
     @Override
     public void run()
     {
-        activity.restoreUi(false);
+        activity.onConfigResult(false);
     }
 }

@@ -30,7 +30,7 @@ class Code93ScanReceiver extends BroadcastReceiver
             {
                 if (barcode.contains(","))
                 {
-                    activity.parseScanData(barcode);
+                    activity.applyScannerResult(barcode);
                 }
                 else
                 {
@@ -39,7 +39,7 @@ class Code93ScanReceiver extends BroadcastReceiver
             }
             else if (!barcode.contains("$>"))
             {
-                activity.restoreUi(false);
+                activity.onConfigResult(false);
             }
         }
 

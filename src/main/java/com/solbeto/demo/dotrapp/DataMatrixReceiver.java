@@ -28,16 +28,16 @@ class DataMatrixReceiver extends BroadcastReceiver {
             {
                 if (str.contains(","))
                 {	// query result
-                    activity.handleQueryResult(str);
+                    activity.handleResponse(str);
                 }
                 else
                 {	// success result
-                    activity.resetReader();
+                    activity.onTimeout();
                 }
             }
             else if (!str.contains("$>"))
             {
-                activity.showCommandResult(false);
+                activity.finishCommunication(false);
             }
         }
     }

@@ -23,12 +23,12 @@ class DataReceiver extends BroadcastReceiver {
         if(rawData != null) {
             if (rawData.contains("ok")) {
                 if (rawData.contains(",")) {
-                    activity.showAlertUnimplemented(rawData);
+                    activity.handleResponse(rawData);
                 } else {
                     activity.onTimeout();
                 }
             } else if (!rawData.contains("$>")) {
-                activity.setStateWaitForResponse(false);
+                activity.dismissWaitDialog(false);
             }
         }
         return;

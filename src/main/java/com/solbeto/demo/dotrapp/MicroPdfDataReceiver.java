@@ -21,16 +21,16 @@ class MicroPdfDataReceiver extends BroadcastReceiver {
             // The checks are ordered: a reply containing "ok" never reaches the "$>" test, even if
             // it holds both.
             if (data.contains("ok")) {
-                // An "ok" reply with a comma goes to parseTimerReply; without a comma it counts as
-                // a wait timeout.
+                // An "ok" reply with a comma goes to loadResult; without a comma it is an
+                // acknowledged write.
                 if (data.contains(",")) {
-                    activity.parseTimerReply(data);
+                    activity.loadResult(data);
                 } else {
                     activity.onWaitTimeout();
                 }
             } else if (!data.contains("$>")) {
-                // Any other reply that is not a "$>" prompt calls startTimer(false).
-                activity.startTimer(false);
+                // Any other reply that is not a "$>" prompt calls finishWait(false).
+                activity.finishWait(false);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.solbeto.demo.dotrapp;
 
 /**
- * Posted task that calls startTimer(false), the same call as the receivers' fallback branch.
+ * Posted task that calls finishWait(false), the same call as the receivers' fallback branch.
  */
 class MicroPdfDelayedStopTask implements Runnable {
     final ScannerConfig_Symbol_Config_MicroPDF417_Activity activity;
@@ -12,6 +12,6 @@ class MicroPdfDelayedStopTask implements Runnable {
 
     @Override
     public void run() {
-        activity.startTimer(false);
+        activity.finishWait(false);
     }
 }

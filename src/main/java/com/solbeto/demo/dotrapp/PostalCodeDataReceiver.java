@@ -20,16 +20,16 @@ class PostalCodeDataReceiver extends BroadcastReceiver {
         String data = intent.getExtras().getString("DATA");
         if (data != null) {
             // A reply containing "ok" never reaches the "$>" test; with a comma it is parsed,
-            // without one it counts as a wait timeout.
+            // without one it is an acknowledged write.
             if (data.contains("ok")) {
                 if (data.contains(",")) {
-                    activity.parseTimerReply(data);
+                    activity.loadResult(data);
                 } else {
                     activity.onWaitTimeout();
                 }
             } else if (!data.contains("$>")) {
-                // Any other reply that is not a "$>" prompt calls startTimer(false).
-                activity.startTimer(false);
+                // Any other reply that is not a "$>" prompt calls finishWait(false).
+                activity.finishWait(false);
             }
         }
     }

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.FlagRegisterA;
 import com.solbeto.demo.dotrlib.RfidReader;
@@ -27,10 +27,10 @@ import com.solbeto.demo.rfiddemopm.R;
  * writes them back on leaving. A wait dialog covers each exchange until a reply or the 5 s
  * timeout.
  */
-public class ScannerConfig_Symbol_Config_Codabar_Activity extends n implements View.OnClickListener,
+public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActivity implements View.OnClickListener,
 		AdapterView.OnItemSelectedListener {
 
-	private void handleReply(String reply) {
+	void handleReply(String reply) {
 		// A reply such as "ok,0x1A05" becomes "1A05" and parses to 6661. Any leftover text that is
 		// not hex throws NumberFormatException.
 		String newConfig = reply.replaceAll("ok,", "").replaceAll("0x", "");
@@ -43,14 +43,14 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends n implements V
 	}
 
 	private void showAlert(String title, String msg) {
-		m.a_2 alertDialog = new m.a_2(this);
-		alertDialog.b(title);
-		alertDialog.a(msg);
-		alertDialog.c("OK", new CodabarConfirmListener(this));
-		alertDialog.c();
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+		alertDialog.setTitle(title);
+		alertDialog.setMessage(msg);
+		alertDialog.setPositiveButton("OK", new CodabarConfirmListener(this));
+		alertDialog.show();
 	}
 
-	private void onCommandDone(boolean show) {
+	void onCommandDone(boolean show) {
 		// Acts only while the wait dialog is up, so a reply after the timeout, or a second
 		// completion, does nothing. Removing callbacks cancels the pending timeout task.
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -146,7 +146,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends n implements V
 	}
 
 	private void setupViews() {
-		if(BitRegisters.Model.current.getModelId()==3){
+		if(ReaderModel.getModelId()==3){
 	        // 56 entries give lengths 0 through 55.
 	        lengthOptions = new String[56];
 	        for (int x = 0; x < 56; x++) {
@@ -190,7 +190,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends n implements V
 		if (titleButton != null) {
 			titleButton.setOnClickListener(this);
 		}
-		if(BitRegisters.Model.current.getModelId()==3){
+		if(ReaderModel.getModelId()==3){
 			clsiCheckBox.setEnabled(false);
 		}
 	}
@@ -204,7 +204,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends n implements V
 			RfidReader rr = new RfidReader();
 			// Writes under the same key "11" that sendParams reads, passing the whole
 			// FlagRegisterA state.
-			rr.getParam("11", FlagRegisterA.getState());
+			rr.setScanParam("11", FlagRegisterA.getState());
 		}
 	}
 

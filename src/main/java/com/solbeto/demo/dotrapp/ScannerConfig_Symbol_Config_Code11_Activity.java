@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.FlagRegisterB;
 import com.solbeto.demo.dotrlib.RfidReader;
@@ -25,10 +25,10 @@ import com.solbeto.demo.rfiddemopm.R;
  * Edits the Code 11 settings held in FlagRegisterB. It uses the same flow as the Codabar screen:
  * read on open, write on back, and a wait dialog ended by a reply or the 5 s timeout.
  */
-public class ScannerConfig_Symbol_Config_Code11_Activity extends n implements
+public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivity implements
 		AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-	private void handleReply(String reply) {
+	void handleReply(String reply) {
 		// A reply such as "ok,0x0A04" becomes "0A04" and parses to 2564. Leftover text that is not
 		// hex throws NumberFormatException.
 		String newConfig = reply.replaceAll("ok,", "").replaceAll("0x", "");
@@ -41,14 +41,14 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends n implements
 	}
 
 	private void showAlert(String title, String msg) {
-		m.a_2 alertDialog = new m.a_2(this);
-		alertDialog.b(title);
-		alertDialog.a(msg);
-		alertDialog.c("OK", new Code11ConfirmListener(this));
-		alertDialog.c();
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+		alertDialog.setTitle(title);
+		alertDialog.setMessage(msg);
+		alertDialog.setPositiveButton("OK", new Code11ConfirmListener(this));
+		alertDialog.show();
 	}
 
-	private void onCommandDone(boolean show) {
+	void onCommandDone(boolean show) {
 		// Acts only while the wait dialog is up, so late or repeated completions do nothing.
 		// Removing callbacks cancels the pending timeout.
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -142,7 +142,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends n implements
 	}
 
 	private void setupViews() {
-		if(BitRegisters.Model.current.getModelId()==3){
+		if(ReaderModel.getModelId()==3){
 	        length1Options = new String[56];
 	        for (int x = 0; x < 56; x++) {
 	        	length1Options[x] = String.valueOf(x);
@@ -192,7 +192,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends n implements
 			RfidReader rr = new RfidReader();
 			// Writes under the same key "8" that sendParams reads, passing the whole FlagRegisterB
 			// config.
-			rr.getParam("8", FlagRegisterB.getConfig());
+			rr.setScanParam("8", FlagRegisterB.getConfig());
 		}
 	}
 

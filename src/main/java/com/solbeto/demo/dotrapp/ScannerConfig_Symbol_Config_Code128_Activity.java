@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import com.solbeto.demo.dotrlib.BitOps;
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.FlagRegisterC;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.StringState;
@@ -22,7 +22,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Edits the Code 128 settings held in FlagRegisterC. It requests them with key "4" on open and
  * sends the register back when leaving.
  */
-public class ScannerConfig_Symbol_Config_Code128_Activity extends android.support.v7.app.n implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+public class ScannerConfig_Symbol_Config_Code128_Activity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_Code128_Activity";
     final String dataExtraKey = "DATA";
@@ -41,7 +41,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
     RfidReader paramSender;
 
     // 设置扫码结果
-    private void applyScannerResult(String resultString) {
+    void applyScannerResult(String resultString) {
         // Strips every "ok," and "0x" from the reply and parses the rest as hex, e.g. "ok,0x1F2" →
         // "1F2" → 498. Non-hex text throws NumberFormatException, and values above 7FFFFFFF
         // overflow int and also throw.
@@ -54,15 +54,15 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
     }
     // 显示错误信息
     private void showErrorDialog(String title, String message) {
-        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK", new Code128ConfirmListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new Code128ConfirmListener(this));
+        builder.show();
     }
 
     // 处理配置结果
-    private void onConfigResult(boolean success) {
+    void onConfigResult(boolean success) {
         // Only the first of reply and timeout acts, because dismissing the dialog makes later
         // calls no-ops. A result that arrives with no dialog showing is ignored, so a pending
         // finish is skipped too.
@@ -91,7 +91,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
     private void setupViews() {
         // Both branches build the same 56 entries "0".."55", so a spinner position equals the
         // length value it shows.
-        if (BitOps.ConstantHolder.instance.getConstant() == 3) {
+        if (BitOps.ConstantHolder.getConstant() == 3) {
             lengthOptions = new String[56];
             for (int i = 0; i < 56; i++) {
                 lengthOptions[i] = String.valueOf(i);
@@ -128,7 +128,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         }
         // Constants 3 and 1 disable both check boxes. These lines are not null-checked, so the
         // layout must contain both boxes.
-        if (BitOps.ConstantHolder.instance.getConstant() == 3 || BitOps.ConstantHolder.instance.getConstant() == 1) {
+        if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
             ignoreCheckBox.setEnabled(false);
             reducedCheckBox.setEnabled(false);
         }
@@ -141,7 +141,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
 
     private void sendSaveCommand() {
         // Uses the same "4" as sendParamCommand, so the save targets the group that was read.
-        new RfidReader().getParam("4", FlagRegisterC.getLevel());
+        new RfidReader().setScanParam("4", FlagRegisterC.getLevel());
     }
     
     private void sendParamCommand() {
@@ -178,7 +178,6 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         finishWhenDone = true;
         showWaitDialog();
         sendSaveCommand();
-        this.finish();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import com.solbeto.demo.dotrlib.BitOps;
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.FlagRegisterD;
 import com.solbeto.demo.dotrlib.RfidReader;
@@ -23,7 +23,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Edits the Code 39 settings held in FlagRegisterD. They are read with key "6" on open and written
  * back on leaving, and requests go out only while BluetoothState.isActive().
  */
-public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support.v7.app.n implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_Code39_Activity";
     final String dataExtraKey = "DATA";
@@ -47,7 +47,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
     RfidReader paramSender;
 
     // 设置扫码结果
-    private void applyScannerResult(String resultString) {
+    void applyScannerResult(String resultString) {
         // Strips "ok," and "0x" and parses the rest as hex: "ok,0x1F2" → 498. Non-hex text throws
         // NumberFormatException, and values above 7FFFFFFF overflow int and throw.
         String hexData = resultString.replaceAll("ok,", "").replaceAll("0x", "");
@@ -60,14 +60,14 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
     
     // 显示错误信息
     private void showErrorDialog(String title, String message) {
-        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK", new Code39DialogClickListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new Code39DialogClickListener(this));
+        builder.show();
     }
     // 处理配置结果
-    private void onConfigResult(boolean success) {
+    void onConfigResult(boolean success) {
         // The first of reply or timeout wins. Later calls find the dialog gone and do nothing,
         // which also skips a pending finish.
         if (waitDialog != null && waitDialog.isShowing()) {     // 检查 ProgressDialog 是否存在且正在显示
@@ -99,7 +99,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         // task runs.
         if (BluetoothState.isActive()) {
             // "6" must match the key used in sendParamCommand.
-            new RfidReader().getParam("6", FlagRegisterD.getRegister());
+            new RfidReader().setScanParam("6", FlagRegisterD.getRegister());
         }
     }
     
@@ -246,7 +246,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
 
     void setupViews() {
         // Both branches build the same "0".."55" list, so a position equals the length it shows.
-        if (BitOps.ConstantHolder.instance.getConstant()== 3) {
+        if (BitOps.ConstantHolder.getConstant()== 3) {
             lengthOptions = new String[56];
             for (int i = 0; i < 56; i++) {
                 lengthOptions[i] = String.valueOf(i);
@@ -301,10 +301,10 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
 
         // Constant 1 or 3 disables reduced and buffering, and 3 also disables both Code 32
         // options. These boxes are not null-checked here, so the layout must contain them.
-        if (BitOps.ConstantHolder.instance.getConstant() == 3 || BitOps.ConstantHolder.instance.getConstant() == 1) {
+        if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
             reducedCheckBox.setEnabled(false);
             bufferingCheckBox.setEnabled(false);
-            if (BitOps.ConstantHolder.instance.getConstant() == 3) {
+            if (BitOps.ConstantHolder.getConstant() == 3) {
                 code32PrefixCheckBox.setEnabled(false);
                 toCode32CheckBox.setEnabled(false);
             }

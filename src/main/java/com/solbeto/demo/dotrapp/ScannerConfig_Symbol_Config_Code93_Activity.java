@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import com.solbeto.demo.dotrlib.BitOps;
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterA;
 import com.solbeto.demo.dotrlib.RfidReader;
@@ -22,7 +22,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Edits the Code 93 length limits held in RegisterA. They are read with key "7" on open and
  * written back on leaving, and requests go out only while BluetoothState.isActive().
  */
-public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support.v7.app.n implements AdapterView.OnItemSelectedListener {
+public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_Code93_Activity";
     final String dataExtraKey = "DATA";
@@ -41,7 +41,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     RfidReader paramSender;
 
     // 设置扫码结果
-    private void applyScannerResult(String resultString) {
+    void applyScannerResult(String resultString) {
         // Strips "ok," and "0x" and parses the rest as hex: "ok,0x1F2" → 498. Non-hex text throws
         // NumberFormatException.
         String hexData = resultString.replaceAll("ok,", "").replaceAll("0x", "");
@@ -52,15 +52,15 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     }
         // 显示错误信息
     private void showErrorDialog(String title, String message) {
-        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK", new Code93DialogClickListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new FinishOnConfirmListener(this));
+        builder.show();
     }
 
     // 处理配置结果
-    private void onConfigResult(boolean success) {
+    void onConfigResult(boolean success) {
         // The first of reply or timeout wins; later calls find no dialog and do nothing.
         if (waitDialog != null && waitDialog.isShowing()) {     // 检查 ProgressDialog 是否存在且正在显示
             waitDialog.dismiss();               // 关闭 ProgressDialog
@@ -81,7 +81,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     }
     private void setupViews() {
         // Both branches give "0".."55", so a spinner position equals the length shown.
-        if (BitOps.ConstantHolder.instance.getConstant() == 3) {
+        if (BitOps.ConstantHolder.getConstant() == 3) {
             lengthOptions = new String[56];
             for (int i = 0; i < 56; i++) {
                 lengthOptions[i] = String.valueOf(i);
@@ -119,7 +119,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     private void sendSaveCommand() {
         // When inactive nothing is sent, and only the timeout task closes the wait dialog.
         if (BluetoothState.isActive()) {
-            new RfidReader().getParam("7", RegisterA.getRegister());
+            new RfidReader().setScanParam("7", RegisterA.getRegister());
         }
     }
     

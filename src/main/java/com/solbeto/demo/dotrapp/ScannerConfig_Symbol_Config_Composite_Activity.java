@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -16,7 +16,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.CompositeRegister;
+import com.solbeto.demo.dotrlib.RegisterS;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
@@ -25,7 +25,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Edits the Composite scanner register, parameter "16", through a GS1-128 checkbox and a mode
  * spinner. Reader types 1 and 3 only display the screen, and only type 2 writes the register back.
  */
-public class ScannerConfig_Symbol_Config_Composite_Activity extends n
+public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatActivity
         implements View.OnClickListener, AdapterView.OnItemSelectedListener{
 
     //Global Variables
@@ -46,26 +46,26 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends n
      * Turns a reply such as "ok,0x1A" into "1A" and then 26, and stores that as the register.
      * Anything that is not hex after stripping throws NumberFormatException.
      */
-    private void handleResponse(String ALR) {
+    void handleResponse(String ALR) {
         String holder = ALR.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
         int New_Value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        CompositeRegister.setRegister(New_Value);
+        RegisterS.setRegister(New_Value);
         loadSettings();
         finishCommunication(true);
     }
 
     private void showAlert(String Alert_Title, String Alert_Body) {
 
-        m.a_2 alert = new m.a_2(this);
-        alert.b(Alert_Title);
-        alert.a(Alert_Body);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle(Alert_Title);
+        alert.setMessage(Alert_Body);
 
-        alert.c("OK", new ScannerConfirmListener(this));
-        alert.c();
+        alert.setPositiveButton("OK", new ScannerConfirmListener(this));
+        alert.show();
 
     }
 
@@ -73,7 +73,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends n
      * Acts only while the dialog is showing, so whichever of the reply or the timeout arrives
      * second does nothing. The null check covers reader types that never show the dialog.
      */
-    private void finishCommunication(boolean success) {
+    void finishCommunication(boolean success) {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -148,7 +148,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends n
             // type 2 sends.
             if (readerType == 2) {
                 RfidReader RFID = new RfidReader();
-                RFID.setScanParam("16", CompositeRegister.getRegister());
+                RFID.setScanParam("16", RegisterS.getRegister());
             }
         }
     }
@@ -161,10 +161,10 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends n
 
     private void loadSettings() {
         // Set the GS1-128 value.
-        gs1128CheckBox.setChecked(CompositeRegister.BitFlags.isEnabled());
+        gs1128CheckBox.setChecked(RegisterS.BitFlags.isFlagBit());
 
         // Set the current mode value.
-        modeSpinner.setSelection(CompositeRegister.BitField.getField());
+        modeSpinner.setSelection(RegisterS.BitField.getField());
     }
 
     private void showProgress() {
@@ -212,7 +212,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends n
         IntentFilter filter = new IntentFilter();
         filter.addAction(className);
 
-        resultReceiver = new ScannerConfigCompositeReceiver(this);
+        resultReceiver = new CompositeResponseReceiver(this);
         registerReceiver(resultReceiver, filter);
 
         // Reader types 1 and 3 skip the request
@@ -239,15 +239,15 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends n
             switch (position) {
                 case 0:
                     // Clear Field
-                    CompositeRegister.BitField.clearField();
+                    RegisterS.BitField.clearField();
                     break;
                 case 1:
                     // Set Field One
-                    CompositeRegister.BitField.setFieldOne();
+                    RegisterS.BitField.setFieldOne();
                     break;
                 case 2:
                     // Set Field Two
-                    CompositeRegister.BitField.setFieldTwo();
+                    RegisterS.BitField.setFieldTwo();
                     break;
             }
         }
@@ -258,9 +258,9 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends n
         switch (v.getId()) {
             case R.id.checkBox_symbol_config_composite_gs1128:
                 if (gs1128CheckBox.isChecked()) {
-                    CompositeRegister.BitFlags.enable();
+                    RegisterS.BitFlags.clearFlagBit();
                 } else {
-                    CompositeRegister.BitFlags.disable();
+                    RegisterS.BitFlags.setFlagBit();
                 }
                 break;
             case R.id.imageButton_symbol_config_composite_title:

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.D2of5Register;
+import com.solbeto.demo.dotrlib.RegisterB;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
@@ -24,7 +24,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Edits the Discrete 2 of 5 register, parameter "10", with two length spinners, one per byte.
  * Every reader type both requests and writes this register.
  */
-public class ScannerConfig_Symbol_Config_D2of5_Activity extends n
+public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivity
         implements AdapterView.OnItemSelectedListener {
 
     //Global Variables
@@ -46,26 +46,26 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends n
      * Same reply format as the other symbol screens: "ok,0x0A04" is stripped to "0A04" and parsed
      * as 2564. Non-hex text throws NumberFormatException.
      */
-    private void handleResponse(String Data) {
+    void handleResponse(String Data) {
         String holder = Data.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
         int New_Value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        D2of5Register.setRegister(New_Value);
+        RegisterB.setRegister(New_Value);
         loadSettings();
         finishCommunication(true);
     }
 
     private void showAlert(String Alert_Title, String Alert_Body) {
 
-        m.a_2 alert = new m.a_2(this);
-        alert.b(Alert_Title);
-        alert.a(Alert_Body);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle(Alert_Title);
+        alert.setMessage(Alert_Body);
 
-        alert.c("OK", new ScannerConfigD2of5ClickListener(this));
-        alert.c();
+        alert.setPositiveButton("OK", new ScannerConfigD2of5ClickListener(this));
+        alert.show();
 
     }
 
@@ -73,7 +73,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends n
      * Runs only while the dialog is showing, so a late reply or a late timeout is ignored.
      * Removing callbacks cancels the pending timeout.
      */
-    private void finishCommunication(boolean success) {
+    void finishCommunication(boolean success) {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -154,7 +154,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends n
     private void sendConfig() {
         if (BluetoothState.isActive()) {
             RfidReader RFID = new RfidReader();
-            RFID.setScanParam("10", D2of5Register.getRegister());
+            RFID.setScanParam("10", RegisterB.getRegister());
         }
     }
 
@@ -166,8 +166,8 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends n
 
     private void loadSettings() {
         // Length Fields
-        length1Spinner.setSelection(D2of5Register.ByteAccess.getLowByte());
-        length2Spinner.setSelection(D2of5Register.ByteAccess.getHighByte());
+        length1Spinner.setSelection(RegisterB.ByteAccess.getLowByte());
+        length2Spinner.setSelection(RegisterB.ByteAccess.getHighByte());
     }
 
     private void showProgress() {
@@ -230,11 +230,11 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends n
             // The chosen position is written directly as the byte value.
             case R.id.spinner_symbol_config_d2of5_length1:
                 // Update the low byte
-                D2of5Register.ByteAccess.setLowByte(position);
+                RegisterB.ByteAccess.setLowByte(position);
                 break;
             case R.id.spinner_symbol_config_d2of5_length2:
                 // Update the high byte
-                D2of5Register.ByteAccess.setHighByte(position);
+                RegisterB.ByteAccess.setHighByte(position);
                 break;
         }
     }

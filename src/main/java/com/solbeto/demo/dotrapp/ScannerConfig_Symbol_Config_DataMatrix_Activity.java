@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.DataMatrixRegister;
+import com.solbeto.demo.dotrlib.RegisterT;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
@@ -24,7 +24,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Edits the DataMatrix register, parameter "19", through a mirror-image spinner. Type 1 only
  * displays it, types 2 and 3 write it, and type 3 uses a shorter option list.
  */
-public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends n
+public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatActivity
         implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     // Global Variables
@@ -45,26 +45,26 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends n
      * "ok,0x2" is stripped to "2" and stored as 2. Text that is not hex throws
      * NumberFormatException.
      */
-    private void handleResponse(String ALR) {
+    void handleResponse(String ALR) {
         String holder = ALR.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
         int New_Value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        DataMatrixRegister.setRegister(New_Value);
+        RegisterT.setRegister(New_Value);
         loadSettings();
         finishCommunication(true);
     }
 
     private void showAlert(String Alert_Title, String Alert_Body) {
 
-        m.a_2 alert = new m.a_2(this);
-        alert.b(Alert_Title);
-        alert.a(Alert_Body);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle(Alert_Title);
+        alert.setMessage(Alert_Body);
 
-        alert.c("OK", new DataMatrixDialogClickListener(this));
-        alert.c();
+        alert.setPositiveButton("OK", new DataMatrixDialogClickListener(this));
+        alert.show();
 
     }
 
@@ -72,7 +72,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends n
      * Only the first of the reply or the timeout has any effect, because the dialog is dismissed
      * here. The null check covers type 1, which never shows the dialog.
      */
-    private void finishCommunication(boolean success) {
+    void finishCommunication(boolean success) {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -144,7 +144,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends n
             if (readerType == 2 ||
                     readerType == 3) {
                 RfidReader RFID = new RfidReader();
-                RFID.setScanParam("19", DataMatrixRegister.getRegister());
+                RFID.setScanParam("19", RegisterT.getRegister());
             }
         }
     }
@@ -160,7 +160,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends n
         if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
 
             // Fix the offset for different options
-            int received = (DataMatrixRegister.BitField.getField());
+            int received = (RegisterT.BitField.getField());
             // The type 3 list has no entry for field 1, so field 2 maps to index 1. For example,
             // field 2 shows at position 1, and field 0 stays at position 0.
             if (received == 2) {
@@ -169,7 +169,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends n
 
             mirrorSpinner.setSelection(received);
         } else {
-            mirrorSpinner.setSelection(DataMatrixRegister.BitField.getField());
+            mirrorSpinner.setSelection(RegisterT.BitField.getField());
         }
     }
 
@@ -244,15 +244,15 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends n
             switch (position) {
                 case 0:
                     // Clear Field
-                    DataMatrixRegister.BitField.clearField();
+                    RegisterT.BitField.clearField();
                     break;
                 case 1:
                     // Set Field One
-                    DataMatrixRegister.BitField.setFieldOne();
+                    RegisterT.BitField.setFieldOne();
                     break;
                 case 2:
                     // Set Field Two
-                    DataMatrixRegister.BitField.setFieldTwo();
+                    RegisterT.BitField.setFieldTwo();
                     break;
             }
         }

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -16,7 +16,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.Gs1DatabarRegister;
+import com.solbeto.demo.dotrlib.RegisterC;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
@@ -26,7 +26,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * security spinner. Type 1 disables only the spinner. Type 3 disables both and neither reads nor
  * writes the register.
  */
-public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends n
+public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatActivity
         implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     //Global Variables
@@ -46,26 +46,26 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends n
     /**
      * "ok,0x13" is stripped to "13" and parsed as 19. Non-hex text throws NumberFormatException.
      */
-    private void handleResponse(String ALR) {
+    void handleResponse(String ALR) {
         String holder = ALR.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
         int New_Value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        Gs1DatabarRegister.setRegister(New_Value);
+        RegisterC.setRegister(New_Value);
         loadSettings();
         finishCommunication(true);
     }
 
     private void showAlert(String Alert_Title, String Alert_Body) {
 
-        m.a_2 alert = new m.a_2(this);
-        alert.b(Alert_Title);
-        alert.a(Alert_Body);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle(Alert_Title);
+        alert.setMessage(Alert_Body);
 
-        alert.c("OK", new GS1DatabarDialogClickListener(this));
-        alert.c();
+        alert.setPositiveButton("OK", new GS1DatabarDialogClickListener(this));
+        alert.show();
 
     }
 
@@ -73,7 +73,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends n
      * Acts only while the dialog is showing, so a second call from the reply or the timeout is a
      * no-op. Removing callbacks cancels the pending timeout.
      */
-    private void finishCommunication(boolean success) {
+    void finishCommunication(boolean success) {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -147,7 +147,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends n
             RfidReader RFID = new RfidReader();
             // Type 3 closes before reaching here. Type 1 still writes, including the security
             // field it cannot edit.
-            RFID.setScanParam("14", Gs1DatabarRegister.getRegister());
+            RFID.setScanParam("14", RegisterC.getRegister());
         }
     }
 
@@ -159,10 +159,10 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends n
 
     private void loadSettings() {
         // Set the convert value.
-        convertCheckBox.setChecked(Gs1DatabarRegister.BitFlags.isEnabled());
+        convertCheckBox.setChecked(RegisterC.BitFlags.isFlagBit());
 
         // Set the current level value.
-        securitySpinner.setSelection(Gs1DatabarRegister.BitField.getField());
+        securitySpinner.setSelection(RegisterC.BitField.getField());
     }
 
     private void showProgress() {
@@ -235,18 +235,18 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends n
             switch (position) {
                 case 0:
                     // Clear Field
-                    Gs1DatabarRegister.BitField.clearField();
+                    RegisterC.BitField.clearField();
                     break;
                 case 1:
                     // Set Field One
-                    Gs1DatabarRegister.BitField.setFieldOne();
+                    RegisterC.BitField.setFieldOne();
                     break;
                 case 2:
                     // Set Field Two
-                    Gs1DatabarRegister.BitField.setFieldTwo();
+                    RegisterC.BitField.setFieldTwo();
                     break;
                 case 3:
-                    Gs1DatabarRegister.BitField.setFieldThree();
+                    RegisterC.BitField.setFieldThree();
                     break;
             }
         }
@@ -259,9 +259,9 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends n
                 // Reads the state after the click has toggled it, so the flag follows what the box
                 // now shows.
                 if (convertCheckBox.isChecked()) {
-                    Gs1DatabarRegister.BitFlags.enable();
+                    RegisterC.BitFlags.clearFlagBit();
                 } else {
-                    Gs1DatabarRegister.BitFlags.disable();
+                    RegisterC.BitFlags.setFlagBit();
                 }
                 break;
             case R.id.imageButton_symbol_config_gs1databar_title:

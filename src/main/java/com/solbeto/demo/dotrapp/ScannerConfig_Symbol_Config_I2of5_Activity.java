@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterF;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.ScannerInfo;
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 
@@ -60,7 +60,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	ProgressDialog progressDialog;
 
 	/**
-	 * Set only by a back press. Once true, the next successful or timed-out wait closes the
+	 * Set only by a back press. Once true, the next successful wait, or the failure alert's OK, closes the
 	 * activity instead of just hiding the dialog.
 	 */
 	boolean exitPending = false;
@@ -69,7 +69,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	Handler handler = new Handler();
 
 	// response handler
-	private void handleResponse(String response)
+	void handleResponse(String response)
 	{
 		// get register value from response
 		String registerStr = response.replaceAll("ok,", "").replaceAll("0x", "");
@@ -90,31 +90,24 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		// set title
-		builder.b(title);
+		builder.setTitle(title);
 
 		// set message
-		builder.a(message);
+		builder.setMessage(message);
 
 		// add ok button
-		builder.c("OK", new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface dialog, int which)
-			{
-				// dismiss the dialog
-				dialog.dismiss();
-			}
-		});
+		builder.setPositiveButton("OK", new I2of5DialogClickListener(this));
 
 		// show the alert
-		builder.c();
+		builder.show();
 	}
 
 	/**
 	 * Acts only while the dialog is showing, so whichever of the reply and the timeout comes
-	 * second does nothing. It also cancels the pending 5 s timeout. On failure the activity stays
-	 * open with exitPending still set, so a later success still closes it.
+	 * second does nothing. It also cancels the pending 5 s timeout. On failure the alert's OK
+	 * closes the activity if exitPending is set.
 	 */
-	private void dismissWaitDialog(boolean isSuccess)
+	void dismissWaitDialog(boolean isSuccess)
 	{
 		// test dialog
 		if (progressDialog != null && progressDialog.isShowing())
@@ -145,7 +138,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	private void setupViews()
 	{
 		// build length options
-		if (ScannerInfo.ConstantHolder.instance.getConstant() == 3)
+		if (BitOps.ConstantHolder.getConstant() == 3)
 		{
 			// initialize array
 			lengthOptions = new String[56];
@@ -205,7 +198,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 			ArrayAdapter adapter_checkDigit = null;
 
 			// test configuration
-			if (ScannerInfo.ConstantHolder.instance.getConstant() == 3)
+			if (BitOps.ConstantHolder.getConstant() == 3)
 				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList_EM3296));
 			else
 				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList));
@@ -231,10 +224,10 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 			titleButton.setOnClickListener(this);
 
 		// disable as necessary
-		if (ScannerInfo.ConstantHolder.instance.getConstant() == 3 || ScannerInfo.ConstantHolder.instance.getConstant() == 1)
+		if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1)
 		{
 			// test configuration
-			if (ScannerInfo.ConstantHolder.instance.getConstant() == 3)
+			if (BitOps.ConstantHolder.getConstant() == 3)
 			{
 				// disable buttons
 				reduceCheckBox.setEnabled(false);
@@ -253,7 +246,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	}
 
 	/**
-	 * A timeout counts as success. The dialog is hidden without an alert and, after a back press,
+	 * A bare "ok" reply: the write was acknowledged. The dialog is hidden and, after a back press,
 	 * the activity still closes.
 	 */
 	final void onTimeout()
@@ -264,7 +257,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 
 	/**
 	 * Writes the edited register back under parameter "9". With no active connection nothing is
-	 * sent, and the activity closes when the 5 s timeout fires.
+	 * sent, and the 5 s timeout then reports a failure.
 	 */
 	private void requestConfig()
 	{
@@ -273,7 +266,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		{
 			// get param of selection
 			RfidReader commandSender = new RfidReader();
-			commandSender.getParam("9", RegisterF.getRegister());
+			commandSender.setScanParam("9", RegisterF.getRegister());
 		}
 	}
 
@@ -315,15 +308,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		progressDialog = ProgressDialog.show(this, "Interleaved 2 of 5", "Please wait.");
 
 		// send delay message
-		handler.postDelayed(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				// time out
-				onTimeout();
-			}
-		}, 5000);
+		handler.postDelayed(new I2of5Runnable(this), 5000);
 	}
 
 	/**
@@ -409,31 +394,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		filter.addAction(actionName);
 
 		// create and register receiver
-		receiver = new BroadcastReceiver()
-		{
-			@Override
-			public void onReceive(Context arg0, Intent arg1)
-			{
-				// check intent extra
-				if (arg1.hasExtra("STATUS") && arg1.hasExtra("DATA"))
-				{
-					// test status
-					if (arg1.getStringExtra("STATUS").equals("OK"))
-					{
-						// get response
-						String responseData = arg1.getStringExtra("DATA");
-
-						// handle response
-						handleResponse(responseData);
-					}
-					else
-					{
-						// dismiss wait dialog
-						dismissWaitDialog(false);
-					}
-				}
-			}
-		};
+		receiver = new I2of5ResponseReceiver(this);
 
 		// register receiver
 		registerReceiver(receiver, filter);

@@ -47,7 +47,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	ProgressDialog progressDialog;
 
 	/**
-	 * Set by a back press. The next successful or timed-out wait then closes the activity.
+	 * Set by a back press. The next successful wait, or the failure alert's OK, closes it.
 	 */
 	boolean exitPending = false;
 
@@ -55,7 +55,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	Handler handler = new Handler();
 
 	// response handler
-	private void handleResponse(String response)
+	void handleResponse(String response)
 	{
 		// get register value from response
 		String registerStr = response.replaceAll("ok,", "").replaceAll("0x", "");
@@ -76,29 +76,23 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		// set title
-		builder.b(title);
+		builder.setTitle(title);
 
 		// set message
-		builder.a(message);
+		builder.setMessage(message);
 
 		// add ok button
-		builder.c("OK", new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface dialog, int which)
-			{
-				dialog.dismiss();
-			}
-		});
+		builder.setPositiveButton("OK", new IsbnDialogClickListener(this));
 
 		// show the alert
-		builder.c();
+		builder.show();
 	}
 
 	/**
 	 * Acts only while the dialog is showing, so a late reply or timeout does nothing. A failure
-	 * shows an alert and keeps the screen open.
+	 * shows an alert, whose OK closes the screen if an exit is pending.
 	 */
-	private void dismissWaitDialog(boolean isSuccess)
+	void dismissWaitDialog(boolean isSuccess)
 	{
 		// test dialog
 		if (progressDialog != null && progressDialog.isShowing())
@@ -127,7 +121,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	}
 
 	/**
-	 * A timeout counts as success, so after a back press the screen closes even without a reply.
+	 * A bare "ok" reply: the write was acknowledged.
 	 */
 	final void onTimeout()
 	{
@@ -137,7 +131,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 
 	/**
 	 * Writes RegisterD back under parameter "3". Without an active connection nothing is sent, and
-	 * the timeout then closes the screen.
+	 * the timeout then reports a failure.
 	 */
 	private void requestConfig()
 	{
@@ -146,7 +140,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		{
 			// send configuration parameter
 			RfidReader commandSender = new RfidReader();
-			commandSender.getParam("3", RegisterD.getRegister());
+			commandSender.setScanParam("3", RegisterD.getRegister());
 		}
 	}
 
@@ -167,7 +161,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	private void restoreSelection()
 	{
 		// test format value
-		switch (RegisterD.getFormat())
+		switch (RegisterD.getValue())
 		{
 			case 0:
 				format10Button.setChecked(true);
@@ -185,15 +179,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		progressDialog = ProgressDialog.show(this, "ISBN", "Please wait.");
 
 		// send delay message
-		handler.postDelayed(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				// time out
-				onTimeout();
-			}
-		}, 5000);
+		handler.postDelayed(new IsbnStopRunnable(this), 5000);
 	}
 
 	@Override
@@ -269,28 +255,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		filter.addAction(actionName);
 
 		// create receiver
-		receiver = new BroadcastReceiver()
-		{
-			@Override
-			public void onReceive(Context arg0, Intent arg1)
-			{
-				// check intent extra
-				if (arg1.hasExtra("STATUS") && arg1.hasExtra("DATA"))
-				{
-					// test status
-					if (arg1.getStringExtra("STATUS").equals("OK"))
-					{
-						// handle response
-						handleResponse(arg1.getStringExtra("DATA"));
-					}
-					else
-					{
-						// dismiss wait dialog
-						dismissWaitDialog(false);
-					}
-				}
-			}
-		};
+		receiver = new DataReceiver(this);
 
 		// register receiver
 		registerReceiver(receiver, filter);

@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterE;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.ScannerInfo;
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 
@@ -58,7 +58,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 	ProgressDialog progressDialog;
 
 	/**
-	 * Set by a back press. The next successful or timed-out wait then closes the activity.
+	 * Set by a back press. The next successful wait, or the failure alert's OK, closes it.
 	 */
 	boolean exitPending = false;
 
@@ -66,7 +66,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 	Handler handler = new Handler();
 
 	// response handler
-	private void handleResponse(String response)
+	void handleResponse(String response)
 	{
 		// get register value from response
 		String registerStr = response.replaceAll("ok,", "").replaceAll("0x", "");
@@ -87,29 +87,23 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		// set title
-		builder.b(title);
+		builder.setTitle(title);
 
 		// set message
-		builder.a(message);
+		builder.setMessage(message);
 
 		// add ok button
-		builder.c("OK", new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface dialog, int which)
-			{
-				dialog.dismiss();
-			}
-		});
+		builder.setPositiveButton("OK", new IsbtDialogClickListener(this));
 
 		// show the alert
-		builder.c();
+		builder.show();
 	}
 
 	/**
 	 * Acts only while the dialog is showing, so a late reply or timeout does nothing. A failure
-	 * shows an alert and keeps the screen open.
+	 * shows an alert, whose OK closes the screen if an exit is pending.
 	 */
-	private void dismissWaitDialog(boolean isSuccess)
+	void dismissWaitDialog(boolean isSuccess)
 	{
 		// test dialog
 		if (progressDialog != null && progressDialog.isShowing())
@@ -178,7 +172,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		}
 
 		// test configuration
-		if (ScannerInfo.ConstantHolder.instance.getConstant() == 3)
+		if (BitOps.ConstantHolder.getConstant() == 3)
 		{
 			tableCheckBox.setEnabled(false);
 			redundancySpinner.setEnabled(false);
@@ -187,7 +181,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 	}
 
 	/**
-	 * A timeout counts as success, so after a back press the screen closes even without a reply.
+	 * A bare "ok" reply: the write was acknowledged.
 	 */
 	final void onTimeout()
 	{
@@ -202,8 +196,8 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		{
 			RfidReader commandSender = new RfidReader();
 			// Writes RegisterE back under parameter "5". Without an active connection nothing is
-			// sent, and the timeout then closes the screen.
-			commandSender.getParam("5", RegisterE.getRegister());
+			// sent, and the timeout then reports a failure.
+			commandSender.setScanParam("5", RegisterE.getRegister());
 		}
 	}
 
@@ -240,15 +234,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		progressDialog = ProgressDialog.show(this, "ISBT", "Please wait.");
 
 		// send delay message
-		handler.postDelayed(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				// time out
-				onTimeout();
-			}
-		}, 5000);
+		handler.postDelayed(new IsbtStopRunnable(this), 5000);
 	}
 
 	/**
@@ -261,7 +247,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		exitPending = true;
 
 		// test configuration
-		if (ScannerInfo.ConstantHolder.instance.getConstant() == 3)
+		if (BitOps.ConstantHolder.getConstant() == 3)
 			closeActivity();
 		else
 		{
@@ -324,34 +310,13 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		filter.addAction(actionName);
 
 		// create receiver
-		receiver = new BroadcastReceiver()
-		{
-			@Override
-			public void onReceive(Context arg0, Intent arg1)
-			{
-				// check intent extra
-				if (arg1.hasExtra("STATUS") && arg1.hasExtra("DATA"))
-				{
-					// test status
-					if (arg1.getStringExtra("STATUS").equals("OK"))
-					{
-						// handle response
-						handleResponse(arg1.getStringExtra("DATA"));
-					}
-					else
-					{
-						// dismiss wait dialog
-						dismissWaitDialog(false);
-					}
-				}
-			}
-		};
+		receiver = new IsbtDataReceiver(this);
 
 		// register receiver
 		registerReceiver(receiver, filter);
 
 		// test configuration
-		if (ScannerInfo.ConstantHolder.instance.getConstant() !=  3)
+		if (BitOps.ConstantHolder.getConstant() !=  3)
 		{
 			// send param
 			sendParam();

@@ -48,7 +48,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      * remainder, or a value above 7FFFFFFF, makes parseInt throw NumberFormatException, which is
      * not caught here.
      */
-    private void handleScanResult(String res) {
+    void handleScanResult(String res) {
         // Strip the status prefix and hex marker, then parse the register value
         res = res.replaceAll("ok,", "");
         res = res.replaceAll("0x", "");
@@ -63,17 +63,17 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
 
     private void showMessage(String title, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.b(title);
-        alertDialogBuilder.a(message);
-        alertDialogBuilder.c("OK", new M2of5ConfirmListener(this));
-        alertDialogBuilder.c();
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton("OK", new M2of5ConfirmListener(this));
+        alertDialogBuilder.show();
     }
 
     /**
      * Both the reply and the timeout end the wait. The guard lets only the first call act; later
      * calls return at once.
      */
-    private void finishWaiting(boolean status) {
+    void finishWaiting(boolean status) {
         if (progressDialog == null || !progressDialog.isShowing()) return;
         progressDialog.dismiss();
         // Drops the pending timeout runnable so it cannot fire after a reply.
@@ -162,7 +162,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     private void requestConfig() {
         if (BluetoothState.isActive()) {
             RfidReader commandClient_ = new RfidReader();
-            commandClient_.getParam("13", RegisterH.getRegister());
+            commandClient_.setScanParam("13", RegisterH.getRegister());
         }
     }
 
@@ -177,10 +177,10 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      * register.
      */
     private void restoreSettings() {
-        length1Spinner.setSelection(RegisterH.Lengths.getLowByte());
-        length2Spinner.setSelection(RegisterH.Lengths.getHighByte());
-        checkDigitSpinner.setSelection(RegisterH.CheckDigit.getField());
-        redundancyCheckBox.setChecked(RegisterH.Redundancy.isFlagBit());
+        length1Spinner.setSelection(RegisterH.ByteAccess.getLowByte());
+        length2Spinner.setSelection(RegisterH.ByteAccess.getHighByte());
+        checkDigitSpinner.setSelection(RegisterH.BitField.getField());
+        redundancyCheckBox.setChecked(RegisterH.BitFlagHigh.isFlagBit());
     }
 
     private void showWaitDialog() {
@@ -206,8 +206,8 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
             // This runs after the toggle, so isChecked already holds the new state.
             case R.id.checkBox_symbol_config_m2of5_redundancy: {
                 boolean checked = redundancyCheckBox.isChecked();
-                if (checked) RegisterH.Redundancy.clearFlagBit();
-                else RegisterH.Redundancy.setFlagBit();
+                if (checked) RegisterH.BitFlagHigh.clearFlagBit();
+                else RegisterH.BitFlagHigh.setFlagBit();
             }
             break;
             case R.id.imageButton_symbol_config_m2of5_title: {
@@ -243,11 +243,11 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinner_symbol_config_m2of5_length1: {
-                RegisterH.Lengths.setLowByte(position);
+                RegisterH.ByteAccess.setLowByte(position);
             }
             break;
             case R.id.spinner_symbol_config_m2of5_length2: {
-                RegisterH.Lengths.setHighByte(position);
+                RegisterH.ByteAccess.setHighByte(position);
             }
             break;
             case R.id.spinner_symbol_config_m2of5_checkdigit: {
@@ -255,15 +255,15 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
                 // the register unchanged.
                 switch (position) {
                     case 0: {
-                        RegisterH.CheckDigit.clearField();
+                        RegisterH.BitField.clearField();
                     }
                     break;
                     case 1: {
-                        RegisterH.CheckDigit.setFieldOne();
+                        RegisterH.BitField.setFieldOne();
                     }
                     break;
                     case 2: {
-                        RegisterH.CheckDigit.setFieldTwo();
+                        RegisterH.BitField.setFieldTwo();
                     }
                     break;
                 }

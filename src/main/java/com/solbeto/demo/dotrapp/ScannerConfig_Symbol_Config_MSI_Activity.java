@@ -46,7 +46,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      * "0x" is removed wherever it occurs. A leftover that is empty, not hex, or above 7FFFFFFF
      * makes parseInt throw, and nothing here catches it.
      */
-    private void handleScanResult(String res) {
+    void handleScanResult(String res) {
         // Strip the status prefix and hex marker, then parse the register value
         res = res.replaceAll("ok,", "");
         res = res.replaceAll("0x", "");
@@ -60,16 +60,16 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
 
     private void showMessage(String title, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.b(title);
-        alertDialogBuilder.a(message);
-        alertDialogBuilder.c("OK", new MsiConfirmListener(this));
-        alertDialogBuilder.c();
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton("OK", new MsiConfirmListener(this));
+        alertDialogBuilder.show();
     }
 
     /**
      * Called by both the reply and the timeout. The dialog check makes only the first call count.
      */
-    private void finishWaiting(boolean status) {
+    void finishWaiting(boolean status) {
         if (progressDialog == null || !progressDialog.isShowing()) return;
         progressDialog.dismiss();
         // Cancels the timeout so it cannot end a later wait early.
@@ -148,7 +148,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     private void requestConfig() {
         if (BluetoothState.isActive()) {
             RfidReader commandClient_ = new RfidReader();
-            commandClient_.getParam("12", RegisterG.getRegister());
+            commandClient_.setScanParam("12", RegisterG.getRegister());
         }
     }
 
@@ -162,10 +162,10 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      * Selecting a spinner item may call onItemSelected, which stores the same value again.
      */
     private void restoreSettings() {
-        length1Spinner.setSelection(RegisterG.Lengths.getLowByte());
-        length2Spinner.setSelection(RegisterG.Lengths.getHighByte());
-        checkDigitSpinner.setSelection(RegisterG.CheckDigit.getField());
-        transmitCheckBox.setChecked(RegisterG.Transmit.isFlagBit());
+        length1Spinner.setSelection(RegisterG.ByteAccess.getLowByte());
+        length2Spinner.setSelection(RegisterG.ByteAccess.getHighByte());
+        checkDigitSpinner.setSelection(RegisterG.BitField.getField());
+        transmitCheckBox.setChecked(RegisterG.BitFlagHigh.isFlagBit());
     }
 
     private void showWaitDialog() {
@@ -189,8 +189,8 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
             case R.id.checkBox_symbol_config_msi_transmit: {
                 // Evaluated after the click has toggled the box.
                 boolean checked = transmitCheckBox.isChecked();
-                if (checked) RegisterG.Transmit.clearFlagBit();
-                else RegisterG.Transmit.setFlagBit();
+                if (checked) RegisterG.BitFlagHigh.clearFlagBit();
+                else RegisterG.BitFlagHigh.setFlagBit();
             }
             break;
             case R.id.imageButton_symbol_config_msi_title: {
@@ -226,26 +226,26 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinner_symbol_config_msi_length1: {
-                RegisterG.Lengths.setLowByte(position);
+                RegisterG.ByteAccess.setLowByte(position);
             }
             break;
             case R.id.spinner_symbol_config_msi_length2: {
-                RegisterG.Lengths.setHighByte(position);
+                RegisterG.ByteAccess.setHighByte(position);
             }
             break;
             case R.id.spinner_symbol_config_msi_checkdigit: {
                 // Positions 0 to 2 follow msiCheckDigit; other positions change nothing.
                 switch (position) {
                     case 0: {
-                        RegisterG.CheckDigit.clearField();
+                        RegisterG.BitField.clearField();
                     }
                     break;
                     case 1: {
-                        RegisterG.CheckDigit.setFieldOne();
+                        RegisterG.BitField.setFieldOne();
                     }
                     break;
                     case 2: {
-                        RegisterG.CheckDigit.setFieldTwo();
+                        RegisterG.BitField.setFieldTwo();
                     }
                     break;
                 }

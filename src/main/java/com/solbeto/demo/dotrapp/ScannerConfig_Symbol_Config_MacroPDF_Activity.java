@@ -45,7 +45,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
      * Parses a reply like "ok,0x10" into 16. Every "ok," and "0x" is removed, not only a prefix.
      * Non-hex, empty, or out-of-int-range input makes parseInt throw uncaught.
      */
-    private void handleScanResult(String res) {
+    void handleScanResult(String res) {
         // Strip the status prefix and hex marker, then parse the register value
         res = res.replaceAll("ok,", "");
         res = res.replaceAll("0x", "");
@@ -59,17 +59,17 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
 
     private void showMessage(String title, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.b(title);
-        alertDialogBuilder.a(message);
-        alertDialogBuilder.c("OK", new MacroPdfConfirmListener(this));
-        alertDialogBuilder.c();
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton("OK", new MacroPdfConfirmListener(this));
+        alertDialogBuilder.show();
     }
 
     /**
      * The reply and the timeout both land here; only the first call while the dialog shows takes
      * effect.
      */
-    private void finishWaiting(boolean status) {
+    void finishWaiting(boolean status) {
         if ((progressDialog == null) || !progressDialog.isShowing()) return;
         progressDialog.dismiss();
         handler.removeCallbacksAndMessages(null);
@@ -131,7 +131,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
     private void requestConfig() {
         if (BluetoothState.isActive() && BitRegisters.BitOps.ConstantHolder.getConstant() == 2) {
             RfidReader commandClient_ = new RfidReader();
-            commandClient_.getParam("18", RegisterU.getRegister());
+            commandClient_.setScanParam("18", RegisterU.getRegister());
         }
     }
 
@@ -142,10 +142,10 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
     }
 
     private void restoreSettings() {
-        headerCheckBox.setChecked(RegisterU.Header.isFlagBit());
+        headerCheckBox.setChecked(RegisterU.BitFlags.isFlagBit());
         // Only field values 0 and 1 check a radio button. Any other value leaves both as they
         // were.
-        int cField = RegisterU.Escape.getField();
+        int cField = RegisterU.BitField1.getField();
         switch (cField) {
             case 0: {
                 escNoneRadio.setChecked(true);
@@ -156,7 +156,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
             }
             break;
         }
-        decodeModeSpinner.setSelection(RegisterU.DecodeMode.getField());
+        decodeModeSpinner.setSelection(RegisterU.BitField.getField());
     }
 
     private void showWaitDialog() {
@@ -187,8 +187,8 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
         switch (v.getId()) {
             case R.id.checkBox_symbol_config_macropdf_header: {
                 boolean checked = headerCheckBox.isChecked();
-                if (checked) RegisterU.Header.clearFlagBit();
-                else RegisterU.Header.setFlagBit();
+                if (checked) RegisterU.BitFlags.clearFlagBit();
+                else RegisterU.BitFlags.setFlagBit();
             }
             break;
             case R.id.imageButton_symbol_config_macropdf_title: {
@@ -196,11 +196,11 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
             }
             break;
             case R.id.radioButton_symbol_config_macropdf_esc_none: {
-                RegisterU.Escape.setFieldThree();
+                RegisterU.BitField1.setFieldThree();
             }
             break;
             case R.id.radioButton_symbol_config_macropdf_esc_gli: {
-                RegisterU.Escape.setFieldTwo();
+                RegisterU.BitField1.setFieldTwo();
             }
             break;
             default:
@@ -237,15 +237,15 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
                 // nothing.
                 switch (position) {
                     case 0: {
-                        RegisterU.DecodeMode.setFieldZero();
+                        RegisterU.BitField.setFieldZero();
                     }
                     break;
                     case 1: {
-                        RegisterU.DecodeMode.setFieldOne();
+                        RegisterU.BitField.setFieldOne();
                     }
                     break;
                     case 2: {
-                        RegisterU.DecodeMode.setFieldTwo();
+                        RegisterU.BitField.setFieldTwo();
                     }
                     break;
                 }

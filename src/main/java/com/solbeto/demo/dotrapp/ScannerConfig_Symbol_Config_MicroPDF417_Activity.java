@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 
@@ -22,7 +22,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * writes the register back on back press. When BitOps.ConstantHolder.getConstant() is 1 or 3,
  * neither exchange happens.
  */
-public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends n {
+public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatActivity {
     final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_MicroPDF417_Activity";
     final String dataKey = "DATA";
     CheckBox emulCheckBox;
@@ -42,7 +42,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends n {
         finishWait(true);
     }
 
-    private void loadResult(String result) {
+    void loadResult(String result) {
         // Strip the reply prefix and parse the register value as hex
         result = result.replaceAll("ok,", "");
         result = result.replaceAll("0x", "");
@@ -65,7 +65,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends n {
      * Does nothing unless the dialog is still showing, so a reply arriving after the timeout is
      * ignored. Removing all callbacks cancels the pending timeout task.
      */
-    private void finishWait(boolean success) {
+    void finishWait(boolean success) {
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
             handler.removeCallbacksAndMessages(null);
@@ -78,12 +78,12 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends n {
     }
 
     private void showAlert(String title, String message) {
-        m.a_2 builder = new m.a_2(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 ScannerConfig_Symbol_Config_MicroPDF417_Activity.this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK", new MicroPdfConfirmDialogListener(this));
-        builder.c();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new MicroPdfConfirmDialogListener(this));
+        builder.show();
     }
 
     final void closeActivity() {
@@ -120,7 +120,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends n {
         // Writes back only when the constant is 2, and sends the whole register value.
         if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() == 2) {
             RfidReader deviceHelper = new RfidReader();
-            deviceHelper.getParam("17", RegisterV.getRegister());
+            deviceHelper.setScanParam("17", RegisterV.getRegister());
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -27,7 +27,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * BitOps.ConstantHolder.getConstant() is 1 or 3, all controls are disabled and nothing is
  * exchanged.
  */
-public class ScannerConfig_Symbol_Config_PostalCode_Activity extends n implements
+public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatActivity implements
         View.OnClickListener, AdapterView.OnItemSelectedListener {
     final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_PostalCode_Activity";
     final String dataKey = "DATA";
@@ -50,7 +50,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends n implement
         finishWait(true);
     }
 
-    private void loadResult(String result) {
+    void loadResult(String result) {
         // Strip the reply prefix and parse the register value as hex
         result = result.replaceAll("ok,", "");
         result = result.replaceAll("0x", "");
@@ -76,7 +76,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends n implement
         // instance.
         if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() == 2) {
             RfidReader deviceHelper = new RfidReader();
-            deviceHelper.getParam("15", RegisterW.getRegister());
+            deviceHelper.setScanParam("15", RegisterW.getRegister());
 
         }
     }
@@ -92,7 +92,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends n implement
      * Only acts while the dialog is showing, so a late reply after the timeout, or a second call,
      * is ignored. Clearing the handler cancels the pending timeout.
      */
-    private void finishWait(boolean success) {
+    void finishWait(boolean success) {
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
             handler.removeCallbacksAndMessages(null);
@@ -105,12 +105,12 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends n implement
     }
 
     private void showAlert(String title, String message) {
-        m.a_2 builder = new m.a_2(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 ScannerConfig_Symbol_Config_PostalCode_Activity.this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK", new PostalCodeConfirmListener(this));
-        builder.c();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new PostalCodeConfirmListener(this));
+        builder.show();
     }
 
     final void closeActivity() {
@@ -137,16 +137,16 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends n implement
             // it.
             case R.id.checkBox_symbol_config_postal_tran_uk:
                 if (ukCheckBox.isChecked()) {
-                    RegisterW.BitFlagOne.setFlagBit();
-                } else {
                     RegisterW.BitFlagOne.clearFlagBit();
+                } else {
+                    RegisterW.BitFlagOne.setFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_postal_tran_us:
                 if (usCheckBox.isChecked()) {
-                    RegisterW.BitFlagZero.setFlagBit();
-                } else {
                     RegisterW.BitFlagZero.clearFlagBit();
+                } else {
+                    RegisterW.BitFlagZero.setFlagBit();
                 }
                 break;
             case R.id.imageButton_symbol_config_postal_title:

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -18,7 +18,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterI;
+import com.solbeto.demo.dotrlib.RegisterOpI;
 import com.solbeto.demo.dotrlib.RegisterK;
 import com.solbeto.demo.dotrlib.RegisterOpJ;
 import com.solbeto.demo.dotrlib.RegisterOpO;
@@ -29,12 +29,12 @@ import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Screen for RegisterK bits and field, plus single bits in RegisterI, RegisterOpJ, RegisterOpO,
+ * Screen for RegisterK bits and field, plus single bits in RegisterOpI, RegisterOpJ, RegisterOpO,
  * RegisterOpP and RegisterOpQ. Only RegisterK is read from and written to the reader, as parameter
  * "2". Unlike the sibling screens, it queries on open and on back press whatever the value of
  * BitOps.ConstantHolder.getConstant().
  */
-public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends n implements
+public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivity implements
         View.OnClickListener, AdapterView.OnItemSelectedListener {
     final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_UPCEAN_Activity";
     final String dataKey = "DATA";
@@ -67,7 +67,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends n implements
     }
 
 
-    private void loadResult(String result) {
+    void loadResult(String result) {
         // Strip the reply prefix and parse the register value as hex
         result = result.replaceAll("ok,", "");
         result = result.replaceAll("0x", "");
@@ -92,7 +92,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends n implements
            // Sends only RegisterK. The five other registers changed on this screen are not part of
            // this write.
            RfidReader deviceHelper = new RfidReader();
-            deviceHelper.getParam("2", RegisterK.getRegister());
+            deviceHelper.setScanParam("2", RegisterK.getRegister());
 
         }
     }
@@ -108,7 +108,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends n implements
      * Ignored unless the dialog is showing, so a reply after the timeout does nothing. Removing
      * all callbacks cancels the pending timeout task.
      */
-    private void finishWait(boolean success) {
+    void finishWait(boolean success) {
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
             handler.removeCallbacksAndMessages(null);
@@ -121,11 +121,11 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends n implements
     }
 
     private void showAlert(String title, String message) {
-        m.a_2 builder = new m.a_2(ScannerConfig_Symbol_Config_UPCEAN_Activity.this);
-        builder.b(title);
-        builder.a(message);
-        builder.c("OK", new UpceanConfirmListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(ScannerConfig_Symbol_Config_UPCEAN_Activity.this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new UpceanConfirmListener(this));
+        builder.show();
     }
 
     final void closeActivity() {
@@ -146,23 +146,23 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends n implements
         switch (v.getId()) {
             case R.id.checkBox_symbol_config_upc_ucc:
                 if (ucc.isChecked()) {
-                    RegisterK.BitFlagHigh.setFlagBit();
-                } else {
                     RegisterK.BitFlagHigh.clearFlagBit();
+                } else {
+                    RegisterK.BitFlagHigh.setFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_ean8extend:
                 if (ean8Extend.isChecked()) {
-                    RegisterK.BitFlagLow.setFlagBit();
-                } else {
                     RegisterK.BitFlagLow.clearFlagBit();
+                } else {
+                    RegisterK.BitFlagLow.setFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_quiet:
                 if (quiet.isChecked()) {
-                    RegisterK.BitFlagEleven.setFlagBit();
-                } else {
                     RegisterK.BitFlagEleven.clearFlagBit();
+                } else {
+                    RegisterK.BitFlagEleven.setFlagBit();
                 }
                 break;
             // From here through transA, a checked box clears its bit and an unchecked box sets it.
@@ -175,9 +175,9 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends n implements
                 break;
             case R.id.checkBox_symbol_config_upc_convert_e0:
                 if (convertE0.isChecked()) {
-                    RegisterI.clearBitNine();
+                    RegisterOpI.clearBitNine();
                 } else {
-                    RegisterI.setBitNine();
+                    RegisterOpI.setBitNine();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_trans_e1:
@@ -296,7 +296,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends n implements
         ean8Extend.setChecked(RegisterK.BitFlagLow.isFlagBit());
         quiet.setChecked(RegisterK.BitFlagEleven.isFlagBit());
         convertE1.setChecked(RegisterOpJ.isBitTen());
-        convertE0.setChecked(RegisterI.isBitNine());
+        convertE0.setChecked(RegisterOpI.isBitNine());
         transE1.setChecked(RegisterOpQ.isBitTwo());
         transE0.setChecked(RegisterOpP.isBitOne());
         transA.setChecked(RegisterOpO.isBitZero());

@@ -115,7 +115,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
 
         // the first redundancy list entry stands for a register value of 2
         redundancySpinner.setSelection(RegisterK.HighNibble.getHighNibble() - 2);
-        aimIdFormatSpinner.setSelection(RegisterK.defaultRegister.getField());
+        aimIdFormatSpinner.setSelection(RegisterK.BitField4.getField());
         decodeSpinner.setSelection(RegisterK.BitField5.getField());
 
         return;
@@ -157,13 +157,13 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
                     default:
                         break;
                     case 0:
-                        RegisterK.defaultRegister.clearField();
+                        RegisterK.BitField4.clearField();
                         break;
                     case 1:
-                        RegisterK.defaultRegister.setFieldOne();
+                        RegisterK.BitField4.setFieldOne();
                         break;
                     case 2:
-                        RegisterK.defaultRegister.setFieldTwo();
+                        RegisterK.BitField4.setFieldTwo();
                         break;
                 }
                 break;

@@ -48,4 +48,9 @@ public class ReaderModel {
     public static String getModel() {
         return model;
     }
+
+    /** The model digit that setModel keeps in stateB (3 to 6, 0 for an empty model). */
+    public static int getModelId() {
+        return BitRegisters.stateB;
+    }
 }
