@@ -49,7 +49,9 @@ public class ReaderModel {
         return model;
     }
 
-    /** The model digit that setModel keeps in stateB (3 to 6, 0 for an empty model). */
+    /**
+     * The model digit stored by setModel: 3 to 6, or 0.
+     */
     public static int getModelId() {
         return BitRegisters.stateB;
     }
