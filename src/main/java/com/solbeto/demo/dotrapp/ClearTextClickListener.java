@@ -16,6 +16,6 @@ class ClearTextClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.outputView.setText("");
+        activity.receiveView.setText("");
     }
 }

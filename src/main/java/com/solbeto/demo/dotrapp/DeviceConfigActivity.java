@@ -7,15 +7,15 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.DeviceInfo;
-import com.solbeto.demo.dotrlib.ReaderConfig;
+import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.Settings;
 import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.StringState;
@@ -29,7 +29,7 @@ import java.util.Queue;
  *
  * The Device Config activity is to show DOTR Device features list.
  */
-public class DeviceConfigActivity extends n {
+public class DeviceConfigActivity extends AppCompatActivity {
 
     /** Log tag*/
     final String LOG_TAG = "com.solbeto.demo.dotrapp.DeviceConfigActivity";
@@ -263,30 +263,30 @@ public class DeviceConfigActivity extends n {
             // tasks for each command
             switch (lastCommand) {
                 case "Br.vol":
-                    DeviceInfo.Volume.setChannel(Integer.parseInt(data));
+                    Settings.Channel.setChannel(Integer.parseInt(data));
                     break;
                 case "Br.vib":
                     switch (Integer.parseInt(data)) {
                         case 0:
-                            DeviceInfo.Vibration.disable();
+                            Settings.BusyFlag.disable();
                             break;
                         case 1:
-                            DeviceInfo.Vibration.enable();
+                            Settings.BusyFlag.enable();
                             break;
                     } break;
                 case "Br.battcheck":
                     int mode = Integer.parseInt(data);
                     System.out.println(mode);
-                    DeviceInfo.BatteryCheck.setMode(mode);
+                    Settings.Mode.setMode(mode);
 
-                    DeviceInfo.StatusLabel.setLabel(null);
+                    Settings.Label.setLabel(null);
                     break;
                 case "Br.batt":
-                    DeviceInfo.Battery.setDelay(Integer.parseInt(data));
-                    DeviceInfo.StatusText.setText(null);
+                    Settings.Delay.setDelay(Integer.parseInt(data));
+                    Settings.Title.setText(null);
                     break;
                 case "Br.charge":
-                    DeviceInfo.Charge.setTimeout(Integer.parseInt(data));
+                    Settings.Timeout.setTimeout(Integer.parseInt(data));
                     break;
             }
 
@@ -298,7 +298,7 @@ public class DeviceConfigActivity extends n {
             lastCommand = "";
 
             // check if command is complated
-            if (completeCount >= ((ReaderConfig.ConstantHolder.instance.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
                 // let's finish command
                 finishCommand(true);
             }
@@ -311,13 +311,13 @@ public class DeviceConfigActivity extends n {
         // Br.battcheck.
         if (lastCommand != null) {
             if (lastCommand.equals("Br.battcheck"))
-                DeviceInfo.StatusLabel.setLabel(data);
+                Settings.Label.setLabel(data);
 
             completeCount++;
 
             lastCommand = "";
 
-            if (completeCount >= ((ReaderConfig.ConstantHolder.instance.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
                 finishCommand(true);
             }
         }
@@ -328,13 +328,13 @@ public class DeviceConfigActivity extends n {
         // Same counting rule as processLabelData; the text is stored only for Br.charge.
         if (lastCommand != null) {
             if (lastCommand.equals("Br.charge"))
-                DeviceInfo.StatusText.setText(data);
+                Settings.Title.setText(data);
 
             completeCount++;
 
             lastCommand = "";
 
-            if (completeCount >= ((ReaderConfig.ConstantHolder.instance.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
                 finishCommand(true);
             }
         }
@@ -357,15 +357,15 @@ public class DeviceConfigActivity extends n {
                 // undo parameter
                 switch (lastCommand) {
                     case "Br.vol":
-                        DeviceInfo.Volume.setChannel(savedValue);
+                        Settings.Channel.setChannel(savedValue);
                         break;
                     case "Br.vib":
                         switch (savedValue) {
                             case 0:
-                                DeviceInfo.Vibration.disable();
+                                Settings.BusyFlag.disable();
                                 break;
                             case 1:
-                                DeviceInfo.Vibration.enable();
+                                Settings.BusyFlag.enable();
                                 break;
                         } break;
                 }
@@ -390,9 +390,9 @@ public class DeviceConfigActivity extends n {
         // Set before sending so the reply and a failure rollback are both applied to volume.
         lastCommand = "Br.vol";
         // save new value
-        savedValue = DeviceInfo.Volume.getChannel();
+        savedValue = Settings.Channel.getChannel();
 
-        switch (DeviceInfo.Volume.getChannel()) {
+        switch (Settings.Channel.getChannel()) {
             case 0:
                 device.setVolume(2, 1);
                 break;
@@ -421,10 +421,10 @@ public class DeviceConfigActivity extends n {
 
         lastCommand = "Br.vib";
         // save new value
-        savedValue = DeviceInfo.Vibration.isEnabled() ? 1 : 0;
+        savedValue = Settings.BusyFlag.isEnabled() ? 1 : 0;
 
         // Sends the opposite of the current state: enabled sends 0, disabled sends 1.
-        device.setVibrate(DeviceInfo.Vibration.isEnabled() ? 0 : 1, 1);
+        device.setVibrate(Settings.BusyFlag.isEnabled() ? 0 : 1, 1);
     }
 
     /**
@@ -442,7 +442,7 @@ public class DeviceConfigActivity extends n {
         myHandler.sendMessageDelayed(msg1, 300);
 
         // Vibration is queried only when the constant is nonzero, leaving four queries otherwise.
-        if((ReaderConfig.ConstantHolder.instance.getConstant()) != 0) {
+        if((BitRegisters.BitOps.ConstantHolder.getConstant()) != 0) {
             Message msg2 = myHandler.obtainMessage(202, 0, 0, null);
             myHandler.sendMessageDelayed(msg2, 700);
         }
@@ -462,14 +462,14 @@ public class DeviceConfigActivity extends n {
 
         // Posted on messageHandler, which finishCommand does not clear, so this task still runs
         // 5000 ms later even after the dialog has closed.
-        messageHandler.postDelayed(new DeviceConfigTimeoutTask(this), 5000);
+        messageHandler.postDelayed(new DeviceConfigRefreshRunnable(this), 5000);
     }
 
     private void showAlert(String title, String contents) {
-        m.a_2 mAlame = new m.a_2(this);
-        mAlame.b(title);
-        mAlame.a(contents);
-        mAlame.c("OK", null);
-        mAlame.c();
+        AlertDialog.Builder mAlame = new AlertDialog.Builder(this);
+        mAlame.setTitle(title);
+        mAlame.setMessage(contents);
+        mAlame.setPositiveButton("OK", null);
+        mAlame.show();
     }
 }

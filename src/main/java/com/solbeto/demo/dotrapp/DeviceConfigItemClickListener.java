@@ -15,13 +15,13 @@ class DeviceConfigItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Any row tap resets the ten-tap counter kept by DeviceConfigClickCounter.
-        this.activity.state = 0;
+        this.activity.testNUM = 0;
         long now = SystemClock.elapsedRealtime();
-        long _now = this.activity.startTime;
+        long _now = this.activity.lastActionTime;
         // Taps less than 1000 ms after the last accepted one are dropped. elapsedRealtime ignores
         // wall-clock changes.
         if (now - _now >= 1000) {
-            this.activity.startTime = SystemClock.elapsedRealtime();
+            this.activity.lastActionTime = SystemClock.elapsedRealtime();
             Log.d(DeviceConfigActivity.class.getName(), "Device : " + i);
             // Row 2 maps to checkDeviceModelAgain. Positions outside 0 to 4 do nothing.
             switch (i) {

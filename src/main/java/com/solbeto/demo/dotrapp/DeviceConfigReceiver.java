@@ -27,18 +27,18 @@ class DeviceConfigReceiver extends BroadcastReceiver {
             // The second and third tests imply the first, so any message containing
             // "^br.battcheck" qualifies.
             if (msg.contains("^br.battcheck") || msg.contains("g,^br.battcheck") || msg.contains("g,^br.battcheck,0")) {
-                this.activity.handleBattcheckResult(msg);
+                DeviceConfigActivity.access$900(this.activity, msg);
             }
             if (msg.contains("g,^br.charge") || msg.contains("^br.charge")) {
-                this.activity.handleChargeResult(msg);
+                DeviceConfigActivity.access$500(this.activity, msg);
             } else if (!msg.contains("$>")) {
                 return;
             } else {
                 if (!msg.contains("$trigger=") && !msg.contains("$>")) {
-                    this.activity.finishCommand(false);
+                    DeviceConfigActivity.access$300(this.activity, false);
                 }
             }
         }
-        this.activity.adapter.notifyDataSetChanged();
+        this.activity.deviceConfigAdapter.notifyDataSetChanged();
     }
 }

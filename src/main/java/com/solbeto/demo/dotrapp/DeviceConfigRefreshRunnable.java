@@ -11,6 +11,6 @@ class DeviceConfigRefreshRunnable implements Runnable {
      * Posted callback that ends the current command with false.
      */
     public void run() {
-        this.activity.finishCommand(false);
+        DeviceConfigActivity.access$300(this.activity, false);
     }
 }

@@ -2,7 +2,7 @@ package com.solbeto.demo.dotrapp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.n;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageButton;
 
 import com.solbeto.demo.rfiddemopm.R;
@@ -12,7 +12,7 @@ import com.solbeto.demo.view.RepeatTouchListener;
 /**
  * Edits the power-off delay in whole minutes; the device value arrives and is returned in seconds.
  */
-public class Device_Operation_PoweroffDelay extends n {
+public class Device_Operation_PoweroffDelay extends AppCompatActivity {
 
     CircleViewPowerOffDelay circleView;
 

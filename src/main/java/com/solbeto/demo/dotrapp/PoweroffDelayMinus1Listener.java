@@ -15,6 +15,6 @@ class PoweroffDelayMinus1Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No lower bound is applied here.
-        activity.circleView.addValue(-1);
+        activity.circleView.adjustValue(-1);
     }
 }

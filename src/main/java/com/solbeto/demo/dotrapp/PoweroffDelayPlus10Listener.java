@@ -15,6 +15,6 @@ class PoweroffDelayPlus10Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No upper bound is applied here.
-        activity.circleView.addValue(10);
+        activity.circleView.adjustValue(10);
     }
 }

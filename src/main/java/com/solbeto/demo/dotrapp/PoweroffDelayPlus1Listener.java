@@ -15,6 +15,6 @@ class PoweroffDelayPlus1Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No upper bound is applied here.
-        activity.circleView.addValue(1);
+        activity.circleView.adjustValue(1);
     }
 }

@@ -18,13 +18,13 @@ class SendCommandListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stored on the activity, so commandText keeps the last entry even when it is empty.
-        activity.commandText = activity.commandInput.getText().toString();
+        activity.lastCommand = activity.commandInput.getText().toString();
         // Empty input is neither logged nor sent, and the field is left as it is.
-        if (activity.commandText.length() > 0) {
-            activity.logText.append("Send> ");
-            activity.logText.append(activity.commandText);
-            activity.logText.append("\n");
-            activity.device.sendCommand(activity.commandText);
+        if (activity.lastCommand.length() > 0) {
+            activity.receiveView.append("Send> ");
+            activity.receiveView.append(activity.lastCommand);
+            activity.receiveView.append("\n");
+            activity.reader.sendCommand(activity.lastCommand);
             activity.commandInput.setText("");
         }
     }

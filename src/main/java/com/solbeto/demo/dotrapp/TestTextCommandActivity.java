@@ -52,10 +52,10 @@ public class TestTextCommandActivity extends AppCompatActivity {
         sendButton = findViewById(R.id.button_command_send);
         sendButton.setOnClickListener(new SendCommandListener(this));
         clearButton = findViewById(R.id.button_command_clear);
-        clearButton.setOnClickListener(new ClearCommandListener(this));
+        clearButton.setOnClickListener(new ClearTextClickListener(this));
         IntentFilter filter = new IntentFilter();
         filter.addAction(activityName);
-        receiver = new TestTextDataReceiver(this);
+        receiver = new TestTextResponseReceiver(this);
         // Registered in onCreate and unregistered in onDestroy. The two calls must stay paired.
         this.registerReceiver(receiver, filter);
         return;

@@ -22,8 +22,8 @@ class TestTextResponseReceiver extends BroadcastReceiver
     {
         Bundle bundle = intent.getExtras();
         String recvMsg = bundle.getString("DATA");
-        this.activity.outputView.append("Recv> ");
-        this.activity.outputView.append(recvMsg);
-        this.activity.outputView.append("\n");
+        this.activity.receiveView.append("Recv> ");
+        this.activity.receiveView.append(recvMsg);
+        this.activity.receiveView.append("\n");
     }
 }
