@@ -270,6 +270,12 @@ public class TagScreensTest {
         reader.idleFor(300);
         assertTrue(reader.received().contains("Rf.csl,2,1"));
         assertEquals("", ((TagListItem) list.getAdapter().getItem(2)).getLabel());
+
+        click(multi, R.id.imageButton_app_tagsearch_multi_sub_menu);
+        menu(R.id.menu_multisearch_sub_clear);
+        assertTrue(reader.received().contains("Rf.csl,0,50"));
+        assertEquals(50, list.getAdapter().getCount());
+        assertEquals("", ((TagListItem) list.getAdapter().getItem(0)).getLabel().trim());
     }
 
     @Test
