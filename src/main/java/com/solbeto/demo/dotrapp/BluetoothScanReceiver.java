@@ -58,7 +58,7 @@ class BluetoothScanReceiver extends BroadcastReceiver {
             }
 
             if (valid) {
-               this.activity.addFoundDevice(device);
+               this.activity.addDevice(device);
             }
          }
       } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {

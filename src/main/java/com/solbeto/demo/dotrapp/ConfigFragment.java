@@ -43,25 +43,25 @@ public class ConfigFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if(mainActivity == null)
-            mainActivity = new MainActivity();
+            mainActivity = (MainActivity) getActivity();
 
-        gridView = a().findViewById(R.id.gridView_config);
+        gridView = getActivity().findViewById(R.id.gridView_config);
         if(configAdapter == null)
-            configAdapter = new ConfigListAdapter(e());
+            configAdapter = new ConfigListAdapter(getContext());
 
         gridView.setAdapter(configAdapter);
-        deviceNameView = a().findViewById(R.id.textView_device_name);
-        deviceMacView = a().findViewById(R.id.textView_device_mac);
+        deviceNameView = getActivity().findViewById(R.id.textView_device_name);
+        deviceMacView = getActivity().findViewById(R.id.textView_device_mac);
 
         // The flag is cleared right away, so the auto-connect below runs once per time the flag is
         // set, not on every recreation of the fragment.
         if(MainActivity.initialized == 1) {
             MainActivity.initialized = 0;
-            if(BluetoothState.adapterHolder.isAdapterEnabled()) {
+            if(BluetoothState.AdapterHolder.isAdapterEnabled()) {
                 // An already active session is left as is; reconnecting only happens when the
                 // adapter is on and no session is active.
                 if(BluetoothState.isActive()) {
@@ -93,15 +93,15 @@ public class ConfigFragment extends Fragment {
     final void toggleBluetooth() {
         Handler handler = new Handler();
 
-        if(BluetoothState.adapterHolder.isAdapterEnabled()) {
+        if(BluetoothState.AdapterHolder.isAdapterEnabled()) {
             // The scanner is disabled before the adapter goes off, while the link still exists.
             releaseReader();
 
-            progressDialog = ProgressDialog.show(a(), a(R.string.string_bluetooth_title), a(R.string.string_bluetooth_turn_off));
-            BluetoothState.adapterHolder.disableAdapter();
+            progressDialog = ProgressDialog.show(getActivity(), getString(R.string.string_bluetooth_title), getString(R.string.string_bluetooth_turn_off));
+            BluetoothState.AdapterHolder.disableAdapter();
         } else {
-            progressDialog = ProgressDialog.show(a(), a(R.string.string_bluetooth_title), a(R.string.string_bluetooth_turn_on));
-            BluetoothState.adapterHolder.enableAdapter();
+            progressDialog = ProgressDialog.show(getActivity(), getString(R.string.string_bluetooth_title), getString(R.string.string_bluetooth_turn_on));
+            BluetoothState.AdapterHolder.enableAdapter();
         }
 
         handler.postDelayed(new RefreshDismissTask(this), 3000);
@@ -111,13 +111,13 @@ public class ConfigFragment extends Fragment {
         if(!BluetoothState.isActive())
             return;
 
-        Intent intent = new Intent(e(), DeviceConfigActivity.class);
-        a(intent);
+        Intent intent = new Intent(getContext(), DeviceConfigActivity.class);
+        startActivity(intent);
     }
 
     final void openScannerConfig() {
         // A constant of 0 means there is no scanner configuration, so nothing opens.
-        if(BitRegisters.bitOps.constantHolder.getConstant() == 0) {
+        if(BitRegisters.BitOps.ConstantHolder.getConstant() == 0) {
             return;
         }
 
@@ -127,22 +127,22 @@ public class ConfigFragment extends Fragment {
 
         // Value 4 opens a screen by intent action rather than by class. NEW_TASK is added because
         // that screen runs outside this app's task.
-        if(BitRegisters.bitOps.constantHolder.getConstant() == 4) {
+        if(BitRegisters.BitOps.ConstantHolder.getConstant() == 4) {
             intent = new Intent("device.common.LAUNCH_SCAN_SETTING");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
-            intent = new Intent(e(), ScannerConfigActivity.class);
+            intent = new Intent(getContext(), ScannerConfigActivity.class);
         }
 
-        a(intent);
+        startActivity(intent);
     }
 
     final void openSearchReader() {
-        if(BluetoothState.adapterHolder.isAdapterEnabled()) {
-            Intent intent = new Intent(e(), ConfigSearchReaderActivity.class);
-            a(intent);
+        if(BluetoothState.AdapterHolder.isAdapterEnabled()) {
+            Intent intent = new Intent(getContext(), ConfigSearchReaderActivity.class);
+            startActivity(intent);
         } else {
-            Toast.makeText(a(), a(R.string.string_bluetooth_please_turn_on), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.string_bluetooth_please_turn_on), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -162,7 +162,7 @@ public class ConfigFragment extends Fragment {
             return;
 
         Handler handler = new Handler();
-        progressDialog = ProgressDialog.show(a(), "Device Connect : " + BluetoothState.getSavedAddress(), "Please wait.");
+        progressDialog = ProgressDialog.show(getActivity(), "Device Connect : " + BluetoothState.getSavedAddress(), "Please wait.");
         // The dialog stays for a fixed 7000 ms, then the task refreshes and dismisses it.
         handler.postDelayed(new RefreshDismissAndUpdateTask(this), 7000);
     }
@@ -171,15 +171,15 @@ public class ConfigFragment extends Fragment {
         if(!BluetoothState.isActive())
             return;
 
-        Intent intent = new Intent(e(), UHFConfigActivity.class);
-        a(intent);
+        Intent intent = new Intent(getContext(), UHFConfigActivity.class);
+        startActivity(intent);
     }
 
     @Override
-    public void y() {
+    public void onResume() {
         // Labels and tiles are refreshed before the superclass step, so returning to the tab shows
         // the current state.
         refresh();
-        super.y();
+        super.onResume();
     }
 }

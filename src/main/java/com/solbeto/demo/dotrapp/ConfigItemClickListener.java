@@ -47,15 +47,15 @@ class ConfigItemClickListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 2:
-                listActivity.openDeviceConfig();
+                listActivity.openSearchReader();
                 break;
 
             case 3:
-                listActivity.openDelimiterConfig();
+                listActivity.openDeviceConfig();
                 break;
 
             case 4:
-                listActivity.openSearchReader();
+                listActivity.openUhfConfig();
                 break;
 
             case 5:

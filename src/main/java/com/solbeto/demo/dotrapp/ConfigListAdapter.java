@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solbeto.demo.dotrlib.BitOps;
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.rfiddemopm.R;
 
@@ -164,7 +164,7 @@ public class ConfigListAdapter extends BaseAdapter
                 int scannerConfigIcon = R.drawable.tile_icon_main_scanner;
                 // The scanner tile also needs a nonzero scanner constant, so an active session
                 // alone still shows it disabled.
-                if (BluetoothState.isActive() && BitOps.ConstantHolder.scanner.getConstant() != 0) {
+                if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() != 0) {
                     scannerConfigIcon = R.drawable.tile_icon_main_scanner;
                 } else {
                     scannerConfigIcon = R.drawable.tile_icon_main_scanner_disable;

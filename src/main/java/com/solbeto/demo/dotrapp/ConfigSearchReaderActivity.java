@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -31,7 +32,7 @@ import java.util.HashMap;
  * Discovery starts only after coarse location is granted.
  */
 public class ConfigSearchReaderActivity
-        extends android.support.v7.app.n
+        extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener
 {
     /**
@@ -72,6 +73,7 @@ public class ConfigSearchReaderActivity
     ImageButton titleButton;
 
     boolean searching;
+    boolean discoveryFinished;
 
     private AdapterView.OnItemClickListener itemClickListener;
 
@@ -226,7 +228,7 @@ public class ConfigSearchReaderActivity
     void checkPermissionAndScan() {
 
         String permissionName = Manifest.permission.ACCESS_COARSE_LOCATION;
-        int checkPermission = a.b.c.b.a_2.a(this, permissionName);
+        int checkPermission = ContextCompat.checkSelfPermission(this, permissionName);
         if (checkPermission == PackageManager.PERMISSION_GRANTED) {
             startDiscovery();
         } else {

@@ -17,7 +17,7 @@ class ConfigSearchReaderItemClickListener implements AdapterView.OnItemClickList
     }
 
     public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-        HashMap item = this.activity.readerList.get(position);
+        HashMap item = this.activity.deviceList.get(position);
         // Rows with no entry or no "address" are ignored, and no dialog appears.
         if (item != null) {
             final String name = (String) item.get("name");
@@ -35,15 +35,15 @@ class ConfigSearchReaderItemClickListener implements AdapterView.OnItemClickList
                     } else {
                         // Before the state is cleared, rows whose "name" equals
                         // BluetoothState.getAddress() get the current getName() as their summary.
-                        for (i = 0; i < this.activity.readerList.size(); i++) {
-                            HashMap<String, String> hashItem = (HashMap) this.activity.readerList.get(i);
+                        for (i = 0; i < this.activity.deviceList.size(); i++) {
+                            HashMap<String, String> hashItem = (HashMap) this.activity.deviceList.get(i);
                             if (BluetoothState.getAddress().equalsIgnoreCase((String) hashItem.get("name"))) {
                                 hashItem.put("summary", BluetoothState.getName());
                             }
                         }
                         // The existing link is dropped now, whether or not the user confirms the
                         // new connection below.
-                        this.activity.bluetoothService.disconnectAll();
+                        this.activity.mainActivity.disableScanner();
                         BluetoothState.deactivate();
                         BluetoothState.setDevice("-", "-");
                         Handler handler = new Handler();

@@ -22,14 +22,14 @@ class ConnectDeviceDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Starts the connection and shows a wait dialog, which is handed to ConnectProgressRunnable.
+     * Starts the connection and shows a wait dialog, which is handed to ConnectProgressDismissTask.
      */
     public void onClick(DialogInterface dialog, int id) {
-        this.parent.activity.bluetoothService.connect(this.address, this.name);
+        this.parent.activity.mainActivity.connectDevice(this.address, this.name);
         Handler handler = new Handler();
         final ProgressDialog progressDialog = ProgressDialog.show(this.parent.activity, "Device Connect : " + BluetoothState.getName(), "Please wait.");
         // The 5000 ms delay is fixed, not tied to connect success. new Handler() posts to this UI
         // thread's looper.
-        handler.postDelayed(new ConnectProgressRunnable(this, progressDialog), 5000);
+        handler.postDelayed(new ConnectProgressDismissTask(this, progressDialog), 5000);
     }
 }

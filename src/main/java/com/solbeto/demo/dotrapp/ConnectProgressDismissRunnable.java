@@ -27,7 +27,7 @@ class ConnectProgressDismissRunnable implements Runnable {
         {
             // The record is changed in place, so the adapter must be told to redraw.
             owner.summaryMap.put("summary", BluetoothState.getName() + " - Connected");
-            owner.owner.activity.deviceListAdapter.notifyDataSetChanged();
+            owner.owner.activity.deviceAdapter.notifyDataSetChanged();
         }
         progressDialog.dismiss();
     }

@@ -25,8 +25,8 @@ class ConnectProgressDismissTask implements Runnable {
         if (BluetoothState.isActive ())
         {
             // The record is updated in place, so the adapter must be notified to redraw.
-            owner.device.put("summary", BluetoothState.getName() + " - Connected");
-            owner.owner.activity.deviceListAdapter.notifyDataSetChanged();
+            owner.item.put("summary", BluetoothState.getName() + " - Connected");
+            owner.parent.activity.deviceAdapter.notifyDataSetChanged();
         }
         progressDialog.dismiss();
     }

@@ -31,7 +31,7 @@ class DeviceConnectClickListener implements DialogInterface.OnClickListener {
     public void onClick (DialogInterface dialog, int which)
     {
         // The connect call comes before the progress dialog is shown.
-        owner.activity.connectionManager.connect(macAddress, deviceName);
+        owner.activity.mainActivity.connectDevice(macAddress, deviceName);
         // A Handler made without a Looper binds to the thread running this click, so the dismiss
         // task runs on that same thread.
         Handler handler = new Handler ();

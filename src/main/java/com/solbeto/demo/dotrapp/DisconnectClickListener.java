@@ -28,7 +28,7 @@ class DisconnectClickListener implements DialogInterface.OnClickListener {
         ProgressDialog progress;
         Handler handler;
 
-        owner.activity.reader.disconnect();
+        owner.activity.mainActivity.disableScanner();
         BluetoothState.deactivate();
         BluetoothState.setDevice("-", "-");
 

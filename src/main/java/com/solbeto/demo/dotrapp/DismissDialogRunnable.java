@@ -20,7 +20,7 @@ class DismissDialogRunnable implements Runnable {
      */
     public void run() {
         if(!BluetoothState.isActive()) {
-            owner.activity.listAdapter.notifyDataSetChanged();
+            owner.activity.deviceAdapter.notifyDataSetChanged();
         }
 
         dialog.dismiss();

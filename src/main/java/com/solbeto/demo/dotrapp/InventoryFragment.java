@@ -102,7 +102,7 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
         if( SessionState.getCurrentMode() == 0 ) {
             item = new InventoryItem(1, "RFID", data, 1, timeLog, switchLog);
         } else if( SessionState.getCurrentMode() == 1 ) {
-            if( BitRegisters.bitOps.constantHolder.getConstant() == 4 ) {
+            if( BitRegisters.BitOps.ConstantHolder.getConstant() == 4 ) {
                 item = new InventoryItem(2, "Barcode " + null, data, 1, timeLog, switchLog);
             } else {
                 item = new InventoryItem(2, "Barcode", data, 1, timeLog, switchLog);
@@ -113,11 +113,11 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
     }
 
     protected void initListView() {
-        inventoryAdapter = new InventoryAdapter(e());
-        listView = a().findViewById(R.id.listView_inven);
+        inventoryAdapter = new InventoryAdapter(getContext());
+        listView = getActivity().findViewById(R.id.listView_inven);
         listView.setAdapter(inventoryAdapter);
-        totalCountView = a().findViewById(R.id.textView_inventory_total_count);
-        a(listView);
+        totalCountView = getActivity().findViewById(R.id.textView_inventory_total_count);
+        registerForContextMenu(listView);
         listView.setOnItemLongClickListener(this);
     }
 
@@ -131,7 +131,7 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
      * Acts on selectedPosition, which is stored by the long-click, not on the menu info.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
         int itemCnt = inventoryAdapter.getCount();
 
@@ -150,7 +150,7 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
             case R.id.id_menu_scan_context_writetag : {
                 // Only RFID rows can be written, read, lit or searched. Barcode rows get a toast.
                 if(!inventoryAdapter.isRfidAt(selectedPosition)) {
-                    Toast.makeText(a(), "Only works with RFID TAG.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Only works with RFID TAG.", Toast.LENGTH_SHORT).show();
                     return true;
                 }
 
@@ -167,14 +167,14 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
                     epc = epc.substring(4, epc.length());
                 }
 
-                Intent intent = new Intent(e(), AppTagWriteActivity.class);
+                Intent intent = new Intent(getContext(), AppTagWriteActivity.class);
                 intent.putExtra("DATA", epc);
-                a(intent);
+                startActivity(intent);
                 return true;
             }
             case R.id.id_menu_scan_context_readtag : {
                 if(!inventoryAdapter.isRfidAt(selectedPosition)) {
-                    Toast.makeText(a(), "Only works with RFID TAG.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Only works with RFID TAG.", Toast.LENGTH_SHORT).show();
                     return true;
                 }
 
@@ -188,14 +188,14 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
                     epc = epc.substring(4, epc.length());
                 }
 
-                Intent intent = new Intent(e(), AppTagReadActivity.class);
+                Intent intent = new Intent(getContext(), AppTagReadActivity.class);
                 intent.putExtra("DATA", epc);
-                a(intent);
+                startActivity(intent);
                 return true;
             }
             case R.id.id_menu_scan_context_ledtag : {
                 if(!inventoryAdapter.isRfidAt(selectedPosition)) {
-                    Toast.makeText(a(), "Only works with RFID TAG.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Only works with RFID TAG.", Toast.LENGTH_SHORT).show();
                     return true;
                 }
 
@@ -209,14 +209,14 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
                     epc = epc.substring(4, epc.length());
                 }
 
-                Intent intent = new Intent(e(), AppSearchLedTagActivity.class);
+                Intent intent = new Intent(getContext(), AppSearchLedTagActivity.class);
                 intent.putExtra("DATA", epc);
-                a(intent);
+                startActivity(intent);
                 return true;
             }
             case R.id.id_menu_scan_context_singlesearch : {
                 if(!inventoryAdapter.isRfidAt(selectedPosition)) {
-                    Toast.makeText(a(), "Only works with RFID TAG.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Only works with RFID TAG.", Toast.LENGTH_SHORT).show();
                     return true;
                 }
 
@@ -230,27 +230,27 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
                     epc = epc.substring(4, epc.length());
                 }
 
-                Intent intent = new Intent(e(), AppSearchSingleTagActivity.class);
+                Intent intent = new Intent(getContext(), AppSearchSingleTagActivity.class);
                 intent.putExtra("DATA", epc);
-                a(intent);
+                startActivity(intent);
                 return true;
             }
         }
 
         // Menu items not handled here go to the superclass.
-        return super.a(item);
+        return super.onContextItemSelected(item);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initListView();
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, view, menuInfo);
-        a().getMenuInflater().inflate(R.menu.menu_scan_context, menu);
+        getActivity().getMenuInflater().inflate(R.menu.menu_scan_context, menu);
     }
 
     /**

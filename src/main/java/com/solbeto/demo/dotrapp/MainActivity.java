@@ -49,10 +49,10 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.UUID;
 
-public class MainActivity extends android.support.v7.app.n
+public class MainActivity extends android.support.v7.app.AppCompatActivity
 implements View.OnClickListener,
 Callbacks,
-TabLayout.a_2 {	
+TabLayout.OnTabSelectedListener {	
     private static Information deviceInformation;
     static DecodeResult decodeResult;
     static ScanManager scanManager;
@@ -165,7 +165,7 @@ TabLayout.a_2 {
     private void shutdownServices(){
 	Settings.resetAll();
 	DefaultSettings.applyDefaults();
-	BitRegisters.BitOps.StatusHolder.reset();
+	BitRegisters.BitOps.resetAll();
 	restoreLastDevice();
     }
     
@@ -184,6 +184,7 @@ TabLayout.a_2 {
 	}
 	
 	TextView sversion = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_scan_version);
+	sversion.setText(BluetoothState.isActive() ? BitRegisters.BitOps.LabelHolder.getLabel() : "");
 	
 	TextView email = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_info_email);
 	if ( email != null ) {
@@ -219,7 +220,7 @@ TabLayout.a_2 {
                // With decoding disabled, no session starts. The toggle is unchecked and
                // ScannerDisabledTask is posted 200 ms later.
                if ( scanEnabled == 0 ){
-                 commandHandler.postDelayed(new ScannerDisabledTask(this), 200L);
+                 commandHandler.postDelayed(new ScannerDialogRunnable(this), 200L);
                  setScanButtonState(false);
                  return;
                }
@@ -335,7 +336,7 @@ TabLayout.a_2 {
      * Synchronized because it is called for every packet drained in onDataReceived, and it touches
      * commandQueue and the session flags.
      */
-    private synchronized void handleDeviceMessage(String command){
+    synchronized void handleDeviceMessage(String command){
 	String parameter;
 	boolean isError;
 	
@@ -536,7 +537,7 @@ TabLayout.a_2 {
 	sendBroadcast(intent);
     }
     
-    private void setScanButtonState(boolean state){
+    void setScanButtonState(boolean state){
 	runOnUiThread(new CheckedUpdater(this, state));
     }
     
@@ -561,12 +562,12 @@ TabLayout.a_2 {
     }
     
     private void showConfirmDialog(String message, String title){
-	android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
-	builder.a(message);
-	builder.a(false);
-	builder.b(com.solbeto.demo.rfiddemopm.R.string.string_yes, new MainExitDialogListener(this, message));
-	builder.a(com.solbeto.demo.rfiddemopm.R.string.string_no, new MainCancelDialogListener(this));
-	android.support.v7.app.m dialog = builder.a();
+	android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+	builder.setMessage(message);
+	builder.setCancelable(false);
+	builder.setPositiveButton(com.solbeto.demo.rfiddemopm.R.string.string_yes, new MainExitDialogListener(this, message));
+	builder.setNegativeButton(com.solbeto.demo.rfiddemopm.R.string.string_no, new MainCancelDialogListener(this));
+	android.support.v7.app.AlertDialog dialog = builder.create();
 	dialog.setTitle(title);
 	dialog.show();
     }   
@@ -599,7 +600,7 @@ TabLayout.a_2 {
 	    dlg.setTitle(com.solbeto.demo.rfiddemopm.R.string.app_name);
 	    dlg.setMessage("Scanner is disabled. Please Turn on the Scanner");
 	    String ok = getString(android.R.string.ok);
-	    android.content.DialogInterface.OnClickListener execOK = new ScannerDisabledOkListener(this);
+	    android.content.DialogInterface.OnClickListener execOK = new DialogDismissListener(this);
 	    dlg.setButton(-1, ok, execOK);
 	    dlg.setCancelable(false);
 	    disabledDialog = dlg;
@@ -633,8 +634,8 @@ TabLayout.a_2 {
     }
 
     @Override
-    public void a(TabLayout.d arg0) {
-	viewPager.setCurrentItem(arg0.d());
+    public void onTabReselected(TabLayout.Tab arg0) {
+	viewPager.setCurrentItem(arg0.getPosition());
     }
     
     public void connectDevice(String mac, String bluetoothAddress){
@@ -643,10 +644,10 @@ TabLayout.a_2 {
     }
     
     @Override
-    public void b(TabLayout.d arg0) {
-        viewPager.setCurrentItem(arg0.d());
+    public void onTabUnselected(TabLayout.Tab arg0) {
+        viewPager.setCurrentItem(arg0.getPosition());
         // Icon arrays are indexed by tab position, so they need one entry per page (three).
-        tabLayout.a(arg0.d()).b(normalTabIcons[arg0.d()]);
+        tabLayout.getTabAt(arg0.getPosition()).setIcon(normalTabIcons[arg0.getPosition()]);
     }
 
     @Override
@@ -654,15 +655,15 @@ TabLayout.a_2 {
     }
 
     @Override
-    public void c(TabLayout.d arg0) {
-        viewPager.setCurrentItem(arg0.d());
-        tabLayout.a(arg0.d()).b(selectedTabIcons[arg0.d()]);
+    public void onTabSelected(TabLayout.Tab arg0) {
+        viewPager.setCurrentItem(arg0.getPosition());
+        tabLayout.getTabAt(arg0.getPosition()).setIcon(selectedTabIcons[arg0.getPosition()]);
         
         // The tab index doubles as the screen state, and 1 is the "Scan" page. Leaving it hides
         // the scan controls, restores the saved result type and stops whichever session is
         // running.
-        IntState.setState(arg0.d());
-        if(arg0.d() == 1){
+        IntState.setState(arg0.getPosition());
+        if(arg0.getPosition() == 1){
            deleteButton.setVisibility(View.VISIBLE);
            rfidToggleButton.setVisibility(View.VISIBLE);
            barcodeToggleButton.setVisibility(View.VISIBLE);
@@ -802,14 +803,14 @@ TabLayout.a_2 {
 	StringState.setCurrentValue(logTag);
 	
 	viewPager = (ViewPager)findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_viewpager);
-	viewPager.setAdapter(new TabPagerAdapter(this.f(), getApplicationContext()));
+	viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), getApplicationContext()));
 	tabLayout = (TabLayout)findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_tablayout);
 	if ( tabLayout != null ){
 	    tabLayout.setupWithViewPager(viewPager);
 	    for ( int i = 0; i < tabLayout.getTabCount(); i++ ){
 		// Every tab starts with its normal icon. The selected tab's icon is set once the scan
 		// buttons exist.
-		tabLayout.a(i).b(normalTabIcons[i]);
+		tabLayout.getTabAt(i).setIcon(normalTabIcons[i]);
 	    }
 	    
 	}
@@ -829,7 +830,7 @@ TabLayout.a_2 {
 	    barcodeToggleButton.setVisibility(4);
 	    barcodeToggleButton.setOnClickListener(this);
 	}
-	tabLayout.a(tabLayout.getSelectedTabPosition()).b(selectedTabIcons[tabLayout.getSelectedTabPosition()]);
+	tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setIcon(selectedTabIcons[tabLayout.getSelectedTabPosition()]);
 	tabLayout.setOnTabSelectedListener(this);
 	subMenuButton = (ImageButton)findViewById(com.solbeto.demo.rfiddemopm.R.id.imageButton_main_sub_menu);
 	if ( subMenuButton != null ){
@@ -913,12 +914,12 @@ TabLayout.a_2 {
 		scanManager = null;
 		unregisterReceiver(stateReceiver);
 	    }
-	    android.support.v7.app.m.a_2 builder= new android.support.v7.app.m.a_2(this);
-	    builder.a("This device does not support RFIDDemo.");
-	    builder.b("Information ");
-	    builder.c("Ok", new MainFinishDialogListener(this));
-	    builder.a(false);
-	    builder.a().show();
+	    android.support.v7.app.AlertDialog.Builder builder= new android.support.v7.app.AlertDialog.Builder(this);
+	    builder.setMessage("This device does not support RFIDDemo.");
+	    builder.setTitle("Information ");
+	    builder.setPositiveButton("Ok", new MainFinishDialogListener(this));
+	    builder.setCancelable(false);
+	    builder.create().show();
 	}
 	
     }
@@ -1019,27 +1020,27 @@ TabLayout.a_2 {
 	}
     }
     
-    private class TabPagerAdapter extends android.support.v4.app.E{
+    private class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
 
 	private String[] pageTitles = {"Config","Scan","App"};
 	
-	 public TabPagerAdapter(android.support.v4.app.x fm, Context context) {
+	 public TabPagerAdapter(android.support.v4.app.FragmentManager fm, Context context) {
          super(fm);
      }
 
 	@Override
-	public CharSequence a(int position) {
+	public CharSequence getPageTitle(int position) {
 	    // Position must be 0 to 2, the length of pageTitles.
 	    return pageTitles[position];
 	}
 	 
 	@Override
-	  public int a() {
+	  public int getCount() {
 	    return pageTitles.length;
 	  }
 	
 	@Override
-	public Fragment c(int position) {
+	public Fragment getItem(int position) {
 	  switch( position ){
 	    case 0:
 	      ConfigFragment config = new ConfigFragment();

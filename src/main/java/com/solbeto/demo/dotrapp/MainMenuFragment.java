@@ -28,16 +28,16 @@ public class MainMenuFragment extends Fragment {
         if (BluetoothState.isActive() == false)
             return;
 
-        Intent tagreadIntent = new Intent(e(), AppTagReadActivity.class);
-        a(tagreadIntent);
+        Intent tagreadIntent = new Intent(getContext(), AppTagReadActivity.class);
+        startActivity(tagreadIntent);
     }
 
     void startTagWrite() {
         if (BluetoothState.isActive() == false)
             return;
 
-        Intent tagwriteIntent = new Intent(e(), AppTagWriteActivity.class);
-        a(tagwriteIntent);
+        Intent tagwriteIntent = new Intent(getContext(), AppTagWriteActivity.class);
+        startActivity(tagwriteIntent);
     }
 
     /**
@@ -51,8 +51,8 @@ public class MainMenuFragment extends Fragment {
         if (BluetoothState.isActive() == false)
             return;
 
-        Intent singlesearchIntent = new Intent(e(), AppSearchSingleTagActivity.class);
-        a(singlesearchIntent);
+        Intent singlesearchIntent = new Intent(getContext(), AppSearchSingleTagActivity.class);
+        startActivity(singlesearchIntent);
     }
 
     void startMultiSearch() {
@@ -63,8 +63,8 @@ public class MainMenuFragment extends Fragment {
         if (BluetoothState.isActive() == false)
             return;
 
-        Intent multiIntent = new Intent(e(), AppSearchMultiTagActivity.class);
-        a(multiIntent);
+        Intent multiIntent = new Intent(getContext(), AppSearchMultiTagActivity.class);
+        startActivity(multiIntent);
     }
 
     void startWildSearch() {
@@ -75,8 +75,8 @@ public class MainMenuFragment extends Fragment {
         if (BluetoothState.isActive() == false)
             return;
 
-        Intent wildIntent = new Intent(e(), AppSearchWildTagActivity.class);
-        a(wildIntent);
+        Intent wildIntent = new Intent(getContext(), AppSearchWildTagActivity.class);
+        startActivity(wildIntent);
     }
 
     void startLocalTagRead() {
@@ -88,27 +88,27 @@ public class MainMenuFragment extends Fragment {
         if (BluetoothState.isActive() == false)
             return;
 
-        Intent localTagReadIntent = new Intent(e(), AppLocalTagReadActivity.class);
-        a(localTagReadIntent);
+        Intent localTagReadIntent = new Intent(getContext(), AppLocalTagReadActivity.class);
+        startActivity(localTagReadIntent);
     }
 
     /** Override */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The container only supplies layout parameters; false leaves attaching the view to the
         // fragment manager.
         return inflater.inflate(R.layout.activity_main_fragment_app, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // get the grid view
-        gridView = a().findViewById(R.id.gridView_app);
+        gridView = getActivity().findViewById(R.id.gridView_app);
 
         // set the tile adapter to the grid view
-        tildeGridAdapter = new TileGridAdapter(e());
+        tildeGridAdapter = new TileGridAdapter(getContext());
         // The tile order in this adapter defines the positions MainMenuClickListener switches on.
         gridView.setAdapter(tildeGridAdapter);
 

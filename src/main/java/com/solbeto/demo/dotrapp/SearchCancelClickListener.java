@@ -23,7 +23,7 @@ class SearchCancelClickListener implements DialogInterface.OnClickListener {
          MainActivity.bluetoothAdapter.cancelDiscovery();
          this.activity.progressDialog.dismiss();
          dialog.cancel();
-         this.activity.searchHandler.removeCallbacksAndMessages(null);
+         this.activity.handler.removeCallbacksAndMessages(null);
          Toast.makeText(this.activity, R.string.string_device_search_cancel, 0).show();
       }
 

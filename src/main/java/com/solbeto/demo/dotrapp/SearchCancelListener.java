@@ -18,7 +18,7 @@ class SearchCancelListener implements DialogInterface.OnCancelListener {
    @Override
    public void onCancel(DialogInterface dialog) {
       MainActivity.bluetoothAdapter.cancelDiscovery();
-      this.activity.searchHandler.removeCallbacksAndMessages(null);
+      this.activity.handler.removeCallbacksAndMessages(null);
       Toast.makeText(this.activity.getApplicationContext(), R.string.string_device_search_cancel, 0).show();
    }
 

@@ -19,7 +19,7 @@ class SummaryUpdateRunnable implements Runnable {
       // list refreshes. The dialog is dismissed either way.
       if (!BluetoothState.isActive()) {
          this.summaryTask.deviceInfo.put("summary", this.summaryTask.deviceName);
-         this.summaryTask.owner.activity.barcodeToggleButton.notifyDataSetChanged();
+         this.summaryTask.owner.activity.deviceAdapter.notifyDataSetChanged();
       }
 
       dialog.dismiss();

@@ -1569,6 +1569,11 @@ public class BitRegisters
             {
                 LabelHolder.label = label;
             }
+
+            public static String getLabel()
+            {
+                return label;
+            }
         }
 
         public static class ConstantHolder
