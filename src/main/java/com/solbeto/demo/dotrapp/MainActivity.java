@@ -124,8 +124,8 @@ TabLayout.OnTabSelectedListener {
     
     private void restoreLastDevice(){
 	AppPrefs prefs = new AppPrefs(this);
-	String defaultValue = "";
-	// With nothing saved, both values are empty strings.
+	String defaultValue = null;
+	// With nothing saved, both values are null.
 	String lastMac = prefs.getStringPref("LastDeviceMac", defaultValue);
 	String lastName = prefs.getStringPref("LastDeviceName", defaultValue);
 	BluetoothState.setDevice(lastMac, lastName);
