@@ -645,7 +645,6 @@ TabLayout.OnTabSelectedListener {
     
     @Override
     public void onTabUnselected(TabLayout.Tab arg0) {
-        viewPager.setCurrentItem(arg0.getPosition());
         // Icon arrays are indexed by tab position, so they need one entry per page (three).
         tabLayout.getTabAt(arg0.getPosition()).setIcon(normalTabIcons[arg0.getPosition()]);
     }

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.stubs.ReaderStandIn;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper: the phone with Bluetooth on and the reader stand-in paired and listening; the app
@@ -36,6 +39,11 @@ public final class ConnectedReader {
 
     /** The app on its main screen, no reader linked. */
     public static ConnectedReader launch() {
+        // A new process: the link state and the Config tab's adapter are statics of the app.
+        BluetoothState.deactivate();
+        SessionState.stop();
+        ConfigFragment.configAdapter = null;
+        ReflectionHelpers.setStaticField(BluetoothState.AdapterHolder.class, "adapter", BluetoothAdapter.getDefaultAdapter());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ReaderStandIn reader = ReaderStandIn.start();
