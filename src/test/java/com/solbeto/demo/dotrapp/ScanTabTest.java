@@ -63,11 +63,11 @@ public class ScanTabTest {
         return ((ListView) app.main.findViewById(R.id.listView_inven)).getAdapter().getCount();
     }
 
-    /** Three inventory rounds of the reader's three tags, with time and RSSI reported. */
+    /** Inventory rounds of the reader's three tags, with time and RSSI reported. */
     private void inventory() {
         new RfidReader().setInventoryReport(1, 1);
         rfid.performClick();
-        app.reader.idleFor(600);
+        app.reader.idleFor(3000);
         rfid.performClick();
         app.reader.idleFor(300);
     }
