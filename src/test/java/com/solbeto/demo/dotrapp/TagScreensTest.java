@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.Callbacks;
-import com.solbeto.demo.dotrlib.PacketParser;
-import com.solbeto.demo.dotrlib.ReaderModel;
-import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.stubs.ReaderStandIn;
 
@@ -34,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -42,43 +37,53 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The tag screens against the reader stand-in, each started as the App or Scan tab starts it. */
+/**
+ * The tag screens, each started as the App tab or the Scan tab's row menu starts it, with the
+ * reader stand-in linked and its replies reaching the screen through MainActivity's relay.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TagScreensTest {
+    private ConnectedReader app;
     private ReaderStandIn reader;
 
     @Before
     public void connect() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        reader = ReaderStandIn.start();
-        RfidReader link = new RfidReader();
-        link.setListener(new Callbacks() {
-            public void onDisconnected() { }
-            public void onStatusChanged() { }
-            public void onConnected() { }
-            public void onDataReceived() {
-                PacketParser parser = link.getReceiveBuffer();
-                for (String line; (line = parser.nextPacket()) != null; )
-                    RuntimeEnvironment.getApplication().sendBroadcast(
-                            new Intent(StringState.getCurrentValue()).putExtra("DATA", line.toLowerCase()));
-            }
-        });
-        link.connectByAddress(ReaderStandIn.ADDRESS, ReaderStandIn.SPP);
-        BluetoothState.activate();
-        ReaderModel.setModel(ReaderStandIn.VERSION);
-        reader.idleFor(100);
+        app = ConnectedReader.start();
+        reader = app.reader;
     }
 
     @After
     public void close() {
-        new RfidReader().disconnect();
-        reader.close();
+        app.close();
     }
 
-    private <T extends Activity> T open(Class<T> screen, String epc) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (epc != null)
-            intent.putExtra("DATA", epc);
+    /** The App tab's tile: 0 read, 1 write, 2 single, 3 multi, 4 wild search, 5 stored list. */
+    private <T extends Activity> T fromAppTab(Class<T> screen, int tile) {
+        ((TabLayout) app.main.findViewById(R.id.view_main_tablayout)).getTabAt(2).select();
+        reader.idleFor(100);
+        ConnectedReader.tap(app.main.findViewById(R.id.gridView_app), tile);
+        return started(screen);
+    }
+
+    /** The Scan tab: an inventory, then the menu of the row of the given tag. */
+    private <T extends Activity> T fromScanTab(Class<T> screen, int menuItem, int tag) {
+        ((TabLayout) app.main.findViewById(R.id.view_main_tablayout)).getTabAt(1).select();
+        ToggleButton rfid = app.main.findViewById(R.id.toggleButton_scan_rfid);
+        rfid.performClick();
+        reader.idleFor(1000);
+        rfid.performClick();
+        reader.idleFor(300);
+        ListView list = app.main.findViewById(R.id.listView_inven);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, tag, 0);
+        for (Fragment f : app.main.getSupportFragmentManager().getFragments())
+            if (f instanceof InventoryFragment)
+                f.onContextItemSelected(new RoboMenuItem(menuItem));
+        return started(screen);
+    }
+
+    private <T extends Activity> T started(Class<T> screen) {
+        Intent intent = shadowOf(app.main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
         reader.idleFor(100);
         return activity;
@@ -104,12 +109,13 @@ public class TagScreensTest {
 
     @Test
     public void readShowsEpcTidAndUserMemory() {
-        String epc = reader.epc(0).toLowerCase();
-        AppTagReadActivity read = open(AppTagReadActivity.class, epc);
+        AppTagReadActivity read = fromScanTab(AppTagReadActivity.class, R.id.id_menu_scan_context_readtag, 0);
+        String epc = text(read, R.id.editText_app_tagread_epc_input);
+        assertTrue(epc.equalsIgnoreCase(reader.epc(0)));
         type(read, R.id.editText_app_tagread_datalength, "6");
         type(read, R.id.editText_app_tagread_offset, "0");
         click(read, R.id.toggleButton_tagread_read);
-        assertEquals("Result : " + epc, text(read, R.id.textView_tagread_result_output));
+        assertEquals("Result : " + epc.toLowerCase(), text(read, R.id.textView_tagread_result_output));
         assertFalse(((ToggleButton) read.findViewById(R.id.toggleButton_tagread_read)).isChecked());
         assertTrue(reader.received().contains("M,0,96,1,32," + epc + ",4,1"));
         assertTrue(reader.received().contains("R,6,1,2,0,1,3,0"));
@@ -130,7 +136,7 @@ public class TagScreensTest {
 
     @Test
     public void writeOfEpcAndUserMemoryIsChecked() {
-        AppTagWriteActivity write = open(AppTagWriteActivity.class, null);
+        AppTagWriteActivity write = fromAppTab(AppTagWriteActivity.class, 1);
         reader.idleFor(1200);
         assertTrue(reader.received().containsAll(List.of("g,Txp,0", "g,Rf.data,0", "g,Rf.fixdata,0", "Rf.data,1")));
         assertEquals("30", text(write, R.id.textView_tagwrite_current_power));
@@ -157,8 +163,7 @@ public class TagScreensTest {
 
     @Test
     public void writeWithWrongAccessPasswordFails() {
-        String epc = reader.epc(1).toLowerCase();
-        AppTagWriteActivity write = open(AppTagWriteActivity.class, epc);
+        AppTagWriteActivity write = fromScanTab(AppTagWriteActivity.class, R.id.id_menu_scan_context_writetag, 1);
         reader.idleFor(1200);
         click(write, R.id.toggleButton_tagwrite_user);
         type(write, R.id.editText_app_tagwrite_password_input, "00000001");
@@ -197,7 +202,7 @@ public class TagScreensTest {
 
     @Test
     public void storedListIsReadWholeAndInPart() {
-        AppLocalTagReadActivity local = open(AppLocalTagReadActivity.class, null);
+        AppLocalTagReadActivity local = fromAppTab(AppLocalTagReadActivity.class, 5);
         reader.idleFor(600);
         assertEquals("3", text(local, R.id.textView_app_tag_load_count));
         ListView list = local.findViewById(R.id.listView_app_tag_load_local);
@@ -225,7 +230,7 @@ public class TagScreensTest {
 
     @Test
     public void singleSearchStepsPowerDownAsReportsCome() {
-        AppSearchSingleTagActivity single = open(AppSearchSingleTagActivity.class, reader.epc(0).toLowerCase());
+        AppSearchSingleTagActivity single = fromScanTab(AppSearchSingleTagActivity.class, R.id.id_menu_scan_context_singlesearch, 0);
         reader.idleFor(1500);
         assertTrue(reader.received().containsAll(List.of("g,Ireport,0", "g,Txp,0", "Ireport,0,1")));
         click(single, R.id.toggleButton_app_tag_single_search_start);
@@ -253,7 +258,7 @@ public class TagScreensTest {
 
     @Test
     public void multiSearchFindsTheRegisteredTags() {
-        AppSearchMultiTagActivity multi = open(AppSearchMultiTagActivity.class, null);
+        AppSearchMultiTagActivity multi = fromAppTab(AppSearchMultiTagActivity.class, 3);
         ListView list = multi.findViewById(R.id.listView_app_tagsearch_multi);
         assertEquals(50, list.getAdapter().getCount());
         editRow(multi, 0, reader.epc(0));
@@ -280,7 +285,7 @@ public class TagScreensTest {
 
     @Test
     public void wildcardSearchListsTheMatchingTags() {
-        AppSearchWildTagActivity wild = open(AppSearchWildTagActivity.class, null);
+        AppSearchWildTagActivity wild = fromAppTab(AppSearchWildTagActivity.class, 4);
         type(wild, R.id.editText_app_tag_wild_search_epc_input, "30*");
         click(wild, R.id.toggleButton_app_tag_wild_search_start);
         reader.idleFor(500);
@@ -295,8 +300,8 @@ public class TagScreensTest {
 
     @Test
     public void ledSearchSelectsTheTagUntilTheTriggerIsReleased() {
-        String epc = reader.epc(0).toLowerCase();
-        AppSearchLedTagActivity led = open(AppSearchLedTagActivity.class, epc);
+        AppSearchLedTagActivity led = fromScanTab(AppSearchLedTagActivity.class, R.id.id_menu_scan_context_ledtag, 0);
+        String epc = text(led, R.id.editText_app_ledtag_search_epc_input);
         click(led, R.id.toggleButton_app_ledtag_search_start);
         assertTrue(reader.received().containsAll(List.of("M,0,96,1,32," + epc + ",0,4", "Iparam,4,0,1", "I,0,2,0")));
         assertFalse(led.findViewById(R.id.editText_app_ledtag_search_epc_input).isEnabled());
@@ -314,12 +319,12 @@ public class TagScreensTest {
 
     @Test
     public void emptyFieldsAreRefusedWithTheirMessage() {
-        AppTagReadActivity read = open(AppTagReadActivity.class, null);
+        AppTagReadActivity read = fromAppTab(AppTagReadActivity.class, 0);
         int sent = reader.received().size();
         click(read, R.id.toggleButton_tagread_read);
         assertEquals("Data length must be 1 to 255.", text(read, R.id.textView_tagread_result_output));
 
-        AppSearchSingleTagActivity single = open(AppSearchSingleTagActivity.class, null);
+        AppSearchSingleTagActivity single = fromAppTab(AppSearchSingleTagActivity.class, 2);
         reader.idleFor(1500);
         sent = reader.received().size();
         click(single, R.id.toggleButton_app_tag_single_search_start);
@@ -327,7 +332,7 @@ public class TagScreensTest {
         assertFalse(((ToggleButton) single.findViewById(R.id.toggleButton_app_tag_single_search_start)).isChecked());
         assertEquals(List.of("Txp,0"), sentSince(sent));
 
-        AppSearchWildTagActivity wild = open(AppSearchWildTagActivity.class, null);
+        AppSearchWildTagActivity wild = fromAppTab(AppSearchWildTagActivity.class, 4);
         sent = reader.received().size();
         click(wild, R.id.toggleButton_app_tag_wild_search_start);
         assertEquals("Enter at least 2 characters.", dialogMessage());
