@@ -1,25 +1,56 @@
 package com.solbeto.demo.dotrapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.solbeto.demo.rfiddemopm.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.robolectric.Shadows.shadowOf;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConfigTest {
+    private ConnectedReader app;
+
+    @After
+    public void close() {
+        if (app != null)
+            app.close();
+    }
+
+    /** The app linked to the reader stand-in; the Config tab's device tile opens the screen. */
+    private DeviceConfigActivity openDeviceConfig(boolean batteryCheck) {
+        app = ConnectedReader.start();
+        app.reader.supportBatteryCheck(batteryCheck);
+        ConnectedReader.tap(app.main.findViewById(R.id.gridView_config), 3);
+        app.controller.pause();
+        DeviceConfigActivity screen = Robolectric.buildActivity(DeviceConfigActivity.class,
+                shadowOf(app.main).getNextStartedActivity()).setup().get();
+        app.reader.idleFor(2500);
+        return screen;
+    }
+
+    private static String tile(DeviceConfigActivity screen, int position) {
+        GridView grid = screen.findViewById(R.id.gridView_deviceconfig);
+        TextView status = grid.getChildAt(position).findViewById(R.id.textView_config_status);
+        return status.getText().toString();
+    }
 
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();
@@ -43,5 +74,57 @@ public class DeviceConfigTest {
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("7140", shadowOf(screen).getResultIntent().getStringExtra("INTENT_POWEROFFDELAY"));
+    }
+
+    @Test
+    public void deviceSettingsShowWhatTheReaderHolds() {
+        DeviceConfigActivity screen = openDeviceConfig(true);
+        assertEquals("High", tile(screen, 0));
+        assertEquals("Enable", tile(screen, 1));
+        assertEquals("Good", tile(screen, 2));
+        assertEquals("80%", tile(screen, 3));
+        assertEquals("Battery not charging", tile(screen, 4));
+    }
+
+    @Test
+    public void buzzerAndVibrationTapsChangeTheReadersSetting() {
+        DeviceConfigActivity screen = openDeviceConfig(true);
+        ConnectedReader.tap(screen.gridView, 0);
+        app.reader.idleFor(1000);
+        ConnectedReader.tap(screen.gridView, 1);
+        app.reader.idleFor(1000);
+        assertTrue(app.reader.received().containsAll(Arrays.asList("Br.vol,1,1", "Br.vib,0,1")));
+        assertEquals("Low", tile(screen, 0));
+        assertEquals("Disable", tile(screen, 1));
+    }
+
+    @Test
+    public void aReaderWithoutBatteryLifeShowsNotSupported() {
+        DeviceConfigActivity screen = openDeviceConfig(false);
+        assertEquals("Not supported", tile(screen, 2));
+        assertEquals("80%", tile(screen, 3));
+    }
+
+    @Test
+    public void textCommandScreenSendsShowsTheReplyIgnoresEmptyAndClears() {
+        DeviceConfigActivity config = openDeviceConfig(true);
+        for (int i = 0; i < 10; i++)
+            config.menuButton.performClick();
+        TestTextCommandActivity screen = Robolectric.buildActivity(TestTextCommandActivity.class,
+                shadowOf(config).getNextStartedActivity()).setup().get();
+        EditText input = screen.findViewById(R.id.editText_command_input);
+        TextView log = screen.findViewById(R.id.textView_command_recv);
+        input.setText("ver");
+        screen.findViewById(R.id.button_command_send).performClick();
+        app.reader.idleFor(500);
+        assertEquals("Send> ver\nRecv> ok,ver=5.02\n", log.getText().toString());
+        assertEquals("", input.getText().toString());
+        int sent = app.reader.received().size();
+        screen.findViewById(R.id.button_command_send).performClick();
+        app.reader.idleFor(500);
+        assertEquals(sent, app.reader.received().size());
+        assertEquals("Send> ver\nRecv> ok,ver=5.02\n", log.getText().toString());
+        screen.findViewById(R.id.button_command_clear).performClick();
+        assertEquals("", log.getText().toString());
     }
 }
