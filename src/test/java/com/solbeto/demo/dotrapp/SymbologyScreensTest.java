@@ -6,20 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
-import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.Callbacks;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.stubs.ReaderStandIn;
 
@@ -29,45 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The per-symbology screens against the reader stand-in, one test per screen pattern. */
+/** The per-symbology screens against the reader stand-in, its replies relayed by MainActivity; one test per screen pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbologyScreensTest {
+    private ConnectedReader app;
     private ReaderStandIn reader;
 
     @Before
     public void connect() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        reader = ReaderStandIn.start();
-        final RfidReader link = new RfidReader();
-        link.setListener(new Callbacks() {
-            public void onDisconnected() {
-            }
-
-            public void onStatusChanged() {
-            }
-
-            public void onDataReceived() {
-                for (String p; (p = link.getReceiveBuffer().nextPacket()) != null; ) {
-                    final Intent relay = new Intent(StringState.getCurrentValue()).putExtra("DATA", p.toLowerCase());
-                    new Handler(Looper.getMainLooper()).post(() -> RuntimeEnvironment.getApplication().sendBroadcast(relay));
-                }
-            }
-
-            public void onConnected() {
-            }
-        });
-        link.connectByAddress(ReaderStandIn.ADDRESS, ReaderStandIn.SPP);
-        reader.idleFor(100);
-        BluetoothState.activate();
-        BitRegisters.BitOps.ConstantHolder.setValue(ReaderStandIn.SCAN_TYPE);
+        app = ConnectedReader.start();
+        reader = app.reader;
     }
 
     @After
     public void close() {
-        reader.close();
+        app.close();
     }
 
     private <T extends Activity> T open(Class<T> screen) {
@@ -149,11 +121,12 @@ public class SymbologyScreensTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Without a link the save times out into the failure alert, whose OK closes the screen. */
+    /** The reader gone offline, the save times out into the failure alert, whose OK closes the screen. */
     @Test
     public void aSaveWithoutReplyShowsTheFailureAlertWhoseOkCloses() {
         ScannerConfig_Symbol_Config_I2of5_Activity screen = open(ScannerConfig_Symbol_Config_I2of5_Activity.class);
-        BluetoothState.deactivate();
+        reader.goOffline();
+        reader.idleFor(100);
         screen.onBackPressed();
         reader.idleFor(4900);
         assertFalse(screen.isFinishing());
