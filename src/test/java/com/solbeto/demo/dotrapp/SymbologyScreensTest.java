@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
+import com.solbeto.demo.dotrlib.RegisterOpM;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.stubs.ReaderStandIn;
@@ -161,10 +162,10 @@ public class SymbologyScreensTest {
     @Test
     public void typeThreeClampsThePreambleAndSkipsIsbt() {
         BitRegisters.BitOps.ConstantHolder.setValue(3);
-        com.solbeto.demo.dotrlib.RegisterOpM.setBitFiveTwo();
+        RegisterOpM.setBitFiveTwo();
         Activity preamble = open(ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity.class);
         assertEquals(1, position(preamble, R.id.spinner_symbol_config_upcean_preamble_upce0));
-        assertEquals(1, com.solbeto.demo.dotrlib.RegisterOpM.getBitFive());
+        assertEquals(1, RegisterOpM.getBitFive());
 
         int sent = reader.received().size();
         ScannerConfig_Symbol_Config_ISBT_Activity isbt = open(ScannerConfig_Symbol_Config_ISBT_Activity.class);
