@@ -1,5 +1,6 @@
 package com.solbeto.demo.dotrapp;
 
+import static com.solbeto.demo.dotrapp.ConnectedReader.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,10 +23,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
-import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.Callbacks;
-import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.stubs.ReaderStandIn;
 
@@ -38,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -49,39 +42,18 @@ import java.util.function.Consumer;
 /** The scanner settings against the reader stand-in, its replies relayed by MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerConfigTest {
+    private ConnectedReader app;
     private ReaderStandIn reader;
 
     @Before
     public void connect() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        reader = ReaderStandIn.start();
-        final RfidReader link = new RfidReader();
-        link.setListener(new Callbacks() {
-            public void onDisconnected() {
-            }
-
-            public void onStatusChanged() {
-            }
-
-            public void onDataReceived() {
-                for (String p; (p = link.getReceiveBuffer().nextPacket()) != null; ) {
-                    final Intent relay = new Intent(StringState.getCurrentValue()).putExtra("DATA", p.toLowerCase());
-                    new Handler(Looper.getMainLooper()).post(() -> RuntimeEnvironment.getApplication().sendBroadcast(relay));
-                }
-            }
-
-            public void onConnected() {
-            }
-        });
-        link.connectByAddress(ReaderStandIn.ADDRESS, ReaderStandIn.SPP);
-        reader.idleFor(100);
-        BluetoothState.activate();
-        BitOps.ConstantHolder.setValue(ReaderStandIn.SCAN_TYPE);
+        app = ConnectedReader.start();
+        reader = app.reader;
     }
 
     @After
     public void close() {
-        reader.close();
+        app.close();
     }
 
     private <T extends Activity> T open(Class<T> screen) {
@@ -104,11 +76,6 @@ public class ScannerConfigTest {
         return intent == null ? null : shadowOf(intent).getIntentClass();
     }
 
-    private static void tap(View adapterView, int position) {
-        AdapterView<?> view = (AdapterView<?>) adapterView;
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-    }
-
     private static String status(GridView grid, int position) {
         View tile = grid.getAdapter().getView(position, null, grid);
         return ((TextView) tile.findViewById(R.id.textView_config_status)).getText().toString();
@@ -126,6 +93,8 @@ public class ScannerConfigTest {
 
     @Test
     public void configTileOpensTheGridAndItsTilesOpenTheirScreens() {
+        tap(app.main.findViewById(R.id.gridView_config), 5);
+        assertEquals(ScannerConfigActivity.class, started(app.main));
         ScannerConfigActivity config = open(ScannerConfigActivity.class);
         GridView grid = config.findViewById(R.id.gridView_scannerconfig);
         Class<?>[] screens = { ScannerConfig_Scanning_Preferences_Activity.class,
