@@ -239,6 +239,7 @@ public class TagScreensTest {
         while (!text(single, R.id.textView_app_tag_single_search_power_value).equals("80%") && System.currentTimeMillis() < end)
             reader.idleFor(50);
         assertEquals("80%", text(single, R.id.textView_app_tag_single_search_power_value));
+        reader.idleFor(300);
         assertTrue(reader.received().containsAll(List.of("Txp,-3", "Txp,-6")));
         assertTrue(text(single, R.id.textView_app_tag_single_search_rssi_value).matches("\\d+%\\(-\\d+\\.\\d\\)"));
         click(single, R.id.toggleButton_app_tag_single_search_start);
