@@ -1,0 +1,277 @@
+package com.solbeto.demo.dotrapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.Callbacks;
+import com.solbeto.demo.dotrlib.ReaderModel;
+import com.solbeto.demo.dotrlib.RfidReader;
+import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
+import com.solbeto.demo.stubs.ReaderStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/** The UHF settings screens against the reader stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UhfConfigTest {
+    private ReaderStandIn reader;
+    private final RfidReader link = new RfidReader();
+
+    @Before
+    public void connect() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        reader = ReaderStandIn.start();
+        link.setListener(new Callbacks() {
+            public void onDisconnected() {
+            }
+
+            public void onStatusChanged() {
+            }
+
+            public void onDataReceived() {
+                for (String p; (p = link.getReceiveBuffer().nextPacket()) != null; ) {
+                    final Intent relay = new Intent(StringState.getCurrentValue()).putExtra("DATA", p.toLowerCase());
+                    new Handler(Looper.getMainLooper()).post(() -> RuntimeEnvironment.getApplication().sendBroadcast(relay));
+                }
+            }
+
+            public void onConnected() {
+            }
+        });
+        link.connectByAddress(ReaderStandIn.ADDRESS, ReaderStandIn.SPP);
+        reader.idleFor(100);
+        BluetoothState.activate();
+        ReaderModel.setModel(ReaderStandIn.VERSION);
+    }
+
+    @After
+    public void close() {
+        reader.close();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        reader.idleFor(2500);
+        return activity;
+    }
+
+    private GridView openGrid() {
+        return open(UHFConfigActivity.class, new Intent()).findViewById(R.id.gridView_uhfconfig);
+    }
+
+    private List<String> sent() {
+        return reader.received();
+    }
+
+    private String lastLine() {
+        List<String> lines = sent();
+        return lines.get(lines.size() - 1);
+    }
+
+    private void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        reader.idleFor(1100);
+    }
+
+    private static String status(GridView grid, int position) {
+        View tile = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) tile.findViewById(R.id.textView_config_status)).getText().toString();
+    }
+
+    private static void press(Activity screen, int button) {
+        View view = screen.findViewById(button);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Taps a tile, edits the screen it opens and goes back: the result returns to the caller. */
+    private void viaSubScreen(GridView grid, int tile, Consumer<Activity> edit) {
+        Activity caller = (Activity) grid.getContext();
+        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        @SuppressWarnings("unchecked")
+        Class<Activity> screenClass = (Class<Activity>) shadowOf(request.intent).getIntentClass();
+        Activity screen = Robolectric.buildActivity(screenClass, request.intent).setup().get();
+        edit.accept(screen);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        reader.idleFor(1100);
+    }
+
+    @Test
+    public void gridShowsTheValuesTheReaderHolds() {
+        link.setInventoryParam(3, 7, 1);
+        link.setTxPower(-4);
+        link.setTxConfig(100, 100);
+        link.setFastId(1);
+        link.setInvLcdOff(1);
+        reader.idleFor(100);
+        GridView grid = openGrid();
+        assertEquals(11, grid.getAdapter().getCount());
+        assertEquals("S3", status(grid, 0));
+        assertEquals("7", status(grid, 1));
+        assertEquals("B", status(grid, 2));
+        assertEquals("26dBm", status(grid, 3));
+        assertEquals("50%", status(grid, 4));
+        assertEquals("Enable", status(grid, 7));
+        assertEquals("Disable", status(grid, 9));
+        assertEquals("g,rf.invlcdoff,0", lastLine());
+    }
+
+    @Test
+    public void sessionIsSetThroughItsScreen() {
+        GridView grid = openGrid();
+        viaSubScreen(grid, 0, s -> s.findViewById(R.id.toggleButton_session2).performClick());
+        assertTrue(sent().contains("Iparam,2,5,0"));
+        assertEquals("g,Iparam,0", lastLine());
+        assertEquals("S2", status(grid, 0));
+    }
+
+    @Test
+    public void qIsSetThroughItsDial() {
+        GridView grid = openGrid();
+        viaSubScreen(grid, 1, s -> {
+            press(s, R.id.imageButton_Queue_plus5);
+            press(s, R.id.imageButton_Queue_minus1);
+        });
+        assertTrue(sent().contains("Iparam,1,9,0"));
+        assertEquals("9", status(grid, 1));
+    }
+
+    @Test
+    public void targetIsSetThroughItsScreen() {
+        GridView grid = openGrid();
+        viaSubScreen(grid, 2, s -> s.findViewById(R.id.toggleButton_targetAB).performClick());
+        assertTrue(sent().contains("Iparam,1,5,2"));
+        assertEquals("A/B", status(grid, 2));
+    }
+
+    @Test
+    public void radioPowerIsSetAsAnOffsetFromTheMaximum() {
+        GridView grid = openGrid();
+        viaSubScreen(grid, 3, s -> {
+            press(s, R.id.imageButton_RadioPower_minus10);
+            press(s, R.id.imageButton_RadioPower_plus1);
+        });
+        assertTrue(sent().contains("Txp,-9"));
+        assertEquals("g,Txp,0", lastLine());
+        assertEquals("21dBm", status(grid, 3));
+    }
+
+    @Test
+    public void txCycleIsSetAndItsReplyReachesTheGrid() {
+        GridView grid = openGrid();
+        assertEquals("80%", status(grid, 4));
+        viaSubScreen(grid, 4, s -> press(s, R.id.imageButton_TxCycle_minus10));
+        assertTrue(sent().contains("Txc,140,60"));
+        assertEquals("70%", status(grid, 4));
+    }
+
+    @Test
+    public void tagFocusFastIdAndDataLcdAreToggled() {
+        GridView grid = openGrid();
+        tap(grid, 6);
+        tap(grid, 7);
+        tap(grid, 9);
+        assertTrue(sent().containsAll(List.of("Rf.tagfocus,0", "Rf.fastid,1", "rf.invlcdoff,1")));
+        assertEquals("Disable", status(grid, 6));
+        assertEquals("Enable", status(grid, 7));
+        assertEquals("Disable", status(grid, 9));
+    }
+
+    @Test
+    public void defaultsAreRestoredAfterTheConfirmation() {
+        link.setFastId(1);
+        reader.idleFor(100);
+        GridView grid = openGrid();
+        assertEquals("Enable", status(grid, 7));
+        tap(grid, 10);
+        assertFalse(sent().contains("Default"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        reader.idleFor(2500);
+        assertTrue(sent().contains("Default"));
+        assertEquals("Disable", status(grid, 7));
+    }
+
+    @Test
+    public void inventoryModeAndTimeoutAreSaved() {
+        GridView grid = open(UHFConfigInventoryConfigActivity.class, new Intent())
+                .findViewById(R.id.gridView_config_uhf_inventory);
+        tap(grid, 0);
+        viaSubScreen(grid, 1, s -> {
+            press(s, R.id.imageButton_InvenTimeout_plus1);
+            press(s, R.id.imageButton_InvenTimeout_plus1);
+        });
+        assertEquals("Single", status(grid, 0));
+        assertEquals("2min", status(grid, 1));
+        grid = open(UHFConfigInventoryConfigActivity.class, new Intent()).findViewById(R.id.gridView_config_uhf_inventory);
+        assertEquals("Single", status(grid, 0));
+        assertEquals("2min", status(grid, 1));
+    }
+
+    @Test
+    public void timeAndRssiReportsAreToggled() {
+        GridView grid = open(UHFConfigInventoryConfigActivity.class, new Intent())
+                .findViewById(R.id.gridView_config_uhf_inventory);
+        assertEquals("Disable", status(grid, 2));
+        tap(grid, 2);
+        assertTrue(sent().contains("Ireport,1,0"));
+        assertEquals("Enable", status(grid, 2));
+        tap(grid, 3);
+        assertTrue(sent().contains("Ireport,1,1"));
+        assertEquals("g,Ireport,0", lastLine());
+        assertEquals("Enable", status(grid, 3));
+    }
+
+    @Test
+    public void dataFormatIsSavedAndASuffixOf13IsRefused() {
+        UHFConfigDataFormatActivity format = open(UHFConfigDataFormatActivity.class, new Intent());
+        EditText suffix1 = format.findViewById(R.id.editText_uhf_config_dataformat_suffix1);
+        assertEquals("0", suffix1.getText().toString());
+        ((Spinner) format.findViewById(R.id.spinner_uhf_config_dataformat)).setSelection(3);
+        ((EditText) format.findViewById(R.id.editText_uhf_config_dataformat_prefix)).setText("2");
+        suffix1.setText("13");
+        int before = sent().size();
+        format.onBackPressed();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(format.getString(R.string.string_uhf_dataformat_code_error_suffix), message.getText().toString());
+        assertEquals(before, sent().size());
+        suffix1.setText("3");
+        format.onBackPressed();
+        reader.idleFor(500);
+        assertEquals(List.of("Rf.data,3", "Rf.fixdata,0", "Rf.prefix,2", "Rf.suffix1,3", "Rf.suffix2,0"),
+                sent().subList(before, sent().size()));
+        assertTrue(format.isFinishing());
+    }
+}
