@@ -7,24 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.Callbacks;
-import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.stubs.ReaderStandIn;
 
@@ -34,49 +27,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.Consumer;
 
-/** The UHF settings screens against the reader stand-in. */
+/** The UHF settings screens against the reader stand-in, its replies relayed by MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class UhfConfigTest {
+    private ConnectedReader app;
     private ReaderStandIn reader;
-    private final RfidReader link = new RfidReader();
 
     @Before
     public void connect() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        reader = ReaderStandIn.start();
-        link.setListener(new Callbacks() {
-            public void onDisconnected() {
-            }
-
-            public void onStatusChanged() {
-            }
-
-            public void onDataReceived() {
-                for (String p; (p = link.getReceiveBuffer().nextPacket()) != null; ) {
-                    final Intent relay = new Intent(StringState.getCurrentValue()).putExtra("DATA", p.toLowerCase());
-                    new Handler(Looper.getMainLooper()).post(() -> RuntimeEnvironment.getApplication().sendBroadcast(relay));
-                }
-            }
-
-            public void onConnected() {
-            }
-        });
-        link.connectByAddress(ReaderStandIn.ADDRESS, ReaderStandIn.SPP);
-        reader.idleFor(100);
-        BluetoothState.activate();
-        ReaderModel.setModel(ReaderStandIn.VERSION);
+        app = ConnectedReader.start();
+        reader = app.reader;
     }
 
     @After
     public void close() {
-        reader.close();
+        app.close();
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -85,8 +56,13 @@ public class UhfConfigTest {
         return activity;
     }
 
+    /** The Config tab's UHF tile opens the UHF settings grid. */
     private GridView openGrid() {
-        return open(UHFConfigActivity.class, new Intent()).findViewById(R.id.gridView_uhfconfig);
+        ConnectedReader.tap(app.main.findViewById(R.id.gridView_config), 4);
+        Intent intent = shadowOf(app.main).getNextStartedActivity();
+        assertEquals(UHFConfigActivity.class, shadowOf(intent).getIntentClass());
+        app.controller.pause();
+        return open(UHFConfigActivity.class, intent).findViewById(R.id.gridView_uhfconfig);
     }
 
     private List<String> sent() {
@@ -131,6 +107,7 @@ public class UhfConfigTest {
 
     @Test
     public void gridShowsTheValuesTheReaderHolds() {
+        RfidReader link = new RfidReader();
         link.setInventoryParam(3, 7, 1);
         link.setTxPower(-4);
         link.setTxConfig(100, 100);
@@ -212,7 +189,7 @@ public class UhfConfigTest {
 
     @Test
     public void defaultsAreRestoredAfterTheConfirmation() {
-        link.setFastId(1);
+        new RfidReader().setFastId(1);
         reader.idleFor(100);
         GridView grid = openGrid();
         assertEquals("Enable", status(grid, 7));
@@ -225,7 +202,7 @@ public class UhfConfigTest {
     }
 
     @Test
-    public void inventoryModeAndTimeoutAreSaved() {
+    public void inventoryModeAndTimeoutAreSavedAndUsedByTheNextInventory() {
         GridView grid = open(UHFConfigInventoryConfigActivity.class, new Intent())
                 .findViewById(R.id.gridView_config_uhf_inventory);
         tap(grid, 0);
@@ -238,6 +215,13 @@ public class UhfConfigTest {
         grid = open(UHFConfigInventoryConfigActivity.class, new Intent()).findViewById(R.id.gridView_config_uhf_inventory);
         assertEquals("Single", status(grid, 0));
         assertEquals("2min", status(grid, 1));
+        app.main.onWindowFocusChanged(true);
+        ((TabLayout) app.main.findViewById(R.id.view_main_tablayout)).getTabAt(1).select();
+        app.main.findViewById(R.id.toggleButton_scan_rfid).performClick();
+        reader.idleFor(300);
+        assertTrue(sent().contains("I,1,0,120000"));
+        app.main.findViewById(R.id.toggleButton_scan_rfid).performClick();
+        reader.idleFor(300);
     }
 
     @Test
