@@ -72,11 +72,6 @@ public class ScanManager {
         return decodeEnable;
     }
 
-    /** The handheld's own scanner switch (0 = scanner off). */
-    public void aDecodeSetDecodeEnable(int enable) {
-        decodeEnable = enable;
-    }
-
     /** Copies the last decoded barcode into result. */
     public void aDecodeGetResult(DecodeResult result) {
         synchronized (ScanManager.class) {
@@ -85,13 +80,11 @@ public class ScanManager {
     }
 
     /**
-     * Host side: the built-in scanner decodes a barcode. Unless the scanner is switched off, the
-     * result is held for aDecodeGetResult and the USERMSG broadcast tells the app.
+     * Host side: the built-in scanner decodes a barcode. The result is held for aDecodeGetResult
+     * and the USERMSG broadcast tells the app.
      */
     public static void deliverResult(Context context, String text, String symName) {
         synchronized (ScanManager.class) {
-            if (decodeEnable == 0)
-                return;
             resultText = text;
             resultSymName = symName;
         }
