@@ -105,9 +105,10 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
     }
 
     // 리스트 아이템의 Tag값을 설정한다.
-    final void setTagValue(int index, String tagValue, boolean decHex) {
+    final boolean setTagValue(int index, String tagValue, boolean decHex) {
         // The duplicate check runs only when decHex is false. It compares case-insensitively
-        // against all 50 slots, including the target slot. On a match the item is left unchanged.
+        // against all 50 slots, including the target slot. On a match the item is left unchanged and
+        // false is returned.
         if (decHex) {
         } else {
             for (int i = 0; i < 50; i++) {
@@ -115,7 +116,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
 
                 if (currentItem.getLabel().equalsIgnoreCase(tagValue)) {
                     showError(getString(R.string.string_app_multitag_list_overlap_error));
-                    return;
+                    return false;
                 }
             }
         }
@@ -129,6 +130,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
         } else {
             currentItem.deselect();
         }
+        return true;
     }
 
     // 항목의 EPC값을 변경하기 위한 다이얼로그를 실행한다.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 /**
  * DialogInterface.OnClickListener - User clicked OK
  * on the EditText dialog for a specific tag row. Reads the edited EditText
- * value, passes it to setTagValue and sends it to the reader via writeTag.
+ * value, passes it to setTagValue and, when taken, sends it to the reader via writeTag.
  */
 class AppSearchMultiTagEditListener implements DialogInterface.OnClickListener {
 
@@ -26,7 +26,7 @@ class AppSearchMultiTagEditListener implements DialogInterface.OnClickListener {
         String hex = text.getText().toString();
         // The value is stored first and then written to the reader's slot, so both
         // agree.
-        activity.setTagValue(index, hex, false);
-        activity.writeTag(index, hex);
+        if (activity.setTagValue(index, hex, false))
+            activity.writeTag(index, hex);
     }
 }

@@ -1,12 +1,11 @@
 package com.solbeto.demo.dotrlib;
 
 public class ReaderModel {
-    private static String model;
+    private static String model = "";
     
     /**
      * Picks the name from the first character of model: "3" gives R900, "4" R900i, "5" R800, "6"
-     * R3000, and anything else "". Call setModel first, because a null model throws
-     * NullPointerException.
+     * R3000, and anything else "", as before any reader has answered.
      */
     public static String getModelName() {
         if (model.length() <= 0)

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
+import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.stubs.ReaderStandIn;
@@ -18,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URL;
+import java.net.URLClassLoader;
 
 /**
  * Test helper: the phone with Bluetooth on and the reader stand-in paired and listening; the app
@@ -42,6 +46,7 @@ public final class ConnectedReader {
         BluetoothState.deactivate();
         SessionState.stop();
         ConfigFragment.configAdapter = null;
+        ReflectionHelpers.setStaticField(ReaderModel.class, "model", atStart(ReaderModel.class, "model"));
         ReflectionHelpers.setStaticField(BluetoothState.AdapterHolder.class, "adapter", BluetoothAdapter.getDefaultAdapter());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -52,6 +57,16 @@ public final class ConnectedReader {
                 shadowOf(splash).getNextStartedActivity()).setup());
         reader.idleFor(1500);
         return app;
+    }
+
+    /** A static field's value as a new process starts it: its class loaded afresh from the build. */
+    private static Object atStart(Class<?> type, String field) {
+        String file = type.getName().replace('.', '/') + ".class";
+        try (URLClassLoader process = new URLClassLoader(new URL[] { new URL(type.getClassLoader().getResource(file).toString().replace(file, "")) }, null)) {
+            return ReflectionHelpers.getStaticField(process.loadClass(type.getName()), field);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app on its main screen, linked to the reader stand-in, the connect queries answered. */

@@ -91,6 +91,7 @@ public class MainScreenTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_main_sub_about));
 
         Dialog about = ShadowDialog.getLatestDialog();
+        assertEquals("Application version : 1.0", ((TextView) about.findViewById(R.id.textView_popup_app_version)).getText().toString());
         assertEquals("Device firmware : 5.02", ((TextView) about.findViewById(R.id.textView_popup_fw_version)).getText().toString());
         assertEquals("2d-1.04", ((TextView) about.findViewById(R.id.textView_popup_scan_version)).getText().toString());
         about.findViewById(R.id.button_popup_close).performClick();

@@ -266,6 +266,11 @@ public class TagScreensTest {
         editRow(multi, 1, "DEADBEEF");
         editRow(multi, 2, reader.epc(2));
         assertTrue(reader.received().contains("Rf.ssl,2,24," + reader.epc(2)));
+        editRow(multi, 11, reader.epc(2).toLowerCase());
+        TextView refused = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(multi.getString(R.string.string_app_multitag_list_overlap_error), refused.getText().toString());
+        assertEquals("", ((TagListItem) list.getAdapter().getItem(11)).getLabel().trim());
+        assertTrue(reader.received().stream().noneMatch(line -> line.startsWith("Rf.ssl,11,")));
         click(multi, R.id.toggleButton_app_tag_search_multi_start);
         assertTrue(((TagListItem) list.getAdapter().getItem(0)).isSelected());
         assertFalse(((TagListItem) list.getAdapter().getItem(1)).isSelected());
