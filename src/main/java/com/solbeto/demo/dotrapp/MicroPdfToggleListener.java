@@ -16,11 +16,11 @@ class MicroPdfToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The mapping is inverted: checked clears the bit, unchecked sets it.
+        // Checked sets the bit, unchecked clears it.
         if (activity.emulCheckBox.isChecked()) {
-            RegisterV.BitFlags.clearFlagBit();
-        } else {
             RegisterV.BitFlags.setFlagBit();
+        } else {
+            RegisterV.BitFlags.clearFlagBit();
         }
     }
 }

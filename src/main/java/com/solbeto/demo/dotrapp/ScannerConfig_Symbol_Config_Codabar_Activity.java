@@ -88,23 +88,23 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 			break;
 		case R.id.checkBox_symbol_config_codabar_notis:
 			if (notisCheckBox.isChecked()) {
-				FlagRegisterA.Flag17Accessor.clearFlag17();
-			} else {
 				FlagRegisterA.Flag17Accessor.setFlag17();
+			} else {
+				FlagRegisterA.Flag17Accessor.clearFlag17();
 			}
 			break;
 		case R.id.checkBox_symbol_config_codabar_clsi:				
 			if (clsiCheckBox.isChecked()) {
-				FlagRegisterA.Flag16Accessor.clearFlag16();
-			} else {
 				FlagRegisterA.Flag16Accessor.setFlag16();
+			} else {
+				FlagRegisterA.Flag16Accessor.clearFlag16();
 			}
 			break;
 		case R.id.radioButton_symbol_config_codabar_startstop_upper:
-			FlagRegisterA.Flag18Accessor.setFlag18();
+			FlagRegisterA.Flag18Accessor.clearFlag18();
 			break;
 		case R.id.radioButton_symbol_config_codabar_startstop_lower:
-			FlagRegisterA.Flag18Accessor.clearFlag18();
+			FlagRegisterA.Flag18Accessor.setFlag18();
 			break;
 		}
 	}

@@ -84,9 +84,9 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 			break;
 		case R.id.checkBox_symbol_config_code11_transmit:
 			if (transmitCheckBox.isChecked()) {
-				FlagRegisterB.Flag18Accessor.clearFlag18();
-			} else {
 				FlagRegisterB.Flag18Accessor.setFlag18();
+			} else {
+				FlagRegisterB.Flag18Accessor.clearFlag18();
 			}
 			break;
 		}

@@ -186,15 +186,15 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         if (id == R.id.checkBox_symbol_config_code128_ignore) {
             // onClick runs after the box has toggled, so isChecked() already gives the new state.
             if (ignoreCheckBox.isChecked()) {
-                FlagRegisterC.Flag17Accessor.clearFlag17();
-            } else {
                 FlagRegisterC.Flag17Accessor.setFlag17();
+            } else {
+                FlagRegisterC.Flag17Accessor.clearFlag17();
             }
         } else if (id == R.id.checkBox_symbol_config_code128_reduced) {
             if (reducedCheckBox.isChecked()) {
-                FlagRegisterC.Flag16Accessor.clearFlag16();
-            } else {
                 FlagRegisterC.Flag16Accessor.setFlag16();
+            } else {
+                FlagRegisterC.Flag16Accessor.clearFlag16();
             }
         } else if (id == R.id.imageButton_symbol_config_code128_title) {
             // Takes the same save-and-close path as the back key.

@@ -144,41 +144,41 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         switch (id) {
             case R.id.checkBox_symbol_config_code39_reduced: {
                 if (reducedCheckBox.isChecked()) {
-                    FlagRegisterD.Flag22Accessor.clearFlag22();
-                } else {
                     FlagRegisterD.Flag22Accessor.setFlag22();
+                } else {
+                    FlagRegisterD.Flag22Accessor.clearFlag22();
                 }
                 break;
             }
             case R.id.checkBox_symbol_config_code39_buffering: {
                 if (bufferingCheckBox.isChecked()) {
-                    FlagRegisterD.Flag21Accessor.clearFlag21();
-                } else {
                     FlagRegisterD.Flag21Accessor.setFlag21();
+                } else {
+                    FlagRegisterD.Flag21Accessor.clearFlag21();
                 }
                 break;
             }
             case R.id.checkBox_symbol_config_code39_ascii: {
                 if (asciiCheckBox.isChecked()) {
-                    FlagRegisterD.Flag20Accessor.clearFlag20();
-                } else {
                     FlagRegisterD.Flag20Accessor.setFlag20();
+                } else {
+                    FlagRegisterD.Flag20Accessor.clearFlag20();
                 }
                 break;
             }
             case R.id.checkBox_symbol_config_code39_code32prefix: {
                 if (code32PrefixCheckBox.isChecked()) {
-                    FlagRegisterD.Flag1Accessor.clearFlag1();
-                } else {
                     FlagRegisterD.Flag1Accessor.setFlag1();
+                } else {
+                    FlagRegisterD.Flag1Accessor.clearFlag1();
                 }
                 break;
             }
             case R.id.checkBox_symbol_config_code39_tocode32: {
                 if (toCode32CheckBox.isChecked()) {
-                    FlagRegisterD.Flag0Accessor.clearFlag0();
-                } else {
                     FlagRegisterD.Flag0Accessor.setFlag0();
+                } else {
+                    FlagRegisterD.Flag0Accessor.clearFlag0();
                 }
                 break;
             }

@@ -258,9 +258,9 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         switch (v.getId()) {
             case R.id.checkBox_symbol_config_composite_gs1128:
                 if (gs1128CheckBox.isChecked()) {
-                    RegisterS.BitFlags.clearFlagBit();
-                } else {
                     RegisterS.BitFlags.setFlagBit();
+                } else {
+                    RegisterS.BitFlags.clearFlagBit();
                 }
                 break;
             case R.id.imageButton_symbol_config_composite_title:

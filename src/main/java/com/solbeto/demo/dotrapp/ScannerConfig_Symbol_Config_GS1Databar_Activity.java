@@ -259,9 +259,9 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
                 // Reads the state after the click has toggled it, so the flag follows what the box
                 // now shows.
                 if (convertCheckBox.isChecked()) {
-                    RegisterC.BitFlags.clearFlagBit();
-                } else {
                     RegisterC.BitFlags.setFlagBit();
+                } else {
+                    RegisterC.BitFlags.clearFlagBit();
                 }
                 break;
             case R.id.imageButton_symbol_config_gs1databar_title:

@@ -335,25 +335,25 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		switch (view.getId())
 		{
 			// The box has already toggled when onClick runs, so isChecked gives the new state. A
-			// checked box clears the flag bit.
+			// checked box sets the flag bit.
 			case R.id.checkBox_symbol_config_i2of5_reduece:
 			{
 				// test setting
 				if (reduceCheckBox.isChecked())
-					RegisterF.BitFlagHigh.clearFlagBit();
-				else
 					RegisterF.BitFlagHigh.setFlagBit();
+				else
+					RegisterF.BitFlagHigh.clearFlagBit();
 			}
 			break;
 
-			// Same mapping as the reduce box: checked clears the bit, unchecked sets it.
+			// Same mapping as the reduce box: checked sets the bit, unchecked clears it.
 			case R.id.checkBox_symbol_config_i2of5_toean13:
 			{
 				// test setting
 				if (ean13CheckBox.isChecked())
-					RegisterF.BitFlagMid.clearFlagBit();
-				else
 					RegisterF.BitFlagMid.setFlagBit();
+				else
+					RegisterF.BitFlagMid.clearFlagBit();
 			}
 			break;
 

@@ -266,14 +266,14 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		switch (view.getId())
 		{
 			// The box has already toggled when onClick runs, so isChecked gives the new state. A
-			// checked box clears the flag bit.
+			// checked box sets the flag bit.
 			case R.id.checkBox_symbol_config_isbt_table:
 			{
 				// test checked state
 				if (tableCheckBox.isChecked())
-					RegisterE.BitFlags.clearFlagBit();
-				else
 					RegisterE.BitFlags.setFlagBit();
+				else
+					RegisterE.BitFlags.clearFlagBit();
 			}
 			break;
 

@@ -206,8 +206,8 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
             // This runs after the toggle, so isChecked already holds the new state.
             case R.id.checkBox_symbol_config_m2of5_redundancy: {
                 boolean checked = redundancyCheckBox.isChecked();
-                if (checked) RegisterH.BitFlagHigh.clearFlagBit();
-                else RegisterH.BitFlagHigh.setFlagBit();
+                if (checked) RegisterH.BitFlagHigh.setFlagBit();
+                else RegisterH.BitFlagHigh.clearFlagBit();
             }
             break;
             case R.id.imageButton_symbol_config_m2of5_title: {

@@ -189,8 +189,8 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
             case R.id.checkBox_symbol_config_msi_transmit: {
                 // Evaluated after the click has toggled the box.
                 boolean checked = transmitCheckBox.isChecked();
-                if (checked) RegisterG.BitFlagHigh.clearFlagBit();
-                else RegisterG.BitFlagHigh.setFlagBit();
+                if (checked) RegisterG.BitFlagHigh.setFlagBit();
+                else RegisterG.BitFlagHigh.clearFlagBit();
             }
             break;
             case R.id.imageButton_symbol_config_msi_title: {

@@ -187,8 +187,8 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
         switch (v.getId()) {
             case R.id.checkBox_symbol_config_macropdf_header: {
                 boolean checked = headerCheckBox.isChecked();
-                if (checked) RegisterU.BitFlags.clearFlagBit();
-                else RegisterU.BitFlags.setFlagBit();
+                if (checked) RegisterU.BitFlags.setFlagBit();
+                else RegisterU.BitFlags.clearFlagBit();
             }
             break;
             case R.id.imageButton_symbol_config_macropdf_title: {

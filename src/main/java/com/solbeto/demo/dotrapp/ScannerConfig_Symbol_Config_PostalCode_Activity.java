@@ -137,16 +137,16 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
             // it.
             case R.id.checkBox_symbol_config_postal_tran_uk:
                 if (ukCheckBox.isChecked()) {
-                    RegisterW.BitFlagOne.clearFlagBit();
-                } else {
                     RegisterW.BitFlagOne.setFlagBit();
+                } else {
+                    RegisterW.BitFlagOne.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_postal_tran_us:
                 if (usCheckBox.isChecked()) {
-                    RegisterW.BitFlagZero.clearFlagBit();
-                } else {
                     RegisterW.BitFlagZero.setFlagBit();
+                } else {
+                    RegisterW.BitFlagZero.clearFlagBit();
                 }
                 break;
             case R.id.imageButton_symbol_config_postal_title:

@@ -146,59 +146,59 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         switch (v.getId()) {
             case R.id.checkBox_symbol_config_upc_ucc:
                 if (ucc.isChecked()) {
-                    RegisterK.BitFlagHigh.clearFlagBit();
-                } else {
                     RegisterK.BitFlagHigh.setFlagBit();
+                } else {
+                    RegisterK.BitFlagHigh.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_ean8extend:
                 if (ean8Extend.isChecked()) {
-                    RegisterK.BitFlagLow.clearFlagBit();
-                } else {
                     RegisterK.BitFlagLow.setFlagBit();
+                } else {
+                    RegisterK.BitFlagLow.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_quiet:
                 if (quiet.isChecked()) {
-                    RegisterK.BitFlagEleven.clearFlagBit();
-                } else {
                     RegisterK.BitFlagEleven.setFlagBit();
+                } else {
+                    RegisterK.BitFlagEleven.clearFlagBit();
                 }
                 break;
-            // From here through transA, a checked box clears its bit and an unchecked box sets it.
+            // From here through transA, a checked box sets its bit and an unchecked box clears it.
             case R.id.checkBox_symbol_config_upc_convert_e1:
                 if (convertE1.isChecked()) {
-                    RegisterOpJ.clearBitTen();
-                } else {
                     RegisterOpJ.setBitTen();
+                } else {
+                    RegisterOpJ.clearBitTen();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_convert_e0:
                 if (convertE0.isChecked()) {
-                    RegisterOpI.clearBitNine();
-                } else {
                     RegisterOpI.setBitNine();
+                } else {
+                    RegisterOpI.clearBitNine();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_trans_e1:
                 if (transE1.isChecked()) {
-                    RegisterOpQ.clearBitTwo();
-                } else {
                     RegisterOpQ.setBitTwo();
+                } else {
+                    RegisterOpQ.clearBitTwo();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_trans_e0:
                 if (transE0.isChecked()) {
-                    RegisterOpP.clearBitOne();
-                } else {
                     RegisterOpP.setBitOne();
+                } else {
+                    RegisterOpP.clearBitOne();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_trans_a:
                 if (transA.isChecked()) {
-                    RegisterOpO.clearBitZero();
-                } else {
                     RegisterOpO.setBitZero();
+                } else {
+                    RegisterOpO.clearBitZero();
                 }
                 break;
             // The sub-screen opens on top of this one, so this screen's receiver stays registered

@@ -41,9 +41,9 @@ public class BluetoothLEService extends Service {
         // For this UUID the extra is a decimal string. Every other UUID gets the raw byte array
         // under the same key, so receivers must handle both types.
         if (serviceUuid.equals(characteristic.getUuid())) {
-            int flag = characteristic.getProperties();
+            int flag = characteristic.getValue()[0];
             int format;
-            // Bit 0 of the properties value picks the width: UINT16 reads bytes 1-2 little-endian,
+            // Bit 0 of the value's flag byte picks the width: UINT16 reads bytes 1-2 little-endian,
             // UINT8 reads byte 1 only.
             if ((flag & 0x01) != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;

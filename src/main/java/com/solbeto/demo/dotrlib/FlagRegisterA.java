@@ -12,10 +12,10 @@ public class FlagRegisterA {
             return BitOps.testBit(16, FlagRegisterA.getState());
         }
         public static void clearFlag16() {
-            FlagRegisterA.setState(BitOps.setBit(16, FlagRegisterA.getState()));
+            FlagRegisterA.setState(BitOps.clearBit(16, FlagRegisterA.getState()));
         }
         public static void setFlag16() {
-            FlagRegisterA.setState(BitOps.clearBit(16, FlagRegisterA.getState()));
+            FlagRegisterA.setState(BitOps.setBit(16, FlagRegisterA.getState()));
         }
     }
     public static class ByteAccessor {
@@ -42,10 +42,10 @@ public class FlagRegisterA {
             return BitOps.testBit(17, FlagRegisterA.getState());
         }
         public static void clearFlag17() {
-            FlagRegisterA.setState(BitOps.setBit(17, FlagRegisterA.getState()));
+            FlagRegisterA.setState(BitOps.clearBit(17, FlagRegisterA.getState()));
         }
         public static void setFlag17() {
-            FlagRegisterA.setState(BitOps.clearBit(17, FlagRegisterA.getState()));
+            FlagRegisterA.setState(BitOps.setBit(17, FlagRegisterA.getState()));
         }
     }
     public static class Flag18Accessor {
@@ -53,10 +53,10 @@ public class FlagRegisterA {
             return BitOps.testBit(18, FlagRegisterA.getState());
         }
         public static void clearFlag18() {
-            FlagRegisterA.setState(BitOps.setBit(18, FlagRegisterA.getState()));
+            FlagRegisterA.setState(BitOps.clearBit(18, FlagRegisterA.getState()));
         }
         public static void setFlag18() {
-            FlagRegisterA.setState(BitOps.clearBit(18, FlagRegisterA.getState()));
+            FlagRegisterA.setState(BitOps.setBit(18, FlagRegisterA.getState()));
         }
     }
     //region Register

@@ -27,10 +27,10 @@ public class FlagRegisterB {
             return BitOps.testBit(18, FlagRegisterB.getConfig());
         }
         public static void clearFlag18() {
-            FlagRegisterB.setConfig(BitOps.setBit(18, FlagRegisterB.getConfig()));
+            FlagRegisterB.setConfig(BitOps.clearBit(18, FlagRegisterB.getConfig()));
         }
         public static void setFlag18() {
-            FlagRegisterB.setConfig(BitOps.clearBit(18, FlagRegisterB.getConfig()));
+            FlagRegisterB.setConfig(BitOps.setBit(18, FlagRegisterB.getConfig()));
         }
     }
 

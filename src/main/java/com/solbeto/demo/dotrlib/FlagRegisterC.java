@@ -27,10 +27,10 @@ public class FlagRegisterC {
             return BitOps.testBit(16, FlagRegisterC.getLevel());
         }
         public static void clearFlag16() {
-            FlagRegisterC.setLevel(BitOps.setBit(16, FlagRegisterC.getLevel()));
+            FlagRegisterC.setLevel(BitOps.clearBit(16, FlagRegisterC.getLevel()));
         }
         public static void setFlag16() {
-            FlagRegisterC.setLevel(BitOps.clearBit(16, FlagRegisterC.getLevel()));
+            FlagRegisterC.setLevel(BitOps.setBit(16, FlagRegisterC.getLevel()));
         }
     }
 
@@ -39,10 +39,10 @@ public class FlagRegisterC {
             return BitOps.testBit(17, FlagRegisterC.getLevel());
         }
         public static void clearFlag17() {
-            FlagRegisterC.setLevel(BitOps.setBit(17, FlagRegisterC.getLevel()));
+            FlagRegisterC.setLevel(BitOps.clearBit(17, FlagRegisterC.getLevel()));
         }
         public static void setFlag17() {
-            FlagRegisterC.setLevel(BitOps.clearBit(17, FlagRegisterC.getLevel()));
+            FlagRegisterC.setLevel(BitOps.setBit(17, FlagRegisterC.getLevel()));
         }
     }
     //region Register

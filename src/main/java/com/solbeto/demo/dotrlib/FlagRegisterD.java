@@ -54,10 +54,10 @@ public class FlagRegisterD {
             return BitOps.testBit(1, FlagRegisterD.getRegister());
         }
         public static void clearFlag1() {
-            FlagRegisterD.setRegister(BitOps.setBit(1, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.clearBit(1, FlagRegisterD.getRegister()));
         }
         public static void setFlag1() {
-            FlagRegisterD.setRegister(BitOps.clearBit(1, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.setBit(1, FlagRegisterD.getRegister()));
         }
     }
 
@@ -66,10 +66,10 @@ public class FlagRegisterD {
             return BitOps.testBit(0, FlagRegisterD.getRegister());
         }
         public static void clearFlag0() {
-            FlagRegisterD.setRegister(BitOps.setBit(0, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.clearBit(0, FlagRegisterD.getRegister()));
         }
         public static void setFlag0() {
-            FlagRegisterD.setRegister(BitOps.clearBit(0, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.setBit(0, FlagRegisterD.getRegister()));
         }
     }
 
@@ -95,10 +95,10 @@ public class FlagRegisterD {
             return BitOps.testBit(20, FlagRegisterD.getRegister());
         }
         public static void clearFlag20() {
-            FlagRegisterD.setRegister(BitOps.setBit(20, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.clearBit(20, FlagRegisterD.getRegister()));
         }
         public static void setFlag20() {
-            FlagRegisterD.setRegister(BitOps.clearBit(20, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.setBit(20, FlagRegisterD.getRegister()));
         }
     }
 
@@ -107,10 +107,10 @@ public class FlagRegisterD {
             return BitOps.testBit(21, FlagRegisterD.getRegister());
         }
         public static void clearFlag21() {
-            FlagRegisterD.setRegister(BitOps.setBit(21, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.clearBit(21, FlagRegisterD.getRegister()));
         }
         public static void setFlag21() {
-            FlagRegisterD.setRegister(BitOps.clearBit(21, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.setBit(21, FlagRegisterD.getRegister()));
         }
     }
 
@@ -119,10 +119,10 @@ public class FlagRegisterD {
             return BitOps.testBit(22, FlagRegisterD.getRegister());
         }
         public static void clearFlag22() {
-            FlagRegisterD.setRegister(BitOps.setBit(22, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.clearBit(22, FlagRegisterD.getRegister()));
         }
         public static void setFlag22() {
-            FlagRegisterD.setRegister(BitOps.clearBit(22, FlagRegisterD.getRegister()));
+            FlagRegisterD.setRegister(BitOps.setBit(22, FlagRegisterD.getRegister()));
         }
     }
     //endregion

@@ -32,11 +32,11 @@ public class RegisterF {
     public static class BitFlagHigh {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(22, register);
+            register = BitOps.setBit(22, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(22, register);
+            register = BitOps.clearBit(22, register);
         }
 
         public static boolean isFlagBit() {
@@ -50,11 +50,11 @@ public class RegisterF {
     public static class BitFlagMid {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(19, register);
+            register = BitOps.setBit(19, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(19, register);
+            register = BitOps.clearBit(19, register);
         }
 
         public static boolean isFlagBit() {

@@ -29,11 +29,11 @@ public class RegisterG {
     public static class BitFlagHigh {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(18, register);
+            register = BitOps.setBit(18, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(18, register);
+            register = BitOps.clearBit(18, register);
         }
 
         public static boolean isFlagBit() {

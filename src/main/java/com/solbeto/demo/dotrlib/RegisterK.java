@@ -37,11 +37,11 @@ public class RegisterK {
     public static class BitFlagHigh {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(24, register);
+            register = BitOps.setBit(24, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(24, register);
+            register = BitOps.clearBit(24, register);
         }
 
         public static boolean isFlagBit() {
@@ -52,11 +52,11 @@ public class RegisterK {
     public static class BitFlagLow {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(23, register);
+            register = BitOps.setBit(23, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(23, register);
+            register = BitOps.clearBit(23, register);
         }
 
         public static boolean isFlagBit() {
@@ -67,11 +67,11 @@ public class RegisterK {
     public static class BitFlagEleven {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(11, register);
+            register = BitOps.setBit(11, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(11, register);
+            register = BitOps.clearBit(11, register);
         }
 
         public static boolean isFlagBit() {

@@ -8,11 +8,11 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  */
 public class RegisterOpI {
     public static void setBitNine() {
-        RegisterK.register = BitOps.clearBit(9, RegisterK.register);
+        RegisterK.register = BitOps.setBit(9, RegisterK.register);
     }
 
     public static void clearBitNine() {
-        RegisterK.register = BitOps.setBit(9, RegisterK.register);
+        RegisterK.register = BitOps.clearBit(9, RegisterK.register);
     }
 
     public static boolean isBitNine() {

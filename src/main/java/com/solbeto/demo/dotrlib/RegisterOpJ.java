@@ -8,11 +8,11 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  */
 public class RegisterOpJ {
     public static void setBitTen() {
-        RegisterK.register = BitOps.clearBit(10, RegisterK.register);
+        RegisterK.register = BitOps.setBit(10, RegisterK.register);
     }
 
     public static void clearBitTen() {
-        RegisterK.register = BitOps.setBit(10, RegisterK.register);
+        RegisterK.register = BitOps.clearBit(10, RegisterK.register);
     }
 
     public static boolean isBitTen() {

@@ -7,11 +7,11 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  */
 public class RegisterOpO {
     public static void setBitZero() {
-        RegisterK.register = BitOps.clearBit(0, RegisterK.register);
+        RegisterK.register = BitOps.setBit(0, RegisterK.register);
     }
 
     public static void clearBitZero() {
-        RegisterK.register = BitOps.setBit(0, RegisterK.register);
+        RegisterK.register = BitOps.clearBit(0, RegisterK.register);
     }
 
     public static boolean isBitZero() {

@@ -7,11 +7,11 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  */
 public class RegisterOpP {
     public static void setBitOne() {
-        RegisterK.register = BitOps.clearBit(1, RegisterK.register);
+        RegisterK.register = BitOps.setBit(1, RegisterK.register);
     }
 
     public static void clearBitOne() {
-        RegisterK.register = BitOps.setBit(1, RegisterK.register);
+        RegisterK.register = BitOps.clearBit(1, RegisterK.register);
     }
 
     public static boolean isBitOne() {

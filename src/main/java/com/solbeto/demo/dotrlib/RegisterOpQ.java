@@ -7,11 +7,11 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  */
 public class RegisterOpQ {
     public static void setBitTwo() {
-        RegisterK.register = BitOps.clearBit(2, RegisterK.register);
+        RegisterK.register = BitOps.setBit(2, RegisterK.register);
     }
 
     public static void clearBitTwo() {
-        RegisterK.register = BitOps.setBit(2, RegisterK.register);
+        RegisterK.register = BitOps.clearBit(2, RegisterK.register);
     }
 
     public static boolean isBitTwo() {

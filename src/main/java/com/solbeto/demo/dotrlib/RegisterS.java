@@ -29,11 +29,11 @@ public class RegisterS {
     public static class BitFlags {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(2, register);
+            register = BitOps.setBit(2, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(2, register);
+            register = BitOps.clearBit(2, register);
         }
 
         public static boolean isFlagBit() {

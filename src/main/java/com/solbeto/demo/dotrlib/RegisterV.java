@@ -29,11 +29,11 @@ public class RegisterV {
     public static class BitFlags {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(0, register);
+            register = BitOps.setBit(0, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(0, register);
+            register = BitOps.clearBit(0, register);
         }
 
         public static boolean isFlagBit() {

@@ -29,11 +29,11 @@ public class RegisterW {
     public static class BitFlagZero {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(0, register);
+            register = BitOps.setBit(0, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(0, register);
+            register = BitOps.clearBit(0, register);
         }
 
         public static boolean isFlagBit() {
@@ -44,11 +44,11 @@ public class RegisterW {
     public static class BitFlagOne {
 
         public static void setFlagBit() {
-            register = BitOps.clearBit(1, register);
+            register = BitOps.setBit(1, register);
         }
 
         public static void clearFlagBit() {
-            register = BitOps.setBit(1, register);
+            register = BitOps.clearBit(1, register);
         }
 
         public static boolean isFlagBit() {

@@ -520,6 +520,7 @@ public class CircleView extends View{
 
 	public CircleView(Context context) {
 		super(context);
+		readAttributes( context, null );
 		initPaints( context );
 	}
 

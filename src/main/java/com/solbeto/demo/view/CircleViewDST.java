@@ -34,7 +34,7 @@ public class CircleViewDST extends CircleViewOneLineDisplay{
 	}
 	@Override
 	protected String getDisplay1ValueMaxString() {
-		String ret="9999";
+		String ret="99999";
 		return ret;
 	}
 	

@@ -542,7 +542,7 @@ public class CircleViewOneLineDisplay extends View {
             	touchY = event.getY();
             	updateValueFromTouch();
                 // On this screen a full-scale touch is pulled back to 297 degrees (99% of the
-                // sweep). This happens only on DOWN and MOVE.
+                // sweep), on UP too.
                 if ("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity".equalsIgnoreCase(StringState.getCurrentValue())) {
                 	if (currentValue==300) {
                 		currentValue = 297;
@@ -561,6 +561,9 @@ public class CircleViewOneLineDisplay extends View {
             	touchX = event.getX();
             	touchY = event.getY();
             	updateValueFromTouch();
+                if ("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity".equalsIgnoreCase(StringState.getCurrentValue()) && currentValue==300) {
+                	currentValue = 297;
+                }
                 performClick();
                 return true;
         }

@@ -82,6 +82,10 @@ public class BluetoothLEServiceTest {
         Intent intent = lastBroadcast();
         assertEquals("com.solbeto.rfid.ble.ACTION_DATA_AVAILABLE", intent.getAction());
         assertEquals("200", intent.getStringExtra("com.solbeto.rfid.ble.EXTRA_DATA"));
+        // Bit 0 of the value's flag byte asks for a 16-bit rate.
+        c.setValue(new byte[] { 1, 0x2c, 0x01 });
+        shadowGatt.getGattCallback().onCharacteristicChanged(gatt, c, c.getValue());
+        assertEquals("300", lastBroadcast().getStringExtra("com.solbeto.rfid.ble.EXTRA_DATA"));
     }
 
     @Test

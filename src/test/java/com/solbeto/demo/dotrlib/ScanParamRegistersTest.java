@@ -43,4 +43,23 @@ public class ScanParamRegistersTest {
         assertEquals(5, ConfigBank.ClampedByteField.getField());
         ConfigBank.setBits(ConfigBank.defaultBits());
     }
+
+    @Test
+    public void flagSettersSetAndClearersClearTheirBit() {
+        FlagRegisterA.Flag18Accessor.clearFlag18();
+        FlagRegisterB.Flag18Accessor.clearFlag18();
+        FlagRegisterC.Flag16Accessor.setFlag16();
+        FlagRegisterD.Flag0Accessor.setFlag0();
+        RegisterK.BitFlagHigh.setFlagBit();
+        assertFalse(FlagRegisterA.Flag18Accessor.isFlag18());
+        assertFalse(FlagRegisterB.Flag18Accessor.isFlag18());
+        assertTrue(FlagRegisterC.Flag16Accessor.isFlag16());
+        assertTrue(FlagRegisterD.Flag0Accessor.isFlag0());
+        assertTrue(RegisterK.BitFlagHigh.isFlagBit());
+        FlagRegisterA.resetState();
+        FlagRegisterB.resetConfig();
+        FlagRegisterC.resetLevel();
+        FlagRegisterD.resetRegister();
+        RegisterK.resetRegister();
+    }
 }
