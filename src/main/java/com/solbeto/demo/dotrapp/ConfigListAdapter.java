@@ -76,6 +76,7 @@ public class ConfigListAdapter extends BaseAdapter
         switch (i) {
             case 0:
                 textViewTitle.setText(R.string.string_bluetooth_title);
+                textViewStatus.setVisibility(View.VISIBLE);
                 if (BluetoothState.AdapterHolder.isAdapterEnabled()) {
                     imageView.setImageResource(R.drawable.tile_icon_main_bluetooth_on);
                     textViewStatus.setText(R.string.string_bluetooth_status_on);
@@ -89,6 +90,7 @@ public class ConfigListAdapter extends BaseAdapter
 
             case 1:
                 textViewTitle.setText(R.string.string_uhfconnect_title);
+                textViewStatus.setVisibility(View.VISIBLE);
 
                 // These defaults stand for the adapter-off state. When the adapter is on but no
                 // reader session is active, only the icon changes and the text stays

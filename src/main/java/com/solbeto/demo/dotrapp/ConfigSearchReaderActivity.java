@@ -172,6 +172,10 @@ public class ConfigSearchReaderActivity
     protected void onDestroy()
     {
         this.unregisterReceiver(this.discoveryReceiver);
+        // The search dialog and its timed dismiss go with the screen.
+        this.handler.removeCallbacks(this.dismissTask);
+        if (this.progressDialog != null)
+            this.progressDialog.dismiss();
         super.onDestroy();
     }
 

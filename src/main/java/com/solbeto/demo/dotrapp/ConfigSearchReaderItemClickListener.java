@@ -42,12 +42,13 @@ class ConfigSearchReaderItemClickListener implements AdapterView.OnItemClickList
                             }
                         }
                         // The existing link is dropped now, whether or not the user confirms the
-                        // new connection below.
+                        // new connection below. Its MAC is kept for the wait dialog's title.
+                        String current = BluetoothState.getName();
                         this.activity.mainActivity.disableScanner();
                         BluetoothState.deactivate();
                         BluetoothState.setDevice("-", "-");
                         Handler handler = new Handler();
-                        final ProgressDialog progressDialog = ProgressDialog.show(this.activity, "Device Disconnect : " + BluetoothState.getName(), "Please wait.");
+                        final ProgressDialog progressDialog = ProgressDialog.show(this.activity, "Device Disconnect : " + current, "Please wait.");
                         // After 3000 ms the wait dialog goes to DismissDialogRunnable. The connect
                         // prompt opens at the same time.
                         handler.postDelayed(new DismissDialogRunnable(this, progressDialog), 3000);

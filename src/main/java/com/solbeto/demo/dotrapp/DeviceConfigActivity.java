@@ -41,11 +41,11 @@ public class DeviceConfigActivity extends AppCompatActivity {
 
     /**
      * Replies needed before the startup query counts as complete: five when the ReaderConfig
-     * constant is nonzero, matching the five scheduled commands, and GRIDVIEWCOUNT_MIN (one) when
-     * it is zero.
+     * constant is nonzero, matching the five scheduled commands, and GRIDVIEWCOUNT_MIN (four) when
+     * it is zero, matching the four scheduled without the vibration query.
      */
     final int GRIDVIEWCOUNT_50opt = 5;
-    final int GRIDVIEWCOUNT_MIN = 1;
+    final int GRIDVIEWCOUNT_MIN = 4;
 
     // UI Resources
     ImageButton backButton;
@@ -146,6 +146,12 @@ public class DeviceConfigActivity extends AppCompatActivity {
         // Pairs with registerReceiver in onCreate; unregistering a receiver that is not registered
         // throws IllegalArgumentException.
         unregisterReceiver(receiver);
+
+        // The wait dialog and the queued queries and timeout go with the screen.
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        myHandler.removeCallbacksAndMessages(null);
+        messageHandler.removeCallbacksAndMessages(null);
 
         // set testNUM to initial 0
         testNUM = 0;
@@ -294,7 +300,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
             completeCount++;
 
             // Cleared so a later reply is not applied to this setting again. Example: with the
-            // constant at 0 the first reply closes the dialog; otherwise the fifth does.
+            // constant at 0 the fourth reply closes the dialog; otherwise the fifth does.
             lastCommand = "";
 
             // check if command is complated

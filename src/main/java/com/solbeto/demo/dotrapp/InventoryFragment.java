@@ -103,7 +103,7 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
             item = new InventoryItem(1, "RFID", data, 1, timeLog, switchLog);
         } else if( SessionState.getCurrentMode() == 1 ) {
             if( BitRegisters.BitOps.ConstantHolder.getConstant() == 4 ) {
-                item = new InventoryItem(2, "Barcode " + null, data, 1, timeLog, switchLog);
+                item = new InventoryItem(2, "Barcode", data, 1, timeLog, switchLog);
             } else {
                 item = new InventoryItem(2, "Barcode", data, 1, timeLog, switchLog);
             }

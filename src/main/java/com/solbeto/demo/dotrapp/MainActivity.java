@@ -397,8 +397,8 @@ TabLayout.OnTabSelectedListener {
 	    if ( parameter.contains("ok,") ){
 		ver = parameter.substring(parameter.indexOf(",") + 1, parameter.length());
 
-		// the reply belongs to the oldest pending query
-		if (StringState.getCurrentValue().equalsIgnoreCase(logTag)) {
+		// the reply belongs to the oldest pending query; with none pending it is dropped
+		if (StringState.getCurrentValue().equalsIgnoreCase(logTag) && commandQueue.peek() != null) {
 		    // Each query pushes its tag before it is sent, so tags sit in send order. Replies
 		    // starting with "ok,", "err" and "^" each remove one tag, which keeps later replies
 		    // matched to the right query.

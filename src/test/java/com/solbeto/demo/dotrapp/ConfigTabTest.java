@@ -165,6 +165,16 @@ public class ConfigTabTest {
     }
 
     @Test
+    public void anOkReplyNoQueryAwaitsLeavesTheLinkListening() {
+        app = ConnectedReader.start();
+        new RfidReader().getParam("Br.vol", "0"); // answered "ok,2" with no query tag queued
+        app.reader.idleFor(500);
+        app.reader.goOffline();
+        app.reader.idleFor(1000);
+        assertFalse(BluetoothState.isActive());
+    }
+
+    @Test
     public void repliesGoLowerCasedToTheScreenThatStringStateNames() {
         app = ConnectedReader.start();
         List<String> relayed = new ArrayList<>();

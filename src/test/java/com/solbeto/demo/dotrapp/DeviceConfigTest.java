@@ -1,6 +1,7 @@
 package com.solbeto.demo.dotrapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.rfiddemopm.R;
 
 import org.junit.After;
@@ -38,6 +40,10 @@ public class DeviceConfigTest {
     private DeviceConfigActivity openDeviceConfig(boolean batteryCheck) {
         app = ConnectedReader.start();
         app.reader.supportBatteryCheck(batteryCheck);
+        return openDeviceConfig();
+    }
+
+    private DeviceConfigActivity openDeviceConfig() {
         ConnectedReader.tap(app.main.findViewById(R.id.gridView_config), 3);
         app.controller.pause();
         DeviceConfigActivity screen = Robolectric.buildActivity(DeviceConfigActivity.class,
@@ -84,6 +90,16 @@ public class DeviceConfigTest {
         assertEquals("Good", tile(screen, 2));
         assertEquals("80%", tile(screen, 3));
         assertEquals("Battery not charging", tile(screen, 4));
+    }
+
+    @Test
+    public void aReaderWithoutScannerStillHasItsBatteryAndChargeRead() {
+        app = ConnectedReader.start();
+        BitRegisters.BitOps.ConstantHolder.setValue(0); // as after a "^sc.type" reply
+        DeviceConfigActivity screen = openDeviceConfig();
+        assertTrue(app.reader.received().containsAll(Arrays.asList("g,Br.battcheck,0", "g,Br.batt,0", "g,Br.charge,0")));
+        assertFalse(app.reader.received().contains("g,Br.vib,0"));
+        assertFalse(screen.progressDialog.isShowing());
     }
 
     @Test
