@@ -343,7 +343,13 @@ public class AppTagReadActivity extends AppCompatActivity implements View.OnClic
         }
         else{
             //Data Length 값.
-            int data = Integer.parseInt(dataLength);
+            int data;
+            try {
+                data = Integer.parseInt(dataLength);
+            } catch (NumberFormatException e) {
+                // Text that is no int, or too long for one, gets the data length error too.
+                return failMarker;
+            }
 
             //Data Length 값이 1에서 255까지의 값이 아닌 경우...
             if(1 > data || data > 255){
@@ -397,7 +403,13 @@ public class AppTagReadActivity extends AppCompatActivity implements View.OnClic
         }
         else{
             //Offset 값.
-            int data = Integer.parseInt(offset);
+            int data;
+            try {
+                data = Integer.parseInt(offset);
+            } catch (NumberFormatException e) {
+                // Text that is no int, or too long for one, gets the offset error too.
+                return failMarker;
+            }
 
             //Offset 값이 0에서 255가 아닌 경우...
             if(data < 0 || data > 255){
