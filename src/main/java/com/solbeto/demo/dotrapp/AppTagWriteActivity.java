@@ -679,6 +679,8 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        // Closes the init dialog if the screen ends before the last init step does.
+        progressDialog.dismiss();
         unregisterReceiver(resultReceiver);
         SessionState.stop();
         super.onDestroy();

@@ -65,6 +65,12 @@ class AppTagWriteReceiver extends BroadcastReceiver
                 // The queued request name tells which setting this reply belongs to
                 String writeTarget = activity.pendingTags.poll();
 
+                // A reply that no request waits for belongs to no setting and is passed over.
+                if (writeTarget == null)
+                {
+                    return;
+                }
+
                 switch (writeTarget)
                 {
                     case "Rf.data":
