@@ -175,6 +175,11 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 	
 	@Override
 	protected void onDestroy() {
+		// Drops the delayed read and closes the loading dialog, so neither outlives the screen.
+		handler.removeCallbacksAndMessages(null);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		this.unregisterReceiver(receiver);
 		super.onDestroy();
 	}

@@ -122,6 +122,18 @@ public class AppSearchWildTagActivity extends AppCompatActivity implements View.
         setupList();
     }
 
+    /**
+     * Unregisters the receiver when the screen ends other than by back, e.g. rotation or a
+     * system finish.
+     */
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
     /*
          * Focus Listener.
          * -----------------------------------------------------------------------------------
@@ -367,6 +379,8 @@ public class AppSearchWildTagActivity extends AppCompatActivity implements View.
     public void onBackPressed(){
         //등록된 Intent 처리를 중지한다.
         unregisterReceiver(receiver);
+        // Cleared so onDestroy, reached through finish(), does not unregister it twice.
+        receiver = null;
         //태그 검색 작업을 중지한다.
         stopSearchIfConnected();
         //액티비티를 종료한다.
@@ -405,7 +419,7 @@ public class AppSearchWildTagActivity extends AppCompatActivity implements View.
                 //'뒤로가기' 버튼 클릭과 동일한 동작을 진행한다.
                 onBackPressed();
                 // The on-screen back button shares onBackPressed, so both paths unregister the
-                // receiver and stop the search.
+                // receiver and stop the search; any other end is left to onDestroy.
                 break;
         }
     }
