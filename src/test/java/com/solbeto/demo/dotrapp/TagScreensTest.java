@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -45,6 +46,8 @@ import java.util.List;
 public class TagScreensTest {
     private ConnectedReader app;
     private ReaderStandIn reader;
+    /** The last screen started, to end it as the system does. */
+    private ActivityController<? extends Activity> screen;
 
     @Before
     public void connect() {
@@ -84,9 +87,10 @@ public class TagScreensTest {
     private <T extends Activity> T started(Class<T> screen) {
         Intent intent = shadowOf(app.main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true);
+        this.screen = controller;
         reader.idleFor(100);
-        return activity;
+        return controller.get();
     }
 
     private static String text(Activity a, int id) {
@@ -165,6 +169,10 @@ public class TagScreensTest {
     public void writeWithWrongAccessPasswordFails() {
         AppTagWriteActivity write = fromScanTab(AppTagWriteActivity.class, R.id.id_menu_scan_context_writetag, 1);
         reader.idleFor(1200);
+        // A reply that no setting request waits for is passed over.
+        app.main.handleDeviceMessage("ok,5");
+        reader.idleFor(100);
+        assertEquals("30", text(write, R.id.textView_tagwrite_current_power));
         click(write, R.id.toggleButton_tagwrite_user);
         type(write, R.id.editText_app_tagwrite_password_input, "00000001");
         type(write, R.id.editText_app_tagwrite_data_input, "BEEF");
@@ -302,6 +310,13 @@ public class TagScreensTest {
         assertTrue(reader.received().contains("Rf.ws,3,30*"));
         click(wild, R.id.toggleButton_app_tag_wild_search_start);
         assertEquals("s", reader.received().get(reader.received().size() - 1));
+
+        // Ended by the system, not by back: the trigger no longer reaches the closed screen.
+        screen.pause().stop().destroy();
+        int sent = reader.received().size();
+        reader.trigger(1);
+        reader.idleFor(300);
+        assertEquals(List.of(), sentSince(sent));
     }
 
     @Test
@@ -329,6 +344,17 @@ public class TagScreensTest {
         int sent = reader.received().size();
         click(read, R.id.toggleButton_tagread_read);
         assertEquals("Data length must be 1 to 255.", text(read, R.id.textView_tagread_result_output));
+        ToggleButton readToggle = read.findViewById(R.id.toggleButton_tagread_read);
+        readToggle.setChecked(false);
+        type(read, R.id.editText_app_tagread_datalength, "4x");
+        click(read, R.id.toggleButton_tagread_read);
+        assertEquals("Data length must be 1 to 255.", text(read, R.id.textView_tagread_result_output));
+        readToggle.setChecked(false);
+        type(read, R.id.editText_app_tagread_datalength, "4");
+        type(read, R.id.editText_app_tagread_offset, "1x");
+        click(read, R.id.toggleButton_tagread_read);
+        assertEquals("Offset must be 0 to 255.", text(read, R.id.textView_tagread_result_output));
+        assertEquals(List.of(), sentSince(sent));
 
         AppSearchSingleTagActivity single = fromAppTab(AppSearchSingleTagActivity.class, 2);
         reader.idleFor(1500);
