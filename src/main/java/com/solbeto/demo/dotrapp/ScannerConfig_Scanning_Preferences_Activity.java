@@ -446,6 +446,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     public void onBackPressed() {
         // Pairs with registerReceiver in onCreate. super.onBackPressed then finishes the activity.
         this.unregisterReceiver(receiver);
+        this.receiver = null;
         super.onBackPressed();
     }
 
@@ -482,6 +483,15 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         // The dialog opens before the request, so the reply is handled through onWaitFinished.
         this.showWaitDialog();
         this.requestScannerParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped onBackPressed,
+        // which nulls it.
+        if (receiver != null) unregisterReceiver(receiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

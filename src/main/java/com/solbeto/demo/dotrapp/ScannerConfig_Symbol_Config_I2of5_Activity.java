@@ -130,6 +130,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	{
 		// unregister receiver
 		unregisterReceiver(receiver);
+		receiver = null;
 
 		// finish activity
 		this.finish();
@@ -404,6 +405,16 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 
 		// show wait dialog
 		showWaitDialog();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Still registered only if a rotation or system finish skipped closeActivity, which nulls it.
+		if (receiver != null)
+			unregisterReceiver(receiver);
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**

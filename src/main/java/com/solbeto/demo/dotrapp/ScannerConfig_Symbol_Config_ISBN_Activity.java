@@ -115,6 +115,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	{
 		// unregister receiver
 		unregisterReceiver(receiver);
+		receiver = null;
 
 		// close activity
 		this.finish();
@@ -266,5 +267,15 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		// show wait dialog
 		showWaitDialog();
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Still registered only if a rotation or system finish skipped closeActivity, which nulls it.
+		if (receiver != null)
+			unregisterReceiver(receiver);
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

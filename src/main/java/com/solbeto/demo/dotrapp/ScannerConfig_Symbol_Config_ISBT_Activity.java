@@ -126,6 +126,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 	{
 		// unregister receiver
 		unregisterReceiver(receiver);
+		receiver = null;
 
 		// finish activity
 		this.finish();
@@ -324,6 +325,16 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 			// show wait dialog
 			showWaitDialog();
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Still registered only if a rotation or system finish skipped closeActivity, which nulls it.
+		if (receiver != null)
+			unregisterReceiver(receiver);
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -95,6 +95,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      */
     final void unregisterAndFinish() {
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
     }
 
@@ -237,6 +238,15 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
 
         sendConfigParam();
         showWaitDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped unregisterAndFinish,
+        // which nulls it.
+        if (resultReceiver != null) unregisterReceiver(resultReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -89,6 +89,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      */
     final void unregisterAndFinish() {
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
     }
 
@@ -220,6 +221,15 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
 
         sendConfigParam();
         showWaitDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped unregisterAndFinish,
+        // which nulls it.
+        if (resultReceiver != null) unregisterReceiver(resultReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -87,6 +87,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
      */
     final void unregisterAndFinish() {
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
     }
 
@@ -227,6 +228,15 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
             sendConfigParam();
             showWaitDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped unregisterAndFinish,
+        // which nulls it.
+        if (resultReceiver != null) unregisterReceiver(resultReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -115,6 +115,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
 
     final void closeActivity() {
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
     }
 
@@ -218,6 +219,15 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
             showWaitDialog();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped closeActivity,
+        // which nulls it.
+        if (resultReceiver != null) unregisterReceiver(resultReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

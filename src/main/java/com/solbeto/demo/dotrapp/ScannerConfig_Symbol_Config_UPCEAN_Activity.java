@@ -130,6 +130,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
 
     final void closeActivity() {
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
     }
 
@@ -321,6 +322,15 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         // exchange.
         showWaitDialog();
         sendParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped closeActivity,
+        // which nulls it.
+        if (resultReceiver != null) unregisterReceiver(resultReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
