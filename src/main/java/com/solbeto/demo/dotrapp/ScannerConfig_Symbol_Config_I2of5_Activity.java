@@ -335,8 +335,9 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		// test id
 		switch (view.getId())
 		{
-			// The box has already toggled when onClick runs, so isChecked gives the new state. A
-			// checked box clears the flag bit.
+			// The box has already toggled when onClick runs, so isChecked gives the new state. The
+			// register's clearFlagBit sets the bit, so a checked box stores the set bit that
+			// restoreSelections shows as checked.
 			case R.id.checkBox_symbol_config_i2of5_reduece:
 			{
 				// test setting
@@ -347,7 +348,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 			}
 			break;
 
-			// Same mapping as the reduce box: checked clears the bit, unchecked sets it.
+			// Same mapping as the reduce box: checked stores the set bit, unchecked clears it.
 			case R.id.checkBox_symbol_config_i2of5_toean13:
 			{
 				// test setting

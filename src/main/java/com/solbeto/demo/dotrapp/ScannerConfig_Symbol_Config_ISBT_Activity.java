@@ -266,8 +266,9 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		// test selected id
 		switch (view.getId())
 		{
-			// The box has already toggled when onClick runs, so isChecked gives the new state. A
-			// checked box clears the flag bit.
+			// The box has already toggled when onClick runs, so isChecked gives the new state. The
+			// register's clearFlagBit sets the bit, so a checked box stores the set bit that
+			// restoreSelections shows as checked.
 			case R.id.checkBox_symbol_config_isbt_table:
 			{
 				// test checked state

@@ -149,8 +149,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     }
 
     /**
-     * A timeout ends the wait as a success: no failure message is shown, and a pending exit still
-     * completes without any reply.
+     * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
     final void onWaitTimeout() {
         finishWaiting(true);

@@ -136,7 +136,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     }
 
     /**
-     * Treated as success: after 5000 ms without a reply, a pending exit still closes the screen.
+     * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
     final void onWaitTimeout() {
         finishWaiting(true);

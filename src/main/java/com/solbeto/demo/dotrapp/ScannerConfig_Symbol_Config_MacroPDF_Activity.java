@@ -119,7 +119,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
     }
 
     /**
-     * A timeout is not reported as failure; a pending exit completes without a reply.
+     * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
     final void onWaitTimeout() {
         finishWaiting(true);

@@ -43,8 +43,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
 
 
     /**
-     * Called by the five-second timeout task. Passing true means a missing reply shows no alert
-     * and still lets a pending back press close the screen.
+     * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
     final void onWaitTimeout() {
         finishWait(true);

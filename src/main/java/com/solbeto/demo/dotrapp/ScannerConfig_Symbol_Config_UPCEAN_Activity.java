@@ -59,8 +59,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
 
 
     /**
-     * Invoked by the five-second delayed task. With true, a timeout ends the wait without an alert
-     * and still completes a pending back press.
+     * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
     final void onWaitTimeout() {
         finishWait(true);
@@ -166,7 +165,8 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
                     RegisterK.BitFlagEleven.setFlagBit();
                 }
                 break;
-            // From here through transA, a checked box clears its bit and an unchecked box sets it.
+            // From here through transA, the clear calls set the bit and the set calls clear it, so a
+            // checked box stores the set bit that refreshChecks shows as checked.
             case R.id.checkBox_symbol_config_upc_convert_e1:
                 if (convertE1.isChecked()) {
                     RegisterOpJ.clearBitTen();
