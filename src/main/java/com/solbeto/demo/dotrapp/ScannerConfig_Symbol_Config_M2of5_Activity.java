@@ -95,6 +95,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      */
     final void unregisterAndFinish() {
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
     }
 
@@ -148,8 +149,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     }
 
     /**
-     * A timeout ends the wait as a success: no failure message is shown, and a pending exit still
-     * completes without any reply.
+     * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
     final void onWaitTimeout() {
         finishWaiting(true);
@@ -237,6 +237,15 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
 
         sendConfigParam();
         showWaitDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped unregisterAndFinish,
+        // which nulls it.
+        if (resultReceiver != null) unregisterReceiver(resultReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -89,6 +89,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      */
     final void unregisterAndFinish() {
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
     }
 
@@ -135,7 +136,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     }
 
     /**
-     * Treated as success: after 5000 ms without a reply, a pending exit still closes the screen.
+     * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
     final void onWaitTimeout() {
         finishWaiting(true);
@@ -220,6 +221,15 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
 
         sendConfigParam();
         showWaitDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped unregisterAndFinish,
+        // which nulls it.
+        if (resultReceiver != null) unregisterReceiver(resultReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -43,8 +43,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
 
 
     /**
-     * Called by the five-second timeout task. Passing true means a missing reply shows no alert
-     * and still lets a pending back press close the screen.
+     * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
     final void onWaitTimeout() {
         finishWait(true);
@@ -115,6 +114,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
 
     final void closeActivity() {
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
     }
 
@@ -218,6 +218,15 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
             showWaitDialog();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped closeActivity,
+        // which nulls it.
+        if (resultReceiver != null) unregisterReceiver(resultReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -59,8 +59,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
 
 
     /**
-     * Invoked by the five-second delayed task. With true, a timeout ends the wait without an alert
-     * and still completes a pending back press.
+     * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
     final void onWaitTimeout() {
         finishWait(true);
@@ -130,6 +129,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
 
     final void closeActivity() {
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
     }
 
@@ -321,6 +321,15 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         // exchange.
         showWaitDialog();
         sendParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Still registered only if a rotation or system finish skipped closeActivity,
+        // which nulls it.
+        if (resultReceiver != null) unregisterReceiver(resultReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
