@@ -63,7 +63,8 @@ public class ScanOptionsAdapter extends BaseAdapter {
     public View getView(int pos, View view, ViewGroup viewGroup) {
 
 
-        // Reuses a recycled row. Every case must set its own title, icon and status text.
+        // Reuses a recycled row. Every case must set its own title, icon and status text; the status
+        // is made visible here, since a greyed-out tile hides it.
         if(view==null){
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.activity_main_fragment_config_grid_row,viewGroup, false);
@@ -73,6 +74,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView_config_image);
         TextView titleTextView = (TextView) view.findViewById(R.id.textView_config_title);
         TextView statusTextView = (TextView) view.findViewById(R.id.textView_config_status);
+        statusTextView.setVisibility(View.VISIBLE);
 
         switch (pos) {
 

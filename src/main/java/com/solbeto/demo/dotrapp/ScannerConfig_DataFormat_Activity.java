@@ -173,7 +173,18 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
      */
     final void closeActivity() {
         this.unregisterReceiver(this.resultReceiver);
+        this.resultReceiver = null;
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // closeActivity has already unregistered the receiver when the screen closed through it.
+        if (this.resultReceiver != null) {
+            this.unregisterReceiver(this.resultReceiver);
+        }
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -207,11 +218,17 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
      */
     private int readAsciiValue(EditText _editText) {
         // Empty text gives 0, and anything outside 0..126 gives 0, e.g. "200" gives 0 and "65"
-        // gives 65. Non-digit text or a number too large for int throws from parseInt.
+        // gives 65. Non-digit text or a number too large for int gives 10, which saveSettings
+        // refuses with the field's error message.
         String charValue = _editText.getText().toString();
         if (charValue.isEmpty()) return 0;
         else {
-            int asciiValue = Integer.parseInt(charValue);
+            int asciiValue;
+            try {
+                asciiValue = Integer.parseInt(charValue);
+            } catch (NumberFormatException e) {
+                return 10;
+            }
             if (asciiValue > 126 || asciiValue < 0) {
                 return 0;
             } else {

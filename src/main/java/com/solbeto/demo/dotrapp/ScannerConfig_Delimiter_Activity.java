@@ -141,8 +141,8 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
         // The dialog comes first so a reply that arrives quickly still finds it showing.
         this.showWaitDialog();
         RfidReader helper = new RfidReader();
-        // Empty or out-of-range input is written as 0. Unlike the data-format screen, 10 and 13
-        // are accepted here.
+        // Empty, non-numeric or out-of-range input is written as 0. Unlike the data-format screen,
+        // 10 and 13 are accepted here.
         BitOps.CombinedBank.ShiftedField9.setField(this.readAsciiValue(this.delimiter2Input));
         BitOps.CombinedBank.ShiftedField2.setField(this.readAsciiValue(this.delimiter1Input));
 
@@ -218,11 +218,16 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
      */
     private int readAsciiValue(EditText editText) {
         String charValue = editText.getText().toString();
-        // Empty gives 0 and values outside 0..126 give 0, e.g. "127" gives 0. Non-digit text
-        // throws.
+        // Empty gives 0 and values outside 0..126 give 0, e.g. "127" gives 0. Non-digit text, or a
+        // number too large for int, gives 0 as well.
         if (charValue.isEmpty()) return 0;
         else {
-            int asciiValue = Integer.parseInt(charValue);
+            int asciiValue;
+            try {
+                asciiValue = Integer.parseInt(charValue);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
             if (asciiValue > 126 || asciiValue < 0) {
                 return 0;
             } else {

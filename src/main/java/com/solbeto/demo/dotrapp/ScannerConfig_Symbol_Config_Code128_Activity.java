@@ -135,7 +135,8 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
     }
 
     final void onTimeout() {
-        // Passes true, so a timeout shows no error and a requested finish still goes ahead.
+        // Called for a bare "ok" reply (the save was acknowledged), not by the 5 s timeout, which
+        // Code128StopTask reports as a failure; a requested finish goes ahead.
         onConfigResult(true);
     }
 

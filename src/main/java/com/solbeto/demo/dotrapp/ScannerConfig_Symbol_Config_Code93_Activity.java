@@ -77,7 +77,19 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     final void unregisterAndFinish() {
         // unregisterReceiver throws IllegalArgumentException if called twice for one registration.
         unregisterReceiver(resultReceiver); // 取消注册广播接收器 resultReceiver
+        resultReceiver = null;
         finish();                                // 调用 finish() 结束当前活动
+    }
+
+    @Override
+    protected void onDestroy() {
+        // unregisterAndFinish has already unregistered the receiver when the screen closed
+        // through it.
+        if (resultReceiver != null) {
+            unregisterReceiver(resultReceiver);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     private void setupViews() {
         // Both branches give "0".."55", so a spinner position equals the length shown.

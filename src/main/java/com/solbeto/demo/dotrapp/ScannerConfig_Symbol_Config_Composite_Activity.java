@@ -93,7 +93,18 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         // The receiver is registered once in onCreate, and unregistering it again throws
         // IllegalArgumentException, so this must run at most once.
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // closeActivity has already unregistered the receiver when the screen closed through it.
+        if (resultReceiver != null) {
+            unregisterReceiver(resultReceiver);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void bindViews() {
@@ -135,8 +146,8 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
     }
 
     final void onTimeout() {
-        // A timeout ends the wait exactly as a successful reply does, so a pending back press
-        // still closes the screen.
+        // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
+        // which ScannerTimeoutTask reports as a failure; a pending back press closes the screen.
         finishCommunication(true);
     }
 

@@ -92,7 +92,18 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         // Unregistering the receiver a second time throws, so this must run only once per
         // onCreate.
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // closeActivity has already unregistered the receiver when the screen closed through it.
+        if (resultReceiver != null) {
+            unregisterReceiver(resultReceiver);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void bindViews() {
@@ -146,8 +157,8 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
     }
 
     final void onTimeout() {
-        // A timeout counts as success, so after a back press the screen closes even without a
-        // reply.
+        // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
+        // which D2of5ResetTask reports as a failure; after a back press the screen closes.
         finishCommunication(true);
     }
 

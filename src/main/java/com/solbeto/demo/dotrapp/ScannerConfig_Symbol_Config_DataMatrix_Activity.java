@@ -90,7 +90,18 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
     final void closeActivity() {
         // The receiver comes from onCreate and can be unregistered only once.
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // closeActivity has already unregistered the receiver when the screen closed through it.
+        if (resultReceiver != null) {
+            unregisterReceiver(resultReceiver);
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void bindViews() {
@@ -130,7 +141,8 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
     }
 
     final void onTimeout() {
-        // A timeout is handled like a successful reply, so a pending back press still closes the
+        // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
+        // which DataMatrixConfigRunnable reports as a failure; a pending back press closes the
         // screen.
         finishCommunication(true);
     }
