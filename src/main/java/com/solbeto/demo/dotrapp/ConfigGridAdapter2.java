@@ -105,8 +105,8 @@ public class ConfigGridAdapter2 extends BaseAdapter {
         // Model names are compared by exact, case-sensitive equality below.
         String model = ReaderModel.getModelName();
 
-        // A recycled row keeps the text, background and visibility left by the tile it last
-        // showed.
+        // A recycled row keeps the text and background left by the tile it last showed; its value
+        // is shown again below, and the tiles without a value hide it.
         if(gridView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             gridView = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
@@ -115,6 +115,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
         ImageView thumbnailImg = gridView.findViewById(R.id.imageView_config_image);
         TextView titleView = gridView.findViewById(R.id.textView_config_title);
         TextView valueView = gridView.findViewById(R.id.textView_config_status);
+        valueView.setVisibility(View.VISIBLE);
 
         switch(position) {
             case 0 : {

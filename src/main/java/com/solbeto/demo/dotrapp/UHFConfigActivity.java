@@ -163,6 +163,12 @@ public class UHFConfigActivity extends AppCompatActivity {
     class ConfigMessageCallback implements Handler.Callback {
         @Override
         public boolean handleMessage(Message msg) {
+            // While the wait dialog shows, a query waits for the reply still due, so each reply is
+            // read under its own command.
+            if (pendingCommand != null && !pendingCommand.isEmpty() && progressDialog.isShowing()) {
+                handler.sendMessageDelayed(handler.obtainMessage(msg.what, 0, 0, null), 300);
+                return true;
+            }
             switch (msg.what) {
                 case msgIparam:
                     sendCommand("Iparam");
@@ -613,6 +619,12 @@ public class UHFConfigActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         this.unregisterReceiver(this.receiver);
+        // The queries and the timeout still waiting would otherwise run on the closed screen.
+        this.handler.removeCallbacksAndMessages(null);
+        this.timeoutHandler.removeCallbacksAndMessages(null);
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

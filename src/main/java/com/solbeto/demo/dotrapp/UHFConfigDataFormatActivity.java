@@ -186,8 +186,10 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
      */
     final void closeActivity()
     {
-        // This unregisters the receiver registered in onCreate. It runs only on this close path.
+        // This unregisters the receiver registered in onCreate; onDestroy does it when the screen
+        // ends another way.
         unregisterReceiver(this.receiver);
+        this.receiver=null;
         finish();
     }
 
@@ -311,7 +313,12 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
         }
         // Check if input format is valid and not carriage return
         if (isValid) {
-            int prefixValue = Integer.parseInt(this.prefixEdit.getText().toString());
+            // Text that is no int, such as digits beyond its range, stays -1 and fails the range check.
+            int prefixValue=-1;
+            try {
+                prefixValue = Integer.parseInt(this.prefixEdit.getText().toString());
+            } catch (NumberFormatException e) {
+            }
             // Accepted range is 0 to 126 inclusive, for example 65 passes and 127 fails. Values 10
             // and 13 are rejected separately with their own message.
             if (!((prefixValue >= 0x00) && (0x7E >= prefixValue))) {
@@ -325,7 +332,12 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
         // Continue if still valid
         if (isValid) {
             // Same range and excluded values as the prefix, but failures use the suffix message.
-            int suffixValue = Integer.parseInt(this.suffix1Edit.getText().toString());
+            // Text that is no int, such as digits beyond its range, stays -1 and fails the range check.
+            int suffixValue=-1;
+            try {
+                suffixValue = Integer.parseInt(this.suffix1Edit.getText().toString());
+            } catch (NumberFormatException e) {
+            }
             if (!((suffixValue >= 0x00) && (0x7E >= suffixValue))) {
                 isValid=false;
                 this.showAlert(getResources().getString(R.string.string_rfid_data_format_title), getResources().getString(R.string.string_uhf_dataformat_code_error));
@@ -336,7 +348,12 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
         }
         // Continue if still valid
         if (isValid) {
-            int suffixValue = Integer.parseInt(this.suffix2Edit.getText().toString());
+            // Text that is no int, such as digits beyond its range, stays -1 and fails the range check.
+            int suffixValue=-1;
+            try {
+                suffixValue = Integer.parseInt(this.suffix2Edit.getText().toString());
+            } catch (NumberFormatException e) {
+            }
             if (!((suffixValue >= 0x00) && (0x7E >= suffixValue))) {
                 isValid=false;
                 this.showAlert(getResources().getString(R.string.string_rfid_data_format_title), getResources().getString(R.string.string_uhf_dataformat_code_error));
@@ -419,6 +436,19 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
             // Load suffix 2
             this.handler.sendMessageDelayed(this.handler.obtainMessage(405, 0, 0, null), 1200L);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.receiver!=null) {
+            unregisterReceiver(this.receiver);
+        }
+        // The queries still waiting would otherwise run on the closed screen.
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.progressDialog!=null) {
+            this.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -90,6 +90,11 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     @Override
     protected void onDestroy() {
         this.unregisterReceiver(this.receiver);
+        // The timeout still waiting would otherwise run on the closed screen.
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.progressDialog!=null) {
+            this.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

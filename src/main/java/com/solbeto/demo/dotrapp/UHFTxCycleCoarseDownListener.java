@@ -3,7 +3,7 @@ package com.solbeto.demo.dotrapp;
 import android.view.View;
 
 /**
- * Coarse step down: each click lowers the cycle value by 2.
+ * Coarse step down: each click lowers the cycle value by 2 dial steps of 5%, so by 10%.
  */
 class UHFTxCycleCoarseDownListener implements View.OnClickListener
 {

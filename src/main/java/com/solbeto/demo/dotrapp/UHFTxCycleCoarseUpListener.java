@@ -3,7 +3,7 @@ package com.solbeto.demo.dotrapp;
 import android.view.View;
 
 /**
- * Coarse step up: each click raises the cycle value by 2.
+ * Coarse step up: each click raises the cycle value by 2 dial steps of 5%, so by 10%.
  */
 class UHFTxCycleCoarseUpListener implements View.OnClickListener
 {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -27,9 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -124,6 +129,49 @@ public class UhfConfigTest {
         assertEquals("Enable", status(grid, 7));
         assertEquals("Disable", status(grid, 9));
         assertEquals("g,rf.invlcdoff,0", lastLine());
+        // a row recycled from a tile without a value shows the session again
+        View recycled = grid.getAdapter().getView(0, grid.getAdapter().getView(5, null, grid), grid);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.textView_config_status).getVisibility());
+    }
+
+    @Test
+    public void repliesSlowerThanTheQuerySpacingAreReadUnderTheirOwnQuery() {
+        new RfidReader().setInventoryParam(0, 4, 1);
+        reader.idleFor(100);
+        ConnectedReader.tap(app.main.findViewById(R.id.gridView_config), 4);
+        Intent intent = shadowOf(app.main).getNextStartedActivity();
+        app.controller.pause();
+        GridView grid = Robolectric.buildActivity(UHFConfigActivity.class, intent).setup().get()
+                .findViewById(R.id.gridView_uhfconfig);
+        synchronized (ReflectionHelpers.getField(reader, "lock")) {
+            // the reader answers nothing for 700 ms, while the second query falls due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        }
+        reader.idleFor(3000);
+        assertTrue(sent().contains("g,rf.invlcdoff,0"));
+        assertEquals("S0", status(grid, 0));
+        assertEquals("4", status(grid, 1));
+        assertEquals("B", status(grid, 2));
+    }
+
+    @Test
+    public void screensLeftWhileLoadingSendAndShowNothingMore() {
+        int before = sent().size();
+        ActivityController<UHFConfigActivity> grid = Robolectric.buildActivity(UHFConfigActivity.class, new Intent()).setup();
+        Dialog gridProgress = ShadowDialog.getLatestDialog();
+        grid.pause().stop().destroy();
+        ActivityController<UHFConfigDataFormatActivity> format = Robolectric.buildActivity(UHFConfigDataFormatActivity.class, new Intent()).setup();
+        format.pause().stop().destroy();
+        ActivityController<UHFConfigInventoryConfigActivity> inventory = Robolectric.buildActivity(UHFConfigInventoryConfigActivity.class, new Intent()).setup();
+        Dialog inventoryProgress = ShadowDialog.getLatestDialog();
+        inventory.pause().stop().destroy();
+        assertFalse(gridProgress.isShowing());
+        assertFalse(inventoryProgress.isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(format.get().activityName)).isEmpty());
+        reader.idleFor(5500);
+        assertEquals(List.of("g,Ireport,0"), sent().subList(before, sent().size()));
+        assertEquals(inventoryProgress, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -239,12 +287,17 @@ public class UhfConfigTest {
     }
 
     @Test
-    public void dataFormatIsSavedAndASuffixOf13IsRefused() {
+    public void dataFormatIsSavedAndBadCodesAreRefused() {
         UHFConfigDataFormatActivity format = open(UHFConfigDataFormatActivity.class, new Intent());
         EditText suffix1 = format.findViewById(R.id.editText_uhf_config_dataformat_suffix1);
         assertEquals("0", suffix1.getText().toString());
         ((Spinner) format.findViewById(R.id.spinner_uhf_config_dataformat)).setSelection(3);
-        ((EditText) format.findViewById(R.id.editText_uhf_config_dataformat_prefix)).setText("2");
+        EditText prefix = format.findViewById(R.id.editText_uhf_config_dataformat_prefix);
+        prefix.setText("99999999999");
+        format.onBackPressed();
+        TextView tooLong = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(format.getString(R.string.string_uhf_dataformat_code_error), tooLong.getText().toString());
+        prefix.setText("2");
         suffix1.setText("13");
         int before = sent().size();
         format.onBackPressed();
