@@ -392,6 +392,12 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
 
         @Override
         public boolean handleMessage(Message msg) {
+            // While the wait dialog shows, a query waits for the reply still due, so each reply is
+            // read under its own command.
+            if (pendingCommand != null && !pendingCommand.isEmpty() && progressDialog.isShowing()) {
+                handler.sendMessageDelayed(handler.obtainMessage(msg.what, 0, 0, null), 200);
+                return true;
+            }
             switch (msg.what) {
                 // Codes 401 to 405 map in order to the five registers. Unknown codes are still
                 // consumed by returning true.
@@ -422,8 +428,8 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
     private void scheduleQueries()
     {
         if (BluetoothState.isActive()) {
-            // Queries fire 200 ms apart starting at 400 ms. Each one overwrites pendingCommand, so
-            // a reply is matched correctly only if it arrives before the next query fires.
+            // Queries fire 200 ms apart starting at 400 ms. One that falls due while a reply is
+            // still awaited waits for it (see MessageCallback).
             this.showProgress();
             // Load data format
             this.handler.sendMessageDelayed(this.handler.obtainMessage(401, 0, 0, null), 400L);

@@ -152,6 +152,14 @@ public class UhfConfigTest {
         assertEquals("S0", status(grid, 0));
         assertEquals("4", status(grid, 1));
         assertEquals("B", status(grid, 2));
+        new RfidReader().setDataMode(3);
+        reader.idleFor(100);
+        UHFConfigDataFormatActivity format = Robolectric.buildActivity(UHFConfigDataFormatActivity.class, new Intent()).setup().get();
+        synchronized (ReflectionHelpers.getField(reader, "lock")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        }
+        reader.idleFor(3000);
+        assertEquals(3, ((Spinner) format.findViewById(R.id.spinner_uhf_config_dataformat)).getSelectedItemPosition());
     }
 
     @Test
