@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -303,6 +306,46 @@ public class ScannerConfigTest {
         reader.idleFor(50);
         saveAndClose(rns);
         assertEquals("sc.param,22," + (1 | 3 << 2), lastLine());
+    }
+
+    /** A tile view hidden for a greyed-out preference shows its status again when reused for an enabled one. */
+    @Test
+    public void aRecycledPreferenceTileShowsItsStatusAgain() {
+        BitOps.ConstantHolder.setValue(3);
+        ScanOptionsAdapter adapter = new ScanOptionsAdapter(RuntimeEnvironment.getApplication());
+        FrameLayout grid = new FrameLayout(RuntimeEnvironment.getApplication());
+        View tile = adapter.getView(2, null, grid);
+        assertEquals(View.INVISIBLE, tile.findViewById(R.id.textView_config_status).getVisibility());
+        tile = adapter.getView(3, tile, grid);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.textView_config_status).getVisibility());
+    }
+
+    /** Data format: leaving by save and close, then destroyed, is fine; destroyed otherwise, it stops listening. */
+    @Test
+    public void dataFormatDestroyedWithoutBackStopsListening() {
+        Intent reply = new Intent("com.solbeto.demo.dotrapp.ScannerConfig_DataFormat_Activity");
+        ActivityController<ScannerConfig_DataFormat_Activity> saved = Robolectric.buildActivity(ScannerConfig_DataFormat_Activity.class).setup();
+        reader.idleFor(300);
+        ((EditText) saved.get().findViewById(R.id.editText_symbol_config_dataformat_suffix1)).setText("");
+        ((EditText) saved.get().findViewById(R.id.editText_symbol_config_dataformat_suffix2)).setText("");
+        saved.get().onBackPressed();
+        reader.idleFor(300);
+        assertTrue(saved.get().isFinishing());
+        saved.pause().stop().destroy();
+
+        Robolectric.buildActivity(ScannerConfig_DataFormat_Activity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(reply).isEmpty());
+    }
+
+    /** Delimiter: letters typed into a delimiter field are written as 0, like any value out of range. */
+    @Test
+    public void delimiterLettersAreWrittenAsZero() {
+        Activity delimiter = open(ScannerConfig_Delimiter_Activity.class);
+        ((EditText) delimiter.findViewById(R.id.editText_scan_config_delimiter_delimiter1)).setText("ab");
+        delimiter.onBackPressed();
+        reader.idleFor(300);
+        assertTrue(reader.received().contains("sc.param,23," + (0x1a28 & ~0x1fc)));
+        assertTrue(delimiter.isFinishing());
     }
 
     @Test
