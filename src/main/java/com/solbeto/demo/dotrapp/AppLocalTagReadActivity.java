@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 public class AppLocalTagReadActivity extends AppCompatActivity implements View.OnClickListener {
@@ -98,7 +98,7 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			StringState.setCurrentValue(logTag);
+			ActiveScreen.setScreenName(logTag);
 		}
 	}
 	
@@ -147,7 +147,7 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_tag_load_from_local);
 		reader = new RfidReader();
-		StringState.setCurrentValue(logTag);
+		ActiveScreen.setScreenName(logTag);
 		tagAdapter = new InventoryAdapter(this.getApplicationContext());
 		listView = (ListView) this.findViewById(R.id.listView_app_tag_load_local);
 		if (listView != null) {

@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.SessionState;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 public class AppSearchLedTagActivity extends AppCompatActivity implements View.OnClickListener {
@@ -139,7 +139,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_tag_search_ledtag);
-		StringState.setCurrentValue(logTag);
+		ActiveScreen.setScreenName(logTag);
 		Intent intent = getIntent();
 		String epcValue = null;
 		if (intent.getExtras() != null) {
@@ -173,7 +173,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			StringState.setCurrentValue(logTag);
+			ActiveScreen.setScreenName(logTag);
 		}
 	}
 	

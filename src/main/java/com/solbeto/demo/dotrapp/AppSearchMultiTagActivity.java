@@ -19,7 +19,7 @@ import com.solbeto.demo.rfiddemopm.R;
 public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Used both as the broadcast action the receiver is filtered on and as the value put into
-     * StringState. Intents with any other action never reach receiver.
+     * ActiveScreen. Intents with any other action never reach receiver.
      */
     final String targetActivity = "com.solbeto.demo.dotrapp.AppSearchMultiActivity";    // 타겟 액티비티 문자열
     final String dataKey = "DATA";             // Data Key 문자열 정의
@@ -266,7 +266,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
 
         reader = new com.solbeto.demo.dotrlib.RfidReader();
 
-        com.solbeto.demo.dotrlib.StringState.setCurrentValue(targetActivity);
+        com.solbeto.demo.dotrlib.ActiveScreen.setScreenName(targetActivity);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(targetActivity);         // 액션을 설정한다.
@@ -306,7 +306,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
         if (hasFocus) {
             // AppSearchSingleTagActivity sets the same state to its own action, so regaining focus
             // puts this activity's value back.
-            com.solbeto.demo.dotrlib.StringState.setCurrentValue(targetActivity);
+            com.solbeto.demo.dotrlib.ActiveScreen.setScreenName(targetActivity);
         }
     }
 

@@ -466,7 +466,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_tag_search_single);
 
-        com.solbeto.demo.dotrlib.StringState.setCurrentValue(targetActivity); // 현재 액티비티를 설정한다.
+        com.solbeto.demo.dotrlib.ActiveScreen.setScreenName(targetActivity); // 현재 액티비티를 설정한다.
 
         // 인텐트 정보를 추출한다.
         String epcValue = null;
@@ -526,7 +526,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            com.solbeto.demo.dotrlib.StringState.setCurrentValue(targetActivity);
+            com.solbeto.demo.dotrlib.ActiveScreen.setScreenName(targetActivity);
         }
     }
 }

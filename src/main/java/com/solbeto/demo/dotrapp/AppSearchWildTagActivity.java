@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class AppSearchWildTagActivity extends AppCompatActivity implements View.
         //RFID Library API 객체생성.
         reader = new RfidReader();
         //현재 Activity명을 지정한다.
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
         //컴포넌트 객체 얻기
         epcInput = (EditText) findViewById(R.id.editText_app_tag_wild_search_epc_input);
         //EditText에 대한 입력 가능 값을 지정한다.
@@ -147,14 +147,14 @@ public class AppSearchWildTagActivity extends AppCompatActivity implements View.
     @Override
     public void onWindowFocusChanged(boolean hasFocus){
         // activityName is both the broadcast action this screen listens on and the value written
-        // to StringState in onCreate. It is written again each time the window regains focus, so
+        // to ActiveScreen in onCreate. It is written again each time the window regains focus, so
         // returning from a dialog or another screen restores it.
         super.onWindowFocusChanged(hasFocus);
 
         //Focus만 갖는다면..
         if (hasFocus) {
             //액티비티명 set.
-            StringState.setCurrentValue(activityName);
+            ActiveScreen.setScreenName(activityName);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.SessionState;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -183,7 +183,7 @@ public class AppTagReadActivity extends AppCompatActivity implements View.OnClic
         //Focus만 갖는다면..
         if (hasFocus) {
             //액티비티명 set.
-            StringState.setCurrentValue(activityName);
+            ActiveScreen.setScreenName(activityName);
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.ToggleButton;
 
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.SessionState;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.dotrlib.DefaultSettings.Counter;
 import com.solbeto.demo.rfiddemopm.R;
 
@@ -593,7 +593,7 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
         SessionState.start(0);
         // activityName is also the broadcast action the receiver listens for. onWindowFocusChanged
         // sets it again when this screen regains focus.
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
 
         // tag read result area
         originalOutputText = (TextView) findViewById(R.id.textView_tagwrite_result_original_output);
@@ -690,7 +690,7 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            StringState.setCurrentValue(activityName);
+            ActiveScreen.setScreenName(activityName);
         }
     }
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solbeto.demo.dotrlib.DefaultSettings;
-import com.solbeto.demo.dotrlib.LevelRegister;
-import com.solbeto.demo.dotrlib.ModeRegister;
+import com.solbeto.demo.dotrlib.UhfDataFormat;
+import com.solbeto.demo.dotrlib.UhfFixDataFormat;
 
 /**
  * Handles reader output for the tag write screen; "DATA" must be present in the extras.
@@ -74,12 +74,12 @@ class AppTagWriteReceiver extends BroadcastReceiver
                 switch (writeTarget)
                 {
                     case "Rf.data":
-                        LevelRegister.setLevel(Integer.parseInt(message));
-                        AppTagWriteActivity.Sessions.sessionB = LevelRegister.getLevel();
+                        UhfDataFormat.setDataFormat(Integer.parseInt(message));
+                        AppTagWriteActivity.Sessions.sessionB = UhfDataFormat.getDataFormat();
                         break;
                     case "Rf.fixdata":
-                        ModeRegister.setMode(Integer.parseInt(message));
-                        AppTagWriteActivity.Sessions.sessionC = ModeRegister.getMode();
+                        UhfFixDataFormat.setFixDataFormat(Integer.parseInt(message));
+                        AppTagWriteActivity.Sessions.sessionC = UhfFixDataFormat.getFixDataFormat();
                         break;
                     case "Txp":
                         DefaultSettings.Counter.setCount(Integer.parseInt(message));

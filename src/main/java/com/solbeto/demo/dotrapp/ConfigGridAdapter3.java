@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solbeto.demo.dotrlib.FirstReportFlag;
-import com.solbeto.demo.dotrlib.PhaseRegister;
+import com.solbeto.demo.dotrlib.InventoryMode;
 import com.solbeto.demo.dotrlib.SecondReportFlag;
-import com.solbeto.demo.dotrlib.SpeedRegister;
+import com.solbeto.demo.dotrlib.InventoryTimeout;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -79,12 +79,12 @@ public class ConfigGridAdapter3 extends BaseAdapter
                 textConfigTitle.setText(R.string.string_inventorymode_title);
                 // An unknown mode leaves the icon cleared (resource 0)
                 int modeIconId = 0;
-                if(PhaseRegister.getPhase() == 0)
+                if(InventoryMode.getMode() == 0)
                 {
                     modeIconId = R.drawable.tile_icon_uhf_inventorymode_countinuos;
                     textConfigStatus.setText(R.string.string_continuous);
                 }
-                else if(PhaseRegister.getPhase() == 1)
+                else if(InventoryMode.getMode() == 1)
                 {
                     modeIconId = R.drawable.tile_icon_uhf_inventorymode_single;
                     textConfigStatus.setText(R.string.string_single);
@@ -95,7 +95,7 @@ public class ConfigGridAdapter3 extends BaseAdapter
                 break;
             case 1:
                 textConfigTitle.setText(R.string.string_inventorytimeout_title);
-                int timeout = SpeedRegister.getSpeed();
+                int timeout = InventoryTimeout.getMinutes();
                 // A timeout of 0 shows as infinite; any other value shows in minutes, e.g. 5 gives
                 // "5min".
                 if(timeout == 0)

@@ -18,7 +18,7 @@ import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.Settings;
 import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 import java.util.LinkedList;
@@ -107,7 +107,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
         Log.d(LOG_TAG, "onCreate");
 
         // update activity life cycle
-        StringState.setCurrentValue(LOG_TAG);
+        ActiveScreen.setScreenName(LOG_TAG);
 
         // initialize config grid view
         // get view element by id.
@@ -166,7 +166,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
         // Reclaim the current-screen value each time focus returns, for example after a child
         // screen closes.
         if(mode)
-            StringState.setCurrentValue(LOG_TAG);
+            ActiveScreen.setScreenName(LOG_TAG);
     }
 
     final void checkDeviceModel() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
-import com.solbeto.demo.dotrlib.LevelRegister;
+import com.solbeto.demo.dotrlib.UhfDataFormat;
 import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.rfiddemopm.R;
 
@@ -159,11 +159,11 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
                 // Level 0 drops 4 characters from both ends, level 2 from the end, and level 1
                 // from the start. For example, 32 characters at level 0 leaves the middle 24. The
                 // same trimming is repeated in the next three cases, so keep all four the same.
-                if( LevelRegister.getLevel() == 0 ) {
+                if( UhfDataFormat.getDataFormat() == 0 ) {
                     epc = epc.substring(4, epc.length() - 4);
-                } else if( LevelRegister.getLevel() == 2 ) {
+                } else if( UhfDataFormat.getDataFormat() == 2 ) {
                     epc = epc.substring(0, epc.length() - 4);
-                } else if( LevelRegister.getLevel() == 1 ) {
+                } else if( UhfDataFormat.getDataFormat() == 1 ) {
                     epc = epc.substring(4, epc.length());
                 }
 
@@ -180,11 +180,11 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
 
                 String epc = inventoryAdapter.getEpc(selectedPosition);
 
-                if( LevelRegister.getLevel() == 0 ) {
+                if( UhfDataFormat.getDataFormat() == 0 ) {
                     epc = epc.substring(4, epc.length() - 4);
-                } else if( LevelRegister.getLevel() == 2 ) {
+                } else if( UhfDataFormat.getDataFormat() == 2 ) {
                     epc = epc.substring(0, epc.length() - 4);
-                } else if( LevelRegister.getLevel() == 1 ) {
+                } else if( UhfDataFormat.getDataFormat() == 1 ) {
                     epc = epc.substring(4, epc.length());
                 }
 
@@ -201,11 +201,11 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
 
                 String epc = inventoryAdapter.getEpc(selectedPosition);
 
-                if( LevelRegister.getLevel() == 0 ) {
+                if( UhfDataFormat.getDataFormat() == 0 ) {
                     epc = epc.substring(4, epc.length() - 4);
-                } else if( LevelRegister.getLevel() == 2 ) {
+                } else if( UhfDataFormat.getDataFormat() == 2 ) {
                     epc = epc.substring(0, epc.length() - 4);
-                } else if( LevelRegister.getLevel() == 1 ) {
+                } else if( UhfDataFormat.getDataFormat() == 1 ) {
                     epc = epc.substring(4, epc.length());
                 }
 
@@ -222,11 +222,11 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
 
                 String epc = inventoryAdapter.getEpc(selectedPosition);
 
-                if( LevelRegister.getLevel() == 0 ) {
+                if( UhfDataFormat.getDataFormat() == 0 ) {
                     epc = epc.substring(4, epc.length() - 4);
-                } else if( LevelRegister.getLevel() == 2 ) {
+                } else if( UhfDataFormat.getDataFormat() == 2 ) {
                     epc = epc.substring(0, epc.length() - 4);
-                } else if( LevelRegister.getLevel() == 1 ) {
+                } else if( UhfDataFormat.getDataFormat() == 1 ) {
                     epc = epc.substring(4, epc.length());
                 }
 

@@ -34,16 +34,16 @@ import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.Callbacks;
 import com.solbeto.demo.dotrlib.DefaultSettings;
-import com.solbeto.demo.dotrlib.IntState;
-import com.solbeto.demo.dotrlib.LevelRegister;
+import com.solbeto.demo.dotrlib.SelectedTab;
+import com.solbeto.demo.dotrlib.UhfDataFormat;
 import com.solbeto.demo.dotrlib.PacketParser;
-import com.solbeto.demo.dotrlib.PhaseRegister;
+import com.solbeto.demo.dotrlib.InventoryMode;
 import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.dotrlib.Settings;
-import com.solbeto.demo.dotrlib.SpeedRegister;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.InventoryTimeout;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -206,9 +206,9 @@ TabLayout.OnTabSelectedListener {
 	}
 	
 	rfidActive = true;
-	rfPhase = PhaseRegister.getPhase();
+	rfPhase = InventoryMode.getMode();
 	// Speed is scaled by 60000 before it is sent, so speed 2 gives 120000.
-	intValue = SpeedRegister.getSpeed() * 60000;
+	intValue = InventoryTimeout.getMinutes() * 60000;
 	SessionState.start(0);
 	deviceController.startInventory(rfPhase, 0, intValue);
     }
@@ -355,11 +355,11 @@ TabLayout.OnTabSelectedListener {
 	    return;
 	}
 	
-	// While another screen has set StringState to its own key, every reply is lowercased and
+	// While another screen has set ActiveScreen to its own key, every reply is lowercased and
 	// rebroadcast with that key as the action and the text under "DATA". Regaining window focus
 	// sets the key back to logTag.
-	if ( !StringState.getCurrentValue().equalsIgnoreCase(logTag) ){
-	    sendDataBroadcast(StringState.getCurrentValue(), command.toLowerCase());
+	if ( !ActiveScreen.getScreenName().equalsIgnoreCase(logTag) ){
+	    sendDataBroadcast(ActiveScreen.getScreenName(), command.toLowerCase());
 	    return;
 	}
 	
@@ -398,7 +398,7 @@ TabLayout.OnTabSelectedListener {
 		ver = parameter.substring(parameter.indexOf(",") + 1, parameter.length());
 
 		// the reply belongs to the oldest pending query; with none pending it is dropped
-		if (StringState.getCurrentValue().equalsIgnoreCase(logTag) && commandQueue.peek() != null) {
+		if (ActiveScreen.getScreenName().equalsIgnoreCase(logTag) && commandQueue.peek() != null) {
 		    // Each query pushes its tag before it is sent, so tags sit in send order. Replies
 		    // starting with "ok,", "err" and "^" each remove one tag, which keeps later replies
 		    // matched to the right query.
@@ -414,7 +414,7 @@ TabLayout.OnTabSelectedListener {
 			DefaultSettings.Counter.setLimit((int)lastIndex);
 		    }else if(sequence.equalsIgnoreCase("Rf.data")) {
 			int total = Integer.parseInt(ver);
-			LevelRegister.setLevel(total);
+			UhfDataFormat.setDataFormat(total);
 		    }
 		}
 		
@@ -428,7 +428,7 @@ TabLayout.OnTabSelectedListener {
 		
 		// Trigger lines act only on the Scan tab (state 1). "$trigger=" is 9 characters, so at
 		// least one more character is needed.
-		if ( IntState.getState() != 1){
+		if ( SelectedTab.getIndex() != 1){
 		}else if ( parameter.length() < 10 ){
 		}else {
 		    if ( parameter.contains(",") ){
@@ -489,7 +489,7 @@ TabLayout.OnTabSelectedListener {
 			// "end" lines count only on the Scan tab and when longer than "end". "end=0,i" or
 			// "end=-1,i" ends the inventory, and "0,sc.start" or "-1,sc.start" ends the barcode
 			// session.
-			if( IntState.getState() != 1){}
+			if( SelectedTab.getIndex() != 1){}
 			   else if ( parameter.length() <= 3 ){}
 			else{
 			    data = parameter.split("=")[1];
@@ -524,7 +524,7 @@ TabLayout.OnTabSelectedListener {
 		    } 
 		} 
 	    }
-	} else if ( IntState.getState() == 1 ){
+	} else if ( SelectedTab.getIndex() == 1 ){
 	    if ( command.length() > 2 ){
 		showMessage(command);
 	    } 
@@ -661,7 +661,7 @@ TabLayout.OnTabSelectedListener {
         // The tab index doubles as the screen state, and 1 is the "Scan" page. Leaving it hides
         // the scan controls, restores the saved result type and stops whichever session is
         // running.
-        IntState.setState(arg0.getPosition());
+        SelectedTab.setIndex(arg0.getPosition());
         if(arg0.getPosition() == 1){
            deleteButton.setVisibility(View.VISIBLE);
            rfidToggleButton.setVisibility(View.VISIBLE);
@@ -745,7 +745,7 @@ TabLayout.OnTabSelectedListener {
 	    if( BluetoothState.isActive())
 	    {
 	        if(barcodeToggleButton.isChecked()){
-		if( IntState.getState() == 1)
+		if( SelectedTab.getIndex() == 1)
 		{
 		      if (rfidActive){
 			       setScanButtonState(false);
@@ -754,7 +754,7 @@ TabLayout.OnTabSelectedListener {
 		        startScanTrigger();
 		      }
 		    }
-		} else if( IntState.getState() == 1) {
+		} else if( SelectedTab.getIndex() == 1) {
 		    setScanButtonState(false);
 		    stopScanTrigger();
 		}
@@ -765,7 +765,7 @@ TabLayout.OnTabSelectedListener {
 	case com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_rfid:
 	    if( BluetoothState.isActive())
             {
-    	if( rfidToggleButton.isChecked()&& IntState.getState() == 1) {
+    	if( rfidToggleButton.isChecked()&& SelectedTab.getIndex() == 1) {
     		if (SessionState.isRunning()||SessionState.isRunning()){
     		    setRfidButtonState(false);
     		} else {
@@ -773,7 +773,7 @@ TabLayout.OnTabSelectedListener {
     				setRfidButtonState(true);
     			        startRfidInventory();
     		}
-    	}else if( IntState.getState() == 1) {
+    	}else if( SelectedTab.getIndex() == 1) {
     		setRfidButtonState(false);
     		stopRfidInventory();
     	}
@@ -799,7 +799,7 @@ TabLayout.OnTabSelectedListener {
 	bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 	deviceController = new RfidReader();
 	deviceController.setListener(this);
-	StringState.setCurrentValue(logTag);
+	ActiveScreen.setScreenName(logTag);
 	
 	viewPager = (ViewPager)findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_viewpager);
 	viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), getApplicationContext()));
@@ -951,7 +951,7 @@ TabLayout.OnTabSelectedListener {
 		}
 		disableScanner();
 	    } 
-	    StringState.setCurrentValue(logTag);
+	    ActiveScreen.setScreenName(logTag);
 	} else {
 	    commandHandler.removeMessages(101);
 	}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
-import com.solbeto.demo.dotrlib.BrightnessSetting;
-import com.solbeto.demo.dotrlib.VolumeSetting;
+import com.solbeto.demo.dotrlib.Inverse2DSetting;
+import com.solbeto.demo.dotrlib.Inverse1DSetting;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -118,13 +118,13 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 // Values 0, 1 and 2 map to regular, inverse and auto. Any other value sets no
                 // status text.
-                if(VolumeSetting.getVolume() ==0){
+                if(Inverse1DSetting.getInverse1D() ==0){
                     statusTextView.setText(R.string.string_scanning_pref_inverse_regular);
                 }
-                else if(VolumeSetting.getVolume() ==1){
+                else if(Inverse1DSetting.getInverse1D() ==1){
                     statusTextView.setText(R.string.string_scanning_pref_inverse_inverse);
                 }
-                else if(VolumeSetting.getVolume() ==2){
+                else if(Inverse1DSetting.getInverse1D() ==2){
                     statusTextView.setText(R.string.string_scanning_pref_inverse_auto);
                 }
 
@@ -143,14 +143,14 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_inverse2d_title);
 
-                // Uses the same 0/1/2 mapping as the inverse 1D tile, but reads BrightnessSetting.
-                if(BrightnessSetting.getBrightness() ==0){
+                // Uses the same 0/1/2 mapping as the inverse 1D tile, but reads Inverse2DSetting.
+                if(Inverse2DSetting.getInverse2D() ==0){
                     statusTextView.setText(R.string.string_scanning_pref_inverse_regular);
                 }
-                else if(BrightnessSetting.getBrightness() ==1){
+                else if(Inverse2DSetting.getInverse2D() ==1){
                     statusTextView.setText(R.string.string_scanning_pref_inverse_inverse);
                 }
-                else if(BrightnessSetting.getBrightness() ==2){
+                else if(Inverse2DSetting.getInverse2D() ==2){
                     statusTextView.setText(R.string.string_scanning_pref_inverse_auto);
                 }
 

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 import java.util.LinkedList;
@@ -48,7 +48,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
         this.scannerHelper = new RfidReader();
         // This is the same string registered as the broadcast action below. It is set again on
         // regaining focus, because each sub-screen sets its own name when it opens.
-        StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfigActivity");
+        ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.ScannerConfigActivity");
 
         this.gridView = findViewById(R.id.gridView_scannerconfig);
         this.adapter = new ConfigGridAdapter(this.getApplicationContext());
@@ -87,7 +87,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfigActivity");
+            ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.ScannerConfigActivity");
             // Redraws the grid every time focus returns, for example after a sub-screen or dialog
             // closes.
             this.adapter.notifyDataSetChanged();

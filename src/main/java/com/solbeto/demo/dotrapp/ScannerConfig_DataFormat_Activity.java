@@ -17,7 +17,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -50,7 +50,7 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
 
         this.scannerHelper = new RfidReader();
         // Also used as the broadcast action below, so replies for this screen carry this name.
-        StringState.setCurrentValue(this.activityName);
+        ActiveScreen.setScreenName(this.activityName);
 
         this.suffix2Input = this.findViewById(R.id.editText_symbol_config_dataformat_suffix2);
         if (this.suffix2Input != null) {

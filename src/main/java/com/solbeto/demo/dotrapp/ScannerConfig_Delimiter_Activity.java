@@ -17,7 +17,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -48,7 +48,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
         this.setContentView(R.layout.activity_scan_config_delimiter);
 
         this.scannerHelper = new RfidReader();
-        StringState.setCurrentValue(this.activityName);
+        ActiveScreen.setScreenName(this.activityName);
 
         this.bindViews();
 

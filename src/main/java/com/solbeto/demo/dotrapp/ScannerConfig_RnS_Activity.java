@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -47,7 +47,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
         this.setContentView(R.layout.activity_scan_config_rns);
 
         this.scannerHelper = new RfidReader();
-        StringState.setCurrentValue(this.activityName);
+        ActiveScreen.setScreenName(this.activityName);
 
         this.bindViews();
 

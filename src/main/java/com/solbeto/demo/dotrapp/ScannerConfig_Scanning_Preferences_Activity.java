@@ -13,10 +13,10 @@ import android.widget.ImageButton;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.BrightnessSetting;
+import com.solbeto.demo.dotrlib.Inverse2DSetting;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
-import com.solbeto.demo.dotrlib.VolumeSetting;
+import com.solbeto.demo.dotrlib.ActiveScreen;
+import com.solbeto.demo.dotrlib.Inverse1DSetting;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -59,7 +59,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         intent.setClass(getApplicationContext(),
                 ScannerConfig_Scanning_Preferences_Inverse1D_Activity.class);
 
-        int value = VolumeSetting.getVolume();
+        int value = Inverse1DSetting.getInverse1D();
         intent.putExtra("INTENT_SCAN_1D_INVERSE", value);
         this.startActivityForResult(intent, requestInverse1D);
     }
@@ -75,7 +75,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         intent.setClass(getApplicationContext(),
                 ScannerConfig_Scanning_Preferences_Inverse2D_Activity.class);
 
-        int value = BrightnessSetting.getBrightness();
+        int value = Inverse2DSetting.getInverse2D();
         intent.putExtra("INTENT_SCAN_2D_INVERSE", value);
         this.startActivityForResult(intent, requestInverse2D);
     }
@@ -407,7 +407,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
                     Bundle extras = data.getExtras();
                     String value = extras.getString("INTENT_SCAN_1D_INVERSE");
                     int intVal = Integer.valueOf(value).intValue();
-                    VolumeSetting.setVolume(intVal);
+                    Inverse1DSetting.setInverse1D(intVal);
                 } else {
                     return;
                 }
@@ -419,7 +419,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
                     Bundle extras = data.getExtras();
                     String value = extras.getString("INTENT_SCAN_2D_INVERSE");
                     int intVal = Integer.valueOf(value).intValue();
-                    BrightnessSetting.setBrightness(intVal);
+                    Inverse2DSetting.setInverse2D(intVal);
                 } else {
                     return;
                 }
@@ -459,7 +459,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
         // The same string is the action the receiver filters on below. onWindowFocusChanged sets
         // it again on regaining focus, because the decode-session screen writes its own name here.
-        StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
+        ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
 
         this.gridView = (GridView) this.findViewById(R.id.gridView_scan_scanning_pref);
         this.adapter = new ScanOptionsAdapter(this.getApplicationContext());
@@ -552,7 +552,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
+            ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
         }
     }
 }

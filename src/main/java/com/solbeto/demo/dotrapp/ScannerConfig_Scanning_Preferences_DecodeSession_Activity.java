@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageButton;
 
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.view.CircleViewDST;
 import com.solbeto.demo.view.RepeatTouchListener;
@@ -23,9 +23,9 @@ public class ScannerConfig_Scanning_Preferences_DecodeSession_Activity extends a
 
     @Override
     public void onBackPressed() {
-        // onCreate replaced the StringState value with this screen's name, so the parent's name is
+        // onCreate replaced the ActiveScreen value with this screen's name, so the parent's name is
         // restored before returning.
-        StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
+        ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
         this.returnResult();
     }
 
@@ -36,7 +36,7 @@ public class ScannerConfig_Scanning_Preferences_DecodeSession_Activity extends a
 
         this.circleView = (CircleViewDST)this.findViewById(R.id.circleViewDST);
 
-        StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity");
+        ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity");
 
         int dst = 0;
 

@@ -19,7 +19,7 @@ import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.FlagRegisterA;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -114,11 +114,11 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scan_symbol_config_codabar);
 		rfidReader = new RfidReader();
-		StringState.setCurrentValue(activityName);
+		ActiveScreen.setScreenName(activityName);
 		setupViews();
 		IntentFilter intentFilter = new IntentFilter();
 		// Listens for broadcasts whose action is this class's full name, the same string stored
-		// through StringState.
+		// through ActiveScreen.
 		intentFilter.addAction(activityName);
 		receiver = new CodabarDataReceiver(this);
 		// Registered before the settings request goes out, so the reply cannot arrive unheard.

@@ -18,7 +18,7 @@ import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.FlagRegisterB;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -97,7 +97,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scan_symbol_config_code11);
 		rfidReader = new RfidReader();
-		StringState.setCurrentValue(activityName);
+		ActiveScreen.setScreenName(activityName);
 		setupViews();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(activityName);

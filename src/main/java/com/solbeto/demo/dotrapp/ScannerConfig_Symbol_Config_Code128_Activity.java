@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.FlagRegisterC;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -209,7 +209,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_symbol_config_code128);
         paramSender = new RfidReader();
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
         setupViews();
         // 创建 IntentFilter 对象，并添加动作 activityName。
         IntentFilter scannerIntentFilter = new IntentFilter();

@@ -16,7 +16,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.FlagRegisterD;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -196,7 +196,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_symbol_config_code39);
         paramSender = new RfidReader();
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
         setupViews();
         // 创建 IntentFilter 对象，并添加动作 activityName。
         IntentFilter scannerIntentFilter = new IntentFilter();

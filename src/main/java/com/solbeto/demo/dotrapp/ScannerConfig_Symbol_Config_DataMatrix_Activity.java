@@ -17,7 +17,7 @@ import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterT;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -218,7 +218,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         commandSender = new RfidReader();
 
         // Update the current activities class name.
-        StringState.setCurrentValue(className);
+        ActiveScreen.setScreenName(className);
 
         // Bind layout views to our class.
         bindViews();

@@ -21,7 +21,7 @@ import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterF;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -385,7 +385,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		commandSender = new RfidReader();
 
 		// set action name
-		StringState.setCurrentValue(actionName);
+		ActiveScreen.setScreenName(actionName);
 
 		// setup views
 		setupViews();

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterD;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -235,7 +235,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		commandSender = new RfidReader();
 
 		// set active
-		StringState.setCurrentValue(actionName);
+		ActiveScreen.setScreenName(actionName);
 
 		// init RadioButtons
 		format10Button = (RadioButton) findViewById(R.id.radioButton_symbol_config_isbn_format_10);

@@ -21,7 +21,7 @@ import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterE;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -301,7 +301,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		commandSender = new RfidReader();
 
 		// set active
-		StringState.setCurrentValue(actionName);
+		ActiveScreen.setScreenName(actionName);
 
 		// setup views
 		setupViews();

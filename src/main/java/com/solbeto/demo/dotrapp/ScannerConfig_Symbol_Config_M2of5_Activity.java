@@ -19,7 +19,7 @@ import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterH;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 
 /**
  * Screen for register H (Matrix 2 of 5). It reads the register from the scanner on open, edits it
@@ -225,7 +225,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
         setContentView(R.layout.activity_scan_symbol_config_m2of5);
 
         commandClient = new RfidReader();
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
         initViews();
 
         IntentFilter filter = new IntentFilter();

@@ -19,7 +19,7 @@ import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterG;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 
 /**
  * Screen for register G (MSI). It reads the register on open, edits it locally through the
@@ -209,7 +209,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
         setContentView(R.layout.activity_scan_symbol_config_msi);
 
         commandClient = new RfidReader();
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
         initViews();
 
         IntentFilter filter = new IntentFilter();

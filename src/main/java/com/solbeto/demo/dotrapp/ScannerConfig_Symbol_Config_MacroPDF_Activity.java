@@ -20,7 +20,7 @@ import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterU;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 
 /**
  * Screen for register U (MacroPDF). When the constant is 1 or 3, the controls are disabled and the
@@ -215,7 +215,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
         setContentView(R.layout.activity_scan_symbol_config_macropdf);
 
         commandClient = new RfidReader();
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
         initViews();
 
         IntentFilter filter = new IntentFilter();

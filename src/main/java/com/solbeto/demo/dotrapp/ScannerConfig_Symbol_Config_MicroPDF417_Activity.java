@@ -14,7 +14,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterV;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -152,7 +152,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         setContentView(R.layout.activity_scan_symbol_config_micropdf417);
         deviceHelper = new RfidReader();
         // The receiver below filters on this same tag string.
-        StringState.setCurrentValue(tag);
+        ActiveScreen.setScreenName(tag);
         bindViews();
 
         IntentFilter intentFilter = new IntentFilter();

@@ -18,7 +18,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.RegisterW;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -204,7 +204,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_symbol_config_postalcode);
         deviceHelper = new RfidReader();
-        StringState.setCurrentValue(tag);
+        ActiveScreen.setScreenName(tag);
         bindViews();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(tag);

@@ -25,7 +25,7 @@ import com.solbeto.demo.dotrlib.RegisterOpO;
 import com.solbeto.demo.dotrlib.RegisterOpP;
 import com.solbeto.demo.dotrlib.RegisterOpQ;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -312,7 +312,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         setContentView(R.layout.activity_scan_symbol_config_upcean);
         bindViews();
         deviceHelper = new RfidReader();
-        StringState.setCurrentValue(tag);
+        ActiveScreen.setScreenName(tag);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(tag);
         resultReceiver =new UpceanDataReceiver(this);

@@ -13,7 +13,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps.RegisterGroup.ValueBankA;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps.RegisterGroup.ValueBankB;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -56,7 +56,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_scan_symbologies);
 
         this.scannerHelper = new RfidReader();
-        StringState.setCurrentValue(this.activityName);
+        ActiveScreen.setScreenName(this.activityName);
 
         this.adapter = new SymbologyAdapter(this);
         this.listView = this.findViewById(R.id.listView_symbologies);
@@ -78,7 +78,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         // The advanced screens opened from the menu set their own name.
         if (hasFocus) {
-            StringState.setCurrentValue(this.activityName);
+            ActiveScreen.setScreenName(this.activityName);
         }
     }
 

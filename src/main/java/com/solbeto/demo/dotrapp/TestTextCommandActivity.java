@@ -12,13 +12,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 @SuppressWarnings("unused")
 public class TestTextCommandActivity extends AppCompatActivity {
     /**
-     * Used both as the value stored in StringState and as the broadcast action this screen
+     * Used both as the value stored in ActiveScreen and as the broadcast action this screen
      * receives.
      */
     final String activityName = "com.solbeto.demo.dotrapp.TestTextCommandActivity";
@@ -36,7 +36,7 @@ public class TestTextCommandActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_textcommand);
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
         backButton = findViewById(R.id.imageButton_testmode_back);
         if(backButton != null){
             backButton.setOnClickListener(new TestTextCommandBackListener(this));
@@ -72,7 +72,7 @@ public class TestTextCommandActivity extends AppCompatActivity {
         if(hasFocus){
             // Set again whenever focus returns, so the stored value follows the visible screen
             // after coming back from another one.
-            StringState.setCurrentValue(activityName);
+            ActiveScreen.setScreenName(activityName);
         }
     }
 

@@ -23,7 +23,7 @@ import com.solbeto.demo.dotrlib.FirstReportFlag;
 import com.solbeto.demo.dotrlib.SecondReportFlag;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.Settings;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 public class UHFConfigActivity extends AppCompatActivity {
@@ -602,7 +602,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         this.gridView = (GridView) this.findViewById(R.id.gridView_uhfconfig);
         this.adapter = new ConfigGridAdapter2(this.getApplicationContext());
         this.gridView.setAdapter(this.adapter);
-        StringState.setCurrentValue("com.solbeto.demo.dotrapp.UHFConfigActivity");
+        ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.UHFConfigActivity");
         this.gridView.setOnItemClickListener(new com.solbeto.demo.dotrapp.UhfItemClickListener(this));
         this.backButton = (ImageButton) this.findViewById(R.id.imageButton_config_uhfconfig_back);
         if (this.backButton != null) {
@@ -632,7 +632,7 @@ public class UHFConfigActivity extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            StringState.setCurrentValue("com.solbeto.demo.dotrapp.UHFConfigActivity");
+            ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.UHFConfigActivity");
         }
 
     }

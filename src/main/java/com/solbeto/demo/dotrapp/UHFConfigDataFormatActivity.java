@@ -15,13 +15,13 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.LevelRegister;
-import com.solbeto.demo.dotrlib.ModeRegister;
-import com.solbeto.demo.dotrlib.OffsetRegister;
+import com.solbeto.demo.dotrlib.UhfDataFormat;
+import com.solbeto.demo.dotrlib.UhfFixDataFormat;
+import com.solbeto.demo.dotrlib.UhfSuffix2;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.ScoreRegister;
-import com.solbeto.demo.dotrlib.StringState;
-import com.solbeto.demo.dotrlib.TimerRegister;
+import com.solbeto.demo.dotrlib.UhfPrefix;
+import com.solbeto.demo.dotrlib.ActiveScreen;
+import com.solbeto.demo.dotrlib.UhfSuffix1;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -79,7 +79,7 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
         setContentView(R.layout.activity_config_uhfconfig_dataformat);
         // Set again in onWindowFocusChanged, so the value is restored whenever this screen is back
         // in front.
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
 
         // Handles the Click Event for the Back Button
         backButton = (ImageButton) findViewById(R.id.imageButton_uhf_config_dataformat_title);
@@ -149,24 +149,24 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
             case "Rf.data":
                 // Integer.parseInt throws NumberFormatException if the reply is not a plain
                 // integer after the prefix is removed.
-                LevelRegister.setLevel(Integer.parseInt(response));
-                this.dataFormatSpinner.setSelection(LevelRegister.getLevel());
+                UhfDataFormat.setDataFormat(Integer.parseInt(response));
+                this.dataFormatSpinner.setSelection(UhfDataFormat.getDataFormat());
                 break;
             case "Rf.fixdata":
-                ModeRegister.setMode(Integer.parseInt(response));
-                this.fixDataSpinner.setSelection(ModeRegister.getMode());
+                UhfFixDataFormat.setFixDataFormat(Integer.parseInt(response));
+                this.fixDataSpinner.setSelection(UhfFixDataFormat.getFixDataFormat());
                 break;
             case "Rf.prefix":
-                ScoreRegister.setScore(Integer.parseInt(response));
-                this.prefixEdit.setText(String.valueOf(ScoreRegister.getScore()));
+                UhfPrefix.setPrefix(Integer.parseInt(response));
+                this.prefixEdit.setText(String.valueOf(UhfPrefix.getPrefix()));
                 break;
             case "Rf.suffix1":
-                TimerRegister.setTimer(Integer.parseInt(response));
-                this.suffix1Edit.setText(String.valueOf(TimerRegister.getTimer()));
+                UhfSuffix1.setSuffix1(Integer.parseInt(response));
+                this.suffix1Edit.setText(String.valueOf(UhfSuffix1.getSuffix1()));
                 break;
             case "Rf.suffix2":
-                OffsetRegister.setOffset(Integer.parseInt(response));
-                this.suffix2Edit.setText(String.valueOf(OffsetRegister.getOffset()));
+                UhfSuffix2.setSuffix2(Integer.parseInt(response));
+                this.suffix2Edit.setText(String.valueOf(UhfSuffix2.getSuffix2()));
                 break;
         }
         // Check if data is from the last query
@@ -462,7 +462,7 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
         super.onWindowFocusChanged(hasFocus);
         // Check if window got focus
         if (hasFocus) {
-            StringState.setCurrentValue(activityName);
+            ActiveScreen.setScreenName(activityName);
         }
     }
 
@@ -473,10 +473,10 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
             case R.id.spinner_uhf_config_dataformat:
                 // This also fires for the programmatic setSelection in handleResponse, which
                 // writes the same position back into the register.
-                LevelRegister.setLevel(pos);
+                UhfDataFormat.setDataFormat(pos);
                 break;
             case R.id.spinner_uhf_config_fixdataformat:
-                ModeRegister.setMode(pos);
+                UhfFixDataFormat.setFixDataFormat(pos);
                 break;
         }
     }

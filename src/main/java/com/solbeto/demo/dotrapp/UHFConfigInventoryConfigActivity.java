@@ -11,11 +11,11 @@ import android.widget.ImageButton;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.FirstReportFlag;
-import com.solbeto.demo.dotrlib.PhaseRegister;
-import com.solbeto.demo.dotrlib.SpeedRegister;
+import com.solbeto.demo.dotrlib.InventoryMode;
+import com.solbeto.demo.dotrlib.InventoryTimeout;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.SecondReportFlag;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 public class UHFConfigInventoryConfigActivity extends android.support.v7.app.AppCompatActivity {
@@ -59,7 +59,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         inventoryGrid = (GridView) findViewById(R.id.gridView_config_uhf_inventory);
         this.adapter = new ConfigGridAdapter3(this.getApplicationContext());
         this.inventoryGrid.setAdapter(adapter);
-        StringState.setCurrentValue(activityName);
+        ActiveScreen.setScreenName(activityName);
         inventoryGrid.setOnItemClickListener(new UhfInventoryItemClickListener(this));
         this.backButton = (ImageButton) findViewById(R.id.imageButton_config_uhf_inventory_back);
         if (this.backButton!=null)
@@ -83,7 +83,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         super.onWindowFocusChanged(hasFocus);
         // Check if window got focus
         if (hasFocus) {
-            StringState.setCurrentValue(activityName);
+            ActiveScreen.setScreenName(activityName);
         }
     }
 
@@ -226,7 +226,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         newActivity.setClass(getApplicationContext(), UHFConfigInventoryTimeoutActivity.class);
         // This is passed as an int extra, but UHFConfigInventoryTimeoutActivity returns it as a
         // String.
-        newActivity.putExtra("INTENT_UHF_INVENTORYTIMEOUT", SpeedRegister.getSpeed());
+        newActivity.putExtra("INTENT_UHF_INVENTORYTIMEOUT", InventoryTimeout.getMinutes());
         this.startActivityForResult(newActivity,requestCode);
     }
 
@@ -238,8 +238,8 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         AppPrefs settings=new AppPrefs(this);
         // Both values default to 0 when nothing has been saved, and they are set even when
         // Bluetooth is inactive.
-        PhaseRegister.setPhase(settings.getIntPref("RFIDInventoryMode",0));
-        SpeedRegister.setSpeed(settings.getIntPref("RFIDInventoryTimeout",0));
+        InventoryMode.setMode(settings.getIntPref("RFIDInventoryMode",0));
+        InventoryTimeout.setMinutes(settings.getIntPref("RFIDInventoryTimeout",0));
         if (BluetoothState.isActive()) {
             this.showProgress();
             this.sendCommand("Ireport");
@@ -253,14 +253,14 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     {
         AppPrefs settings=new AppPrefs(this);
         // Toggle the inventory mode
-        if (PhaseRegister.getPhase() ==0x00) {
+        if (InventoryMode.getMode() ==0x00) {
             // A mode of 0 calls enable. Any non-zero value resets it.
-            PhaseRegister.enable();
+            InventoryMode.enable();
         } else {
-            PhaseRegister.reset();
+            InventoryMode.reset();
         }
         // Save configuration
-        settings.putIntPref("RFIDInventoryMode", PhaseRegister.getPhase());
+        settings.putIntPref("RFIDInventoryMode", InventoryMode.getMode());
         // Update UI
         this.adapter.notifyDataSetChanged();
     }
@@ -304,9 +304,9 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
             // Make sure the request was successful
             if (resultCode == RESULT_OK) {
                 // Get timeout from intent
-                SpeedRegister.setSpeed(Integer.parseInt(data.getExtras().getString("INTENT_UHF_INVENTORYTIMEOUT")));
+                InventoryTimeout.setMinutes(Integer.parseInt(data.getExtras().getString("INTENT_UHF_INVENTORYTIMEOUT")));
                 AppPrefs settings=new AppPrefs(this);
-                settings.putIntPref("RFIDInventoryTimeout", SpeedRegister.getSpeed());
+                settings.putIntPref("RFIDInventoryTimeout", InventoryTimeout.getMinutes());
                 // Update UI
                 this.adapter.notifyDataSetChanged();
             }

@@ -5,19 +5,19 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageButton;
 
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.view.CircleViewTxCycle;
 import com.solbeto.demo.view.RepeatTouchListener;
 
 /**
  * Screen for editing the UHF TX cycle with steps of 1 and 10. While it is open, it records its own
- * tag in StringState.
+ * tag in ActiveScreen.
  */
 public class UHFConfigTxCycleActivity extends AppCompatActivity {
 
     /**
-     * Written to StringState in onCreate so other code can tell this screen is current.
+     * Written to ActiveScreen in onCreate so other code can tell this screen is current.
      */
     public static String activityTag = "com.solbeto.demo.dotrapp.UHFConfigTxCycleActivity";
 
@@ -30,12 +30,12 @@ public class UHFConfigTxCycleActivity extends AppCompatActivity {
     CircleViewTxCycle circleView;
 
     /**
-     * StringState is reset to the config screen's name before returning, so this screen is no
+     * ActiveScreen is reset to the config screen's name before returning, so this screen is no
      * longer marked current once it finishes.
      */
     @Override
     public void onBackPressed() {
-        StringState.setCurrentValue("com.solbeto.demo.dotrapp.UHFConfigActivity");
+        ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.UHFConfigActivity");
         returnTxCycleResult();
     }
 
@@ -49,7 +49,7 @@ public class UHFConfigTxCycleActivity extends AppCompatActivity {
 
         // Set on every create, including recreation, so the marker stays correct after a restart
         // of this screen.
-        StringState.setCurrentValue(activityTag);
+        ActiveScreen.setScreenName(activityTag);
 
         // Defaults to 0 when the caller passes no extra.
         seedValue = getIntent().getIntExtra ("INTENT_UHF_TXCYCLE", 0);

@@ -72,9 +72,9 @@ public class BitRegisters
 
         /**
          * Layout of bits as used by the accessors: 0-7 ClampedByteField, 8 SevenBitField9's flag,
-         * 9-15 SevenBitField9's field, 16-17 VolumeSetting, 18-19 BrightnessSetting, 20-24 single
+         * 9-15 SevenBitField9's field, 16-17 Inverse1DSetting, 18-19 Inverse2DSetting, 20-24 single
          * flags, 25-26 Field25, and 27 and 28 single flags. Bits 29-31 have no accessor. bits is
-         * package-visible, and VolumeSetting and BrightnessSetting write it directly.
+         * package-visible, and Inverse1DSetting and Inverse2DSetting write it directly.
          */
         public static class ConfigBank
         {
@@ -280,7 +280,7 @@ public class BitRegisters
                 }
 
                 /**
-                 * value must be 0-127; 128 would set bit 16, the low bit of VolumeSetting.
+                 * value must be 0-127; 128 would set bit 16, the low bit of Inverse1DSetting.
                  */
                 public static void setField(int value)
                 {

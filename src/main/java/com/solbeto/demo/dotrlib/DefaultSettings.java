@@ -14,8 +14,8 @@ public class DefaultSettings {
         Height.height = 1;
         Visible.visible = true;
         Active.active = false;
-        SpeedRegister.speed = 0;
-        PhaseRegister.phase = 0;
+        InventoryTimeout.minutes = 0;
+        InventoryMode.mode = 0;
         Speed.value = 1;
     }
 

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.solbeto.demo.dotrapp.UHFConfigTxCycleActivity;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -503,7 +503,7 @@ public class CircleViewOneLineDisplay extends View {
         textBoundsC = new RectF( (float) centerX - (hubRadius / heightFactor) * widthFactor, (float) centerY, (float) centerX + (hubRadius / heightFactor) * widthFactor, (float) centerY + (hubRadius / heightFactor) );
     	// Value text turns red from angle 180, i.e. 60% of full scale. This is evaluated here and
     	// on touch.
-    	if (UHFConfigTxCycleActivity.activityTag.equalsIgnoreCase(StringState.getCurrentValue())) {
+    	if (UHFConfigTxCycleActivity.activityTag.equalsIgnoreCase(ActiveScreen.getScreenName())) {
 			if (currentValue >= 180 ) {
 				value1Paint.setColor(Color.RED);
 			}
@@ -543,12 +543,12 @@ public class CircleViewOneLineDisplay extends View {
             	updateValueFromTouch();
                 // On this screen a full-scale touch is pulled back to 297 degrees (99% of the
                 // sweep), on UP too.
-                if ("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity".equalsIgnoreCase(StringState.getCurrentValue())) {
+                if ("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity".equalsIgnoreCase(ActiveScreen.getScreenName())) {
                 	if (currentValue==300) {
                 		currentValue = 297;
                 	}
                 }
-				else if (UHFConfigTxCycleActivity.activityTag.equalsIgnoreCase(StringState.getCurrentValue())) {
+				else if (UHFConfigTxCycleActivity.activityTag.equalsIgnoreCase(ActiveScreen.getScreenName())) {
 					if (currentValue >= 180 ) {
 						value1Paint.setColor(Color.RED);
 					}
@@ -561,7 +561,7 @@ public class CircleViewOneLineDisplay extends View {
             	touchX = event.getX();
             	touchY = event.getY();
             	updateValueFromTouch();
-                if ("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity".equalsIgnoreCase(StringState.getCurrentValue()) && currentValue==300) {
+                if ("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity".equalsIgnoreCase(ActiveScreen.getScreenName()) && currentValue==300) {
                 	currentValue = 297;
                 }
                 performClick();

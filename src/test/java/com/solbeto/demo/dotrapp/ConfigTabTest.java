@@ -20,10 +20,10 @@ import android.widget.TextView;
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.DefaultSettings;
-import com.solbeto.demo.dotrlib.LevelRegister;
+import com.solbeto.demo.dotrlib.UhfDataFormat;
 import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.stubs.ReaderStandIn;
 
@@ -140,7 +140,7 @@ public class ConfigTabTest {
         assertEquals(ReaderStandIn.SCAN_TYPE, BitRegisters.BitOps.ConstantHolder.getValue());
         assertEquals("2d-1.04", BitRegisters.BitOps.LabelHolder.getLabel());
         assertEquals(30, DefaultSettings.Counter.getLimit());
-        assertEquals(0, LevelRegister.getLevel());
+        assertEquals(0, UhfDataFormat.getDataFormat());
     }
 
     @Test
@@ -184,7 +184,7 @@ public class ConfigTabTest {
                 relayed.add(intent.getStringExtra("DATA"));
             }
         }, new IntentFilter("test.screen"));
-        StringState.setCurrentValue("test.screen");
+        ActiveScreen.setScreenName("test.screen");
         new RfidReader().getScanVersion();
         app.reader.trigger(1);
         app.reader.idleFor(500);

@@ -18,7 +18,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.IntState;
+import com.solbeto.demo.dotrlib.SelectedTab;
 import com.solbeto.demo.rfiddemopm.R;
 
 import org.junit.After;
@@ -67,14 +67,14 @@ public class MainScreenTest {
 
         tabs.getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(1, IntState.getState());
+        assertEquals(1, SelectedTab.getIndex());
         assertEquals(View.VISIBLE, app.main.findViewById(R.id.toggleButton_scan_rfid).getVisibility());
 
         pager.setCurrentItem(2);
         app.reader.idleFor(500);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(2, tabs.getSelectedTabPosition());
-        assertEquals(2, IntState.getState());
+        assertEquals(2, SelectedTab.getIndex());
         assertEquals(View.INVISIBLE, app.main.findViewById(R.id.toggleButton_scan_rfid).getVisibility());
 
         pager.setCurrentItem(1);
