@@ -117,7 +117,7 @@ public class ConfigFragment extends Fragment {
 
     final void openScannerConfig() {
         // A constant of 0 means there is no scanner configuration, so nothing opens.
-        if(BitRegisters.BitOps.ConstantHolder.getConstant() == 0) {
+        if(BitRegisters.BitOps.ScannerType.getTypeCode() == 0) {
             return;
         }
 
@@ -127,7 +127,7 @@ public class ConfigFragment extends Fragment {
 
         // Value 4 opens a screen by intent action rather than by class. NEW_TASK is added because
         // that screen runs outside this app's task.
-        if(BitRegisters.BitOps.ConstantHolder.getConstant() == 4) {
+        if(BitRegisters.BitOps.ScannerType.getTypeCode() == 4) {
             intent = new Intent("device.common.LAUNCH_SCAN_SETTING");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {

@@ -97,7 +97,7 @@ public class ConfigGridAdapter extends BaseAdapter {
                 // The constant is read on every bind. The RNS and delimiter tiles show their
                 // disabled icon only when it equals 3, so the grid must be redrawn after it
                 // changes.
-                if (BitOps.ConstantHolder.getConstant() == 3) {
+                if (BitOps.ScannerType.getTypeCode() == 3) {
                     imageView.setImageResource(R.drawable.tile_icon_scan_rns_disable);
                 } else {
                     imageView.setImageResource(R.drawable.tile_icon_scan_rns);
@@ -109,7 +109,7 @@ public class ConfigGridAdapter extends BaseAdapter {
             // DELIMITER
             case 4:
                 titleTextView.setText(R.string.string_delimiter_title);
-                if (BitOps.ConstantHolder.getConstant() == 3) {
+                if (BitOps.ScannerType.getTypeCode() == 3) {
                     imageView.setImageResource(R.drawable.tile_icon_scan_delimiter_disable);
                 } else {
                     imageView.setImageResource(R.drawable.tile_icon_scan_delimiter);

@@ -166,7 +166,7 @@ public class ConfigListAdapter extends BaseAdapter
                 int scannerConfigIcon = R.drawable.tile_icon_main_scanner;
                 // The scanner tile also needs a nonzero scanner constant, so an active session
                 // alone still shows it disabled.
-                if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() != 0) {
+                if (BluetoothState.isActive() && BitOps.ScannerType.getTypeCode() != 0) {
                     scannerConfigIcon = R.drawable.tile_icon_main_scanner;
                 } else {
                     scannerConfigIcon = R.drawable.tile_icon_main_scanner_disable;

@@ -304,7 +304,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
             lastCommand = "";
 
             // check if command is complated
-            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+            if (completeCount >= ((BitRegisters.BitOps.ScannerType.getTypeCode()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
                 // let's finish command
                 finishCommand(true);
             }
@@ -323,7 +323,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
 
             lastCommand = "";
 
-            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+            if (completeCount >= ((BitRegisters.BitOps.ScannerType.getTypeCode()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
                 finishCommand(true);
             }
         }
@@ -340,7 +340,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
 
             lastCommand = "";
 
-            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+            if (completeCount >= ((BitRegisters.BitOps.ScannerType.getTypeCode()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
                 finishCommand(true);
             }
         }
@@ -448,7 +448,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
         myHandler.sendMessageDelayed(msg1, 300);
 
         // Vibration is queried only when the constant is nonzero, leaving four queries otherwise.
-        if((BitRegisters.BitOps.ConstantHolder.getConstant()) != 0) {
+        if((BitRegisters.BitOps.ScannerType.getTypeCode()) != 0) {
             Message msg2 = myHandler.obtainMessage(202, 0, 0, null);
             myHandler.sendMessageDelayed(msg2, 700);
         }

@@ -102,7 +102,7 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
         if( SessionState.getCurrentMode() == 0 ) {
             item = new InventoryItem(1, "RFID", data, 1, timeLog, switchLog);
         } else if( SessionState.getCurrentMode() == 1 ) {
-            if( BitRegisters.BitOps.ConstantHolder.getConstant() == 4 ) {
+            if( BitRegisters.BitOps.ScannerType.getTypeCode() == 4 ) {
                 item = new InventoryItem(2, "Barcode", data, 1, timeLog, switchLog);
             } else {
                 item = new InventoryItem(2, "Barcode", data, 1, timeLog, switchLog);

@@ -184,7 +184,7 @@ TabLayout.OnTabSelectedListener {
 	}
 	
 	TextView sversion = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_scan_version);
-	sversion.setText(BluetoothState.isActive() ? BitRegisters.BitOps.LabelHolder.getLabel() : "");
+	sversion.setText(BluetoothState.isActive() ? BitRegisters.BitOps.ScannerVersion.getLabel() : "");
 	
 	TextView email = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_info_email);
 	if ( email != null ) {
@@ -405,9 +405,9 @@ TabLayout.OnTabSelectedListener {
 		    String sequence = commandQueue.poll();
 		    if (sequence.equalsIgnoreCase("sc.type")) {
 			int resultType = Integer.parseInt(ver);
-			BitRegisters.BitOps.ConstantHolder.setValue(resultType);
+			BitRegisters.BitOps.ScannerType.setValue(resultType);
 		    } else if (sequence.equalsIgnoreCase("sc.ver")) {
-			BitRegisters.BitOps.LabelHolder.setLabel(ver);
+			BitRegisters.BitOps.ScannerVersion.setLabel(ver);
 		    } else if (sequence.equalsIgnoreCase("Maxp")) {
 			// Max power is parsed as a float and truncated, so "30.5" is stored as 30.
 			float lastIndex = Float.parseFloat(ver);
@@ -515,7 +515,7 @@ TabLayout.OnTabSelectedListener {
 			// toggle, because it checks this value when the tab is selected.
 			if ( parameter.equalsIgnoreCase("^sc.type") ){
 			    commandQueue.poll();
-			    BitRegisters.BitOps.ConstantHolder.setValue(0);
+			    BitRegisters.BitOps.ScannerType.setValue(0);
 			} else if ( parameter.equalsIgnoreCase("^sc.ver") ){
 			    commandQueue.poll();
 			} else {
@@ -670,7 +670,7 @@ TabLayout.OnTabSelectedListener {
                scanManager.aDecodeSetResultType(0);
            }
           
-           if(BitRegisters.BitOps.ConstantHolder.getValue()== 0){
+           if(BitRegisters.BitOps.ScannerType.getValue()== 0){
                barcodeToggleButton.setVisibility(View.INVISIBLE);
                }
            

@@ -23,7 +23,7 @@ class RnsDialogClickListener implements DialogInterface.OnClickListener {
         {
             // The received value is written before the screen closes. Without a pending save,
             // nothing is written.
-            BitRegisters.BitOps.PairBank.setBits(activity.receivedValue);
+            BitRegisters.BitOps.RedundancyAndSecurity.setBits(activity.receivedValue);
             activity.closeActivity();
         }
     }

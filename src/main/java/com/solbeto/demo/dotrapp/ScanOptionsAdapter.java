@@ -87,7 +87,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                 statusTextView.setBackgroundResource(R.color.colorOrange);
                 // Shows the raw number, for example a value of 5 displays "5". The background is
                 // always orange here.
-                statusTextView.setText(String.valueOf(BitOps.ConfigBank.ClampedByteField.getField()));
+                statusTextView.setText(String.valueOf(BitOps.ScanningPreferences.DecodeSessionTimeout.getField()));
                 break;
 
             // FNC1 SUBSTITUTION
@@ -98,7 +98,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 // This is the on/off pattern shared by the flag tiles: orange with "enable" when
                 // set, colorDemo3 with "disable" otherwise.
-                if (BitOps.ConfigBank.SevenBitField9.isFlagBit()){
+                if (BitOps.ScanningPreferences.Fnc1.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -130,7 +130,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 // Inverse 1D is greyed out only when the constant is 3. Its status is then hidden,
                 // so the value above is not shown.
-                if (BitOps.ConstantHolder.getConstant() == 3) {
+                if (BitOps.ScannerType.getTypeCode() == 3) {
                     imageView.setImageResource(R.drawable.tile_icon_1d_inverse1d_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {
@@ -156,7 +156,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 // The 2D tiles (inverse 2D, picklist, illumination, aiming pattern) are greyed out
                 // only when the constant is 1.
-                if (BitOps.ConstantHolder.getConstant() == 1) {
+                if (BitOps.ScannerType.getTypeCode() == 1) {
                     imageView.setImageResource(R.drawable.tile_icon_2d_inverse2d_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {
@@ -169,7 +169,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_picklist_mode_title);
 
-                if (BitOps.ConfigBank.BitFlag20.isFlagBit()){
+                if (BitOps.ScanningPreferences.PicklistMode.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -179,7 +179,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                     statusTextView.setBackgroundResource(R.color.colorDemo3);
                 }
 
-                if (BitOps.ConstantHolder.getConstant() == 1) {
+                if (BitOps.ScannerType.getTypeCode() == 1) {
                     imageView.setImageResource(R.drawable.tile_icon_2d_picklistmode_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {
@@ -193,7 +193,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_mirrored_image_title);
 
-                if (BitOps.ConfigBank.BitFlag21.isFlagBit()){
+                if (BitOps.ScanningPreferences.MirroredImage.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -205,7 +205,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 // Mirrored image, mobile phone mode, quiet zone, gap size and fuzzy 1D are greyed
                 // out when the constant is either 3 or 1.
-                if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+                if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
                     imageView.setImageResource(R.drawable.tile_icon_2d_mirroredimg_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {
@@ -218,7 +218,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_mobile_phone_mode_title);
 
-                if (BitOps.ConfigBank.BitFlag22.isFlagBit()){
+                if (BitOps.ScanningPreferences.MobilePhoneMode.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -228,7 +228,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                     statusTextView.setBackgroundResource(R.color.colorDemo3);
                 }
 
-                if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+                if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
                     imageView.setImageResource(R.drawable.tile_icon_2d_mobiledisplay_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {
@@ -241,7 +241,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_decoding_illumination_title);
 
-                if (BitOps.ConfigBank.BitFlag23.isFlagBit()){
+                if (BitOps.ScanningPreferences.DecodingIllumination.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -251,7 +251,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                     statusTextView.setBackgroundResource(R.color.colorDemo3);
                 }
 
-                if (BitOps.ConstantHolder.getConstant() == 1) {
+                if (BitOps.ScannerType.getTypeCode() == 1) {
                     imageView.setImageResource(R.drawable.tile_icon_2d_illumination_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {
@@ -264,7 +264,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 titleTextView.setText(R.string.string_scan_scanning_pref_decode_aiming_pattern_title);
 
-                if (BitOps.ConfigBank.BitFlag24.isFlagBit()){
+                if (BitOps.ScanningPreferences.DecodeAimingPattern.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -274,7 +274,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                     statusTextView.setBackgroundResource(R.color.colorDemo3);
                 }
 
-                if (BitOps.ConstantHolder.getConstant() == 1) {
+                if (BitOps.ScannerType.getTypeCode() == 1) {
                     imageView.setImageResource(R.drawable.tile_icon_2d_decodeamingpattern_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {
@@ -288,7 +288,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                 titleTextView.setText(R.string.string_scan_scanning_pref_1d_quiet_zone_title);
 
                 // Values 0 to 3 have labels. Any other value leaves the status text unset.
-                int qZone = BitOps.ConfigBank.Field25.getField();
+                int qZone = BitOps.ScanningPreferences.QuietZone1D.getField();
 
                 switch (qZone){
                     case 0:
@@ -312,7 +312,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                 }
 
 
-                if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+                if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
                     imageView.setImageResource(R.drawable.tile_icon_1d_quietzonelevel_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {
@@ -328,13 +328,13 @@ public class ScanOptionsAdapter extends BaseAdapter {
 
                 // Only exactly 1 shows "large". Every other value, including out-of-range ones,
                 // shows "normal".
-                if (BitOps.ConfigBank.BitFlag27.getFlagBit() == 1)
+                if (BitOps.ScanningPreferences.IntercharacterGapSize.getFlagBit() == 1)
                     statusTextView.setText(R.string.string_scanning_pref_intercharacter_large);
                 else
                     statusTextView.setText(R.string.string_scanning_pref_intercharacter_normal);
 
 
-                if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+                if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
                     imageView.setImageResource(R.drawable.tile_icon_1d_interchargap_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {
@@ -349,7 +349,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                 titleTextView.setText(R.string.string_scan_scanning_pref_fuzzy_1d_processing_title);
 
 
-                if (BitOps.ConfigBank.BitFlag28.isFlagBit()){
+                if (BitOps.ScanningPreferences.Fuzzy1DProcessing.isFlagBit()){
                     statusTextView.setText(R.string.string_enable);
                     statusTextView.setBackgroundResource(R.color.colorOrange);
                 }
@@ -359,7 +359,7 @@ public class ScanOptionsAdapter extends BaseAdapter {
                     statusTextView.setBackgroundResource(R.color.colorDemo3);
                 }
 
-                if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+                if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
                     imageView.setImageResource(R.drawable.tile_icon_1d_fuzzy_disable);
                     statusTextView.setVisibility(View.INVISIBLE);
                 } else {

@@ -149,7 +149,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
     final void openRnS() {
         // When getConstant() returns 3, nothing opens; the sub-screen itself also disables its
         // spinners in that case.
-        if (BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
         Intent intent = new Intent(this, ScannerConfig_RnS_Activity.class);
@@ -176,7 +176,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
 
     final void openDelimiter() {
         // Same rule as openRnS: nothing opens when getConstant() returns 3.
-        if (BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
         Intent intent = new Intent(this, ScannerConfig_Delimiter_Activity.class);
@@ -207,7 +207,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
         // Timeout in milliseconds: 5000 normally, 15000 when getConstant() returns 3.
         int delay = 5000;
         // Longer timeout in mode 3.
-        if (BitOps.ConstantHolder.getConstant() == 3) delay = 15000;
+        if (BitOps.ScannerType.getTypeCode() == 3) delay = 15000;
 
         this.progressDialog = ProgressDialog.show(this, dialogTitle, "Please wait.");
         // onCommandDone removes this runnable with removeCallbacksAndMessages(null), which also

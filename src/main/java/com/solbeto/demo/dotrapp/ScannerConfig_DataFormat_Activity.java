@@ -135,11 +135,11 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
     private void updateFields() {
         // Text fields show the raw numbers. Spinner positions are the field values used directly
         // as indexes into their string arrays.
-        this.suffix2Input.setText(String.valueOf(BitOps.ShiftBank.ShiftedField19.getField()));
-        this.suffix1Input.setText(String.valueOf(BitOps.ShiftBank.ShiftedField12.getField()));
-        this.prefixInput.setText(String.valueOf(BitOps.ShiftBank.ShiftedField5.getField()));
-        this.codeIdSpinner.setSelection(BitOps.ShiftBank.ShiftedField0.getField());
-        this.transmissionSpinner.setSelection(BitOps.ShiftBank.ShiftedField2b.getField());
+        this.suffix2Input.setText(String.valueOf(BitOps.ScanDataFormat.Suffix2.getField()));
+        this.suffix1Input.setText(String.valueOf(BitOps.ScanDataFormat.Suffix1.getField()));
+        this.prefixInput.setText(String.valueOf(BitOps.ScanDataFormat.Prefix.getField()));
+        this.codeIdSpinner.setSelection(BitOps.ScanDataFormat.CodeId.getField());
+        this.transmissionSpinner.setSelection(BitOps.ScanDataFormat.Transmission.getField());
     }
 
     /**
@@ -152,7 +152,7 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
         int parsed = Integer.parseInt(_data.replaceAll("ok,","").
                 replaceAll("0x", ""), 16);
         // Replaces the whole packed value before any field is read back.
-        BitOps.ShiftBank.setBits(parsed);
+        BitOps.ScanDataFormat.setBits(parsed);
         this.updateFields();
         this.onCommandDone(true);
     }
@@ -243,10 +243,10 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
             case R.id.spinner_scanner_dataformat_codeid:
                 // The spinner position is stored directly, so the order of the string array
                 // decides the value written.
-                BitOps.ShiftBank.ShiftedField0.setField(position);
+                BitOps.ScanDataFormat.CodeId.setField(position);
                 break;
             case R.id.spinner_scanner_dataformat_dataformat:
-                BitOps.ShiftBank.ShiftedField2b.setField(position);
+                BitOps.ScanDataFormat.Transmission.setField(position);
                 break;
         }
     }
@@ -277,19 +277,19 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
         if (suffix2 != 10 && suffix2 != 13) {
             // Each field is stored as soon as it passes. If a later value is rejected, the earlier
             // ones stay in shiftBank although nothing is sent.
-            BitOps.ShiftBank.ShiftedField19.setField(suffix2);
+            BitOps.ScanDataFormat.Suffix2.setField(suffix2);
             // Suffix 1.
             int suffix1 = this.readAsciiValue(this.suffix1Input);
             if (suffix1 != 10 && suffix1 != 13) {
-                BitOps.ShiftBank.ShiftedField12.setField(suffix1);
+                BitOps.ScanDataFormat.Suffix1.setField(suffix1);
                 // Prefix.
                 int prefix = this.readAsciiValue(this.prefixInput);
                 if (prefix != 10 && prefix != 13) {
-                    BitOps.ShiftBank.ShiftedField5.setField(prefix);
+                    BitOps.ScanDataFormat.Prefix.setField(prefix);
                     // Send command.
                     this.showWaitDialog();
                     this.scannerHelper.setScanParam("21",
-                            BitOps.ShiftBank.getBits());
+                            BitOps.ScanDataFormat.getBits());
                     return true;
                 }
                 errorMessage = R.string.string_uhf_dataformat_code_error_prefix;

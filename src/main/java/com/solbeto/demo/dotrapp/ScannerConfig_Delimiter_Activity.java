@@ -91,7 +91,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
 
         // These views are used without null checks, so the layout must contain all three. When
         // getConstant() returns 3 they stay read-only, yet back still writes their values.
-        if (BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitOps.ScannerType.getTypeCode() == 3) {
             this.delimiter1Input.setEnabled(false);
             this.delimiter2Input.setEnabled(false);
             this.formatSpinner.setEnabled(false);
@@ -131,9 +131,9 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     private void updateFields() {
         // The format spinner position is the lowBitsField value used as an index into
         // delimiterSpinnerList.
-        this.delimiter2Input.setText(String.valueOf(BitOps.CombinedBank.ShiftedField9.getField()));
-        this.delimiter1Input.setText(String.valueOf(BitOps.CombinedBank.ShiftedField2.getField()));
-        int spinnerSelection = BitOps.CombinedBank.LowBitsField.getLowBits();
+        this.delimiter2Input.setText(String.valueOf(BitOps.ScanDelimiter.Delimiter2.getField()));
+        this.delimiter1Input.setText(String.valueOf(BitOps.ScanDelimiter.Delimiter1.getField()));
+        int spinnerSelection = BitOps.ScanDelimiter.Format.getLowBits();
         this.formatSpinner.setSelection(spinnerSelection);
     }
 
@@ -143,11 +143,11 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
         RfidReader helper = new RfidReader();
         // Empty, non-numeric or out-of-range input is written as 0. Unlike the data-format screen,
         // 10 and 13 are accepted here.
-        BitOps.CombinedBank.ShiftedField9.setField(this.readAsciiValue(this.delimiter2Input));
-        BitOps.CombinedBank.ShiftedField2.setField(this.readAsciiValue(this.delimiter1Input));
+        BitOps.ScanDelimiter.Delimiter2.setField(this.readAsciiValue(this.delimiter2Input));
+        BitOps.ScanDelimiter.Delimiter1.setField(this.readAsciiValue(this.delimiter1Input));
 
         helper.setScanParam("23",
-                BitOps.CombinedBank.getBits());
+                BitOps.ScanDelimiter.getBits());
     }
 
     /**
@@ -159,7 +159,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
         // NumberFormatException.
         int parsed = Integer.parseInt(_data.replaceAll("ok,","").
                 replaceAll("0x", ""), 16);
-        BitOps.CombinedBank.setBits(parsed);
+        BitOps.ScanDelimiter.setBits(parsed);
         this.updateFields();
         this.onCommandDone(true);
     }
@@ -242,16 +242,16 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
         // lowBitsField unchanged.
         switch (position) {
             case 0:
-                BitOps.CombinedBank.LowBitsField.clearLowBits();
+                BitOps.ScanDelimiter.Format.clearLowBits();
                 break;
             case 1:
-                BitOps.CombinedBank.LowBitsField.setLowBitsOne();
+                BitOps.ScanDelimiter.Format.setLowBitsOne();
                 break;
             case 2:
-                BitOps.CombinedBank.LowBitsField.setLowBitsTwo();
+                BitOps.ScanDelimiter.Format.setLowBitsTwo();
                 break;
             case 3:
-                BitOps.CombinedBank.LowBitsField.setLowBitsThree();
+                BitOps.ScanDelimiter.Format.setLowBitsThree();
                 break;
         }
     }

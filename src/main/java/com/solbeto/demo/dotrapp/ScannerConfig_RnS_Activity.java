@@ -87,7 +87,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
 
         // The spinners are used without null checks here. When getConstant() returns 3 they are
         // read-only, but back still writes the current pairBank bits.
-        if (BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitOps.ScannerType.getTypeCode() == 3) {
             this.redundancySpinner.setEnabled(false);
             this.securitySpinner.setEnabled(false);
         }
@@ -117,8 +117,8 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
 
     private void updateSelections() {
         // Each field value is used directly as the spinner position.
-        this.securitySpinner.setSelection(BitOps.PairBank.PairField2.getField());
-        this.redundancySpinner.setSelection(BitOps.PairBank.PairField0.getField());
+        this.securitySpinner.setSelection(BitOps.RedundancyAndSecurity.Security.getField());
+        this.redundancySpinner.setSelection(BitOps.RedundancyAndSecurity.Redundancy.getField());
     }
 
     /**
@@ -132,7 +132,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
         // No wait dialog here; onBackPressed shows it before calling this.
         RfidReader helper = new RfidReader();
         helper.setScanParam("22",
-                BitOps.PairBank.getBits());
+                BitOps.RedundancyAndSecurity.getBits());
     }
 
     /**
@@ -143,7 +143,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
         // e.g. "ok,0x05" becomes "05", which parses to 5. Non-hex text throws on the next line.
         String hexValue = _data.replaceAll("ok,","").
                 replaceAll("0x", "");
-        BitOps.PairBank.setBits(Integer.parseInt(hexValue, 16));
+        BitOps.RedundancyAndSecurity.setBits(Integer.parseInt(hexValue, 16));
         this.receivedValue = Integer.parseInt(hexValue, 16);
         this.updateSelections();
         this.onCommandDone(true);
@@ -206,32 +206,32 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
                 // unchanged.
                 switch (position) {
                     case 0:
-                        BitOps.PairBank.PairField0.setFieldZero();
+                        BitOps.RedundancyAndSecurity.Redundancy.setFieldZero();
                         break;
                     case 1:
-                        BitOps.PairBank.PairField0.setFieldOne();
+                        BitOps.RedundancyAndSecurity.Redundancy.setFieldOne();
                         break;
                     case 2:
-                        BitOps.PairBank.PairField0.setFieldTwo();
+                        BitOps.RedundancyAndSecurity.Redundancy.setFieldTwo();
                         break;
                     case 3:
-                        BitOps.PairBank.PairField0.setFieldThree();
+                        BitOps.RedundancyAndSecurity.Redundancy.setFieldThree();
                         break;
                 }
                 break;
             case R.id.spinner_symbol_config_rns_security:
                 switch (position) {
                     case 0:
-                        BitOps.PairBank.PairField2.setFieldZero();
+                        BitOps.RedundancyAndSecurity.Security.setFieldZero();
                         break;
                     case 1:
-                        BitOps.PairBank.PairField2.setFieldOne();
+                        BitOps.RedundancyAndSecurity.Security.setFieldOne();
                         break;
                     case 2:
-                        BitOps.PairBank.PairField2.setFieldTwo();
+                        BitOps.RedundancyAndSecurity.Security.setFieldTwo();
                         break;
                     case 3:
-                        BitOps.PairBank.PairField2.setFieldThree();
+                        BitOps.RedundancyAndSecurity.Security.setFieldThree();
                         break;
                 }
                 break;

@@ -50,7 +50,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     private void launchInverse1D() {
         // Items gated on constantHolder return without opening a screen or a dialog. This one is
         // gated when the value is 3, others when it is 1, and some on both.
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
 
@@ -66,7 +66,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
     private void launchInverse2D() {
 
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         if (BluetoothState.isActive() == false) {
             return;
         }
-        int config = BitRegisters.BitOps.ConfigBank.getBits();
+        int config = BitRegisters.BitOps.ScanningPreferences.getBits();
         // The whole configBank word goes out in one call, so any other edit already made in it is
         // sent as well.
         scanner.setScanParam("20", config);
@@ -119,7 +119,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         // dialog is closed.
         String cleanValue = value.replaceAll("ok,", "").replaceAll("0x", "");
         int parsed = Integer.parseInt(cleanValue, 16);
-        BitRegisters.BitOps.ConfigBank.setBits(parsed);
+        BitRegisters.BitOps.ScanningPreferences.setBits(parsed);
 
         this.onWaitFinished(true);
     }
@@ -143,7 +143,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             if (success == false) {
                 // Rolls back the local edit so the grid shows the config from before the failed
                 // change.
-                BitRegisters.BitOps.ConfigBank.setBits(this.savedValue);
+                BitRegisters.BitOps.ScanningPreferences.setBits(this.savedValue);
                 showAlert("Scanner Preferences", "Communication failure, please check the device.");
             }
 
@@ -153,139 +153,139 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
     private void toggleBitFlag24() {
 
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
 
         this.showWaitDialog();
         // savedValue must be read before the flag flips so a failure restores the old state. The
         // other toggles and the result handlers keep the same order.
-        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
 
-        if (BitRegisters.BitOps.ConfigBank.BitFlag24.isFlagBit()) {
-            BitRegisters.BitOps.ConfigBank.BitFlag24.clearFlagBit();
+        if (BitRegisters.BitOps.ScanningPreferences.DecodeAimingPattern.isFlagBit()) {
+            BitRegisters.BitOps.ScanningPreferences.DecodeAimingPattern.clearFlagBit();
         } else {
-            BitRegisters.BitOps.ConfigBank.BitFlag24.setFlagBit();
+            BitRegisters.BitOps.ScanningPreferences.DecodeAimingPattern.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag23b() {
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
 
-        if (BitRegisters.BitOps.ConfigBank.BitFlag23.isFlagBit()) {
-            BitRegisters.BitOps.ConfigBank.BitFlag23.clearFlagBit();
+        if (BitRegisters.BitOps.ScanningPreferences.DecodingIllumination.isFlagBit()) {
+            BitRegisters.BitOps.ScanningPreferences.DecodingIllumination.clearFlagBit();
         } else {
-            BitRegisters.BitOps.ConfigBank.BitFlag23.setFlagBit();
+            BitRegisters.BitOps.ScanningPreferences.DecodingIllumination.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag28() {
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
 
-        if (BitRegisters.BitOps.ConfigBank.BitFlag28.isFlagBit()) {
-            BitRegisters.BitOps.ConfigBank.BitFlag28.clearFlagBit();
+        if (BitRegisters.BitOps.ScanningPreferences.Fuzzy1DProcessing.isFlagBit()) {
+            BitRegisters.BitOps.ScanningPreferences.Fuzzy1DProcessing.clearFlagBit();
         } else {
-            BitRegisters.BitOps.ConfigBank.BitFlag28.setFlagBit();
+            BitRegisters.BitOps.ScanningPreferences.Fuzzy1DProcessing.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag27() {
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
 
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
 
         // Read as an int state rather than isSet. Only 1 clears the flag, and any other value sets
         // it.
-        int value = BitRegisters.BitOps.ConfigBank.BitFlag27.getFlagBit();
+        int value = BitRegisters.BitOps.ScanningPreferences.IntercharacterGapSize.getFlagBit();
 
         if (value== 1) {
-            BitRegisters.BitOps.ConfigBank.BitFlag27.clearFlagBit();
+            BitRegisters.BitOps.ScanningPreferences.IntercharacterGapSize.clearFlagBit();
         } else {
-            BitRegisters.BitOps.ConfigBank.BitFlag27.setFlagBit();
+            BitRegisters.BitOps.ScanningPreferences.IntercharacterGapSize.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag21b() {
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
 
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
 
-        if (BitRegisters.BitOps.ConfigBank.BitFlag21.isFlagBit()) {
-            BitRegisters.BitOps.ConfigBank.BitFlag21.clearFlagBit();
+        if (BitRegisters.BitOps.ScanningPreferences.MirroredImage.isFlagBit()) {
+            BitRegisters.BitOps.ScanningPreferences.MirroredImage.clearFlagBit();
         } else {
-            BitRegisters.BitOps.ConfigBank.BitFlag21.setFlagBit();
+            BitRegisters.BitOps.ScanningPreferences.MirroredImage.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
 
     private void toggleBitFlag22b() {
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
 
-        if (BitRegisters.BitOps.ConfigBank.BitFlag22.isFlagBit()) {
-            BitRegisters.BitOps.ConfigBank.BitFlag22.clearFlagBit();
+        if (BitRegisters.BitOps.ScanningPreferences.MobilePhoneMode.isFlagBit()) {
+            BitRegisters.BitOps.ScanningPreferences.MobilePhoneMode.clearFlagBit();
         } else {
-            BitRegisters.BitOps.ConfigBank.BitFlag22.setFlagBit();
+            BitRegisters.BitOps.ScanningPreferences.MobilePhoneMode.setFlagBit();
         }
 
         this.sendCurrentConfig();
     }
     private void toggleBitFlag20b() {
 
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
 
         this.showWaitDialog();
-        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+        this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
 
-        if (BitRegisters.BitOps.ConfigBank.BitFlag20.isFlagBit()) {
-            BitRegisters.BitOps.ConfigBank.BitFlag20.clearFlagBit();
+        if (BitRegisters.BitOps.ScanningPreferences.PicklistMode.isFlagBit()) {
+            BitRegisters.BitOps.ScanningPreferences.PicklistMode.clearFlagBit();
         } else {
-            BitRegisters.BitOps.ConfigBank.BitFlag20.setFlagBit();
+            BitRegisters.BitOps.ScanningPreferences.PicklistMode.setFlagBit();
         }
 
         this.sendCurrentConfig();
@@ -296,11 +296,11 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     }
 
     private void launchQuietZone() {
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
 
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
 
@@ -311,7 +311,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
         // field25 feeds the quiet-zone screen, whose codes are 0 to 3. The choice comes back as a
         // String and is parsed in onActivityResult.
-        int value = BitRegisters.BitOps.ConfigBank.Field25.getField();
+        int value = BitRegisters.BitOps.ScanningPreferences.QuietZone1D.getField();
 
         intent.putExtra("INTENT_SCAN_1D_QUIETZONE", value);
         this.startActivityForResult(intent, requestQuietZone);
@@ -325,7 +325,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         intent.setClass(getApplicationContext(),
                 ScannerConfig_Scanning_Preferences_DecodeSession_Activity.class);
 
-        value = BitRegisters.BitOps.ConfigBank.ClampedByteField.getField();
+        value = BitRegisters.BitOps.ScanningPreferences.DecodeSessionTimeout.getField();
         // The screen works in hundreds and divides by 100 on return: a field of 15 is shown as
         // 1500, and 1550 comes back as 15.
         value = value * 100;
@@ -339,8 +339,8 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         Intent intent = new Intent();
 
         Bundle bundle = new Bundle();
-        enable = BitRegisters.BitOps.ConfigBank.SevenBitField9.isFlagBit();
-        ascii = BitRegisters.BitOps.ConfigBank.SevenBitField9.getField();
+        enable = BitRegisters.BitOps.ScanningPreferences.Fnc1.isFlagBit();
+        ascii = BitRegisters.BitOps.ScanningPreferences.Fnc1.getField();
         bundle.putBoolean("Enable", enable);
         bundle.putInt("Ascii", ascii);
 
@@ -365,10 +365,10 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
                     String value = extras.getString("INTENT_SCANNER_DST");
 
                     this.showWaitDialog();
-                    this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+                    this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
 
                     result = Integer.valueOf(value).intValue();
-                    BitRegisters.BitOps.ConfigBank.ClampedByteField.setField(result);
+                    BitRegisters.BitOps.ScanningPreferences.DecodeSessionTimeout.setField(result);
                 } else {
                     return;
                 }
@@ -382,18 +382,18 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
                     // but the unchanged config is still sent below.
                     if (extraBundle != null) {
                         this.showWaitDialog();
-                        this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+                        this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
 
                         boolean enable = extraBundle.getBoolean("Enable");
 
                         // Ascii is stored only when enabled. The disable branch does not write it.
                         if (enable) {
-                            BitRegisters.BitOps.ConfigBank.SevenBitField9.setFlagBit();
+                            BitRegisters.BitOps.ScanningPreferences.Fnc1.setFlagBit();
 
                             int value = extraBundle.getInt("Ascii");
-                            BitRegisters.BitOps.ConfigBank.SevenBitField9.setField(value);
+                            BitRegisters.BitOps.ScanningPreferences.Fnc1.setField(value);
                         } else {
-                            BitRegisters.BitOps.ConfigBank.SevenBitField9.clearFlagBit();
+                            BitRegisters.BitOps.ScanningPreferences.Fnc1.clearFlagBit();
                         }
                     }
                 } else {
@@ -403,7 +403,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             case requestInverse1D:
                 if (resultCode == RESULT_OK) {
                     this.showWaitDialog();
-                    this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+                    this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
                     Bundle extras = data.getExtras();
                     String value = extras.getString("INTENT_SCAN_1D_INVERSE");
                     int intVal = Integer.valueOf(value).intValue();
@@ -415,7 +415,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             case requestInverse2D:
                 if (resultCode == RESULT_OK) {
                     this.showWaitDialog();
-                    this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+                    this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
                     Bundle extras = data.getExtras();
                     String value = extras.getString("INTENT_SCAN_2D_INVERSE");
                     int intVal = Integer.valueOf(value).intValue();
@@ -427,11 +427,11 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             case requestQuietZone:
                 if (resultCode == RESULT_OK) {
                     this.showWaitDialog();
-                    this.savedValue = BitRegisters.BitOps.ConfigBank.getBits();
+                    this.savedValue = BitRegisters.BitOps.ScanningPreferences.getBits();
                     Bundle extras = data.getExtras();
                     String value = extras.getString("INTENT_SCAN_1D_QUIETZONE");
                     int intVal = Integer.valueOf(value).intValue();
-                    BitRegisters.BitOps.ConfigBank.Field25.setField(intVal);
+                    BitRegisters.BitOps.ScanningPreferences.QuietZone1D.setField(intVal);
                 } else {
                     return;
                 }

@@ -91,7 +91,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
     private void setupViews() {
         // Both branches build the same 56 entries "0".."55", so a spinner position equals the
         // length value it shows.
-        if (BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitOps.ScannerType.getTypeCode() == 3) {
             lengthOptions = new String[56];
             for (int i = 0; i < 56; i++) {
                 lengthOptions[i] = String.valueOf(i);
@@ -128,7 +128,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         }
         // Constants 3 and 1 disable both check boxes. These lines are not null-checked, so the
         // layout must contain both boxes.
-        if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
             ignoreCheckBox.setEnabled(false);
             reducedCheckBox.setEnabled(false);
         }

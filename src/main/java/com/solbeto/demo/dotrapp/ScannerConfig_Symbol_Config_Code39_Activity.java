@@ -246,7 +246,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
 
     void setupViews() {
         // Both branches build the same "0".."55" list, so a position equals the length it shows.
-        if (BitOps.ConstantHolder.getConstant()== 3) {
+        if (BitOps.ScannerType.getTypeCode()== 3) {
             lengthOptions = new String[56];
             for (int i = 0; i < 56; i++) {
                 lengthOptions[i] = String.valueOf(i);
@@ -301,10 +301,10 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
 
         // Constant 1 or 3 disables reduced and buffering, and 3 also disables both Code 32
         // options. These boxes are not null-checked here, so the layout must contain them.
-        if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
             reducedCheckBox.setEnabled(false);
             bufferingCheckBox.setEnabled(false);
-            if (BitOps.ConstantHolder.getConstant() == 3) {
+            if (BitOps.ScannerType.getTypeCode() == 3) {
                 code32PrefixCheckBox.setEnabled(false);
                 toCode32CheckBox.setEnabled(false);
             }

@@ -93,7 +93,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     }
     private void setupViews() {
         // Both branches give "0".."55", so a spinner position equals the length shown.
-        if (BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitOps.ScannerType.getTypeCode() == 3) {
             lengthOptions = new String[56];
             for (int i = 0; i < 56; i++) {
                 lengthOptions[i] = String.valueOf(i);

@@ -136,7 +136,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         }
 
         // Disable views for reader types 1 and 3
-        int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+        int readerType = BitRegisters.BitOps.ScannerType.getTypeCode();
         // Both controls stay disabled for these types for the life of the screen.
         if (readerType == 1 ||
                 readerType == 3) {
@@ -153,7 +153,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
 
     private void sendConfig() {
         if (BluetoothState.isActive()) {
-            int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+            int readerType = BitRegisters.BitOps.ScannerType.getTypeCode();
 
             // Types 1 and 3 close before reaching here from the back button, so in practice only
             // type 2 sends.
@@ -194,7 +194,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         finishWhenDone = true;
 
         // Reader types 1 and 3 close without sending
-        int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+        int readerType = BitRegisters.BitOps.ScannerType.getTypeCode();
         if (readerType == 3 ||
                 readerType == 1) {
             closeActivity();
@@ -227,7 +227,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         registerReceiver(resultReceiver, filter);
 
         // Reader types 1 and 3 skip the request
-        int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+        int readerType = BitRegisters.BitOps.ScannerType.getTypeCode();
         // Types 1 and 3 read nothing from the reader and show no progress dialog.
         if (readerType != 3 &&
                 readerType != 1) {

@@ -109,7 +109,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
     private void bindViews() {
 
         // Length Values
-        int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+        int readerType = BitRegisters.BitOps.ScannerType.getTypeCode();
         // Both branches build the same list, "0" to "55", so a spinner position is the length
         // value itself.
         if (readerType == 3) {

@@ -107,7 +107,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
     private void bindViews() {
 
         // Supported Mirror Options
-        int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+        int readerType = BitRegisters.BitOps.ScannerType.getTypeCode();
         // The type 3 list is indexed differently from the field values; see loadSettings and
         // onItemSelected.
         if (readerType == 3) {
@@ -150,7 +150,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
     private void sendConfig() {
         if (BluetoothState.isActive()) {
 
-            int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+            int readerType = BitRegisters.BitOps.ScannerType.getTypeCode();
             // Type 1 never gets here from the back button, so this check matters only for other
             // callers.
             if (readerType == 2 ||
@@ -169,7 +169,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
 
     private void loadSettings() {
         // Set the current ALR settings
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
 
             // Fix the offset for different options
             int received = (RegisterT.BitField.getField());
@@ -200,7 +200,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         finishWhenDone = true;
 
         // Reader type 1 closes without sending
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             closeActivity();
         }
         else {
@@ -231,7 +231,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         registerReceiver(resultReceiver, filter);
 
         // Reader type 1 skips the request
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() != 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() != 1) {
             // Request the current settings
             sendParam();
             // The dialog appears after the request. If Bluetooth is inactive, it simply waits out
@@ -245,7 +245,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
 
         if (parent.getId() == R.id.spinner_symbol_config_datamatrix_mirror) {
             // Reader type 3 list has no entry for option 1
-            int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+            int readerType = BitRegisters.BitOps.ScannerType.getTypeCode();
             // This is the inverse of loadSettings: on type 3, position 1 becomes field 2, so
             // choosing it calls setFieldTwo.
             if (readerType == 3 && position == 1) {

@@ -124,7 +124,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         }
 
         // Disable views for reader types 1 and 3
-        int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+        int readerType = BitRegisters.BitOps.ScannerType.getTypeCode();
         if (readerType == 1 ||
                 readerType == 3) {
             securitySpinner.setEnabled(false);
@@ -182,7 +182,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         finishWhenDone = true;
 
         // Reader type 3 closes without sending
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             closeActivity();
         }
         else {
@@ -213,7 +213,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         registerReceiver(resultReceiver, filter);
 
         // Reader type 3 skips the request
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() != 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() != 3) {
             // Request the current settings
             sendParam();
             // If Bluetooth is inactive, no request is sent and the dialog waits out the 5000 ms

@@ -139,7 +139,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	private void setupViews()
 	{
 		// build length options
-		if (BitOps.ConstantHolder.getConstant() == 3)
+		if (BitOps.ScannerType.getTypeCode() == 3)
 		{
 			// initialize array
 			lengthOptions = new String[56];
@@ -199,7 +199,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 			ArrayAdapter adapter_checkDigit = null;
 
 			// test configuration
-			if (BitOps.ConstantHolder.getConstant() == 3)
+			if (BitOps.ScannerType.getTypeCode() == 3)
 				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList_EM3296));
 			else
 				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList));
@@ -225,10 +225,10 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 			titleButton.setOnClickListener(this);
 
 		// disable as necessary
-		if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1)
+		if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1)
 		{
 			// test configuration
-			if (BitOps.ConstantHolder.getConstant() == 3)
+			if (BitOps.ScannerType.getTypeCode() == 3)
 			{
 				// disable buttons
 				reduceCheckBox.setEnabled(false);

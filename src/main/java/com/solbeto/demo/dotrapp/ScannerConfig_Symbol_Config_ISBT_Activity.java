@@ -173,7 +173,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		}
 
 		// test configuration
-		if (BitOps.ConstantHolder.getConstant() == 3)
+		if (BitOps.ScannerType.getTypeCode() == 3)
 		{
 			tableCheckBox.setEnabled(false);
 			redundancySpinner.setEnabled(false);
@@ -248,7 +248,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		exitPending = true;
 
 		// test configuration
-		if (BitOps.ConstantHolder.getConstant() == 3)
+		if (BitOps.ScannerType.getTypeCode() == 3)
 			closeActivity();
 		else
 		{
@@ -317,7 +317,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		registerReceiver(receiver, filter);
 
 		// test configuration
-		if (BitOps.ConstantHolder.getConstant() !=  3)
+		if (BitOps.ScannerType.getTypeCode() !=  3)
 		{
 			// send param
 			sendParam();

@@ -100,7 +100,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     }
 
     private void initViews() {
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             // Entries "0" to "55", so a spinner position equals the length it shows.
             lengthValues = new String[56];
             for (int i = 0; i < 56; i++) {
@@ -143,7 +143,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
 
         // Redundancy cannot be edited when the constant is 2 or 3, but its state is still filled
         // from the register.
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 2 || BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 2 || BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             redundancyCheckBox.setEnabled(false);
         }
     }

@@ -95,7 +95,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
 
     private void initViews() {
 
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3){
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3){
             // Holds "0" to "55", so the position written to the register is the length itself.
             lengthValues = new String[56];
             for (int i = 0; i < 56; i++) {

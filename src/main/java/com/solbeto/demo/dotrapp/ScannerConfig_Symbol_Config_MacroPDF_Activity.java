@@ -110,7 +110,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
         if (titleButton != null) titleButton.setOnClickListener(this);
 
         // These controls are used without a null check, so the layout must contain them.
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1 || BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1 || BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             headerCheckBox.setEnabled(false);
             escGliRadio.setEnabled(false);
             escNoneRadio.setEnabled(false);
@@ -130,7 +130,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
      * show, and it then ends only by timeout.
      */
     private void requestConfig() {
-        if (BluetoothState.isActive() && BitRegisters.BitOps.ConstantHolder.getConstant() == 2) {
+        if (BluetoothState.isActive() && BitRegisters.BitOps.ScannerType.getTypeCode() == 2) {
             RfidReader commandClient_ = new RfidReader();
             commandClient_.setScanParam("18", RegisterU.getRegister());
         }
@@ -173,7 +173,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
         exitPending = true;
         // With the constant 1 or 3 there was no read and nothing is sent, so the screen closes at
         // once.
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3 || BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3 || BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             unregisterAndFinish();
         } else {
             // The dialog is shown before sending, so a reply finds it showing and finishWaiting
@@ -224,7 +224,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
         registerReceiver(resultReceiver, filter);
 
         // Same condition as in onBackPressed, so a screen that never reads also never waits.
-        if (BitRegisters.BitOps.ConstantHolder.getConstant() != 3 && BitRegisters.BitOps.ConstantHolder.getConstant() != 1) {
+        if (BitRegisters.BitOps.ScannerType.getTypeCode() != 3 && BitRegisters.BitOps.ScannerType.getTypeCode() != 1) {
             sendConfigParam();
             showWaitDialog();
         }

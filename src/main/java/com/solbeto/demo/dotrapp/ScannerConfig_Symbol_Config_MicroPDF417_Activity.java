@@ -19,7 +19,7 @@ import com.solbeto.demo.rfiddemopm.R;
 
 /**
  * Screen for the single RegisterV checkbox. It reads parameter "17" from the reader on open and
- * writes the register back on back press. When BitOps.ConstantHolder.getConstant() is 1 or 3,
+ * writes the register back on back press. When BitOps.ScannerType.getTypeCode() is 1 or 3,
  * neither exchange happens.
  */
 public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatActivity {
@@ -97,7 +97,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         // Set before the wait starts, so finishWait closes the screen once the write-back wait
         // ends.
         backPressed = true;
-        if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
 
             closeActivity();
 
@@ -118,7 +118,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
 
     private void sendQuery() {
         // Writes back only when the constant is 2, and sends the whole register value.
-        if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() == 2) {
+        if (BluetoothState.isActive() && BitOps.ScannerType.getTypeCode() == 2) {
             RfidReader deviceHelper = new RfidReader();
             deviceHelper.setScanParam("17", RegisterV.getRegister());
         }
@@ -135,7 +135,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
             titleButton.setOnClickListener(new MicroPdfBackListener(this));
         }
         // The checkbox is used here without the null check above, so the layout must contain it.
-        if (BitOps.ConstantHolder.getConstant() == 1 || BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitOps.ScannerType.getTypeCode() == 1 || BitOps.ScannerType.getTypeCode() == 3) {
             emulCheckBox.setEnabled(false);
         }
 
@@ -161,7 +161,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         registerReceiver(resultReceiver, intentFilter);
 
         // For 1 and 3 no query is sent, so the checkbox keeps its layout default.
-        if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
         } else {
             sendParam();
             showWaitDialog();

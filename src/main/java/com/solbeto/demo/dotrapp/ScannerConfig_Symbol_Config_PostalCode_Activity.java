@@ -24,7 +24,7 @@ import com.solbeto.demo.rfiddemopm.R;
 /**
  * Screen for RegisterW: two single-bit checkboxes plus a field chosen by the spinner. It reads
  * parameter "15" on open and writes the register back on back press. When
- * BitOps.ConstantHolder.getConstant() is 1 or 3, all controls are disabled and nothing is
+ * BitOps.ScannerType.getTypeCode() is 1 or 3, all controls are disabled and nothing is
  * exchanged.
  */
 public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatActivity implements
@@ -73,7 +73,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     private void sendQuery() {
         // Writes back only for constant 2, sending the full register value through a fresh reader
         // instance.
-        if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() == 2) {
+        if (BluetoothState.isActive() && BitOps.ScannerType.getTypeCode() == 2) {
             RfidReader deviceHelper = new RfidReader();
             deviceHelper.setScanParam("15", RegisterW.getRegister());
 
@@ -122,7 +122,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     public void onBackPressed() {
         // Must be set before the wait so finishWait closes the screen afterwards.
         backPressed = true;
-        if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
             closeActivity();
         } else {
             showWaitDialog();
@@ -181,7 +181,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         }
 
         // These three views are used without null checks, so the layout must provide all of them.
-        if (BitOps.ConstantHolder.getConstant() == 1 || BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitOps.ScannerType.getTypeCode() == 1 || BitOps.ScannerType.getTypeCode() == 3) {
             ukCheckBox.setEnabled(false);
             usCheckBox.setEnabled(false);
             formatSpinner.setEnabled(false);
@@ -211,7 +211,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         resultReceiver = new PostalCodeDataReceiver(this);
         registerReceiver(resultReceiver, intentFilter);
 
-        if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
+        if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
 
         } else {
             sendParam();

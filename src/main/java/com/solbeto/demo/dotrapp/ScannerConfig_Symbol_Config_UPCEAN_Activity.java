@@ -32,7 +32,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Screen for RegisterK bits and field, plus single bits in RegisterOpI, RegisterOpJ, RegisterOpO,
  * RegisterOpP and RegisterOpQ. Only RegisterK is read from and written to the reader, as parameter
  * "2". Unlike the sibling screens, it queries on open and on back press whatever the value of
- * BitOps.ConstantHolder.getConstant().
+ * BitOps.ScannerType.getTypeCode().
  */
 public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivity implements
         View.OnClickListener, AdapterView.OnItemSelectedListener {
@@ -280,13 +280,13 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         }
         // Constant 3 disables five controls and constant 1 only the quiet-zone box. These views
         // are used without null checks, so the layout must contain them.
-        if (BitOps.ConstantHolder.getConstant() == 3) {
+        if (BitOps.ScannerType.getTypeCode() == 3) {
             transE1.setEnabled(false);
             convertE1.setEnabled(false);
             couponReportSpinner.setEnabled(false);
             ucc.setEnabled(false);
             quiet.setEnabled(false);
-        } else  if (BitOps.ConstantHolder.getConstant() == 1) {
+        } else  if (BitOps.ScannerType.getTypeCode() == 1) {
             quiet.setEnabled(false);
         }
     }

@@ -59,7 +59,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
     private void setupViews() {
         // When this constant is 3, UPC-E0 and UPC-A get their own lists and UPC-E1 is disabled.
         // Any other value uses the shared list for all three spinners.
-        final int div3296 = BitRegisters.BitOps.ConstantHolder.getConstant();
+        final int div3296 = BitRegisters.BitOps.ScannerType.getTypeCode();
         ArrayAdapter<String> spinnerArrayAdapter;
 
         titleButton = findViewById(R.id.imageButton_symbol_config_upc_preamble_title);
@@ -122,7 +122,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
 
     // on em3296 the UPCE0 list is capped at 1 and the UPCA list is shifted down by one
     private void restoreSelections() {
-        final int div3296 = BitRegisters.BitOps.ConstantHolder.getConstant();
+        final int div3296 = BitRegisters.BitOps.ScannerType.getTypeCode();
         int value;
 
 
@@ -172,7 +172,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
 
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         int localIdx = 0;
-        final int div3296 = BitRegisters.BitOps.ConstantHolder.getConstant();
+        final int div3296 = BitRegisters.BitOps.ScannerType.getTypeCode();
         int uscaId;
 
         uscaId = parent.getId();

@@ -52,7 +52,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
     private void setupViews() {
         // When this constant is 3, the decode spinner uses its own list and the redundancy and AIM
         // ID spinners are disabled after setup.
-        final int div3296 = BitRegisters.BitOps.ConstantHolder.getConstant();
+        final int div3296 = BitRegisters.BitOps.ScannerType.getTypeCode();
         ArrayAdapter<String> spinnerArrayAdapter;
 
         // The decode list is loaded here but only attached when decodeSpinner is built further

@@ -10,21 +10,21 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
-import com.solbeto.demo.dotrlib.BitRegisters.BitOps.RegisterGroup.ValueBankA;
-import com.solbeto.demo.dotrlib.BitRegisters.BitOps.RegisterGroup.ValueBankB;
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps.SymbologyEnables.Param1;
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps.SymbologyEnables.Param0;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Switches each symbology on or off. The enable bits are kept in ValueBankB (scanner parameter
- * "0") and ValueBankA (parameter "1"): both are read on open, the switches edit them, and back
+ * Switches each symbology on or off. The enable bits are kept in Param0 (scanner parameter
+ * "0") and Param1 (parameter "1"): both are read on open, the switches edit them, and back
  * writes both and closes on the second reply.
  */
 public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     /**
      * Declared in the order of the case numbers in SymbologiesSwitchMapHolder. Cases 8 to 26
-     * are ValueBankA bits 0 to 18; the others are ValueBankB bits 0 to 23 in case order.
+     * are Param1 bits 0 to 18; the others are Param0 bits 0 to 23 in case order.
      */
     enum Symbology {
         UPC_E1, ISBT_128, TriopticCode_39, Chinese2of5, Korean3of5, GS1DataBarLimited,
@@ -87,7 +87,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
         this.exitRequested = true;
         this.showWaitDialog();
         this.pendingParam = "0";
-        this.scannerHelper.setScanParam("0", ValueBankB.getBits());
+        this.scannerHelper.setScanParam("0", Param0.getBits());
     }
 
     private void query(String param) {
@@ -106,10 +106,10 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     void handleScanData(String data) {
         int value = Integer.parseInt(data.replaceAll("ok,", "").replaceAll("0x", ""), 16);
         if ("0".equals(this.pendingParam)) {
-            ValueBankB.setBits(value);
+            Param0.setBits(value);
             this.query("1");
         } else {
-            ValueBankA.setBits(value);
+            Param1.setBits(value);
             this.fillList();
             this.onScanComplete(true);
         }
@@ -121,7 +121,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     void onTriggerReleased() {
         if ("0".equals(this.pendingParam)) {
             this.pendingParam = "1";
-            this.scannerHelper.setScanParam("1", ValueBankA.getBits());
+            this.scannerHelper.setScanParam("1", Param1.getBits());
         } else {
             this.onScanComplete(true);
         }
@@ -152,7 +152,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     }
 
     private void fillList() {
-        int type = BitOps.ConstantHolder.getConstant();
+        int type = BitOps.ScannerType.getTypeCode();
         for (Symbology symbology : Symbology.values()) {
             int c = caseOf(symbology.ordinal());
             // A 1D-only engine (1) reads no postal, composite or 2D code; engine 3 lacks the first
@@ -180,10 +180,10 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
         int c = caseOf(position);
         if (c >= 8 && c <= 26) {
             int mask = 1 << (c - 8);
-            ValueBankA.setBits(checked ? ValueBankA.getBits() | mask : ValueBankA.getBits() & ~mask);
+            Param1.setBits(checked ? Param1.getBits() | mask : Param1.getBits() & ~mask);
         } else {
             int mask = 1 << (c < 8 ? c - 1 : c - 20);
-            ValueBankB.setBits(checked ? ValueBankB.getBits() | mask : ValueBankB.getBits() & ~mask);
+            Param0.setBits(checked ? Param0.getBits() | mask : Param0.getBits() & ~mask);
         }
     }
 
@@ -192,7 +192,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     }
 
     private static boolean isOn(int c) {
-        if (c >= 8 && c <= 26) return (ValueBankA.getBits() & (1 << (c - 8))) != 0;
-        return (ValueBankB.getBits() & (1 << (c < 8 ? c - 1 : c - 20))) != 0;
+        if (c >= 8 && c <= 26) return (Param1.getBits() & (1 << (c - 8))) != 0;
+        return (Param0.getBits() & (1 << (c < 8 ? c - 1 : c - 20))) != 0;
     }
 }

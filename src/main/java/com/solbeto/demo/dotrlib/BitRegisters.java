@@ -8,19 +8,19 @@ public class BitRegisters
     public static class BitOps
     {
         /**
-         * Restores ShiftBank, PairBank, CombinedBank and the RegisterGroup banks to their
-         * defaults. The ShiftBank, PairBank and CombinedBank resets each write only their own
-         * bank, so their relative order does not change the result. Settings kept in ConfigBank,
+         * Restores ScanDataFormat, RedundancyAndSecurity, ScanDelimiter and the SymbologyEnables banks to their
+         * defaults. The ScanDataFormat, RedundancyAndSecurity and ScanDelimiter resets each write only their own
+         * bank, so their relative order does not change the result. Settings kept in ScanningPreferences,
          * including volume and brightness, survive this call.
          */
         public static void resetAll()
         {
             // Only evaluates the default; the config bank itself is left unchanged
-            ConfigBank.defaultBits();
-            RegisterGroup.resetAll();
-            ShiftBank.reset();
-            PairBank.reset();
-            CombinedBank.reset();
+            ScanningPreferences.defaultBits();
+            SymbologyEnables.resetAll();
+            ScanDataFormat.reset();
+            RedundancyAndSecurity.reset();
+            ScanDelimiter.reset();
         }
 
         /**
@@ -71,12 +71,12 @@ public class BitRegisters
         }
 
         /**
-         * Layout of bits as used by the accessors: 0-7 ClampedByteField, 8 SevenBitField9's flag,
-         * 9-15 SevenBitField9's field, 16-17 Inverse1DSetting, 18-19 Inverse2DSetting, 20-24 single
-         * flags, 25-26 Field25, and 27 and 28 single flags. Bits 29-31 have no accessor. bits is
+         * Layout of bits as used by the accessors: 0-7 DecodeSessionTimeout, 8 Fnc1's flag,
+         * 9-15 Fnc1's field, 16-17 Inverse1DSetting, 18-19 Inverse2DSetting, 20-24 single
+         * flags, 25-26 QuietZone1D, and 27 and 28 single flags. Bits 29-31 have no accessor. bits is
          * package-visible, and Inverse1DSetting and Inverse2DSetting write it directly.
          */
-        public static class ConfigBank
+        public static class ScanningPreferences
         {
             /**
              * Set once from defaultBits when the class loads; after that only setBits and the
@@ -98,17 +98,17 @@ public class BitRegisters
             }
 
             /**
-             * Replaces every field at once, bypassing ClampedByteField's 5-99 clamp.
+             * Replaces every field at once, bypassing DecodeSessionTimeout's 5-99 clamp.
              */
             public static void setBits(final int bits)
             {
-                ConfigBank.bits = bits;
+                ScanningPreferences.bits = bits;
             }
 
             /**
-             * The highest bit with a named accessor in ConfigBank.
+             * The highest bit with a named accessor in ScanningPreferences.
              */
-            public static class BitFlag28
+            public static class Fuzzy1DProcessing
             {
                 public static void clearFlagBit()
                 {
@@ -126,7 +126,7 @@ public class BitRegisters
                 }
             }
 
-            public static class BitFlag27
+            public static class IntercharacterGapSize
             {
                 /**
                  * Unlike the other flags, this one reports its bit as int 1 or 0 rather than
@@ -149,9 +149,9 @@ public class BitRegisters
             }
 
             /**
-             * Two-bit field at bits 25-26, between BitFlag24 and BitFlag27.
+             * Two-bit field at bits 25-26, between DecodeAimingPattern and IntercharacterGapSize.
              */
-            public static class Field25
+            public static class QuietZone1D
             {
                 private static final int position = 25;
                 private static final int bitMask = 0x3;
@@ -162,7 +162,7 @@ public class BitRegisters
                 }
 
                 /**
-                 * value must be 0-3; 4 would set bit 27, the bit owned by BitFlag27.
+                 * value must be 0-3; 4 would set bit 27, the bit owned by IntercharacterGapSize.
                  */
                 public static void setField(int value)
                 {
@@ -171,10 +171,10 @@ public class BitRegisters
             }
 
             /**
-             * BitFlag20 to BitFlag24 each change only the single bit named by their class; set and
+             * PicklistMode to DecodeAimingPattern each change only the single bit named by their class; set and
              * clear are idempotent.
              */
-            public static class BitFlag24
+            public static class DecodeAimingPattern
             {
                 public static void clearFlagBit()
                 {
@@ -192,7 +192,7 @@ public class BitRegisters
                 }
             }
 
-            public static class BitFlag23
+            public static class DecodingIllumination
             {
                 public static void clearFlagBit()
                 {
@@ -210,7 +210,7 @@ public class BitRegisters
                 }
             }
 
-            public static class BitFlag22
+            public static class MobilePhoneMode
             {
                 public static void clearFlagBit()
                 {
@@ -228,7 +228,7 @@ public class BitRegisters
                 }
             }
 
-            public static class BitFlag21
+            public static class MirroredImage
             {
                 public static void clearFlagBit()
                 {
@@ -246,7 +246,7 @@ public class BitRegisters
                 }
             }
 
-            public static class BitFlag20
+            public static class PicklistMode
             {
                 public static void clearFlagBit()
                 {
@@ -269,7 +269,7 @@ public class BitRegisters
              * below it. Writing the field therefore never changes the flag, and the flag never
              * changes the field.
              */
-            public static class SevenBitField9
+            public static class Fnc1
             {
                 private static final int position = 9;
                 private static final int bitMask = 0x7f;
@@ -307,7 +307,7 @@ public class BitRegisters
              * Byte at bits 0-7 whose setter keeps values between 5 and 99. Reads return whatever
              * is stored, including values written through setBits.
              */
-            public static class ClampedByteField
+            public static class DecodeSessionTimeout
             {
                 private static final int position = 0;
                 private static final int bitMask = 0xff;
@@ -338,9 +338,9 @@ public class BitRegisters
         }
 
         /**
-         * Two 2-bit fields: PairField0 at bits 0-1 and PairField2 at bits 2-3.
+         * Two 2-bit fields: Redundancy at bits 0-1 and Security at bits 2-3.
          */
-        public static class PairBank
+        public static class RedundancyAndSecurity
         {
             private static int bits = defaultBits();
 
@@ -348,7 +348,7 @@ public class BitRegisters
             {
                 // Both defaults are already positioned: 0b01 | (0b01 << 2) = 1 | 4 = 5, so both
                 // fields read 1 after a reset.
-                return PairField0.defaultValue | PairField2.defaultValue;
+                return Redundancy.defaultValue | Security.defaultValue;
             }
 
             public static int getBits()
@@ -358,7 +358,7 @@ public class BitRegisters
 
             public static void setBits(int bits)
             {
-                PairBank.bits = bits;
+                RedundancyAndSecurity.bits = bits;
             }
 
             /**
@@ -366,14 +366,14 @@ public class BitRegisters
              */
             public static void reset()
             {
-                PairBank.bits = PairBank.defaultBits();
+                RedundancyAndSecurity.bits = RedundancyAndSecurity.defaultBits();
             }
 
             /**
-             * The four setters write fixed values in range 0-3, so PairField2's bits are never
+             * The four setters write fixed values in range 0-3, so Security's bits are never
              * disturbed.
              */
-            public static class PairField0
+            public static class Redundancy
             {
                 private static int defaultValue = 0b01;
 
@@ -403,7 +403,7 @@ public class BitRegisters
                 }
             }
 
-            public static class PairField2
+            public static class Security
             {
                 private static int defaultValue = 0b01 << 2;
 
@@ -435,18 +435,18 @@ public class BitRegisters
         }
 
         /**
-         * Five fields: ShiftedField0 at bits 0-1, ShiftedField2b at 2-4, ShiftedField5 at 5-11,
-         * ShiftedField12 at 12-18 and ShiftedField19 at 19-25.
+         * Five fields: CodeId at bits 0-1, Transmission at 2-4, Prefix at 5-11,
+         * Suffix1 at 12-18 and Suffix2 at 19-25.
          */
-        public static class ShiftBank
+        public static class ScanDataFormat
         {
             private static int bits = defaultBits();
 
             private static int defaultBits()
             {
-                // Only ShiftedField12 and ShiftedField19 have nonzero defaults: 10 << 12 = 40960
+                // Only Suffix1 and Suffix2 have nonzero defaults: 10 << 12 = 40960
                 // and 13 << 19 = 6815744, which together give 6856704.
-                return ShiftedField0.positionedValue | ShiftedField2b.positionedValue | ShiftedField5.positionedValue | ShiftedField12.positionedValue | ShiftedField19.positionedValue;
+                return CodeId.positionedValue | Transmission.positionedValue | Prefix.positionedValue | Suffix1.positionedValue | Suffix2.positionedValue;
             }
 
             public static int getBits()
@@ -459,15 +459,15 @@ public class BitRegisters
              */
             public static void setBits(int bits)
             {
-                ShiftBank.bits = bits;
+                ScanDataFormat.bits = bits;
             }
 
             public static void reset()
             {
-                ShiftBank.bits = ShiftBank.defaultBits();
+                ScanDataFormat.bits = ScanDataFormat.defaultBits();
             }
 
-            public static class ShiftedField0
+            public static class CodeId
             {
                 /**
                  * Left at the int default of 0, so this field starts at bit 0.
@@ -477,7 +477,7 @@ public class BitRegisters
                 static int mask = 0x3;
 
                 /**
-                 * value must be 0-3; 4 would set bit 2, the low bit of ShiftedField2b.
+                 * value must be 0-3; 4 would set bit 2, the low bit of Transmission.
                  */
                 public static void setField(int value)
                 {
@@ -490,14 +490,14 @@ public class BitRegisters
                 }
             }
 
-            public static class ShiftedField2b
+            public static class Transmission
             {
                 static int position = 2;
                 private static int positionedValue = 0b000 << position;
                 static int mask = 0x7;
 
                 /**
-                 * value must be 0-7; 8 would set bit 5, the low bit of ShiftedField5.
+                 * value must be 0-7; 8 would set bit 5, the low bit of Prefix.
                  */
                 public static void setField(int value)
                 {
@@ -510,14 +510,14 @@ public class BitRegisters
                 }
             }
 
-            public static class ShiftedField5
+            public static class Prefix
             {
                 static int position = 5;
                 private static int positionedValue = 0b0000000 << position;
                 static int mask = 0x7f;
 
                 /**
-                 * value must be 0-127; 128 would set bit 12, inside ShiftedField12.
+                 * value must be 0-127; 128 would set bit 12, inside Suffix1.
                  */
                 public static void setField(int value)
                 {
@@ -530,7 +530,7 @@ public class BitRegisters
                 }
             }
 
-            public static class ShiftedField12
+            public static class Suffix1
             {
                 static int position = 12;
                 /**
@@ -542,7 +542,7 @@ public class BitRegisters
                 static int mask = 0x7f;
 
                 /**
-                 * value must be 0-127; 128 would set bit 19, inside ShiftedField19.
+                 * value must be 0-127; 128 would set bit 19, inside Suffix2.
                  */
                 public static void setField(int value)
                 {
@@ -555,11 +555,11 @@ public class BitRegisters
                 }
             }
 
-            public static class ShiftedField19
+            public static class Suffix2
             {
                 static int position = 19;
                 /**
-                 * Follows the same ordering rule as ShiftedField12: 13 << 19 = 6815744.
+                 * Follows the same ordering rule as Suffix1: 13 << 19 = 6815744.
                  */
                 private static int positionedValue = 0b1101 << position;
                 static int mask = 0x7f;
@@ -580,10 +580,10 @@ public class BitRegisters
         }
 
         /**
-         * Layout: LowBitsField at bits 0-1, ShiftedField2 at 2-8 and ShiftedField9 at 9-15, all
+         * Layout: Format at bits 0-1, Delimiter1 at 2-8 and Delimiter2 at 9-15, all
          * operating on this bank's own bits.
          */
-        public static class CombinedBank
+        public static class ScanDelimiter
         {
             private static int bits = defaultBits();
 
@@ -591,7 +591,7 @@ public class BitRegisters
             {
                 // lowBits is never assigned, so it contributes 0. The total is 0b1010 << 2 = 40
                 // plus 0b1101 << 9 = 6656, giving 6696.
-                return LowBitsField.lowBits | ShiftedField2.positionedValue | ShiftedField9.positionedValue;
+                return Format.lowBits | Delimiter1.positionedValue | Delimiter2.positionedValue;
             }
 
             public static int getBits()
@@ -601,15 +601,15 @@ public class BitRegisters
 
             public static void setBits(int bits)
             {
-                CombinedBank.bits = bits;
+                ScanDelimiter.bits = bits;
             }
 
             public static void reset()
             {
-                CombinedBank.bits = CombinedBank.defaultBits();
+                ScanDelimiter.bits = ScanDelimiter.defaultBits();
             }
 
-            public static class LowBitsField
+            public static class Format
             {
                 private static int lowBits;
 
@@ -642,17 +642,17 @@ public class BitRegisters
                 }
             }
 
-            public static class ShiftedField2
+            public static class Delimiter1
             {
                 static int position = 2;
                 /**
-                 * Relies on position being declared above it, as in ShiftBank: 10 << 2 = 40.
+                 * Relies on position being declared above it, as in ScanDataFormat: 10 << 2 = 40.
                  */
                 private static int positionedValue = 0b1010 << position;
                 static int mask = 0x7f;
 
                 /**
-                 * value must be 0-127; 128 would set bit 9, the low bit of ShiftedField9.
+                 * value must be 0-127; 128 would set bit 9, the low bit of Delimiter2.
                  */
                 public static void setField(int value)
                 {
@@ -665,7 +665,7 @@ public class BitRegisters
                 }
             }
 
-            public static class ShiftedField9
+            public static class Delimiter2
             {
                 static int position = 9;
                 private static int positionedValue = 0b1101 << position;
@@ -686,16 +686,16 @@ public class BitRegisters
             }
         }
 
-        public static class RegisterGroup
+        public static class SymbologyEnables
         {
             /**
-             * ValueBankB and ValueBankA return to their defaultBits constants. Each listed
+             * Param0 and Param1 return to their defaultBits constants. Each listed
              * register is reset in turn.
              */
             public static void resetAll()
             {
-                ValueBankB.reset();
-                ValueBankA.reset();
+                Param0.reset();
+                Param1.reset();
                 RegisterA.resetRegister();
                 RegisterB.resetRegister();
                 RegisterC.resetRegister();
@@ -720,7 +720,7 @@ public class BitRegisters
              * Flag classes cover bits 0-23, one bit each; bits 24-31 change only through setBits
              * or reset.
              */
-            public static class ValueBankB
+            public static class Param0
             {
                 private static int bits = defaultBits();
 
@@ -731,7 +731,7 @@ public class BitRegisters
 
                 /**
                  * Restores the constant from defaultBits; this is also called from
-                 * RegisterGroup.resetAll.
+                 * SymbologyEnables.resetAll.
                  */
                 public static void reset()
                 {
@@ -748,7 +748,7 @@ public class BitRegisters
                  */
                 public static void setBits(int bits)
                 {
-                    ValueBankB.bits = bits;
+                    Param0.bits = bits;
                 }
 
                 /**
@@ -1190,7 +1190,7 @@ public class BitRegisters
             /**
              * Flag classes cover bits 0-18; higher bits change only through setBits or reset.
              */
-            public static class ValueBankA
+            public static class Param1
             {
                 private static int bits = defaultBits();
 
@@ -1211,7 +1211,7 @@ public class BitRegisters
 
                 public static void setBits(int bits)
                 {
-                    ValueBankA.bits = bits;
+                    Param1.bits = bits;
                 }
 
                 public static class BitFlag18
@@ -1558,7 +1558,7 @@ public class BitRegisters
             }
         }
 
-        public static class LabelHolder
+        public static class ScannerVersion
         {
             private static String label;
 
@@ -1567,7 +1567,7 @@ public class BitRegisters
              */
             public static void setLabel(String label)
             {
-                LabelHolder.label = label;
+                ScannerVersion.label = label;
             }
 
             public static String getLabel()
@@ -1576,14 +1576,14 @@ public class BitRegisters
             }
         }
 
-        public static class ConstantHolder
+        public static class ScannerType
         {
             private static int value;
 
             /**
              * Returns the scanner type stored by setValue.
              */
-            public static int getConstant()
+            public static int getTypeCode()
             {
                 return value;
             }
@@ -1595,7 +1595,7 @@ public class BitRegisters
 
             public static void setValue(int value)
             {
-                ConstantHolder.value = value;
+                ScannerType.value = value;
             }
         }
     }

@@ -137,8 +137,8 @@ public class ConfigTabTest {
         assertEquals(Arrays.asList("ver", "sc.type", "sc.ver", "Maxp", "g,Rf.data,0"),
                 new ArrayList<>(sent.subList(sent.indexOf("ver"), sent.indexOf("ver") + 5)));
         assertEquals("R800", ReaderModel.getModelName());
-        assertEquals(ReaderStandIn.SCAN_TYPE, BitRegisters.BitOps.ConstantHolder.getValue());
-        assertEquals("2d-1.04", BitRegisters.BitOps.LabelHolder.getLabel());
+        assertEquals(ReaderStandIn.SCAN_TYPE, BitRegisters.BitOps.ScannerType.getValue());
+        assertEquals("2d-1.04", BitRegisters.BitOps.ScannerVersion.getLabel());
         assertEquals(30, DefaultSettings.Counter.getLimit());
         assertEquals(0, UhfDataFormat.getDataFormat());
     }

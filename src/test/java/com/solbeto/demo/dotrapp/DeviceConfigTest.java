@@ -95,7 +95,7 @@ public class DeviceConfigTest {
     @Test
     public void aReaderWithoutScannerStillHasItsBatteryAndChargeRead() {
         app = ConnectedReader.start();
-        BitRegisters.BitOps.ConstantHolder.setValue(0); // as after a "^sc.type" reply
+        BitRegisters.BitOps.ScannerType.setValue(0); // as after a "^sc.type" reply
         DeviceConfigActivity screen = openDeviceConfig();
         assertTrue(app.reader.received().containsAll(Arrays.asList("g,Br.battcheck,0", "g,Br.batt,0", "g,Br.charge,0")));
         assertFalse(app.reader.received().contains("g,Br.vib,0"));

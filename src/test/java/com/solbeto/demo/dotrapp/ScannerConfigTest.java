@@ -108,7 +108,7 @@ public class ScannerConfigTest {
             assertEquals(screens[i], started(config));
         }
         // The limited engine (type 3) has no R&S or delimiter settings.
-        BitOps.ConstantHolder.setValue(3);
+        BitOps.ScannerType.setValue(3);
         tap(grid, 3);
         tap(grid, 4);
         assertNull(started(config));
@@ -215,7 +215,7 @@ public class ScannerConfigTest {
         tap(prefs.findViewById(R.id.gridView_scan_scanning_pref), 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         assertEquals("Communication failure, please check the device.", alertMessage());
-        assertEquals(0x13900063, BitOps.ConfigBank.getBits());
+        assertEquals(0x13900063, BitOps.ScanningPreferences.getBits());
     }
 
     private static Switch row(ScannerConfig_SymbologiesActivity screen, ScannerConfig_SymbologiesActivity.Symbology symbology) {
@@ -260,7 +260,7 @@ public class ScannerConfigTest {
         assertEquals("sc.param,1," + 0x7ffff, lastLine());
 
         // A 1D-only engine keeps its 2D, postal and composite switches as they are.
-        BitOps.ConstantHolder.setValue(1);
+        BitOps.ScannerType.setValue(1);
         screen = open(ScannerConfig_SymbologiesActivity.class);
         assertFalse(row(screen, ScannerConfig_SymbologiesActivity.Symbology.QRCode).isEnabled());
         menu(screen, R.id.menu_symbologies_sub_all_disable);
@@ -311,7 +311,7 @@ public class ScannerConfigTest {
     /** A tile view hidden for a greyed-out preference shows its status again when reused for an enabled one. */
     @Test
     public void aRecycledPreferenceTileShowsItsStatusAgain() {
-        BitOps.ConstantHolder.setValue(3);
+        BitOps.ScannerType.setValue(3);
         ScanOptionsAdapter adapter = new ScanOptionsAdapter(RuntimeEnvironment.getApplication());
         FrameLayout grid = new FrameLayout(RuntimeEnvironment.getApplication());
         View tile = adapter.getView(2, null, grid);
@@ -364,7 +364,7 @@ public class ScannerConfigTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         reader.idleFor(300);
         assertEquals("sc.default", lastLine());
-        assertEquals(5, BitOps.PairBank.getBits());
+        assertEquals(5, BitOps.RedundancyAndSecurity.getBits());
 
         rns = open(ScannerConfig_RnS_Activity.class);
         assertEquals(1, ((Spinner) rns.findViewById(R.id.spinner_symbol_config_rns_redundancy)).getSelectedItemPosition());

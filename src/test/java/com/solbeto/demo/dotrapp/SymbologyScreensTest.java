@@ -161,7 +161,7 @@ public class SymbologyScreensTest {
     /** Type 3: the preamble screen refuses a UPC-E0 value its list lacks; ISBT neither reads nor writes. */
     @Test
     public void typeThreeClampsThePreambleAndSkipsIsbt() {
-        BitRegisters.BitOps.ConstantHolder.setValue(3);
+        BitRegisters.BitOps.ScannerType.setValue(3);
         RegisterOpM.setBitFiveTwo();
         Activity preamble = open(ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity.class);
         assertEquals(1, position(preamble, R.id.spinner_symbol_config_upcean_preamble_upce0));

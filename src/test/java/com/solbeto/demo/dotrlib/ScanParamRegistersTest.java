@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.solbeto.demo.dotrlib.BitRegisters.BitOps.ConfigBank;
+import com.solbeto.demo.dotrlib.BitRegisters.BitOps.ScanningPreferences;
 
 import org.junit.Test;
 
@@ -28,20 +28,20 @@ public class ScanParamRegistersTest {
 
     @Test
     public void configBankFieldsSetAndReadBackAndTheByteFieldIsClamped() {
-        ConfigBank.setBits(0);
-        ConfigBank.SevenBitField9.setField(127);
-        ConfigBank.SevenBitField9.setFlagBit();
-        ConfigBank.Field25.setField(2);
-        ConfigBank.BitFlag27.setFlagBit();
-        ConfigBank.ClampedByteField.setField(150);
-        assertEquals((1 << 27) | (2 << 25) | (127 << 9) | (1 << 8) | 99, ConfigBank.getBits());
-        assertEquals(127, ConfigBank.SevenBitField9.getField());
-        assertTrue(ConfigBank.SevenBitField9.isFlagBit());
-        assertEquals(2, ConfigBank.Field25.getField());
-        assertEquals(1, ConfigBank.BitFlag27.getFlagBit());
-        ConfigBank.ClampedByteField.setField(0);
-        assertEquals(5, ConfigBank.ClampedByteField.getField());
-        ConfigBank.setBits(ConfigBank.defaultBits());
+        ScanningPreferences.setBits(0);
+        ScanningPreferences.Fnc1.setField(127);
+        ScanningPreferences.Fnc1.setFlagBit();
+        ScanningPreferences.QuietZone1D.setField(2);
+        ScanningPreferences.IntercharacterGapSize.setFlagBit();
+        ScanningPreferences.DecodeSessionTimeout.setField(150);
+        assertEquals((1 << 27) | (2 << 25) | (127 << 9) | (1 << 8) | 99, ScanningPreferences.getBits());
+        assertEquals(127, ScanningPreferences.Fnc1.getField());
+        assertTrue(ScanningPreferences.Fnc1.isFlagBit());
+        assertEquals(2, ScanningPreferences.QuietZone1D.getField());
+        assertEquals(1, ScanningPreferences.IntercharacterGapSize.getFlagBit());
+        ScanningPreferences.DecodeSessionTimeout.setField(0);
+        assertEquals(5, ScanningPreferences.DecodeSessionTimeout.getField());
+        ScanningPreferences.setBits(ScanningPreferences.defaultBits());
     }
 
     @Test
