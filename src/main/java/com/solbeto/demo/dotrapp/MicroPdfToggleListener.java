@@ -2,7 +2,7 @@ package com.solbeto.demo.dotrapp;
 
 import android.view.View;
 
-import com.solbeto.demo.dotrlib.RegisterV;
+import com.solbeto.demo.dotrlib.MicroPdf417Params;
 
 /**
  * Maps the emulation checkbox onto the flag bit.
@@ -18,9 +18,9 @@ class MicroPdfToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Checked sets the bit, unchecked clears it.
         if (activity.emulCheckBox.isChecked()) {
-            RegisterV.BitFlags.setFlagBit();
+            MicroPdf417Params.Emulation.setFlagBit();
         } else {
-            RegisterV.BitFlags.clearFlagBit();
+            MicroPdf417Params.Emulation.clearFlagBit();
         }
     }
 }

@@ -147,7 +147,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
      * Open R&S activity, except in mode 3.
      */
     final void openRnS() {
-        // When getConstant() returns 3, nothing opens; the sub-screen itself also disables its
+        // When getTypeCode() returns 3, nothing opens; the sub-screen itself also disables its
         // spinners in that case.
         if (BitOps.ScannerType.getTypeCode() == 3) {
             return;
@@ -175,7 +175,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
     }
 
     final void openDelimiter() {
-        // Same rule as openRnS: nothing opens when getConstant() returns 3.
+        // Same rule as openRnS: nothing opens when getTypeCode() returns 3.
         if (BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
@@ -204,7 +204,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
      * @param dialogTitle Dialog title.
      */
     private void showWaitDialog(String dialogTitle) {
-        // Timeout in milliseconds: 5000 normally, 15000 when getConstant() returns 3.
+        // Timeout in milliseconds: 5000 normally, 15000 when getTypeCode() returns 3.
         int delay = 5000;
         // Longer timeout in mode 3.
         if (BitOps.ScannerType.getTypeCode() == 3) delay = 15000;

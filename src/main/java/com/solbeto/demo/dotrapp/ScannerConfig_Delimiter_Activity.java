@@ -90,7 +90,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
         }
 
         // These views are used without null checks, so the layout must contain all three. When
-        // getConstant() returns 3 they stay read-only, yet back still writes their values.
+        // getTypeCode() returns 3 they stay read-only, yet back still writes their values.
         if (BitOps.ScannerType.getTypeCode() == 3) {
             this.delimiter1Input.setEnabled(false);
             this.delimiter2Input.setEnabled(false);

@@ -85,7 +85,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
             this.titleButton.setOnClickListener(this);
         }
 
-        // The spinners are used without null checks here. When getConstant() returns 3 they are
+        // The spinners are used without null checks here. When getTypeCode() returns 3 they are
         // read-only, but back still writes the current pairBank bits.
         if (BitOps.ScannerType.getTypeCode() == 3) {
             this.redundancySpinner.setEnabled(false);

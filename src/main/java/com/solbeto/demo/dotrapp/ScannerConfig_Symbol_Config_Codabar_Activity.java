@@ -17,13 +17,13 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.FlagRegisterA;
+import com.solbeto.demo.dotrlib.CodabarParams;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Edits the Codabar settings held in FlagRegisterA. It reads them from the reader on open and
+ * Edits the Codabar settings held in CodabarParams. It reads them from the reader on open and
  * writes them back on leaving. A wait dialog covers each exchange until a reply or the 5 s
  * timeout.
  */
@@ -34,7 +34,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		// A reply such as "ok,0x1A05" becomes "1A05" and parses to 6661. Any leftover text that is
 		// not hex throws NumberFormatException.
 		String newConfig = reply.replaceAll("ok,", "").replaceAll("0x", "");
-		FlagRegisterA.setState(Integer.parseInt(newConfig, 16));
+		CodabarParams.setRegister(Integer.parseInt(newConfig, 16));
 		// Setting spinner selections here fires onItemSelected, which writes the same byte values
 		// back into the register.
 		loadSettings();
@@ -88,23 +88,23 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 			break;
 		case R.id.checkBox_symbol_config_codabar_notis:
 			if (notisCheckBox.isChecked()) {
-				FlagRegisterA.Flag17Accessor.setFlag17();
+				CodabarParams.Notis.setFlagBit();
 			} else {
-				FlagRegisterA.Flag17Accessor.clearFlag17();
+				CodabarParams.Notis.clearFlagBit();
 			}
 			break;
 		case R.id.checkBox_symbol_config_codabar_clsi:				
 			if (clsiCheckBox.isChecked()) {
-				FlagRegisterA.Flag16Accessor.setFlag16();
+				CodabarParams.Clsi.setFlagBit();
 			} else {
-				FlagRegisterA.Flag16Accessor.clearFlag16();
+				CodabarParams.Clsi.clearFlagBit();
 			}
 			break;
 		case R.id.radioButton_symbol_config_codabar_startstop_upper:
-			FlagRegisterA.Flag18Accessor.clearFlag18();
+			CodabarParams.LowerCaseStartStop.clearFlagBit();
 			break;
 		case R.id.radioButton_symbol_config_codabar_startstop_lower:
-			FlagRegisterA.Flag18Accessor.setFlag18();
+			CodabarParams.LowerCaseStartStop.setFlagBit();
 			break;
 		}
 	}
@@ -133,10 +133,10 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		case R.id.spinner_symbol_config_codabar_length1:
 			// Spinner entries are "0".."55", so the position is itself the length written into the
 			// byte.
-			FlagRegisterA.ByteAccessor.setLowByte(position);
+			CodabarParams.Lengths.setLength1(position);
 			break;
 		case R.id.spinner_symbol_config_codabar_length2:
-			FlagRegisterA.ByteAccessor.setHighByte(position);
+			CodabarParams.Lengths.setLength2(position);
 			break;
 		}
 	}
@@ -203,8 +203,8 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		if (BluetoothState.isActive()) {
 			RfidReader rr = new RfidReader();
 			// Writes under the same key "11" that sendParams reads, passing the whole
-			// FlagRegisterA state.
-			rr.setScanParam("11", FlagRegisterA.getState());
+			// CodabarParams state.
+			rr.setScanParam("11", CodabarParams.getRegister());
 		}
 	}
 
@@ -215,13 +215,13 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 	}
 
 	private void loadSettings() {
-		int length1Value = FlagRegisterA.ByteAccessor.getLowByte();
-		int length2Value = FlagRegisterA.ByteAccessor.getHighByte();
+		int length1Value = CodabarParams.Lengths.getLength1();
+		int length2Value = CodabarParams.Lengths.getLength2();
 		length1Spinner.setSelection(length1Value);
 		length2Spinner.setSelection(length2Value);
-		notisCheckBox.setChecked(FlagRegisterA.Flag17Accessor.isFlag17());
-		clsiCheckBox.setChecked(FlagRegisterA.Flag16Accessor.isFlag16());
-		if (FlagRegisterA.Flag18Accessor.isFlag18()) {
+		notisCheckBox.setChecked(CodabarParams.Notis.isFlagBit());
+		clsiCheckBox.setChecked(CodabarParams.Clsi.isFlagBit());
+		if (CodabarParams.LowerCaseStartStop.isFlagBit()) {
 			startStopLower.setChecked(true);
 		} else {
 			startStopUpper.setChecked(true);

@@ -16,13 +16,13 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.ReaderModel;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.FlagRegisterB;
+import com.solbeto.demo.dotrlib.Code11Params;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Edits the Code 11 settings held in FlagRegisterB. It uses the same flow as the Codabar screen:
+ * Edits the Code 11 settings held in Code11Params. It uses the same flow as the Codabar screen:
  * read on open, write on back, and a wait dialog ended by a reply or the 5 s timeout.
  */
 public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivity implements
@@ -32,7 +32,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 		// A reply such as "ok,0x0A04" becomes "0A04" and parses to 2564. Leftover text that is not
 		// hex throws NumberFormatException.
 		String newConfig = reply.replaceAll("ok,", "").replaceAll("0x", "");
-		FlagRegisterB.setConfig(Integer.parseInt(newConfig, 16));
+		Code11Params.setRegister(Integer.parseInt(newConfig, 16));
 		// Setting spinner selections here fires onItemSelected, which writes the same values back
 		// into the register.
 		loadSettings();
@@ -84,9 +84,9 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 			break;
 		case R.id.checkBox_symbol_config_code11_transmit:
 			if (transmitCheckBox.isChecked()) {
-				FlagRegisterB.Flag18Accessor.setFlag18();
+				Code11Params.Transmit.setFlagBit();
 			} else {
-				FlagRegisterB.Flag18Accessor.clearFlag18();
+				Code11Params.Transmit.clearFlagBit();
 			}
 			break;
 		}
@@ -113,10 +113,10 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 		switch (parent.getId()) {
 		case R.id.spinner_symbol_config_code11_length1:
 			// Entries are "0".."55", so the position is the length value itself.
-			FlagRegisterB.ByteAccessor.setLowByte(position);
+			Code11Params.Lengths.setLength1(position);
 			break;
 		case R.id.spinner_symbol_config_code11_length2:
-			FlagRegisterB.ByteAccessor.setHighByte(position);
+			Code11Params.Lengths.setLength2(position);
 			break;
 			case R.id.spinner_symbol_config_code11_checkdigit:
 				// Positions other than 0, 1 and 2 change nothing. loadSettings selects the row at
@@ -124,13 +124,13 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 				// used here.
 				switch (position) {
 				case 0:
-					FlagRegisterB.Mode16Accessor.resetMode16();
+					Code11Params.CheckDigit.clearField();
 					break;
 				case 1:
-					FlagRegisterB.Mode16Accessor.setMode16To1();
+					Code11Params.CheckDigit.setFieldOne();
 					break;
 				case 2:
-					FlagRegisterB.Mode16Accessor.setMode16To2();
+					Code11Params.CheckDigit.setFieldTwo();
 					break;
 				}
 				break;                
@@ -190,9 +190,9 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 	private void sendConfig() {
 		if (BluetoothState.isActive()) {
 			RfidReader rr = new RfidReader();
-			// Writes under the same key "8" that sendParams reads, passing the whole FlagRegisterB
+			// Writes under the same key "8" that sendParams reads, passing the whole Code11Params
 			// config.
-			rr.setScanParam("8", FlagRegisterB.getConfig());
+			rr.setScanParam("8", Code11Params.getRegister());
 		}
 	}
 
@@ -203,10 +203,10 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 	}
 
 	private void loadSettings() {
-		length1Spinner.setSelection(FlagRegisterB.ByteAccessor.getLowByte());
-		length2Spinner.setSelection(FlagRegisterB.ByteAccessor.getHighByte());
-		checkDigitSpinner.setSelection(FlagRegisterB.Mode16Accessor.getMode16());
-		transmitCheckBox.setChecked(FlagRegisterB.Flag18Accessor.isFlag18());
+		length1Spinner.setSelection(Code11Params.Lengths.getLength1());
+		length2Spinner.setSelection(Code11Params.Lengths.getLength2());
+		checkDigitSpinner.setSelection(Code11Params.CheckDigit.getField());
+		transmitCheckBox.setChecked(Code11Params.Transmit.isFlagBit());
 	}
 
 	private void startWaiting() {

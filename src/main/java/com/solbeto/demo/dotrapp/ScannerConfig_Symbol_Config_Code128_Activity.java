@@ -13,13 +13,13 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
-import com.solbeto.demo.dotrlib.FlagRegisterC;
+import com.solbeto.demo.dotrlib.Code128Params;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Edits the Code 128 settings held in FlagRegisterC. It requests them with key "4" on open and
+ * Edits the Code 128 settings held in Code128Params. It requests them with key "4" on open and
  * sends the register back when leaving.
  */
 public class ScannerConfig_Symbol_Config_Code128_Activity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
@@ -48,7 +48,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         String hexData = resultString.replaceAll("ok,", "").replaceAll("0x", "");
         // Replaces the whole register, overwriting anything the spinner listeners wrote while the
         // views were being set up.
-        FlagRegisterC.setLevel(Integer.parseInt(hexData, 16));
+        Code128Params.setRegister(Integer.parseInt(hexData, 16));
         loadSettingsToViews();
         onConfigResult(true);
     }
@@ -142,7 +142,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
 
     private void sendSaveCommand() {
         // Uses the same "4" as sendParamCommand, so the save targets the group that was read.
-        new RfidReader().setScanParam("4", FlagRegisterC.getLevel());
+        new RfidReader().setScanParam("4", Code128Params.getRegister());
     }
     
     private void sendParamCommand() {
@@ -150,20 +150,20 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
     }
     
     private void loadSettingsToViews() {
-        if (FlagRegisterC.Flag17Accessor.isFlag17()) {
+        if (Code128Params.Ignore.isFlagBit()) {
             ignoreCheckBox.setChecked(true);
         } else {
             ignoreCheckBox.setChecked(false);
         }
-        if (FlagRegisterC.Flag16Accessor.isFlag16()) {
+        if (Code128Params.Reduced.isFlagBit()) {
             reducedCheckBox.setChecked(true);
         } else {
             reducedCheckBox.setChecked(false);
         }
         // Register bytes are used directly as spinner positions. A changed selection fires
         // onItemSelected, which writes that position back.
-        length1Spinner.setSelection(FlagRegisterC.ByteAccessor.getLowByte());
-        length2Spinner.setSelection(FlagRegisterC.ByteAccessor.getHighByte());
+        length1Spinner.setSelection(Code128Params.Lengths.getLength1());
+        length2Spinner.setSelection(Code128Params.Lengths.getLength2());
     }
     
     private void showWaitDialog() {
@@ -187,15 +187,15 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         if (id == R.id.checkBox_symbol_config_code128_ignore) {
             // onClick runs after the box has toggled, so isChecked() already gives the new state.
             if (ignoreCheckBox.isChecked()) {
-                FlagRegisterC.Flag17Accessor.setFlag17();
+                Code128Params.Ignore.setFlagBit();
             } else {
-                FlagRegisterC.Flag17Accessor.clearFlag17();
+                Code128Params.Ignore.clearFlagBit();
             }
         } else if (id == R.id.checkBox_symbol_config_code128_reduced) {
             if (reducedCheckBox.isChecked()) {
-                FlagRegisterC.Flag16Accessor.setFlag16();
+                Code128Params.Reduced.setFlagBit();
             } else {
-                FlagRegisterC.Flag16Accessor.clearFlag16();
+                Code128Params.Reduced.clearFlagBit();
             }
         } else if (id == R.id.imageButton_symbol_config_code128_title) {
             // Takes the same save-and-close path as the back key.
@@ -232,10 +232,10 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
             {if (spid!=R.id.spinner_symbol_config_code128_length2){
                 return;}
             }
-            FlagRegisterC.ByteAccessor.setHighByte(position);
+            Code128Params.Lengths.setLength2(position);
             return;
         }
-        FlagRegisterC.ByteAccessor.setLowByte(position);
+        Code128Params.Lengths.setLength1(position);
     }
 
     @Override

@@ -14,13 +14,13 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.FlagRegisterD;
+import com.solbeto.demo.dotrlib.Code39Params;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Edits the Code 39 settings held in FlagRegisterD. They are read with key "6" on open and written
+ * Edits the Code 39 settings held in Code39Params. They are read with key "6" on open and written
  * back on leaving, and requests go out only while BluetoothState.isActive().
  */
 public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
@@ -53,7 +53,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         String hexData = resultString.replaceAll("ok,", "").replaceAll("0x", "");
         // Replaces the whole register, so values written by the spinner listeners during setup are
         // overwritten.
-        FlagRegisterD.setRegister(Integer.parseInt(hexData, 16));
+        Code39Params.setRegister(Integer.parseInt(hexData, 16));
         loadSettingsToViews();
         onConfigResult(true);
     }
@@ -99,7 +99,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         // task runs.
         if (BluetoothState.isActive()) {
             // "6" must match the key used in sendParamCommand.
-            new RfidReader().setScanParam("6", FlagRegisterD.getRegister());
+            new RfidReader().setScanParam("6", Code39Params.getRegister());
         }
     }
     
@@ -110,16 +110,16 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
     }
     
     private void loadSettingsToViews() {
-        reducedCheckBox.setChecked(FlagRegisterD.Flag22Accessor.isFlag22());
-        bufferingCheckBox.setChecked(FlagRegisterD.Flag21Accessor.isFlag21());
-        asciiCheckBox.setChecked(FlagRegisterD.Flag20Accessor.isFlag20());
-        code32PrefixCheckBox.setChecked(FlagRegisterD.Flag1Accessor.isFlag1());
-        toCode32CheckBox.setChecked(FlagRegisterD.Flag0Accessor.isFlag0());
+        reducedCheckBox.setChecked(Code39Params.Reduced.isFlagBit());
+        bufferingCheckBox.setChecked(Code39Params.Buffering.isFlagBit());
+        asciiCheckBox.setChecked(Code39Params.FullAscii.isFlagBit());
+        code32PrefixCheckBox.setChecked(Code39Params.Code32Prefix.isFlagBit());
+        toCode32CheckBox.setChecked(Code39Params.ConvertToCode32.isFlagBit());
         // Register fields are used directly as spinner positions. Length positions run 0..55, and
         // check-digit positions 0..2 match the modes set in onItemSelected.
-        length1Spinner.setSelection(FlagRegisterD.Bits2And10Accessor.getBits2());
-        length2Spinner.setSelection(FlagRegisterD.Bits2And10Accessor.getBits10());
-        checkDigitSpinner.setSelection(FlagRegisterD.Mode18Accessor.getMode18());
+        length1Spinner.setSelection(Code39Params.Lengths.getLength1());
+        length2Spinner.setSelection(Code39Params.Lengths.getLength2());
+        checkDigitSpinner.setSelection(Code39Params.CheckDigit.getField());
     }
     
     private void showWaitDialog() {
@@ -144,41 +144,41 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         switch (id) {
             case R.id.checkBox_symbol_config_code39_reduced: {
                 if (reducedCheckBox.isChecked()) {
-                    FlagRegisterD.Flag22Accessor.setFlag22();
+                    Code39Params.Reduced.setFlagBit();
                 } else {
-                    FlagRegisterD.Flag22Accessor.clearFlag22();
+                    Code39Params.Reduced.clearFlagBit();
                 }
                 break;
             }
             case R.id.checkBox_symbol_config_code39_buffering: {
                 if (bufferingCheckBox.isChecked()) {
-                    FlagRegisterD.Flag21Accessor.setFlag21();
+                    Code39Params.Buffering.setFlagBit();
                 } else {
-                    FlagRegisterD.Flag21Accessor.clearFlag21();
+                    Code39Params.Buffering.clearFlagBit();
                 }
                 break;
             }
             case R.id.checkBox_symbol_config_code39_ascii: {
                 if (asciiCheckBox.isChecked()) {
-                    FlagRegisterD.Flag20Accessor.setFlag20();
+                    Code39Params.FullAscii.setFlagBit();
                 } else {
-                    FlagRegisterD.Flag20Accessor.clearFlag20();
+                    Code39Params.FullAscii.clearFlagBit();
                 }
                 break;
             }
             case R.id.checkBox_symbol_config_code39_code32prefix: {
                 if (code32PrefixCheckBox.isChecked()) {
-                    FlagRegisterD.Flag1Accessor.setFlag1();
+                    Code39Params.Code32Prefix.setFlagBit();
                 } else {
-                    FlagRegisterD.Flag1Accessor.clearFlag1();
+                    Code39Params.Code32Prefix.clearFlagBit();
                 }
                 break;
             }
             case R.id.checkBox_symbol_config_code39_tocode32: {
                 if (toCode32CheckBox.isChecked()) {
-                    FlagRegisterD.Flag0Accessor.setFlag0();
+                    Code39Params.ConvertToCode32.setFlagBit();
                 } else {
-                    FlagRegisterD.Flag0Accessor.clearFlag0();
+                    Code39Params.ConvertToCode32.clearFlagBit();
                 }
                 break;
             }
@@ -218,23 +218,23 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
                 // it is.
                 switch (position) {
                     case 0:
-                        FlagRegisterD.Mode18Accessor.resetMode18();
+                        Code39Params.CheckDigit.clearField();
                         break;
                     case 1:
-                        FlagRegisterD.Mode18Accessor.setMode18To1();
+                        Code39Params.CheckDigit.setFieldOne();
                         break;
                     case 2:
-                        FlagRegisterD.Mode18Accessor.setMode18To2();
+                        Code39Params.CheckDigit.setFieldTwo();
                         break;
                 }
                 break;
             case  R.id.spinner_symbol_config_code39_length1:
                 // length1 and length2 feed separate register fields, with positions 0..55.
-                FlagRegisterD.Bits2And10Accessor.setBits2(position);
+                Code39Params.Lengths.setLength1(position);
                 break;
 
             case   R.id.spinner_symbol_config_code39_length2:
-                FlagRegisterD.Bits2And10Accessor.setBits10(position);
+                Code39Params.Lengths.setLength2(position);
                 break;
         }
     }

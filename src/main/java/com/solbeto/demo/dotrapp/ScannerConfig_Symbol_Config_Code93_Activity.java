@@ -13,13 +13,13 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterA;
+import com.solbeto.demo.dotrlib.Code93Params;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Edits the Code 93 length limits held in RegisterA. They are read with key "7" on open and
+ * Edits the Code 93 length limits held in Code93Params. They are read with key "7" on open and
  * written back on leaving, and requests go out only while BluetoothState.isActive().
  */
 public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
@@ -46,7 +46,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         // NumberFormatException.
         String hexData = resultString.replaceAll("ok,", "").replaceAll("0x", "");
         // Overwrites the values the spinner listeners wrote during setup.
-        RegisterA.setRegister(Integer.parseInt(hexData, 16));
+        Code93Params.setRegister(Integer.parseInt(hexData, 16));
         loadSettingsToViews();
         onConfigResult(true);
     }
@@ -131,7 +131,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     private void sendSaveCommand() {
         // When inactive nothing is sent, and only the timeout task closes the wait dialog.
         if (BluetoothState.isActive()) {
-            new RfidReader().setScanParam("7", RegisterA.getRegister());
+            new RfidReader().setScanParam("7", Code93Params.getRegister());
         }
     }
     
@@ -143,8 +143,8 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     
     private void loadSettingsToViews() {
         // The low byte drives length1 and the high byte length2, matching onItemSelected.
-        length1Spinner.setSelection(RegisterA.ByteAccess.getLowByte());
-        length2Spinner.setSelection(RegisterA.ByteAccess.getHighByte());
+        length1Spinner.setSelection(Code93Params.Lengths.getLength1());
+        length2Spinner.setSelection(Code93Params.Lengths.getLength2());
     }
     
     private void showWaitDialog() {
@@ -185,10 +185,10 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
             {if (spid!=R.id.spinner_symbol_config_code93_length2){
                 return;}
             }
-            RegisterA.ByteAccess.setHighByte(position);
+            Code93Params.Lengths.setLength2(position);
             return;
         }
-        RegisterA.ByteAccess.setLowByte(position);
+        Code93Params.Lengths.setLength1(position);
     }
 
     @Override

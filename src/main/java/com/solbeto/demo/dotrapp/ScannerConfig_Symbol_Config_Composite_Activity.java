@@ -16,7 +16,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterS;
+import com.solbeto.demo.dotrlib.CompositeParams;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
@@ -53,7 +53,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         int New_Value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        RegisterS.setRegister(New_Value);
+        CompositeParams.setRegister(New_Value);
         loadSettings();
         finishCommunication(true);
     }
@@ -159,7 +159,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
             // type 2 sends.
             if (readerType == 2) {
                 RfidReader RFID = new RfidReader();
-                RFID.setScanParam("16", RegisterS.getRegister());
+                RFID.setScanParam("16", CompositeParams.getRegister());
             }
         }
     }
@@ -172,10 +172,10 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
 
     private void loadSettings() {
         // Set the GS1-128 value.
-        gs1128CheckBox.setChecked(RegisterS.BitFlags.isFlagBit());
+        gs1128CheckBox.setChecked(CompositeParams.Gs1128.isFlagBit());
 
         // Set the current mode value.
-        modeSpinner.setSelection(RegisterS.BitField.getField());
+        modeSpinner.setSelection(CompositeParams.Mode.getField());
     }
 
     private void showProgress() {
@@ -250,15 +250,15 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
             switch (position) {
                 case 0:
                     // Clear Field
-                    RegisterS.BitField.clearField();
+                    CompositeParams.Mode.clearField();
                     break;
                 case 1:
                     // Set Field One
-                    RegisterS.BitField.setFieldOne();
+                    CompositeParams.Mode.setFieldOne();
                     break;
                 case 2:
                     // Set Field Two
-                    RegisterS.BitField.setFieldTwo();
+                    CompositeParams.Mode.setFieldTwo();
                     break;
             }
         }
@@ -269,9 +269,9 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         switch (v.getId()) {
             case R.id.checkBox_symbol_config_composite_gs1128:
                 if (gs1128CheckBox.isChecked()) {
-                    RegisterS.BitFlags.setFlagBit();
+                    CompositeParams.Gs1128.setFlagBit();
                 } else {
-                    RegisterS.BitFlags.clearFlagBit();
+                    CompositeParams.Gs1128.clearFlagBit();
                 }
                 break;
             case R.id.imageButton_symbol_config_composite_title:

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterB;
+import com.solbeto.demo.dotrlib.D2of5Params;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
@@ -53,7 +53,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         int New_Value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        RegisterB.setRegister(New_Value);
+        D2of5Params.setRegister(New_Value);
         loadSettings();
         finishCommunication(true);
     }
@@ -165,7 +165,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
     private void sendConfig() {
         if (BluetoothState.isActive()) {
             RfidReader RFID = new RfidReader();
-            RFID.setScanParam("10", RegisterB.getRegister());
+            RFID.setScanParam("10", D2of5Params.getRegister());
         }
     }
 
@@ -177,8 +177,8 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
 
     private void loadSettings() {
         // Length Fields
-        length1Spinner.setSelection(RegisterB.ByteAccess.getLowByte());
-        length2Spinner.setSelection(RegisterB.ByteAccess.getHighByte());
+        length1Spinner.setSelection(D2of5Params.Lengths.getLength1());
+        length2Spinner.setSelection(D2of5Params.Lengths.getLength2());
     }
 
     private void showProgress() {
@@ -241,11 +241,11 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
             // The chosen position is written directly as the byte value.
             case R.id.spinner_symbol_config_d2of5_length1:
                 // Update the low byte
-                RegisterB.ByteAccess.setLowByte(position);
+                D2of5Params.Lengths.setLength1(position);
                 break;
             case R.id.spinner_symbol_config_d2of5_length2:
                 // Update the high byte
-                RegisterB.ByteAccess.setHighByte(position);
+                D2of5Params.Lengths.setLength2(position);
                 break;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterT;
+import com.solbeto.demo.dotrlib.DataMatrixParams;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
@@ -52,7 +52,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         int New_Value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        RegisterT.setRegister(New_Value);
+        DataMatrixParams.setRegister(New_Value);
         loadSettings();
         finishCommunication(true);
     }
@@ -156,7 +156,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
             if (readerType == 2 ||
                     readerType == 3) {
                 RfidReader RFID = new RfidReader();
-                RFID.setScanParam("19", RegisterT.getRegister());
+                RFID.setScanParam("19", DataMatrixParams.getRegister());
             }
         }
     }
@@ -172,7 +172,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
 
             // Fix the offset for different options
-            int received = (RegisterT.BitField.getField());
+            int received = (DataMatrixParams.Mirror.getField());
             // The type 3 list has no entry for field 1, so field 2 maps to index 1. For example,
             // field 2 shows at position 1, and field 0 stays at position 0.
             if (received == 2) {
@@ -181,7 +181,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
 
             mirrorSpinner.setSelection(received);
         } else {
-            mirrorSpinner.setSelection(RegisterT.BitField.getField());
+            mirrorSpinner.setSelection(DataMatrixParams.Mirror.getField());
         }
     }
 
@@ -256,15 +256,15 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
             switch (position) {
                 case 0:
                     // Clear Field
-                    RegisterT.BitField.clearField();
+                    DataMatrixParams.Mirror.clearField();
                     break;
                 case 1:
                     // Set Field One
-                    RegisterT.BitField.setFieldOne();
+                    DataMatrixParams.Mirror.setFieldOne();
                     break;
                 case 2:
                     // Set Field Two
-                    RegisterT.BitField.setFieldTwo();
+                    DataMatrixParams.Mirror.setFieldTwo();
                     break;
             }
         }

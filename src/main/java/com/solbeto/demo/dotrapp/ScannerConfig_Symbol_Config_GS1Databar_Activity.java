@@ -16,7 +16,7 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterC;
+import com.solbeto.demo.dotrlib.Gs1DatabarParams;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
@@ -53,7 +53,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         int New_Value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        RegisterC.setRegister(New_Value);
+        Gs1DatabarParams.setRegister(New_Value);
         loadSettings();
         finishCommunication(true);
     }
@@ -147,7 +147,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
             RfidReader RFID = new RfidReader();
             // Type 3 closes before reaching here. Type 1 still writes, including the security
             // field it cannot edit.
-            RFID.setScanParam("14", RegisterC.getRegister());
+            RFID.setScanParam("14", Gs1DatabarParams.getRegister());
         }
     }
 
@@ -159,10 +159,10 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
 
     private void loadSettings() {
         // Set the convert value.
-        convertCheckBox.setChecked(RegisterC.BitFlags.isFlagBit());
+        convertCheckBox.setChecked(Gs1DatabarParams.Convert.isFlagBit());
 
         // Set the current level value.
-        securitySpinner.setSelection(RegisterC.BitField.getField());
+        securitySpinner.setSelection(Gs1DatabarParams.SecurityLevel.getField());
     }
 
     private void showProgress() {
@@ -235,18 +235,18 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
             switch (position) {
                 case 0:
                     // Clear Field
-                    RegisterC.BitField.clearField();
+                    Gs1DatabarParams.SecurityLevel.clearField();
                     break;
                 case 1:
                     // Set Field One
-                    RegisterC.BitField.setFieldOne();
+                    Gs1DatabarParams.SecurityLevel.setFieldOne();
                     break;
                 case 2:
                     // Set Field Two
-                    RegisterC.BitField.setFieldTwo();
+                    Gs1DatabarParams.SecurityLevel.setFieldTwo();
                     break;
                 case 3:
-                    RegisterC.BitField.setFieldThree();
+                    Gs1DatabarParams.SecurityLevel.setFieldThree();
                     break;
             }
         }
@@ -259,9 +259,9 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
                 // Reads the state after the click has toggled it, so the flag follows what the box
                 // now shows.
                 if (convertCheckBox.isChecked()) {
-                    RegisterC.BitFlags.setFlagBit();
+                    Gs1DatabarParams.Convert.setFlagBit();
                 } else {
-                    RegisterC.BitFlags.clearFlagBit();
+                    Gs1DatabarParams.Convert.clearFlagBit();
                 }
                 break;
             case R.id.imageButton_symbol_config_gs1databar_title:

@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterF;
+import com.solbeto.demo.dotrlib.I2of5Params;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.ActiveScreen;
@@ -75,7 +75,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		String registerStr = response.replaceAll("ok,", "").replaceAll("0x", "");
 
 		// update register
-		RegisterF.setRegister(Integer.parseInt(registerStr, 16));
+		I2of5Params.setRegister(Integer.parseInt(registerStr, 16));
 
 		// restore selections
 		restoreSelections();
@@ -267,7 +267,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		{
 			// get param of selection
 			RfidReader commandSender = new RfidReader();
-			commandSender.setScanParam("9", RegisterF.getRegister());
+			commandSender.setScanParam("9", I2of5Params.getRegister());
 		}
 	}
 
@@ -289,18 +289,18 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	private void restoreSelections()
 	{
 		// restore lengths
-		length1Spinner.setSelection(RegisterF.ByteAccess.getLowByte());
-		length2Spinner.setSelection(RegisterF.ByteAccess.getHighByte());
+		length1Spinner.setSelection(I2of5Params.Lengths.getLength1());
+		length2Spinner.setSelection(I2of5Params.Lengths.getLength2());
 
 		// restore check boxes
-		reduceCheckBox.setChecked(RegisterF.BitFlagHigh.isFlagBit());
-		ean13CheckBox.setChecked(RegisterF.BitFlagMid.isFlagBit());
+		reduceCheckBox.setChecked(I2of5Params.Reduce.isFlagBit());
+		ean13CheckBox.setChecked(I2of5Params.ConvertToEan13.isFlagBit());
 
 		// restore security spinner
-		securitySpinner.setSelection(RegisterF.BitField.getField());
+		securitySpinner.setSelection(I2of5Params.SecurityLevel.getField());
 
 		// restore check digit
-		checkDigitSpinner.setSelection(RegisterF.BitField3.getField());
+		checkDigitSpinner.setSelection(I2of5Params.CheckDigit.getField());
 	}
 
 	private void showWaitDialog()
@@ -341,9 +341,9 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 			{
 				// test setting
 				if (reduceCheckBox.isChecked())
-					RegisterF.BitFlagHigh.setFlagBit();
+					I2of5Params.Reduce.setFlagBit();
 				else
-					RegisterF.BitFlagHigh.clearFlagBit();
+					I2of5Params.Reduce.clearFlagBit();
 			}
 			break;
 
@@ -352,9 +352,9 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 			{
 				// test setting
 				if (ean13CheckBox.isChecked())
-					RegisterF.BitFlagMid.setFlagBit();
+					I2of5Params.ConvertToEan13.setFlagBit();
 				else
-					RegisterF.BitFlagMid.clearFlagBit();
+					I2of5Params.ConvertToEan13.clearFlagBit();
 			}
 			break;
 
@@ -430,13 +430,13 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 			// test length 1 spinner
 			case R.id.spinner_symbol_config_i2of5_length1:
 				// set length
-				RegisterF.ByteAccess.setLowByte(position);
+				I2of5Params.Lengths.setLength1(position);
 				break;
 
 			// test length 2
 			case R.id.spinner_symbol_config_i2of5_length2:
 				// set length
-				RegisterF.ByteAccess.setHighByte(position);
+				I2of5Params.Lengths.setLength2(position);
 				break;
 
 			// test security level
@@ -445,19 +445,19 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 				switch (position)
 				{
 					case 0:
-						RegisterF.BitField.clearField();
+						I2of5Params.SecurityLevel.clearField();
 						break;
 
 					case 1:
-						RegisterF.BitField.setFieldOne();
+						I2of5Params.SecurityLevel.setFieldOne();
 						break;
 
 					case 2:
-						RegisterF.BitField.setFieldTwo();
+						I2of5Params.SecurityLevel.setFieldTwo();
 						break;
 
 					case 3:
-						RegisterF.BitField.setFieldThree();
+						I2of5Params.SecurityLevel.setFieldThree();
 						break;
 				}
 				break;
@@ -468,23 +468,23 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 				switch (position)
 				{
 					case 0:
-						RegisterF.BitField3.clearField();
+						I2of5Params.CheckDigit.clearField();
 						break;
 
 					case 1:
-						RegisterF.BitField3.setFieldOne();
+						I2of5Params.CheckDigit.setFieldOne();
 						break;
 
 					case 2:
-						RegisterF.BitField3.setFieldTwo();
+						I2of5Params.CheckDigit.setFieldTwo();
 						break;
 
 					case 3:
-						RegisterF.BitField3.setFieldThree();
+						I2of5Params.CheckDigit.setFieldThree();
 						break;
 
 					case 4:
-						RegisterF.BitField3.setFieldFour();
+						I2of5Params.CheckDigit.setFieldFour();
 						break;
 				}
 				break;

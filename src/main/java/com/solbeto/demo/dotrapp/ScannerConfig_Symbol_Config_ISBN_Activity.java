@@ -15,13 +15,13 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterD;
+import com.solbeto.demo.dotrlib.IsbnParams;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * ISBN format screen backed by RegisterD. The register is read when the screen opens and written
+ * ISBN format screen backed by IsbnParams. The register is read when the screen opens and written
  * back when it is left.
  */
 public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity implements View.OnClickListener
@@ -61,7 +61,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		String registerStr = response.replaceAll("ok,", "").replaceAll("0x", "");
 
 		// update register
-		RegisterD.setRegister(Integer.parseInt(registerStr, 16));
+		IsbnParams.setRegister(Integer.parseInt(registerStr, 16));
 
 		// restore selection
 		restoreSelection();
@@ -131,7 +131,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	}
 
 	/**
-	 * Writes RegisterD back under parameter "3". Without an active connection nothing is sent, and
+	 * Writes IsbnParams back under parameter "3". Without an active connection nothing is sent, and
 	 * the timeout then reports a failure.
 	 */
 	private void requestConfig()
@@ -141,7 +141,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		{
 			// send configuration parameter
 			RfidReader commandSender = new RfidReader();
-			commandSender.setScanParam("3", RegisterD.getRegister());
+			commandSender.setScanParam("3", IsbnParams.getRegister());
 		}
 	}
 
@@ -162,7 +162,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	private void restoreSelection()
 	{
 		// test format value
-		switch (RegisterD.getValue())
+		switch (IsbnParams.getValue())
 		{
 			case 0:
 				format10Button.setChecked(true);
@@ -204,11 +204,11 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 			// Clicks change only the local register. The device receives the change when back is
 			// pressed.
 			case R.id.radioButton_symbol_config_isbn_format_10:
-				RegisterD.clearRegister();
+				IsbnParams.clearRegister();
 				break;
 
 			case R.id.radioButton_symbol_config_isbn_format_13:
-				RegisterD.enableRegister();
+				IsbnParams.enableRegister();
 				break;
 
 			case R.id.imageButton_symbol_config_isbn_title:

@@ -18,14 +18,14 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterE;
+import com.solbeto.demo.dotrlib.IsbtParams;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * ISBT screen backed by RegisterE. With constant 3 every control is disabled, and the device is
+ * ISBT screen backed by IsbtParams. With constant 3 every control is disabled, and the device is
  * neither read nor written.
  */
 public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
@@ -72,7 +72,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		String registerStr = response.replaceAll("ok,", "").replaceAll("0x", "");
 
 		// update register
-		RegisterE.setRegister(Integer.parseInt(registerStr, 16));
+		IsbtParams.setRegister(Integer.parseInt(registerStr, 16));
 
 		// restore selections
 		restoreSelections();
@@ -196,9 +196,9 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		if (BluetoothState.isActive())
 		{
 			RfidReader commandSender = new RfidReader();
-			// Writes RegisterE back under parameter "5". Without an active connection nothing is
+			// Writes IsbtParams back under parameter "5". Without an active connection nothing is
 			// sent, and the timeout then reports a failure.
-			commandSender.setScanParam("5", RegisterE.getRegister());
+			commandSender.setScanParam("5", IsbtParams.getRegister());
 		}
 	}
 
@@ -220,13 +220,13 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 	private void restoreSelections()
 	{
 		// restore check box
-		tableCheckBox.setChecked(RegisterE.BitFlags.isFlagBit());
+		tableCheckBox.setChecked(IsbtParams.Table.isFlagBit());
 
 		// get high nib -2
-		redundancySpinner.setSelection(RegisterE.HighNibble.getHighNibble() - 2);
+		redundancySpinner.setSelection(IsbtParams.Redundancy.getField() - 2);
 
 		// restore concatenation
-		concatenationSpinner.setSelection(RegisterE.BitField.getField());
+		concatenationSpinner.setSelection(IsbtParams.Concatenation.getField());
 	}
 
 	private void showWaitDialog()
@@ -272,9 +272,9 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 			{
 				// test checked state
 				if (tableCheckBox.isChecked())
-					RegisterE.BitFlags.setFlagBit();
+					IsbtParams.Table.setFlagBit();
 				else
-					RegisterE.BitFlags.clearFlagBit();
+					IsbtParams.Table.clearFlagBit();
 			}
 			break;
 
@@ -346,7 +346,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 			// test redundancy
 			case R.id.spinner_symbol_config_isbt_redundancy:
 				// Item 0 stores 2 in the high nibble, item 1 stores 3, and so on.
-				RegisterE.HighNibble.setHighNibble(position + 2);
+				IsbtParams.Redundancy.setField(position + 2);
 				break;
 
 			// test concatenation
@@ -357,15 +357,15 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 					// Concatenation takes the values 0 to 2. Other positions leave the field
 					// unchanged.
 					case 0:
-						RegisterE.BitField.clearField();
+						IsbtParams.Concatenation.clearField();
 						break;
 
 					case 1:
-						RegisterE.BitField.setFieldOne();
+						IsbtParams.Concatenation.setFieldOne();
 						break;
 
 					case 2:
-						RegisterE.BitField.setFieldTwo();
+						IsbtParams.Concatenation.setFieldTwo();
 						break;
 				}
 				break;

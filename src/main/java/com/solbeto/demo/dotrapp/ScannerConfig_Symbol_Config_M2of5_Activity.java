@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterH;
+import com.solbeto.demo.dotrlib.M2of5Params;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 
@@ -56,7 +56,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
         int val = Integer.parseInt(res, 16);
         // The register must be set before restoreSettings, because the controls are filled from
         // it.
-        RegisterH.setRegister(val);
+        M2of5Params.setRegister(val);
         restoreSettings();
         finishWaiting(true);
     }
@@ -162,7 +162,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     private void requestConfig() {
         if (BluetoothState.isActive()) {
             RfidReader commandClient_ = new RfidReader();
-            commandClient_.setScanParam("13", RegisterH.getRegister());
+            commandClient_.setScanParam("13", M2of5Params.getRegister());
         }
     }
 
@@ -177,10 +177,10 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      * register.
      */
     private void restoreSettings() {
-        length1Spinner.setSelection(RegisterH.ByteAccess.getLowByte());
-        length2Spinner.setSelection(RegisterH.ByteAccess.getHighByte());
-        checkDigitSpinner.setSelection(RegisterH.BitField.getField());
-        redundancyCheckBox.setChecked(RegisterH.BitFlagHigh.isFlagBit());
+        length1Spinner.setSelection(M2of5Params.Lengths.getLength1());
+        length2Spinner.setSelection(M2of5Params.Lengths.getLength2());
+        checkDigitSpinner.setSelection(M2of5Params.CheckDigit.getField());
+        redundancyCheckBox.setChecked(M2of5Params.Redundancy.isFlagBit());
     }
 
     private void showWaitDialog() {
@@ -206,8 +206,8 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
             // This runs after the toggle, so isChecked already holds the new state.
             case R.id.checkBox_symbol_config_m2of5_redundancy: {
                 boolean checked = redundancyCheckBox.isChecked();
-                if (checked) RegisterH.BitFlagHigh.setFlagBit();
-                else RegisterH.BitFlagHigh.clearFlagBit();
+                if (checked) M2of5Params.Redundancy.setFlagBit();
+                else M2of5Params.Redundancy.clearFlagBit();
             }
             break;
             case R.id.imageButton_symbol_config_m2of5_title: {
@@ -252,11 +252,11 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinner_symbol_config_m2of5_length1: {
-                RegisterH.ByteAccess.setLowByte(position);
+                M2of5Params.Lengths.setLength1(position);
             }
             break;
             case R.id.spinner_symbol_config_m2of5_length2: {
-                RegisterH.ByteAccess.setHighByte(position);
+                M2of5Params.Lengths.setLength2(position);
             }
             break;
             case R.id.spinner_symbol_config_m2of5_checkdigit: {
@@ -264,15 +264,15 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
                 // the register unchanged.
                 switch (position) {
                     case 0: {
-                        RegisterH.BitField.clearField();
+                        M2of5Params.CheckDigit.clearField();
                     }
                     break;
                     case 1: {
-                        RegisterH.BitField.setFieldOne();
+                        M2of5Params.CheckDigit.setFieldOne();
                     }
                     break;
                     case 2: {
-                        RegisterH.BitField.setFieldTwo();
+                        M2of5Params.CheckDigit.setFieldTwo();
                     }
                     break;
                 }

@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterG;
+import com.solbeto.demo.dotrlib.MsiParams;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 
@@ -53,7 +53,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
 
         int val = Integer.parseInt(res, 16);
         // Set first, because restoreSettings reads every control's value from the register.
-        RegisterG.setRegister(val);
+        MsiParams.setRegister(val);
         restoreSettings();
         finishWaiting(true);
     }
@@ -149,7 +149,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     private void requestConfig() {
         if (BluetoothState.isActive()) {
             RfidReader commandClient_ = new RfidReader();
-            commandClient_.setScanParam("12", RegisterG.getRegister());
+            commandClient_.setScanParam("12", MsiParams.getRegister());
         }
     }
 
@@ -163,10 +163,10 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      * Selecting a spinner item may call onItemSelected, which stores the same value again.
      */
     private void restoreSettings() {
-        length1Spinner.setSelection(RegisterG.ByteAccess.getLowByte());
-        length2Spinner.setSelection(RegisterG.ByteAccess.getHighByte());
-        checkDigitSpinner.setSelection(RegisterG.BitField.getField());
-        transmitCheckBox.setChecked(RegisterG.BitFlagHigh.isFlagBit());
+        length1Spinner.setSelection(MsiParams.Lengths.getLength1());
+        length2Spinner.setSelection(MsiParams.Lengths.getLength2());
+        checkDigitSpinner.setSelection(MsiParams.CheckDigit.getField());
+        transmitCheckBox.setChecked(MsiParams.Transmit.isFlagBit());
     }
 
     private void showWaitDialog() {
@@ -190,8 +190,8 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
             case R.id.checkBox_symbol_config_msi_transmit: {
                 // Evaluated after the click has toggled the box.
                 boolean checked = transmitCheckBox.isChecked();
-                if (checked) RegisterG.BitFlagHigh.setFlagBit();
-                else RegisterG.BitFlagHigh.clearFlagBit();
+                if (checked) MsiParams.Transmit.setFlagBit();
+                else MsiParams.Transmit.clearFlagBit();
             }
             break;
             case R.id.imageButton_symbol_config_msi_title: {
@@ -236,26 +236,26 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinner_symbol_config_msi_length1: {
-                RegisterG.ByteAccess.setLowByte(position);
+                MsiParams.Lengths.setLength1(position);
             }
             break;
             case R.id.spinner_symbol_config_msi_length2: {
-                RegisterG.ByteAccess.setHighByte(position);
+                MsiParams.Lengths.setLength2(position);
             }
             break;
             case R.id.spinner_symbol_config_msi_checkdigit: {
                 // Positions 0 to 2 follow msiCheckDigit; other positions change nothing.
                 switch (position) {
                     case 0: {
-                        RegisterG.BitField.clearField();
+                        MsiParams.CheckDigit.clearField();
                     }
                     break;
                     case 1: {
-                        RegisterG.BitField.setFieldOne();
+                        MsiParams.CheckDigit.setFieldOne();
                     }
                     break;
                     case 2: {
-                        RegisterG.BitField.setFieldTwo();
+                        MsiParams.CheckDigit.setFieldTwo();
                     }
                     break;
                 }

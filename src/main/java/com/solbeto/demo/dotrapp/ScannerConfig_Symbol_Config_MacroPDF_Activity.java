@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterU;
+import com.solbeto.demo.dotrlib.MacroPdfParams;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 
@@ -52,7 +52,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
 
         int val = Integer.parseInt(res, 16);
         // Must precede restoreSettings, which fills the controls from this register.
-        RegisterU.setRegister(val);
+        MacroPdfParams.setRegister(val);
         restoreSettings();
         finishWaiting(true);
     }
@@ -132,7 +132,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
     private void requestConfig() {
         if (BluetoothState.isActive() && BitRegisters.BitOps.ScannerType.getTypeCode() == 2) {
             RfidReader commandClient_ = new RfidReader();
-            commandClient_.setScanParam("18", RegisterU.getRegister());
+            commandClient_.setScanParam("18", MacroPdfParams.getRegister());
         }
     }
 
@@ -143,10 +143,10 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
     }
 
     private void restoreSettings() {
-        headerCheckBox.setChecked(RegisterU.BitFlags.isFlagBit());
+        headerCheckBox.setChecked(MacroPdfParams.Header.isFlagBit());
         // Only field values 0 and 1 check a radio button. Any other value leaves both as they
         // were.
-        int cField = RegisterU.BitField1.getField();
+        int cField = MacroPdfParams.Escape.getField();
         switch (cField) {
             case 0: {
                 escNoneRadio.setChecked(true);
@@ -157,7 +157,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
             }
             break;
         }
-        decodeModeSpinner.setSelection(RegisterU.BitField.getField());
+        decodeModeSpinner.setSelection(MacroPdfParams.DecodeMode.getField());
     }
 
     private void showWaitDialog() {
@@ -188,8 +188,8 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
         switch (v.getId()) {
             case R.id.checkBox_symbol_config_macropdf_header: {
                 boolean checked = headerCheckBox.isChecked();
-                if (checked) RegisterU.BitFlags.setFlagBit();
-                else RegisterU.BitFlags.clearFlagBit();
+                if (checked) MacroPdfParams.Header.setFlagBit();
+                else MacroPdfParams.Header.clearFlagBit();
             }
             break;
             case R.id.imageButton_symbol_config_macropdf_title: {
@@ -197,11 +197,11 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
             }
             break;
             case R.id.radioButton_symbol_config_macropdf_esc_none: {
-                RegisterU.BitField1.setFieldThree();
+                MacroPdfParams.Escape.setNone();
             }
             break;
             case R.id.radioButton_symbol_config_macropdf_esc_gli: {
-                RegisterU.BitField1.setFieldTwo();
+                MacroPdfParams.Escape.setGli();
             }
             break;
             default:
@@ -247,15 +247,15 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
                 // nothing.
                 switch (position) {
                     case 0: {
-                        RegisterU.BitField.setFieldZero();
+                        MacroPdfParams.DecodeMode.setFieldZero();
                     }
                     break;
                     case 1: {
-                        RegisterU.BitField.setFieldOne();
+                        MacroPdfParams.DecodeMode.setFieldOne();
                     }
                     break;
                     case 2: {
-                        RegisterU.BitField.setFieldTwo();
+                        MacroPdfParams.DecodeMode.setFieldTwo();
                     }
                     break;
                 }

@@ -12,13 +12,13 @@ import android.widget.ImageButton;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterV;
+import com.solbeto.demo.dotrlib.MicroPdf417Params;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Screen for the single RegisterV checkbox. It reads parameter "17" from the reader on open and
+ * Screen for the single MicroPdf417Params checkbox. It reads parameter "17" from the reader on open and
  * writes the register back on back press. When BitOps.ScannerType.getTypeCode() is 1 or 3,
  * neither exchange happens.
  */
@@ -49,7 +49,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         // A reply "ok,0x1A" becomes "1A", which parses to 26. An empty or non-hex remainder throws
         // NumberFormatException here, before the wait dialog is dismissed.
         int i = Integer.parseInt(result, 16);
-        RegisterV.setRegister(i);
+        MicroPdf417Params.setRegister(i);
         refreshChecks();
         finishWait(true);
     }
@@ -120,7 +120,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         // Writes back only when the constant is 2, and sends the whole register value.
         if (BluetoothState.isActive() && BitOps.ScannerType.getTypeCode() == 2) {
             RfidReader deviceHelper = new RfidReader();
-            deviceHelper.setScanParam("17", RegisterV.getRegister());
+            deviceHelper.setScanParam("17", MicroPdf417Params.getRegister());
         }
     }
 
@@ -142,7 +142,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
     }
 
     private void refreshChecks() {
-        emulCheckBox.setChecked(RegisterV.BitFlags.isFlagBit());
+        emulCheckBox.setChecked(MicroPdf417Params.Emulation.isFlagBit());
     }
 
 

@@ -16,13 +16,13 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterW;
+import com.solbeto.demo.dotrlib.PostalCodeParams;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Screen for RegisterW: two single-bit checkboxes plus a field chosen by the spinner. It reads
+ * Screen for PostalCodeParams: two single-bit checkboxes plus a field chosen by the spinner. It reads
  * parameter "15" on open and writes the register back on back press. When
  * BitOps.ScannerType.getTypeCode() is 1 or 3, all controls are disabled and nothing is
  * exchanged.
@@ -56,7 +56,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         // For example, "ok,0x05" becomes "05" and parses to 5. A reply that leaves non-hex text
         // throws NumberFormatException.
         int i = Integer.parseInt(result, 16);
-        RegisterW.setRegister(i);
+        PostalCodeParams.setRegister(i);
         refreshChecks();
         finishWait(true);
     }
@@ -75,7 +75,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         // instance.
         if (BluetoothState.isActive() && BitOps.ScannerType.getTypeCode() == 2) {
             RfidReader deviceHelper = new RfidReader();
-            deviceHelper.setScanParam("15", RegisterW.getRegister());
+            deviceHelper.setScanParam("15", PostalCodeParams.getRegister());
 
         }
     }
@@ -133,20 +133,20 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Each checkbox maps directly to one RegisterW bit: checked sets it, unchecked clears
+            // Each checkbox maps directly to one PostalCodeParams bit: checked sets it, unchecked clears
             // it.
             case R.id.checkBox_symbol_config_postal_tran_uk:
                 if (ukCheckBox.isChecked()) {
-                    RegisterW.BitFlagOne.setFlagBit();
+                    PostalCodeParams.TransmitUk.setFlagBit();
                 } else {
-                    RegisterW.BitFlagOne.clearFlagBit();
+                    PostalCodeParams.TransmitUk.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_postal_tran_us:
                 if (usCheckBox.isChecked()) {
-                    RegisterW.BitFlagZero.setFlagBit();
+                    PostalCodeParams.TransmitUs.setFlagBit();
                 } else {
-                    RegisterW.BitFlagZero.clearFlagBit();
+                    PostalCodeParams.TransmitUs.clearFlagBit();
                 }
                 break;
             case R.id.imageButton_symbol_config_postal_title:
@@ -190,12 +190,12 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     }
 
     private void refreshChecks() {
-        ukCheckBox.setChecked(RegisterW.BitFlagOne.isFlagBit());
-        usCheckBox.setChecked(RegisterW.BitFlagZero.isFlagBit());
+        ukCheckBox.setChecked(PostalCodeParams.TransmitUk.isFlagBit());
+        usCheckBox.setChecked(PostalCodeParams.TransmitUs.isFlagBit());
         // The field value is used as a spinner position, so it must be a valid index into
         // postalCodesAustraliaPostFormatList. setSelection later calls onItemSelected, which
         // writes the same value back.
-        formatSpinner.setSelection(RegisterW.BitField2.getField());
+        formatSpinner.setSelection(PostalCodeParams.Format.getField());
     }
 
 
@@ -239,16 +239,16 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
             // write field zero before the device reply is loaded.
             switch (position) {
                 case 0:
-                    RegisterW.BitField2.setFieldZero();
+                    PostalCodeParams.Format.setFieldZero();
                     break;
                 case 1:
-                    RegisterW.BitField2.setFieldOne();
+                    PostalCodeParams.Format.setFieldOne();
                     break;
                 case 2:
-                    RegisterW.BitField2.setFieldTwo();
+                    PostalCodeParams.Format.setFieldTwo();
                     break;
                 case 3:
-                    RegisterW.BitField2.setFieldThree();
+                    PostalCodeParams.Format.setFieldThree();
                     break;
                 default:
 

@@ -18,19 +18,19 @@ import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.RegisterOpI;
-import com.solbeto.demo.dotrlib.RegisterK;
-import com.solbeto.demo.dotrlib.RegisterOpJ;
-import com.solbeto.demo.dotrlib.RegisterOpO;
-import com.solbeto.demo.dotrlib.RegisterOpP;
-import com.solbeto.demo.dotrlib.RegisterOpQ;
+import com.solbeto.demo.dotrlib.ConvertUpcE0;
+import com.solbeto.demo.dotrlib.UpcEanParams;
+import com.solbeto.demo.dotrlib.ConvertUpcE1;
+import com.solbeto.demo.dotrlib.TransmitUpcA;
+import com.solbeto.demo.dotrlib.TransmitUpcE0;
+import com.solbeto.demo.dotrlib.TransmitUpcE1;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Screen for RegisterK bits and field, plus single bits in RegisterOpI, RegisterOpJ, RegisterOpO,
- * RegisterOpP and RegisterOpQ. Only RegisterK is read from and written to the reader, as parameter
+ * Screen for UpcEanParams bits and field, plus single bits in ConvertUpcE0, ConvertUpcE1, TransmitUpcA,
+ * TransmitUpcE0 and TransmitUpcE1. Only UpcEanParams is read from and written to the reader, as parameter
  * "2". Unlike the sibling screens, it queries on open and on back press whatever the value of
  * BitOps.ScannerType.getTypeCode().
  */
@@ -73,7 +73,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         // For example, "ok,0x1F" becomes "1F" and parses to 31. An empty or non-hex remainder
         // throws NumberFormatException before the dialog is dismissed.
         int i = Integer.parseInt(result, 16);
-        RegisterK.setRegister(i);
+        UpcEanParams.setRegister(i);
         refreshChecks();
         finishWait(true);
 
@@ -88,10 +88,10 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
 
     private void sendQuery() {
         if (BluetoothState.isActive()) {
-           // Sends only RegisterK. The five other registers changed on this screen are not part of
+           // Sends only UpcEanParams. The five other registers changed on this screen are not part of
            // this write.
            RfidReader deviceHelper = new RfidReader();
-            deviceHelper.setScanParam("2", RegisterK.getRegister());
+            deviceHelper.setScanParam("2", UpcEanParams.getRegister());
 
         }
     }
@@ -146,59 +146,59 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         switch (v.getId()) {
             case R.id.checkBox_symbol_config_upc_ucc:
                 if (ucc.isChecked()) {
-                    RegisterK.BitFlagHigh.setFlagBit();
+                    UpcEanParams.Ucc.setFlagBit();
                 } else {
-                    RegisterK.BitFlagHigh.clearFlagBit();
+                    UpcEanParams.Ucc.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_ean8extend:
                 if (ean8Extend.isChecked()) {
-                    RegisterK.BitFlagLow.setFlagBit();
+                    UpcEanParams.Ean8Extend.setFlagBit();
                 } else {
-                    RegisterK.BitFlagLow.clearFlagBit();
+                    UpcEanParams.Ean8Extend.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_quiet:
                 if (quiet.isChecked()) {
-                    RegisterK.BitFlagEleven.setFlagBit();
+                    UpcEanParams.QuietZone.setFlagBit();
                 } else {
-                    RegisterK.BitFlagEleven.clearFlagBit();
+                    UpcEanParams.QuietZone.clearFlagBit();
                 }
                 break;
             // From here through transA, a checked box sets its bit and an unchecked box clears it.
             case R.id.checkBox_symbol_config_upc_convert_e1:
                 if (convertE1.isChecked()) {
-                    RegisterOpJ.setBitTen();
+                    ConvertUpcE1.setFlagBit();
                 } else {
-                    RegisterOpJ.clearBitTen();
+                    ConvertUpcE1.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_convert_e0:
                 if (convertE0.isChecked()) {
-                    RegisterOpI.setBitNine();
+                    ConvertUpcE0.setFlagBit();
                 } else {
-                    RegisterOpI.clearBitNine();
+                    ConvertUpcE0.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_trans_e1:
                 if (transE1.isChecked()) {
-                    RegisterOpQ.setBitTwo();
+                    TransmitUpcE1.setFlagBit();
                 } else {
-                    RegisterOpQ.clearBitTwo();
+                    TransmitUpcE1.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_trans_e0:
                 if (transE0.isChecked()) {
-                    RegisterOpP.setBitOne();
+                    TransmitUpcE0.setFlagBit();
                 } else {
-                    RegisterOpP.clearBitOne();
+                    TransmitUpcE0.clearFlagBit();
                 }
                 break;
             case R.id.checkBox_symbol_config_upc_trans_a:
                 if (transA.isChecked()) {
-                    RegisterOpO.setBitZero();
+                    TransmitUpcA.setFlagBit();
                 } else {
-                    RegisterOpO.clearBitZero();
+                    TransmitUpcA.clearFlagBit();
                 }
                 break;
             // The sub-screen opens on top of this one, so this screen's receiver stays registered
@@ -292,17 +292,17 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
     }
 
     private void refreshChecks() {
-        ucc.setChecked(RegisterK.BitFlagHigh.isFlagBit());
-        ean8Extend.setChecked(RegisterK.BitFlagLow.isFlagBit());
-        quiet.setChecked(RegisterK.BitFlagEleven.isFlagBit());
-        convertE1.setChecked(RegisterOpJ.isBitTen());
-        convertE0.setChecked(RegisterOpI.isBitNine());
-        transE1.setChecked(RegisterOpQ.isBitTwo());
-        transE0.setChecked(RegisterOpP.isBitOne());
-        transA.setChecked(RegisterOpO.isBitZero());
+        ucc.setChecked(UpcEanParams.Ucc.isFlagBit());
+        ean8Extend.setChecked(UpcEanParams.Ean8Extend.isFlagBit());
+        quiet.setChecked(UpcEanParams.QuietZone.isFlagBit());
+        convertE1.setChecked(ConvertUpcE1.isFlagBit());
+        convertE0.setChecked(ConvertUpcE0.isFlagBit());
+        transE1.setChecked(TransmitUpcE1.isFlagBit());
+        transE0.setChecked(TransmitUpcE0.isFlagBit());
+        transA.setChecked(TransmitUpcA.isFlagBit());
         // The field value becomes the spinner position, so it must be a valid index into
         // upceanCouponReportList.
-        couponReportSpinner.setSelection(RegisterK.BitField2.getField());
+        couponReportSpinner.setSelection(UpcEanParams.CouponReport.getField());
     }
 
     @Override
@@ -342,13 +342,13 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
             // position 0.
             switch (position) {
                 case 0:
-                    RegisterK.BitField2.clearField();
+                    UpcEanParams.CouponReport.clearField();
                     break;
                 case 1:
-                    RegisterK.BitField2.setFieldOne();
+                    UpcEanParams.CouponReport.setFieldOne();
                     break;
                 case 2:
-                    RegisterK.BitField2.setFieldTwo();
+                    UpcEanParams.CouponReport.setFieldTwo();
                     break;
             }
         }

@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
-import com.solbeto.demo.dotrlib.RegisterOpL;
-import com.solbeto.demo.dotrlib.RegisterOpM;
-import com.solbeto.demo.dotrlib.RegisterOpN;
+import com.solbeto.demo.dotrlib.UpcAPreamble;
+import com.solbeto.demo.dotrlib.UpcE0Preamble;
+import com.solbeto.demo.dotrlib.UpcE1Preamble;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
@@ -130,22 +130,22 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
         // it, a UPC-E0 value above 1 shows as 1 (2 shows as 1). A UPC-A value is shifted down by
         // one (2 shows as 1, 1 shows as 0), and 0 stays 0.
         if (div3296 == 3) {
-            upce1Spinner.setSelection(RegisterOpN.getBitSeven());
-            value = RegisterOpM.getBitFive();
+            upce1Spinner.setSelection(UpcE1Preamble.getField());
+            value = UpcE0Preamble.getField();
             if (value > 1) {
                 value = 1;
             }
             upce0Spinner.setSelection(value);
-            value = RegisterOpL.getBitThree();
+            value = UpcAPreamble.getField();
             if (value > 0) {
                 value--;
             }
             upcaSpinner.setSelection(value);
         }
         else {
-            upce1Spinner.setSelection(RegisterOpN.getBitSeven());
-            upce0Spinner.setSelection(RegisterOpM.getBitFive());
-            upcaSpinner.setSelection(RegisterOpL.getBitThree());
+            upce1Spinner.setSelection(UpcE1Preamble.getField());
+            upce0Spinner.setSelection(UpcE0Preamble.getField());
+            upcaSpinner.setSelection(UpcAPreamble.getField());
         }
 
         return;
@@ -185,13 +185,13 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
              default:
                  break;
             case 0:
-                RegisterOpN.clearBitSeven();
+                UpcE1Preamble.clearField();
                 break;
             case 1:
-                RegisterOpN.setBitSevenOne();
+                UpcE1Preamble.setFieldOne();
                 break;
             case 2:
-                RegisterOpN.setBitSevenTwo();
+                UpcE1Preamble.setFieldTwo();
                 break;
             }
             break;
@@ -201,13 +201,13 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
                 default:
                     break;
                 case 0:
-                    RegisterOpM.clearBitFive();
+                    UpcE0Preamble.clearField();
                     break;
                 case 1:
-                    RegisterOpM.setBitFiveOne();
+                    UpcE0Preamble.setFieldOne();
                     break;
                 case 2:
-                    RegisterOpM.setBitFiveTwo();
+                    UpcE0Preamble.setFieldTwo();
                     break;
             }
             break;
@@ -223,13 +223,13 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
                 default:
                     break;
                 case 0:
-                    RegisterOpL.clearBitThree();
+                    UpcAPreamble.clearField();
                     break;
                 case 1:
-                    RegisterOpL.setBitThreeOne();
+                    UpcAPreamble.setFieldOne();
                     break;
                 case 2:
-                    RegisterOpL.setBitThreeTwo();
+                    UpcAPreamble.setFieldTwo();
                     break;
             }
             break;

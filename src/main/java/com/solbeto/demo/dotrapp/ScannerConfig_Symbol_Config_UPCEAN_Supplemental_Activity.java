@@ -8,13 +8,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import com.solbeto.demo.dotrlib.RegisterK;
+import com.solbeto.demo.dotrlib.UpcEanParams;
 import com.solbeto.demo.dotrlib.BitRegisters;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
  * Screen for the UPC/EAN supplemental settings: redundancy, AIM ID format and decode mode, each
- * kept in a RegisterK field.
+ * kept in a UpcEanParams field.
  */
 public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends AppCompatActivity
                                             implements View.OnClickListener, android.widget.AdapterView.OnItemSelectedListener {
@@ -114,9 +114,9 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
     private void restoreSelections() {
 
         // the first redundancy list entry stands for a register value of 2
-        redundancySpinner.setSelection(RegisterK.HighNibble.getHighNibble() - 2);
-        aimIdFormatSpinner.setSelection(RegisterK.BitField4.getField());
-        decodeSpinner.setSelection(RegisterK.BitField5.getField());
+        redundancySpinner.setSelection(UpcEanParams.SupplementalRedundancy.getField() - 2);
+        aimIdFormatSpinner.setSelection(UpcEanParams.AimIdFormat.getField());
+        decodeSpinner.setSelection(UpcEanParams.SupplementalDecode.getField());
 
         return;
     }
@@ -148,7 +148,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
             case R.id.spinner_symbol_config_upc_supp_redundancy:
                 // This is the inverse of the restore offset: position 0 stores 2 and position 3
                 // stores 5.
-                RegisterK.HighNibble.setHighNibble(pos+2);
+                UpcEanParams.SupplementalRedundancy.setField(pos+2);
                 break;
             case R.id.spinner_symbol_config_upc_supp_aimid_format:
                 // Only positions 0 to 2 are mapped. Any other position leaves the AIM ID field
@@ -157,13 +157,13 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
                     default:
                         break;
                     case 0:
-                        RegisterK.BitField4.clearField();
+                        UpcEanParams.AimIdFormat.clearField();
                         break;
                     case 1:
-                        RegisterK.BitField4.setFieldOne();
+                        UpcEanParams.AimIdFormat.setFieldOne();
                         break;
                     case 2:
-                        RegisterK.BitField4.setFieldTwo();
+                        UpcEanParams.AimIdFormat.setFieldTwo();
                         break;
                 }
                 break;
@@ -174,31 +174,31 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
                     default:
                         break;
                     case 0:
-                        RegisterK.BitField5.clearField();
+                        UpcEanParams.SupplementalDecode.clearField();
                         break;
                     case 1:
-                        RegisterK.BitField5.setFieldOne();
+                        UpcEanParams.SupplementalDecode.setFieldOne();
                         break;
                     case 2:
-                        RegisterK.BitField5.setFieldTwo();
+                        UpcEanParams.SupplementalDecode.setFieldTwo();
                         break;
                     case 3:
-                        RegisterK.BitField5.setFieldThree();
+                        UpcEanParams.SupplementalDecode.setFieldThree();
                         break;
                     case 4:
-                        RegisterK.BitField5.setFieldFour();
+                        UpcEanParams.SupplementalDecode.setFieldFour();
                         break;
                     case 5:
-                        RegisterK.BitField5.setFieldFive();
+                        UpcEanParams.SupplementalDecode.setFieldFive();
                         break;
                     case 6:
-                        RegisterK.BitField5.setFieldSix();
+                        UpcEanParams.SupplementalDecode.setFieldSix();
                         break;
                     case 7:
-                        RegisterK.BitField5.setFieldSeven();
+                        UpcEanParams.SupplementalDecode.setFieldSeven();
                         break;
                     case 8:
-                        RegisterK.BitField5.setFieldEight();
+                        UpcEanParams.SupplementalDecode.setFieldEight();
                         break;
                 }
                 break;

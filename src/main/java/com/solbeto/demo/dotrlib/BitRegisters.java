@@ -696,24 +696,24 @@ public class BitRegisters
             {
                 Param0.reset();
                 Param1.reset();
-                RegisterA.resetRegister();
-                RegisterB.resetRegister();
-                RegisterC.resetRegister();
-                RegisterD.resetRegister();
-                RegisterE.resetRegister();
-                RegisterF.resetRegister();
-                RegisterG.resetRegister();
-                RegisterH.resetRegister();
-                RegisterK.resetRegister();
-                RegisterS.resetRegister();
-                RegisterT.resetRegister();
-                RegisterU.resetRegister();
-                RegisterV.resetRegister();
-                RegisterW.resetRegister();
-                FlagRegisterA.resetState();
-                FlagRegisterB.resetConfig();
-                FlagRegisterC.resetLevel();
-                FlagRegisterD.resetRegister();
+                Code93Params.resetRegister();
+                D2of5Params.resetRegister();
+                Gs1DatabarParams.resetRegister();
+                IsbnParams.resetRegister();
+                IsbtParams.resetRegister();
+                I2of5Params.resetRegister();
+                MsiParams.resetRegister();
+                M2of5Params.resetRegister();
+                UpcEanParams.resetRegister();
+                CompositeParams.resetRegister();
+                DataMatrixParams.resetRegister();
+                MacroPdfParams.resetRegister();
+                MicroPdf417Params.resetRegister();
+                PostalCodeParams.resetRegister();
+                CodabarParams.resetRegister();
+                Code11Params.resetRegister();
+                Code128Params.resetRegister();
+                Code39Params.resetRegister();
             }
 
             /**

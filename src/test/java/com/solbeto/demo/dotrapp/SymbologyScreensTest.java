@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import com.solbeto.demo.dotrlib.BitRegisters;
-import com.solbeto.demo.dotrlib.RegisterOpM;
+import com.solbeto.demo.dotrlib.UpcE0Preamble;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.rfiddemopm.R;
 import com.solbeto.demo.stubs.ReaderStandIn;
@@ -162,10 +162,10 @@ public class SymbologyScreensTest {
     @Test
     public void typeThreeClampsThePreambleAndSkipsIsbt() {
         BitRegisters.BitOps.ScannerType.setValue(3);
-        RegisterOpM.setBitFiveTwo();
+        UpcE0Preamble.setFieldTwo();
         Activity preamble = open(ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity.class);
         assertEquals(1, position(preamble, R.id.spinner_symbol_config_upcean_preamble_upce0));
-        assertEquals(1, RegisterOpM.getBitFive());
+        assertEquals(1, UpcE0Preamble.getField());
 
         int sent = reader.received().size();
         ScannerConfig_Symbol_Config_ISBT_Activity isbt = open(ScannerConfig_Symbol_Config_ISBT_Activity.class);

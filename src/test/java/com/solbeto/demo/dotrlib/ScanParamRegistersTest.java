@@ -13,17 +13,17 @@ public class ScanParamRegistersTest {
 
     @Test
     public void registerWordFieldsSetAndReadBackWithoutTouchingTheirNeighbours() {
-        RegisterF.resetRegister();
-        RegisterF.ByteAccess.setLowByte(4);
-        RegisterF.ByteAccess.setHighByte(0x20);
-        RegisterF.BitField3.setFieldFour();
-        RegisterF.BitField.setFieldThree();
-        assertEquals(0x342004, RegisterF.getRegister());
-        assertEquals(4, RegisterF.ByteAccess.getLowByte());
-        assertEquals(0x20, RegisterF.ByteAccess.getHighByte());
-        assertEquals(4, RegisterF.BitField3.getField());
-        assertEquals(3, RegisterF.BitField.getField());
-        assertFalse(RegisterF.BitFlagMid.isFlagBit());
+        I2of5Params.resetRegister();
+        I2of5Params.Lengths.setLength1(4);
+        I2of5Params.Lengths.setLength2(0x20);
+        I2of5Params.CheckDigit.setFieldFour();
+        I2of5Params.SecurityLevel.setFieldThree();
+        assertEquals(0x342004, I2of5Params.getRegister());
+        assertEquals(4, I2of5Params.Lengths.getLength1());
+        assertEquals(0x20, I2of5Params.Lengths.getLength2());
+        assertEquals(4, I2of5Params.CheckDigit.getField());
+        assertEquals(3, I2of5Params.SecurityLevel.getField());
+        assertFalse(I2of5Params.ConvertToEan13.isFlagBit());
     }
 
     @Test
@@ -46,20 +46,20 @@ public class ScanParamRegistersTest {
 
     @Test
     public void flagSettersSetAndClearersClearTheirBit() {
-        FlagRegisterA.Flag18Accessor.clearFlag18();
-        FlagRegisterB.Flag18Accessor.clearFlag18();
-        FlagRegisterC.Flag16Accessor.setFlag16();
-        FlagRegisterD.Flag0Accessor.setFlag0();
-        RegisterK.BitFlagHigh.setFlagBit();
-        assertFalse(FlagRegisterA.Flag18Accessor.isFlag18());
-        assertFalse(FlagRegisterB.Flag18Accessor.isFlag18());
-        assertTrue(FlagRegisterC.Flag16Accessor.isFlag16());
-        assertTrue(FlagRegisterD.Flag0Accessor.isFlag0());
-        assertTrue(RegisterK.BitFlagHigh.isFlagBit());
-        FlagRegisterA.resetState();
-        FlagRegisterB.resetConfig();
-        FlagRegisterC.resetLevel();
-        FlagRegisterD.resetRegister();
-        RegisterK.resetRegister();
+        CodabarParams.LowerCaseStartStop.clearFlagBit();
+        Code11Params.Transmit.clearFlagBit();
+        Code128Params.Reduced.setFlagBit();
+        Code39Params.ConvertToCode32.setFlagBit();
+        UpcEanParams.Ucc.setFlagBit();
+        assertFalse(CodabarParams.LowerCaseStartStop.isFlagBit());
+        assertFalse(Code11Params.Transmit.isFlagBit());
+        assertTrue(Code128Params.Reduced.isFlagBit());
+        assertTrue(Code39Params.ConvertToCode32.isFlagBit());
+        assertTrue(UpcEanParams.Ucc.isFlagBit());
+        CodabarParams.resetRegister();
+        Code11Params.resetRegister();
+        Code128Params.resetRegister();
+        Code39Params.resetRegister();
+        UpcEanParams.resetRegister();
     }
 }

@@ -3,10 +3,10 @@ package com.solbeto.demo.dotrlib;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 
 /**
- * One int shared by the whole process. The default 0x2 puts 2 in the field at bits 0-1 and leaves
- * bit 2 at 0.
+ * One int shared by the whole process. The default 0x6 reads: field bits 0-1 = 2, bit 2 = 1, bit 3
+ * = 0.
  */
-public class RegisterC {
+public class MacroPdfParams {
 
     private static int register = defaultRegister();
 
@@ -23,10 +23,10 @@ public class RegisterC {
     }
 
     private static int defaultRegister() {
-        return 0x2;
+        return 0x6;
     }
 
-    public static class BitFlags {
+    public static class Header {
 
         public static void setFlagBit() {
             register = BitOps.setBit(2, register);
@@ -42,28 +42,43 @@ public class RegisterC {
     }
 
     /**
-     * Two-bit field at bits 0-1, so getField returns 0..3. The setters change only these two bits.
+     * Two-bit field at bits 0-1, below the flag at bit 2.
      */
-    public static class BitField {
+    public static class DecodeMode {
 
         public static int getField() {
             return BitOps.extractBits(0, register, 0x3);
-        }
-
-        public static void clearField() {
-            register = BitOps.insertBits(0, 0x0, register, 0x3);
         }
 
         public static void setFieldOne() {
             register = BitOps.insertBits(0, 0x1, register, 0x3);
         }
 
+        public static void setFieldZero() {
+            register = BitOps.insertBits(0, 0x0, register, 0x3);
+        }
+
         public static void setFieldTwo() {
             register = BitOps.insertBits(0, 0x2, register, 0x3);
         }
 
-        public static void setFieldThree() {
-            register = BitOps.insertBits(0, 0x3, register, 0x3);
+    }
+
+    /**
+     * A single bit, bit 3, so getField returns only 0 or 1.
+     */
+    public static class Escape {
+
+        public static int getField() {
+            return BitOps.extractBits(3, register, 0x1);
+        }
+
+        public static void setGli() {
+            register = BitOps.setBit(3, register);
+        }
+
+        public static void setNone() {
+            register = BitOps.clearBit(3, register);
         }
 
     }

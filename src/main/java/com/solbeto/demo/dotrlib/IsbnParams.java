@@ -4,7 +4,7 @@ package com.solbeto.demo.dotrlib;
  * One int shared by the whole process. The default is 0, so clearRegister and resetRegister leave
  * the same value.
  */
-public class RegisterD {
+public class IsbnParams {
 
     private static int register = defaultRegister();
 

@@ -3,10 +3,10 @@ package com.solbeto.demo.dotrlib;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 
 /**
- * One int shared by the whole process. Only bits 0-1 have accessors, and the default 0x2 reads as
- * 2.
+ * One int shared by the whole process. The default 0x1 puts 1 in the field at bits 0-1 and leaves
+ * bit 2 at 0.
  */
-public class RegisterT {
+public class CompositeParams {
 
     private static int register = defaultRegister();
 
@@ -23,24 +23,39 @@ public class RegisterT {
     }
 
     private static int defaultRegister() {
-        return 0x2;
+        return 0x1;
+    }
+
+    public static class Gs1128 {
+
+        public static void setFlagBit() {
+            register = BitOps.setBit(2, register);
+        }
+
+        public static void clearFlagBit() {
+            register = BitOps.clearBit(2, register);
+        }
+
+        public static boolean isFlagBit() {
+            return BitOps.testBit(2, register);
+        }
     }
 
     /**
-     * Two-bit field at bits 0-1. getField returns 0..3.
+     * Two-bit field at bits 0-1, below the flag at bit 2. getField returns 0..3.
      */
-    public static class BitField {
+    public static class Mode {
 
         public static int getField() {
             return BitOps.extractBits(0, register, 0x3);
         }
 
-        public static void setFieldTwo() {
-            register = BitOps.insertBits(0, 0x2, register, 0x3);
-        }
-
         public static void setFieldOne() {
             register = BitOps.insertBits(0, 0x1, register, 0x3);
+        }
+
+        public static void setFieldTwo() {
+            register = BitOps.insertBits(0, 0x2, register, 0x3);
         }
 
         public static void clearField() {

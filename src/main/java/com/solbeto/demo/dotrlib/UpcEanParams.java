@@ -3,14 +3,14 @@ package com.solbeto.demo.dotrlib;
 import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
 
 /**
- * One int shared by the whole process. The RegisterOp classes also write it, which is why the
- * field is package-private.
+ * One int shared by the whole process. The TransmitUpc, ConvertUpc and Preamble classes also
+ * write it, which is why the field is package-private.
  */
-public class RegisterK {
+public class UpcEanParams {
 
     /**
-     * Bit map: 0, 1, 2 (OpO, OpP, OpQ); 3-4, 5-6, 7-8 (OpL, OpM, OpN); 9, 10 (OpI, OpJ); 11;
-     * 12-15; 16-20; 21-22; 23; 24; 25-26.
+     * Bit map: 0, 1, 2 (TransmitUpcA, E0, E1); 3-4, 5-6, 7-8 (UpcA, UpcE0, UpcE1 preambles);
+     * 9, 10 (ConvertUpcE0, E1); 11; 12-15; 16-20; 21-22; 23; 24; 25-26.
      */
     static int register = defaultRegister();
 
@@ -34,7 +34,7 @@ public class RegisterK {
         return 0x42720AF;
     }
 
-    public static class BitFlagHigh {
+    public static class Ucc {
 
         public static void setFlagBit() {
             register = BitOps.setBit(24, register);
@@ -49,7 +49,7 @@ public class RegisterK {
         }
     }
 
-    public static class BitFlagLow {
+    public static class Ean8Extend {
 
         public static void setFlagBit() {
             register = BitOps.setBit(23, register);
@@ -64,7 +64,7 @@ public class RegisterK {
         }
     }
 
-    public static class BitFlagEleven {
+    public static class QuietZone {
 
         public static void setFlagBit() {
             register = BitOps.setBit(11, register);
@@ -82,7 +82,7 @@ public class RegisterK {
     /**
      * Bits 25-26, the highest field used here. getField returns 0..3.
      */
-    public static class BitField2 {
+    public static class CouponReport {
 
         public static int getField() {
             return BitOps.extractBits(25, register, 0x3);
@@ -103,9 +103,9 @@ public class RegisterK {
     }
 
     /**
-     * Bits 21-22, which sit between HighNibble (16-20) and the flag at 23.
+     * Bits 21-22, which sit between SupplementalRedundancy (16-20) and the flag at 23.
      */
-    public static class BitField4 {
+    public static class AimIdFormat {
 
         public static int getField() {
             return BitOps.extractBits(21, register, 0x3);
@@ -128,7 +128,7 @@ public class RegisterK {
     /**
      * Four bits, 12-15, via mask 0xF, so getField returns 0..15. The setters write 0 to 8 only.
      */
-    public static class BitField5 {
+    public static class SupplementalDecode {
 
         public static void setFieldThree() {
             register = BitOps.insertBits(12, 0x3, register, 0xF);
@@ -173,15 +173,15 @@ public class RegisterK {
     }
 
     /**
-     * Five bits, 16-20, via mask 0x1F. Give val in 0..31 to stay clear of BitField4 at 21.
+     * Five bits, 16-20, via mask 0x1F. Give val in 0..31 to stay clear of AimIdFormat at 21.
      */
-    public static class HighNibble {
+    public static class SupplementalRedundancy {
 
-        public static int getHighNibble() {
+        public static int getField() {
             return BitOps.extractBits(16, register, 0x1F);
         }
 
-        public static void setHighNibble(int val) {
+        public static void setField(int val) {
             register = BitOps.insertBits(16, val, register, 0x1F);
         }
     }

@@ -6,7 +6,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  * One int shared by the whole process. The default 0x103701 splits as: low byte 0x01, high byte
  * 0x37, bits 16-18 = 0, bit 19 = 0, bits 20-21 = 1, bit 22 = 0.
  */
-public class RegisterF {
+public class I2of5Params {
 
     private static int register = defaultRegister();
 
@@ -29,7 +29,7 @@ public class RegisterF {
     /**
      * Bit 22 sits just above the two-bit field at 20-21.
      */
-    public static class BitFlagHigh {
+    public static class Reduce {
 
         public static void setFlagBit() {
             register = BitOps.setBit(22, register);
@@ -45,9 +45,9 @@ public class RegisterF {
     }
 
     /**
-     * Bit 19 lies between BitField3 (16-18) and BitField (20-21).
+     * Bit 19 lies between CheckDigit (16-18) and SecurityLevel (20-21).
      */
-    public static class BitFlagMid {
+    public static class ConvertToEan13 {
 
         public static void setFlagBit() {
             register = BitOps.setBit(19, register);
@@ -65,7 +65,7 @@ public class RegisterF {
     /**
      * Bits 20-21. getField returns 0..3, and the default reads 1.
      */
-    public static class BitField {
+    public static class SecurityLevel {
 
         public static int getField() {
             return BitOps.extractBits(20, register, 0x3);
@@ -91,7 +91,7 @@ public class RegisterF {
     /**
      * Three bits, 16-18, via mask 0x7, so getField returns 0..7. The setters write 0 to 4 only.
      */
-    public static class BitField3 {
+    public static class CheckDigit {
 
         public static void clearField() {
             register = BitOps.insertBits(16, 0x0, register, 0x7);
@@ -123,21 +123,21 @@ public class RegisterF {
      * Bytes at bits 0-7 and 8-15. They do not overlap the fields from bit 16 up. Give val in
      * 0..0xFF.
      */
-    public static class ByteAccess {
+    public static class Lengths {
 
-        public static int getLowByte() {
+        public static int getLength1() {
             return BitOps.extractBits(0, register, 0xFF);
         }
 
-        public static void setLowByte(int val) {
+        public static void setLength1(int val) {
             register = BitOps.insertBits(0, val, register, 0xFF);
         }
 
-        public static int getHighByte() {
+        public static int getLength2() {
             return BitOps.extractBits(8, register, 0xFF);
         }
 
-        public static void setHighByte(int val) {
+        public static void setLength2(int val) {
             register = BitOps.insertBits(8, val, register, 0xFF);
         }
 

@@ -6,7 +6,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  * One int shared by the whole process. Only bit 0 has accessors, and the default 0 leaves it
  * clear.
  */
-public class RegisterV {
+public class MicroPdf417Params {
 
     private static int register = defaultRegister();
 
@@ -26,7 +26,7 @@ public class RegisterV {
         return 0x0;
     }
 
-    public static class BitFlags {
+    public static class Emulation {
 
         public static void setFlagBit() {
             register = BitOps.setBit(0, register);

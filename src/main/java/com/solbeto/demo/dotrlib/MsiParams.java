@@ -6,7 +6,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  * One int shared by the whole process. The default 0x43701 reads: low byte 0x01, high byte 0x37,
  * bits 16-17 = 0, bit 18 = 1.
  */
-public class RegisterG {
+public class MsiParams {
 
     private static int register = defaultRegister();
 
@@ -26,7 +26,7 @@ public class RegisterG {
         return 0x43701;
     }
 
-    public static class BitFlagHigh {
+    public static class Transmit {
 
         public static void setFlagBit() {
             register = BitOps.setBit(18, register);
@@ -44,7 +44,7 @@ public class RegisterG {
     /**
      * Two-bit field at bits 16-17, just below the flag at bit 18. getField returns 0..3.
      */
-    public static class BitField {
+    public static class CheckDigit {
 
         public static int getField() {
             return BitOps.extractBits(16, register, 0x3);
@@ -67,21 +67,21 @@ public class RegisterG {
     /**
      * Bytes at bits 0-7 and 8-15. Give val in 0..0xFF so the fields at 16-18 stay unchanged.
      */
-    public static class ByteAccess {
+    public static class Lengths {
 
-        public static int getLowByte() {
+        public static int getLength1() {
             return BitOps.extractBits(0, register, 0xFF);
         }
 
-        public static void setLowByte(int val) {
+        public static void setLength1(int val) {
             register = BitOps.insertBits(0, val, register, 0xFF);
         }
 
-        public static int getHighByte() {
+        public static int getLength2() {
             return BitOps.extractBits(8, register, 0xFF);
         }
 
-        public static void setHighByte(int val) {
+        public static void setLength2(int val) {
             register = BitOps.insertBits(8, val, register, 0xFF);
         }
 

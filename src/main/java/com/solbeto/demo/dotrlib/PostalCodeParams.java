@@ -6,7 +6,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  * One int shared by the whole process. The default 0x3 sets bits 0 and 1 and leaves the field at
  * 2-3 at 0.
  */
-public class RegisterW {
+public class PostalCodeParams {
 
     private static int register = defaultRegister();
 
@@ -26,7 +26,7 @@ public class RegisterW {
         return 0x3;
     }
 
-    public static class BitFlagZero {
+    public static class TransmitUs {
 
         public static void setFlagBit() {
             register = BitOps.setBit(0, register);
@@ -41,7 +41,7 @@ public class RegisterW {
         }
     }
 
-    public static class BitFlagOne {
+    public static class TransmitUk {
 
         public static void setFlagBit() {
             register = BitOps.setBit(1, register);
@@ -59,7 +59,7 @@ public class RegisterW {
     /**
      * Two-bit field at bits 2-3, just above the single flags at bits 0 and 1.
      */
-    public static class BitField2 {
+    public static class Format {
 
         public static void setFieldTwo() {
             register = BitOps.insertBits(2, 0x2, register, 0x3);

@@ -6,7 +6,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  * One int shared by the whole process. The default 0x3701 has nothing above bit 15, so the field
  * at 16-17 and the flag at 18 both read 0.
  */
-public class RegisterH {
+public class M2of5Params {
 
     private static int register = defaultRegister();
 
@@ -26,7 +26,7 @@ public class RegisterH {
         return 0x3701;
     }
 
-    public static class BitFlagHigh {
+    public static class Redundancy {
 
         public static void setFlagBit() {
             register = BitOps.setBit(18, register);
@@ -44,7 +44,7 @@ public class RegisterH {
     /**
      * Two-bit field at bits 16-17, next to the flag at bit 18. getField returns 0..3.
      */
-    public static class BitField {
+    public static class CheckDigit {
 
         public static void clearField() {
             register = BitOps.insertBits(16, 0x0, register, 0x3);
@@ -66,21 +66,21 @@ public class RegisterH {
     /**
      * Bytes at bits 0-7 and 8-15. Give val in 0..0xFF so bits 16 and up stay unchanged.
      */
-    public static class ByteAccess {
+    public static class Lengths {
 
-        public static int getLowByte() {
+        public static int getLength1() {
             return BitOps.extractBits(0, register, 0xFF);
         }
 
-        public static void setLowByte(int val) {
+        public static void setLength1(int val) {
             register = BitOps.insertBits(0, val, register, 0xFF);
         }
 
-        public static int getHighByte() {
+        public static int getLength2() {
             return BitOps.extractBits(8, register, 0xFF);
         }
 
-        public static void setHighByte(int val) {
+        public static void setLength2(int val) {
             register = BitOps.insertBits(8, val, register, 0xFF);
         }
 

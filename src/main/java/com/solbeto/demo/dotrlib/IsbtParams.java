@@ -6,7 +6,7 @@ import com.solbeto.demo.dotrlib.BitRegisters.BitOps;
  * One int shared by the whole process. With the default 0x54: field bits 0-1 = 0, bit 2 = 1, bits
  * 3-7 = 10.
  */
-public class RegisterE {
+public class IsbtParams {
 
     private static int register = defaultRegister();
 
@@ -26,7 +26,7 @@ public class RegisterE {
         return 0x54;
     }
 
-    public static class BitFlags {
+    public static class Table {
 
         public static void setFlagBit() {
             register = BitOps.setBit(2, register);
@@ -44,7 +44,7 @@ public class RegisterE {
     /**
      * Two-bit field at bits 0-1, below the flag at bit 2.
      */
-    public static class BitField {
+    public static class Concatenation {
         public static void clearField() {
             register = BitOps.insertBits(0, 0x0, register, 0x3);
         }
@@ -66,13 +66,13 @@ public class RegisterE {
     /**
      * Five bits, 3-7, set by mask 0x1F. Values above 31 do not fit this field.
      */
-    public static class HighNibble {
+    public static class Redundancy {
 
-        public static int getHighNibble() {
+        public static int getField() {
             return BitOps.extractBits(3, register, 0x1F);
         }
 
-        public static void setHighNibble(int val) {
+        public static void setField(int val) {
             register = BitOps.insertBits(3, val, register, 0x1F);
         }
     }
