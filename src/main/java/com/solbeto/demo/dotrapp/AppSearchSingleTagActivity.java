@@ -216,8 +216,8 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         if (null != pendingReply) {
             switch (pendingReply) {
                 case "Txp":
-                    DefaultSettings.Counter.setCount(Integer.parseInt(replyText));
-                    ReplyState.txpValue = DefaultSettings.Counter.getCount();
+                    DefaultSettings.TxPower.setCount(Integer.parseInt(replyText));
+                    ReplyState.txpValue = DefaultSettings.TxPower.getCount();
                     break;
                 case "Ireport":
                     // An Ireport reply needs at least two comma-separated fields.

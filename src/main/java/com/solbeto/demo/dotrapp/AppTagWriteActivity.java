@@ -21,7 +21,7 @@ import android.widget.ToggleButton;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.dotrlib.ActiveScreen;
-import com.solbeto.demo.dotrlib.DefaultSettings.Counter;
+import com.solbeto.demo.dotrlib.DefaultSettings.TxPower;
 import com.solbeto.demo.rfiddemopm.R;
 
 import java.util.LinkedList;
@@ -214,11 +214,11 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
      * sets the current power level of the RF driver
      */
     private void setRadioPower(int newPower) {
-        // Power is stored as an offset from Counter.getLimit(). With a limit of 30, power 25
+        // Power is stored as an offset from TxPower.getLimit(). With a limit of 30, power 25
         // becomes -5 and full power becomes 0. The tx power sent is this offset, not the value
         // shown on screen.
-        Counter.setCount((Counter.getLimit() - newPower) * -1);
-        reader.setTxPower(Counter.getCount());
+        TxPower.setCount((TxPower.getLimit() - newPower) * -1);
+        reader.setTxPower(TxPower.getCount());
     }
 
     /**
@@ -525,10 +525,10 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
 
             // radio power increase button
             case R.id.button_tagwrite_radiopower_plus:
-                // Power stays between 0 and Counter.getLimit(). The shown text must hold an
+                // Power stays between 0 and TxPower.getLimit(). The shown text must hold an
                 // integer, or parseInt throws.
                 tagPower = Integer.parseInt(currentPowerText.getText().toString());
-                if (tagPower < Counter.getLimit()) {
+                if (tagPower < TxPower.getLimit()) {
                     tagPower++;
                 }
                 currentPowerText.setText(String.valueOf(tagPower));

@@ -82,10 +82,10 @@ class AppTagWriteReceiver extends BroadcastReceiver
                         AppTagWriteActivity.Sessions.sessionC = UhfFixDataFormat.getFixDataFormat();
                         break;
                     case "Txp":
-                        DefaultSettings.Counter.setCount(Integer.parseInt(message));
-                        // The field shows Counter's total, not the raw count that was just parsed.
-                        activity.currentPowerText.setText(String.valueOf(DefaultSettings.Counter.getTotal()));
-                        AppTagWriteActivity.Sessions.sessionA = DefaultSettings.Counter.getTotal();
+                        DefaultSettings.TxPower.setCount(Integer.parseInt(message));
+                        // The field shows TxPower's total, not the raw count that was just parsed.
+                        activity.currentPowerText.setText(String.valueOf(DefaultSettings.TxPower.getTotal()));
+                        AppTagWriteActivity.Sessions.sessionA = DefaultSettings.TxPower.getTotal();
                         break;
                 }
 

@@ -124,7 +124,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
 
                 // Session values 0 to 3 each have an icon and a label. Any other value leaves the
                 // icon and text from the layout or the recycled row.
-                switch( DefaultSettings.Height.getHeight() ) {
+                switch( DefaultSettings.InventorySession.getSession() ) {
                     case 0 : {
                         thumbnailImg.setImageResource(R.drawable.tile_icon_session_0);
                         valueView.setText(R.string.string_uhf_session0);
@@ -150,7 +150,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
             }
             case 1 : {
                 titleView.setText(R.string.string_q_title);
-                valueView.setText( String.valueOf( DefaultSettings.Width.getWidth() ) );
+                valueView.setText( String.valueOf( DefaultSettings.InventoryQueue.getQueue() ) );
                 valueView.setBackgroundResource(R.color.colorOrange);
                 thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_inventoryq);
                 break;
@@ -160,7 +160,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
                 valueView.setBackgroundResource(R.color.colorOrange);
 
                 // 0 means target A, 1 means B, and 2 means A/B. Other values change nothing.
-                switch( DefaultSettings.Index.getIndex() ) {
+                switch( DefaultSettings.InventoryTarget.getTarget() ) {
                     case 0 : {
                         thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_target_a);
                         valueView.setText(R.string.string_uhf_targeta);
@@ -184,7 +184,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
                 valueView.setBackgroundResource(R.color.colorOrange);
                 // The counter total is shown as dBm. For example, 24 shows "24dBm" with the 80
                 // icon.
-                int dBm = DefaultSettings.Counter.getTotal();
+                int dBm = DefaultSettings.TxPower.getTotal();
                 thumbnailImg.setImageResource(radioPowerIcon(dBm));
                 valueView.setText(dBm + "dBm");
                 break;
@@ -192,7 +192,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
             case 4 : {
                 titleView.setText(R.string.string_txcycle_title);
                 // For example, 50 shows "50%" with the 40 icon.
-                int txCycle = DefaultSettings.Gauge.getPercent();
+                int txCycle = DefaultSettings.TxCycle.getPercent();
                 thumbnailImg.setImageResource(txCycleIcon(txCycle));
                 valueView.setBackgroundResource(R.color.colorOrange);
                 valueView.setText(txCycle + "%");
@@ -209,14 +209,14 @@ public class ConfigGridAdapter2 extends BaseAdapter {
 
                 // Tag focus is available only with session 1, target A, and a model other than
                 // R900/R900i. In every other case the tile is greyed out and the value is hidden.
-                if(DefaultSettings.Height.getHeight() != 1 || DefaultSettings.Index.getIndex() != 0 || model.equals("R900") || model.equals("R900i") ) {
+                if(DefaultSettings.InventorySession.getSession() != 1 || DefaultSettings.InventoryTarget.getTarget() != 0 || model.equals("R900") || model.equals("R900i") ) {
                     valueView.setVisibility(View.INVISIBLE);
                     thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_tagfocus_disable);
                 } else {
                     thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_tagfocus);
                     valueView.setVisibility(View.VISIBLE);
 
-                    if(DefaultSettings.Visible.isVisible()) {
+                    if(DefaultSettings.TagFocus.isActive()) {
                         valueView.setBackgroundResource(R.color.colorOrange);
                         valueView.setText(R.string.string_enable);
                     } else {
@@ -238,7 +238,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
                     thumbnailImg.setImageResource(R.drawable.tile_icon_uhf_fastid_disable);
                 }
 
-                if(DefaultSettings.Active.isActive()) {
+                if(DefaultSettings.FastId.isActive()) {
                     valueView.setBackgroundResource(R.color.colorOrange);
                     valueView.setText(R.string.string_enable);
                 } else {

@@ -411,7 +411,7 @@ TabLayout.OnTabSelectedListener {
 		    } else if (sequence.equalsIgnoreCase("Maxp")) {
 			// Max power is parsed as a float and truncated, so "30.5" is stored as 30.
 			float lastIndex = Float.parseFloat(ver);
-			DefaultSettings.Counter.setLimit((int)lastIndex);
+			DefaultSettings.TxPower.setLimit((int)lastIndex);
 		    }else if(sequence.equalsIgnoreCase("Rf.data")) {
 			int total = Integer.parseInt(ver);
 			UhfDataFormat.setDataFormat(total);
@@ -428,7 +428,7 @@ TabLayout.OnTabSelectedListener {
 		
 		// Trigger lines act only on the Scan tab (state 1). "$trigger=" is 9 characters, so at
 		// least one more character is needed.
-		if ( SelectedTab.getIndex() != 1){
+		if ( SelectedTab.getTabIndex() != 1){
 		}else if ( parameter.length() < 10 ){
 		}else {
 		    if ( parameter.contains(",") ){
@@ -489,7 +489,7 @@ TabLayout.OnTabSelectedListener {
 			// "end" lines count only on the Scan tab and when longer than "end". "end=0,i" or
 			// "end=-1,i" ends the inventory, and "0,sc.start" or "-1,sc.start" ends the barcode
 			// session.
-			if( SelectedTab.getIndex() != 1){}
+			if( SelectedTab.getTabIndex() != 1){}
 			   else if ( parameter.length() <= 3 ){}
 			else{
 			    data = parameter.split("=")[1];
@@ -524,7 +524,7 @@ TabLayout.OnTabSelectedListener {
 		    } 
 		} 
 	    }
-	} else if ( SelectedTab.getIndex() == 1 ){
+	} else if ( SelectedTab.getTabIndex() == 1 ){
 	    if ( command.length() > 2 ){
 		showMessage(command);
 	    } 
@@ -661,7 +661,7 @@ TabLayout.OnTabSelectedListener {
         // The tab index doubles as the screen state, and 1 is the "Scan" page. Leaving it hides
         // the scan controls, restores the saved result type and stops whichever session is
         // running.
-        SelectedTab.setIndex(arg0.getPosition());
+        SelectedTab.setTabIndex(arg0.getPosition());
         if(arg0.getPosition() == 1){
            deleteButton.setVisibility(View.VISIBLE);
            rfidToggleButton.setVisibility(View.VISIBLE);
@@ -745,7 +745,7 @@ TabLayout.OnTabSelectedListener {
 	    if( BluetoothState.isActive())
 	    {
 	        if(barcodeToggleButton.isChecked()){
-		if( SelectedTab.getIndex() == 1)
+		if( SelectedTab.getTabIndex() == 1)
 		{
 		      if (rfidActive){
 			       setScanButtonState(false);
@@ -754,7 +754,7 @@ TabLayout.OnTabSelectedListener {
 		        startScanTrigger();
 		      }
 		    }
-		} else if( SelectedTab.getIndex() == 1) {
+		} else if( SelectedTab.getTabIndex() == 1) {
 		    setScanButtonState(false);
 		    stopScanTrigger();
 		}
@@ -765,7 +765,7 @@ TabLayout.OnTabSelectedListener {
 	case com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_rfid:
 	    if( BluetoothState.isActive())
             {
-    	if( rfidToggleButton.isChecked()&& SelectedTab.getIndex() == 1) {
+    	if( rfidToggleButton.isChecked()&& SelectedTab.getTabIndex() == 1) {
     		if (SessionState.isRunning()||SessionState.isRunning()){
     		    setRfidButtonState(false);
     		} else {
@@ -773,7 +773,7 @@ TabLayout.OnTabSelectedListener {
     				setRfidButtonState(true);
     			        startRfidInventory();
     		}
-    	}else if( SelectedTab.getIndex() == 1) {
+    	}else if( SelectedTab.getTabIndex() == 1) {
     		setRfidButtonState(false);
     		stopRfidInventory();
     	}

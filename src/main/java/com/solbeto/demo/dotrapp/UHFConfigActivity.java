@@ -228,7 +228,7 @@ public class UHFConfigActivity extends AppCompatActivity {
     final void openTxCycleScreen() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigTxCycleActivity.class);
-        intent.putExtra("INTENT_UHF_TXCYCLE", DefaultSettings.Gauge.getPercent());
+        intent.putExtra("INTENT_UHF_TXCYCLE", DefaultSettings.TxCycle.getPercent());
         this.startActivityForResult(intent, 105);
     }
 
@@ -262,34 +262,34 @@ public class UHFConfigActivity extends AppCompatActivity {
         }
         switch (command) {
             case "Iparam":
-                DefaultSettings.Height.setHeight(Integer.parseInt(value.split(",")[0]));
-                DefaultSettings.Width.setWidth(Integer.parseInt(value.split(",")[1]));
-                DefaultSettings.Index.setIndex(Integer.parseInt(value.split(",")[2]));
+                DefaultSettings.InventorySession.setSession(Integer.parseInt(value.split(",")[0]));
+                DefaultSettings.InventoryQueue.setQueue(Integer.parseInt(value.split(",")[1]));
+                DefaultSettings.InventoryTarget.setTarget(Integer.parseInt(value.split(",")[2]));
                 break;
             case "Maxp":
-                DefaultSettings.Counter.setLimit((int) Float.parseFloat(value));
+                DefaultSettings.TxPower.setLimit((int) Float.parseFloat(value));
                 break;
             case "Txp":
-                DefaultSettings.Counter.setCount(Integer.parseInt(value));
+                DefaultSettings.TxPower.setCount(Integer.parseInt(value));
                 break;
             case "Txc":
-                DefaultSettings.Gauge.setValue(Integer.parseInt(value.split(",")[0]));
+                DefaultSettings.TxCycle.setValue(Integer.parseInt(value.split(",")[0]));
                 break;
             case "linkp":
-                DefaultSettings.Speed.setValue(Integer.parseInt(value));
+                DefaultSettings.LinkProfile.setValue(Integer.parseInt(value));
                 break;
             case "Rf.fastid":
                 if (value.equalsIgnoreCase("1")) {
-                    DefaultSettings.Active.activate();
+                    DefaultSettings.FastId.activate();
                 } else {
-                    DefaultSettings.Active.deactivate();
+                    DefaultSettings.FastId.deactivate();
                 }
                 break;
             case "Rf.tagfocus":
                 if (value.equalsIgnoreCase("1")) {
-                    DefaultSettings.Visible.show();
+                    DefaultSettings.TagFocus.activate();
                 } else {
-                    DefaultSettings.Visible.hide();
+                    DefaultSettings.TagFocus.deactivate();
                 }
                 break;
             case "Ireport":
@@ -392,7 +392,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         if (BluetoothState.isActive()) {
             showProgress();
             pendingCommand = "Iparam";
-            rfidReader.setInventoryParam(DefaultSettings.Height.getHeight(), queue, DefaultSettings.Index.getIndex());
+            rfidReader.setInventoryParam(DefaultSettings.InventorySession.getSession(), queue, DefaultSettings.InventoryTarget.getTarget());
         }
     }
 
@@ -407,7 +407,7 @@ public class UHFConfigActivity extends AppCompatActivity {
     final void openQueue() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigQueueActivity.class);
-        intent.putExtra("INTENT_UHF_QUEUE", DefaultSettings.Width.getWidth());
+        intent.putExtra("INTENT_UHF_QUEUE", DefaultSettings.InventoryQueue.getQueue());
         this.startActivityForResult(intent, 102);
     }
 
@@ -415,7 +415,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         if (BluetoothState.isActive()) {
             showProgress();
             pendingCommand = "Iparam";
-            rfidReader.setInventoryParam(session, DefaultSettings.Width.getWidth(), DefaultSettings.Index.getIndex());
+            rfidReader.setInventoryParam(session, DefaultSettings.InventoryQueue.getQueue(), DefaultSettings.InventoryTarget.getTarget());
         }
     }
 
@@ -423,7 +423,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         if (BluetoothState.isActive()) {
             this.showProgress();
             this.pendingCommand = "Iparam";
-            this.rfidReader.setInventoryParam(DefaultSettings.Height.getHeight(), DefaultSettings.Width.getWidth(), target);
+            this.rfidReader.setInventoryParam(DefaultSettings.InventorySession.getSession(), DefaultSettings.InventoryQueue.getQueue(), target);
         }
     }
 
@@ -439,7 +439,7 @@ public class UHFConfigActivity extends AppCompatActivity {
     final void openRadioPower() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigRadioPowerActivity.class);
-        intent.putExtra("INTENT_UHF_RADIOPOWER", DefaultSettings.Counter.getTotal());
+        intent.putExtra("INTENT_UHF_RADIOPOWER", DefaultSettings.TxPower.getTotal());
         this.startActivityForResult(intent, 104);
     }
 
@@ -475,7 +475,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         if (!model.equals("R900") && !model.equals("R900i") && BluetoothState.isActive()) {
             showProgress();
             pendingCommand = "Rf.fastid";
-            rfidReader.setFastId(DefaultSettings.Active.isActive() ? 0 : 1);
+            rfidReader.setFastId(DefaultSettings.FastId.isActive() ? 0 : 1);
         }
     }
 
@@ -524,24 +524,24 @@ public class UHFConfigActivity extends AppCompatActivity {
     final void sendTagFocus() {
         String model = ReaderModel.getModelName();
         if (!model.equals("R900") && !model.equals("R900i") && BluetoothState.isActive()
-            && DefaultSettings.Height.getHeight() == 1 && DefaultSettings.Index.getIndex() == 0) {
+            && DefaultSettings.InventorySession.getSession() == 1 && DefaultSettings.InventoryTarget.getTarget() == 0) {
             showProgress();
             pendingCommand = "Rf.tagfocus";
-            rfidReader.setTagFocus(DefaultSettings.Visible.isVisible() ? 0 : 1);
+            rfidReader.setTagFocus(DefaultSettings.TagFocus.isActive() ? 0 : 1);
         }
     }
 
     final void openTarget() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigTargetActivity.class);
-        intent.putExtra("INTENT_UHF_TARGET", DefaultSettings.Index.getIndex());
+        intent.putExtra("INTENT_UHF_TARGET", DefaultSettings.InventoryTarget.getTarget());
         this.startActivityForResult(intent, 103);
     }
 
     final void openSession() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigSessionActivity.class);
-        intent.putExtra("INTENT_UHF_SESSION", DefaultSettings.Height.getHeight());
+        intent.putExtra("INTENT_UHF_SESSION", DefaultSettings.InventorySession.getSession());
         this.startActivityForResult(intent, 101);
     }
 
@@ -573,7 +573,7 @@ public class UHFConfigActivity extends AppCompatActivity {
                 if (resultCode == -1) {
                     Bundle powerExtras = data.getExtras();
                     String power = powerExtras.getString("INTENT_UHF_RADIOPOWER");
-                    this.sendTxPower(-1 * (DefaultSettings.Counter.getLimit() - Integer.parseInt(power)));
+                    this.sendTxPower(-1 * (DefaultSettings.TxPower.getLimit() - Integer.parseInt(power)));
                 }
                 break;
             case 105:

@@ -2,40 +2,40 @@ package com.solbeto.demo.dotrlib;
 
 public class DefaultSettings {
     public static void applyDefaults() {
-        Counter.count = 0;
-        Counter.limit = 30;
-        // Gauge fields are assigned directly, so percent stays 20 here. setValue(160) would
+        TxPower.count = 0;
+        TxPower.limit = 30;
+        // TxCycle fields are assigned directly, so percent stays 20 here. setValue(160) would
         // compute 80 instead.
-        Gauge.value = 160;
-        Gauge.remainder = 40;
-        Gauge.percent = 20;
-        Width.width = 5;
-        Index.index = 0;
-        Height.height = 1;
-        Visible.visible = true;
-        Active.active = false;
+        TxCycle.value = 160;
+        TxCycle.remainder = 40;
+        TxCycle.percent = 20;
+        InventoryQueue.queue = 5;
+        InventoryTarget.target = 0;
+        InventorySession.session = 1;
+        TagFocus.active = true;
+        FastId.active = false;
         InventoryTimeout.minutes = 0;
         InventoryMode.mode = 0;
-        Speed.value = 1;
+        LinkProfile.value = 1;
     }
 
-    public static class Visible {
-        private static boolean visible = true;
+    public static class TagFocus {
+        private static boolean active = true;
 
-        public static void hide() {
-            visible = false;
+        public static void deactivate() {
+            active = false;
         }
 
-        public static void show() {
-            visible = true;
+        public static void activate() {
+            active = true;
         }
 
-        public static boolean isVisible() {
-            return visible;
+        public static boolean isActive() {
+            return active;
         }
     }
 
-    public static class Active {
+    public static class FastId {
         private static boolean active;
         
         public static void deactivate() {
@@ -51,7 +51,7 @@ public class DefaultSettings {
         }
     }
 
-    public static class Counter {
+    public static class TxPower {
         private static int count;
         private static int limit = 30;
         
@@ -79,31 +79,31 @@ public class DefaultSettings {
         }
     }
 
-    public static class Height {
-        private static int height = 1;
+    public static class InventorySession {
+        private static int session = 1;
         
-        public static int getHeight() {
-            return height;
+        public static int getSession() {
+            return session;
         }
 
-        public static void setHeight(int value) {
-            height = value;
-        }
-    }
-
-    public static class Index {
-        private static int index;
-
-        public static int getIndex() {
-            return index;
-        }
-
-        public static void setIndex(int value) {
-            index = value;
+        public static void setSession(int value) {
+            session = value;
         }
     }
 
-    public static class Gauge {
+    public static class InventoryTarget {
+        private static int target;
+
+        public static int getTarget() {
+            return target;
+        }
+
+        public static void setTarget(int value) {
+            target = value;
+        }
+    }
+
+    public static class TxCycle {
         private static int value = 40;
         private static int remainder = 160;
         private static int percent = 20;
@@ -122,19 +122,19 @@ public class DefaultSettings {
         }
     }
 
-    public static class Width {
-        private static int width = 5;
+    public static class InventoryQueue {
+        private static int queue = 5;
         
-        public static int getWidth() {
-            return width;
+        public static int getQueue() {
+            return queue;
         }
 
-        public static void setWidth(int value) {
-            width = value;
+        public static void setQueue(int value) {
+            queue = value;
         }
     }
 
-    public static class Speed {
+    public static class LinkProfile {
         /**
          * Defaults to 1. applyDefaults() sets it back to 1.
          */

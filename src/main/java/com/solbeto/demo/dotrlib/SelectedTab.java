@@ -6,11 +6,11 @@ package com.solbeto.demo.dotrlib;
 public class SelectedTab {
     private static int index;
     
-    public static int getIndex() {
+    public static int getTabIndex() {
         return index;
     }
 
-    public static void setIndex(int value) {
+    public static void setTabIndex(int value) {
         index = value;
     }
 }

@@ -27,13 +27,13 @@ public class CircleViewRadioPower extends CircleView {
     }
 
 	/**
-	 * The ceiling is fixed at construction: DefaultSettings.Counter.getLimit() while Bluetooth is
+	 * The ceiling is fixed at construction: DefaultSettings.TxPower.getLimit() while Bluetooth is
 	 * connected, otherwise 30.
 	 */
 	private void applyDefaults(Context context) {
 		int maxpow = 30;
 		if (BluetoothState.isActive()) {
-			maxpow = DefaultSettings.Counter.getLimit();
+			maxpow = DefaultSettings.TxPower.getLimit();
 		}
 		this.setSmallScaleValue(1);
 		this.setLargeScaleValue(10);

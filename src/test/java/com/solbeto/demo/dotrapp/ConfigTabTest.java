@@ -139,7 +139,7 @@ public class ConfigTabTest {
         assertEquals("R800", ReaderModel.getModelName());
         assertEquals(ReaderStandIn.SCAN_TYPE, BitRegisters.BitOps.ScannerType.getValue());
         assertEquals("2d-1.04", BitRegisters.BitOps.ScannerVersion.getLabel());
-        assertEquals(30, DefaultSettings.Counter.getLimit());
+        assertEquals(30, DefaultSettings.TxPower.getLimit());
         assertEquals(0, UhfDataFormat.getDataFormat());
     }
 

@@ -67,14 +67,14 @@ public class MainScreenTest {
 
         tabs.getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(1, SelectedTab.getIndex());
+        assertEquals(1, SelectedTab.getTabIndex());
         assertEquals(View.VISIBLE, app.main.findViewById(R.id.toggleButton_scan_rfid).getVisibility());
 
         pager.setCurrentItem(2);
         app.reader.idleFor(500);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(2, tabs.getSelectedTabPosition());
-        assertEquals(2, SelectedTab.getIndex());
+        assertEquals(2, SelectedTab.getTabIndex());
         assertEquals(View.INVISIBLE, app.main.findViewById(R.id.toggleButton_scan_rfid).getVisibility());
 
         pager.setCurrentItem(1);
