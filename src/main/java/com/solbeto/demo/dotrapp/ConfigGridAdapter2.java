@@ -266,7 +266,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
 
                 // The "off" icon is set first. The model check that follows can replace it, so for
                 // those models the disabled icon wins.
-                if( Settings.ScanFlag.isEnabled() ) {
+                if( Settings.InventoryLcd.isEnabled() ) {
                     valueView.setBackgroundResource(R.color.colorOrange);
                     valueView.setText(R.string.string_enable);
                 } else {

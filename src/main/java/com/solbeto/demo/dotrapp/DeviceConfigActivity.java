@@ -269,30 +269,30 @@ public class DeviceConfigActivity extends AppCompatActivity {
             // tasks for each command
             switch (lastCommand) {
                 case "Br.vol":
-                    Settings.Channel.setChannel(Integer.parseInt(data));
+                    Settings.BuzzerVolume.setVolume(Integer.parseInt(data));
                     break;
                 case "Br.vib":
                     switch (Integer.parseInt(data)) {
                         case 0:
-                            Settings.BusyFlag.disable();
+                            Settings.Vibration.disable();
                             break;
                         case 1:
-                            Settings.BusyFlag.enable();
+                            Settings.Vibration.enable();
                             break;
                     } break;
                 case "Br.battcheck":
                     int mode = Integer.parseInt(data);
                     System.out.println(mode);
-                    Settings.Mode.setMode(mode);
+                    Settings.BatteryCheck.setMode(mode);
 
-                    Settings.Label.setLabel(null);
+                    Settings.BatteryCheckText.setLabel(null);
                     break;
                 case "Br.batt":
-                    Settings.Delay.setDelay(Integer.parseInt(data));
-                    Settings.Title.setText(null);
+                    Settings.BatteryLevel.setLevel(Integer.parseInt(data));
+                    Settings.ChargeText.setText(null);
                     break;
                 case "Br.charge":
-                    Settings.Timeout.setTimeout(Integer.parseInt(data));
+                    Settings.ChargeStatus.setStatus(Integer.parseInt(data));
                     break;
             }
 
@@ -317,7 +317,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
         // Br.battcheck.
         if (lastCommand != null) {
             if (lastCommand.equals("Br.battcheck"))
-                Settings.Label.setLabel(data);
+                Settings.BatteryCheckText.setLabel(data);
 
             completeCount++;
 
@@ -334,7 +334,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
         // Same counting rule as processLabelData; the text is stored only for Br.charge.
         if (lastCommand != null) {
             if (lastCommand.equals("Br.charge"))
-                Settings.Title.setText(data);
+                Settings.ChargeText.setText(data);
 
             completeCount++;
 
@@ -363,15 +363,15 @@ public class DeviceConfigActivity extends AppCompatActivity {
                 // undo parameter
                 switch (lastCommand) {
                     case "Br.vol":
-                        Settings.Channel.setChannel(savedValue);
+                        Settings.BuzzerVolume.setVolume(savedValue);
                         break;
                     case "Br.vib":
                         switch (savedValue) {
                             case 0:
-                                Settings.BusyFlag.disable();
+                                Settings.Vibration.disable();
                                 break;
                             case 1:
-                                Settings.BusyFlag.enable();
+                                Settings.Vibration.enable();
                                 break;
                         } break;
                 }
@@ -396,9 +396,9 @@ public class DeviceConfigActivity extends AppCompatActivity {
         // Set before sending so the reply and a failure rollback are both applied to volume.
         lastCommand = "Br.vol";
         // save new value
-        savedValue = Settings.Channel.getChannel();
+        savedValue = Settings.BuzzerVolume.getVolume();
 
-        switch (Settings.Channel.getChannel()) {
+        switch (Settings.BuzzerVolume.getVolume()) {
             case 0:
                 device.setVolume(2, 1);
                 break;
@@ -427,10 +427,10 @@ public class DeviceConfigActivity extends AppCompatActivity {
 
         lastCommand = "Br.vib";
         // save new value
-        savedValue = Settings.BusyFlag.isEnabled() ? 1 : 0;
+        savedValue = Settings.Vibration.isEnabled() ? 1 : 0;
 
         // Sends the opposite of the current state: enabled sends 0, disabled sends 1.
-        device.setVibrate(Settings.BusyFlag.isEnabled() ? 0 : 1, 1);
+        device.setVibrate(Settings.Vibration.isEnabled() ? 0 : 1, 1);
     }
 
     /**

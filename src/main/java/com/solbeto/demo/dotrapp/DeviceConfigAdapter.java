@@ -73,7 +73,7 @@ class DeviceConfigAdapter extends BaseAdapter
 
 				// Values 0, 1 and 2 map to mute, low and high. Any other value exits before
 				// setting the icon and status, so the row keeps what it last showed.
-				int ringValue = Settings.Channel.getChannel();
+				int ringValue = Settings.BuzzerVolume.getVolume();
 				int ringIcon;
 				int ringStatus;
 				int ringColor;
@@ -105,7 +105,7 @@ class DeviceConfigAdapter extends BaseAdapter
 
 				int vibStatus = R.string.string_disable;
 				int vibColor = R.color.colorDemo3;
-				if (Settings.BusyFlag.isEnabled()) {
+				if (Settings.Vibration.isEnabled()) {
 					vibStatus = R.string.string_enable;
 					vibColor = R.color.colorOrange;
 				}
@@ -126,8 +126,8 @@ class DeviceConfigAdapter extends BaseAdapter
 			case 2:
 				// Mode 0 means replace and 1 means good; other values leave the icon and status
 				// untouched. A non-null label then overrides either result with "not supported".
-				int nSysCmd = Settings.Mode.getMode();
-				String strSysC = Settings.Label.getLabel();
+				int nSysCmd = Settings.BatteryCheck.getMode();
+				String strSysC = Settings.BatteryCheckText.getLabel();
 				String ChargeValue = String.valueOf(nSysCmd);
 
 				Log.d(logTag, "DeviceConfigActivity.TILE_BATTLIFE value : " + ChargeValue);
@@ -149,7 +149,7 @@ class DeviceConfigAdapter extends BaseAdapter
 					imageViewIcon.setImageResource(R.drawable.tile_icon_device_battlife_disable);
 					textViewStatus.setBackgroundResource(R.color.colorDemo3);
 					textViewStatus.setText(R.string.string_not_support);
-					Settings.Label.setLabel("");
+					Settings.BatteryCheckText.setLabel("");
 				}
 				
 				break;
@@ -158,7 +158,7 @@ class DeviceConfigAdapter extends BaseAdapter
 				// The delay value is shown as a battery percent. The icon buckets are below 10 →
 				// 0, 30 → 20, 50 → 40, 70 → 60, 90 → 80, else 100; e.g. 45 shows battery_40 and
 				// "45%".
-				int bSysLevel = Settings.Delay.getDelay();
+				int bSysLevel = Settings.BatteryLevel.getLevel();
 				int batt_level = 0;
 				batt_level = bSysLevel;
 
@@ -190,8 +190,8 @@ class DeviceConfigAdapter extends BaseAdapter
 			case 4:
 				// Timeout 0 means not charging and 1 means charging; other values leave the status
 				// untouched. A non-null title text overrides either with "not supported".
-				int bSysCharge = Settings.Timeout.getTimeout();
-				String strBattError = Settings.Title.getText();
+				int bSysCharge = Settings.ChargeStatus.getStatus();
+				String strBattError = Settings.ChargeText.getText();
 				Log.d(logTag, "strError : " + strBattError);
 				int nBattCharge = bSysCharge;
 				if(nBattCharge == 0){

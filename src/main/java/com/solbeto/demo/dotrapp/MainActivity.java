@@ -286,7 +286,7 @@ TabLayout.OnTabSelectedListener {
 	// Bands: below 10 uses battery_0, 10 to 29 battery_20, up to 49 battery_40, up to 69
 	// battery_60, up to 89 battery_80, and anything higher battery_100. For example, 45 shows
 	// battery_40.
-	batteryLevel = Settings.Delay.getDelay();
+	batteryLevel = Settings.BatteryLevel.getLevel();
 
 	if (batteryLevel < 10) 
 	{

@@ -308,10 +308,10 @@ public class UHFConfigActivity extends AppCompatActivity {
             case "rf.invlcdoff":
                 switch (Integer.parseInt(value)) {
                     case 0:
-                        Settings.ScanFlag.enable();
+                        Settings.InventoryLcd.enable();
                         break;
                     case 1:
-                        Settings.ScanFlag.disable();
+                        Settings.InventoryLcd.disable();
                         break;
                 }
                 break;
@@ -466,7 +466,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         if (!model.equals("R900") && !model.equals("R900i") && !model.equals("R3000") && BluetoothState.isActive()) {
             this.showProgress();
             this.pendingCommand = "rf.invlcdoff";
-            this.rfidReader.setInvLcdOff(Settings.ScanFlag.isEnabled() ? 1 : 0);
+            this.rfidReader.setInvLcdOff(Settings.InventoryLcd.isEnabled() ? 1 : 0);
         }
     }
 

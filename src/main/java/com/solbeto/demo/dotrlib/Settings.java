@@ -5,7 +5,7 @@ package com.solbeto.demo.dotrlib;
  */
 public class Settings {
 
-    public static class Mode {
+    public static class BatteryCheck {
         private static int mode = 1;
         
         public static int getMode() {
@@ -24,7 +24,7 @@ public class Settings {
         private static int count;
     }
 
-    public static class BusyFlag {
+    public static class Vibration {
         private static boolean enabled;
 
         public static void disable() {
@@ -44,48 +44,48 @@ public class Settings {
         private static int count;
     }
 
-    public static class Delay {
-        private static int delay;
+    public static class BatteryLevel {
+        private static int level;
         
-        public static int getDelay() {
-            return delay;
+        public static int getLevel() {
+            return level;
         }
 
-        public static void setDelay(int delayValue) {
-            delay = delayValue;
+        public static void setLevel(int levelValue) {
+            level = levelValue;
         }
     }
 
-    public static class Channel {
+    public static class BuzzerVolume {
         /**
          * Defaults to 2. resetAll() restores this value.
          */
-        private static int channel = 2;
+        private static int volume = 2;
         
-        public static int getChannel() {
-            return channel;
+        public static int getVolume() {
+            return volume;
         }
 
-        public static void setChannel(int value) {
-            channel = value;
+        public static void setVolume(int value) {
+            volume = value;
         }
     }
 
-    public static class Timeout {
-        private static int timeout;
+    public static class ChargeStatus {
+        private static int status;
         
-        public static int getTimeout() {
-            return timeout;
+        public static int getStatus() {
+            return status;
         }
 
-        public static void setTimeout(int value) {
-            timeout = value;
+        public static void setStatus(int value) {
+            status = value;
         }
     }
 
-    public static class ScanFlag {
+    public static class InventoryLcd {
         /**
-         * Starts enabled, unlike BusyFlag, which starts disabled.
+         * Starts enabled, unlike Vibration, which starts disabled.
          */
         private static boolean enabled = true;
 
@@ -102,7 +102,7 @@ public class Settings {
         }
     }
 
-    public static class Title {
+    public static class ChargeText {
         public static String text;
         
         public static String getText() {
@@ -114,7 +114,7 @@ public class Settings {
         }
     }
 
-    public static class Label {
+    public static class BatteryCheckText {
         public static String label;
         
         public static String getLabel() {
@@ -127,11 +127,11 @@ public class Settings {
     }
 
     /**
-     * Resets only Channel, SlotCounter and TagCounter. Mode, Delay, Timeout, the flags, Title and
-     * Label keep their values.
+     * Resets only BuzzerVolume, SlotCounter and TagCounter. BatteryCheck, BatteryLevel,
+     * ChargeStatus, the flags, ChargeText and BatteryCheckText keep their values.
      */
     public static void resetAll() {
-        Channel.channel = 2;
+        BuzzerVolume.volume = 2;
         SlotCounter.count = 0;
         TagCounter.count = 0;
     }
