@@ -3,7 +3,7 @@ package com.solbeto.demo.dotrlib;
 public class BitRegisters
 {
     static int stateA;
-    static int stateB;
+    static int modelId;
 
     public static class BitOps
     {

@@ -27,21 +27,21 @@ public class ReaderModel {
     }
 
     /**
-     * stateB follows the same first-character rule. An empty string sets it to 0, and any other
+     * modelId follows the same first-character rule. An empty string sets it to 0, and any other
      * unmatched first character leaves it unchanged.
      */
     public static void setModel(String value) {
         model = value;
         if (model.length() <= 0)
-            BitRegisters.stateB = 0;
+            BitRegisters.modelId = 0;
         if (model.indexOf("3", 0) == 0)
-            BitRegisters.stateB = 3;
+            BitRegisters.modelId = 3;
         if (model.indexOf("4", 0) == 0)
-            BitRegisters.stateB = 4;
+            BitRegisters.modelId = 4;
         if (model.indexOf("5", 0) == 0)
-            BitRegisters.stateB = 5;
+            BitRegisters.modelId = 5;
         if (model.indexOf("6", 0) == 0)
-            BitRegisters.stateB = 6;
+            BitRegisters.modelId = 6;
     }
     
     public static String getModel() {
@@ -52,6 +52,6 @@ public class ReaderModel {
      * The model digit stored by setModel: 3 to 6, or 0.
      */
     public static int getModelId() {
-        return BitRegisters.stateB;
+        return BitRegisters.modelId;
     }
 }

@@ -131,8 +131,8 @@ public class RfidReader {
                         RfidReader.this.socket.close();
                     } catch (IOException ex) {
                     }
-                    // Clearing gattCallback marks that no connect attempt is in progress.
-                    gattCallback = null;
+                    // Clearing connectThread marks that no connect attempt is in progress.
+                    connectThread = null;
                     return;
                 }
 
@@ -147,7 +147,7 @@ public class RfidReader {
                 }
             }
 
-            gattCallback = null;
+            connectThread = null;
         }
     }
 
@@ -158,7 +158,7 @@ public class RfidReader {
     /**
      * Static, so there is only one pending connect and one live link per process.
      */
-    private static RfidReader.ConnectThread gattCallback;
+    private static RfidReader.ConnectThread connectThread;
     private static RfidReader.ConnectedThread connectedThread;
     private BluetoothDevice device;
     private static Callbacks listener;
@@ -204,8 +204,8 @@ public class RfidReader {
         return device;
     }
 
-    public void setFastId(int headSet){
-        sendBytes(CommandBuilder.buildCommandWithInts("Rf.fastid", new int[] { headSet }) );
+    public void setFastId(int mode){
+        sendBytes(CommandBuilder.buildCommandWithInts("Rf.fastid", new int[] { mode }) );
     }
 
     public void setCarrierSense(int pat, int fre) {
@@ -306,8 +306,8 @@ public class RfidReader {
         uuid = pUuid;
 
         disconnect();
-        gattCallback = new RfidReader.ConnectThread();
-        gattCallback.start();
+        connectThread = new RfidReader.ConnectThread();
+        connectThread.start();
     }
 
     public void setListener(Callbacks ls) {
@@ -372,13 +372,13 @@ public class RfidReader {
     /** 断开连接**/
     public void disconnect() {
         try {
-            if (gattCallback != null)
-                gattCallback.cancel();
+            if (connectThread != null)
+                connectThread.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The pending connect is dropped before the live link is closed.
-        gattCallback = null;
+        connectThread = null;
 
         try {
             if (connectedThread != null)
@@ -401,8 +401,8 @@ public class RfidReader {
         return receiveBuffer;
     }
 
-    public void setDataMode(int fixed) {
-        sendBytes(CommandBuilder.buildCommandWithInts("Rf.data", new int[] { fixed }));
+    public void setDataMode(int format) {
+        sendBytes(CommandBuilder.buildCommandWithInts("Rf.data", new int[] { format }));
     }
 
     public void setUploadParam(int param0, int param1) {
