@@ -65,8 +65,8 @@ public class CircleView extends View{
 		this.minValue = minValue;
 
 		// update display value
-		double displayICE = angleToValue(displayValue);
-		displayValue = valueToAngle( displayICE );
+		double currentValue = angleToValue(displayValue);
+		displayValue = valueToAngle( currentValue );
 		invalidate();
 	}
 	
@@ -86,10 +86,10 @@ public class CircleView extends View{
 		sweepPaint.setAntiAlias(true);
 		centerFillPaint = new Paint();
 		centerFillPaint.setAntiAlias(true);
-		centerFillPaint.setColor(primaryColor);
+		centerFillPaint.setColor(hubColor);
 		faceFillPaint = new Paint();
 		faceFillPaint.setAntiAlias(true);
-		faceFillPaint.setColor(secondaryColor);
+		faceFillPaint.setColor(faceColor);
 		outerRingPaint = new Paint();
 		outerRingPaint.setAntiAlias(true);
 		outerRingPaint.setColor(Color.argb(255, 0, 0, 0));
@@ -135,10 +135,10 @@ public class CircleView extends View{
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
 		// Indices 0 to 3 follow R.styleable.CircleView. With the default max of 300 and
 		// step 1, one step equals one degree.
-		backgroundColor = a.getColor(0, Color.YELLOW);
-		primaryColor = a.getColor(2, Color.GREEN);
-		secondaryColor = a.getColor(1, Color.MAGENTA);
-		maxValue = a.getInt(3, 300);
+		backgroundColor = a.getColor(R.styleable.CircleView_dialBackgroundColor, Color.YELLOW);
+		hubColor = a.getColor(R.styleable.CircleView_dialHubColor, Color.GREEN);
+		faceColor = a.getColor(R.styleable.CircleView_dialFaceColor, Color.MAGENTA);
+		maxValue = a.getInt(R.styleable.CircleView_dialMaxValue, 300);
 		a.recycle();
 
 
@@ -215,8 +215,8 @@ public class CircleView extends View{
 	}
 	
 
-	double subtractClamped(double icevalue, double stepValue) {
-		double result =  icevalue - stepValue;
+	double subtractClamped(double value, double stepValue) {
+		double result =  value - stepValue;
 		// The bound uses integer division: min 5 with step 2 gives 2, not 2.5. A zero step throws
 		// ArithmeticException.
 		if ( result < (getMinValue()/getSmallScaleValue()) )
@@ -265,9 +265,9 @@ public class CircleView extends View{
 			}
 			else
 			{
-				double tempValueinIce = angleToValue(tempAngle);
+				double touchedValue = angleToValue(tempAngle);
 				// Rounds up so the sweep stops on a whole step.
-				displayValue = valueToAngle( Math.ceil(  tempValueinIce ));
+				displayValue = valueToAngle( Math.ceil(  touchedValue ));
 
 			}
 		}
@@ -279,9 +279,9 @@ public class CircleView extends View{
 	 * Unlike increaseValue, this does not round the current value first.
 	 */
 	void adjustValue( double minusValue ) {
-		double displayValueInIce = angleToValue(displayValue);
-		double newValueInIce = subtractClamped( displayValueInIce, minusValue );
-		displayValue =  valueToAngle(newValueInIce);
+		double currentValue = angleToValue(displayValue);
+		double newValue = subtractClamped( currentValue, minusValue );
+		displayValue =  valueToAngle(newValue);
 		invalidate();
 	}
 	
@@ -299,8 +299,8 @@ public class CircleView extends View{
 		}
 	}
 
-	double addClamped(double icevalue, double stepValue) {
-		double result =  icevalue + stepValue;
+	double addClamped(double value, double stepValue) {
+		double result =  value + stepValue;
 		// Integer division here: max 300 with step 7 gives 42.
 		if ( result > (getMaxValue()/getSmallScaleValue()) )
 		{
@@ -311,20 +311,20 @@ public class CircleView extends View{
 	}
 	
 	void increaseValue( double plusValue ) {
-		double displayValueInIce = angleToValue(displayValue);
-		displayValueInIce = Math.ceil(displayValueInIce);
-		double newValueInIce = addClamped( displayValueInIce, plusValue );
-		displayValue =  valueToAngle(newValueInIce);
+		double currentValue = angleToValue(displayValue);
+		currentValue = Math.ceil(currentValue);
+		double newValue = addClamped( currentValue, plusValue );
+		displayValue =  valueToAngle(newValue);
 		invalidate();
 	}
 
 	/*
-	 *  value in Ice
+	 *  value in steps
 	 */
 	double angleToValue( double value )
 	{
 		// Example: with max 300 and step 1, 150 degrees gives 150; with max 100, it gives 50.
-		return ((double)value * (double)getMaxValue() / (double)getSmallScaleValue() / (double)300);
+		return (value * (double)getMaxValue() / (double)getSmallScaleValue() / (double)300);
 	}
 
 	double valueToAngle( double value )
@@ -340,7 +340,7 @@ public class CircleView extends View{
 		{
 			value = getMinValue()/getSmallScaleValue();
 		}
-		return ((double)value)*(double)300 * (double)getSmallScaleValue()/ (double)getMaxValue();
+		return value*(double)300 * (double)getSmallScaleValue()/ (double)getMaxValue();
 	}
 
 	protected String getDisplay1UnitString()
@@ -398,7 +398,7 @@ public class CircleView extends View{
 		
 		// The bound is inclusive, so ticks appear at both 0 and 300 degrees.
 		for ( int i = 0; i <= getMaxValue()/getSmallScaleValue(); i ++ ) {
-			double nowAngle = (double)i * (double)300.0*(double)getSmallScaleValue() / (double)getMaxValue();
+			double nowAngle = (double)i * 300.0*(double)getSmallScaleValue() / (double)getMaxValue();
 
 			double nowX = dialRadius * Math.cos (Math.PI / 180.0 * nowAngle);
 			double nowY = dialRadius * Math.sin (Math.PI / 180.0 * nowAngle);
@@ -413,7 +413,7 @@ public class CircleView extends View{
 		}
 
 		for ( int i = 0; i <= getMaxValue()/getLargeScaleValue(); i ++ ) {
-			double nowAngle = (double)i * (double)300.0*(double)getLargeScaleValue() / (double)getMaxValue();
+			double nowAngle = (double)i * 300.0*(double)getLargeScaleValue() / (double)getMaxValue();
 			nowAngle = nowAngle*(Math.PI/180.0);
 			double nowX = dialRadius * Math.cos (nowAngle);
 			double nowY = dialRadius * Math.sin (nowAngle);
@@ -526,7 +526,7 @@ public class CircleView extends View{
 
 	public CircleView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Must precede initPaints, which copies primaryColor and secondaryColor.
+		// Must precede initPaints, which copies hubColor and faceColor.
 		readAttributes( context, attrs );
 		initPaints( context );
 	}
@@ -595,8 +595,8 @@ public class CircleView extends View{
 	Paint largeTickPaint;
 	Paint outerRingPaint;
 	int backgroundColor;
-	int primaryColor;
-	int secondaryColor;
+	int hubColor;
+	int faceColor;
 	Paint faceFillPaint;
 
 	Paint labelMeasurePaint;

@@ -25,17 +25,14 @@ public class CircleViewDST extends CircleViewOneLineDisplay{
 	}
 	
 	private void applyDefaults(Context context) {
-		int maxval = 10000;
-		int minval = 500;
 		this.setSmallScaleValue(100);
 		this.setLargeScaleValue(1000);
-		this.setMaxValue(maxval);
-		this.setMinValue(minval);
+		this.setMaxValue(10000);
+		this.setMinValue(500);
 	}
 	@Override
 	protected String getDisplay1ValueMaxString() {
-		String ret="99999";
-		return ret;
+		return "99999";
 	}
 	
 	/**
@@ -43,19 +40,16 @@ public class CircleViewDST extends CircleViewOneLineDisplay{
 	 */
 	@Override
 	protected String getDisplay2ValueMaxString() {
-		String ret="999";
-		return ret;
+		return "999";
 	}
 	
 	@Override
 	protected String getDisplay1UnitString() {
-		String ret="ms";
-		return ret;
+		return "ms";
 	}
 	
 	@Override
 	protected String getDisplay2UnitString() {
-		String ret="";
-		return ret;
+		return "";
 	}
 }

@@ -33,25 +33,21 @@ public class CircleViewInventoryTimeout extends CircleViewOneLineDisplay {
 	
 	@Override
 	protected String getDisplay1UnitString() {
-		String ret="min";
-		return ret;
+		return "min";
 	}
 	
 	@Override
 	protected String getDisplay1ValueMaxString() {
-		String ret="999";
-		return ret;
+		return "999";
 	}
 	
 	@Override
 	protected String getDisplay2ValueMaxString() {
-		String ret="999";
-		return ret;
+		return "999";
 	}
 	
 	@Override
 	protected String getDisplay2UnitString() {
-		String ret="ms";
-		return ret;
+		return "ms";
 	}
 }

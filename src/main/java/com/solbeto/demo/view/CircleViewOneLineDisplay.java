@@ -68,7 +68,7 @@ public class CircleViewOneLineDisplay extends View {
 	RectF textBoundsC;	// sqrt 2 , 3
 
 	int backgroundColor;
-	int progressColor;
+	int hubColor;
 	int pointerColor;
 
 	Paint backgroundPaint;
@@ -118,7 +118,7 @@ public class CircleViewOneLineDisplay extends View {
 		
 		hubPaint = new Paint();
 		hubPaint.setAntiAlias(true);
-		hubPaint.setColor(progressColor);
+		hubPaint.setColor(hubColor);
 		
 		pointerPaint = new Paint();
 		pointerPaint.setAntiAlias(true);		
@@ -181,10 +181,10 @@ public class CircleViewOneLineDisplay extends View {
 
 		// These indices are positions in R.styleable.CircleView; reordering that array
 		// changes which attribute feeds which field.
-		backgroundColor = a.getColor(0, Color.YELLOW);
-		progressColor = a.getColor(2, Color.GREEN);
-		pointerColor = a.getColor(1, Color.MAGENTA);
-		maxScale = a.getInt(3, 300);
+		backgroundColor = a.getColor(R.styleable.CircleView_dialBackgroundColor, Color.YELLOW);
+		hubColor = a.getColor(R.styleable.CircleView_dialHubColor, Color.GREEN);
+		pointerColor = a.getColor(R.styleable.CircleView_dialFaceColor, Color.MAGENTA);
+		maxScale = a.getInt(R.styleable.CircleView_dialMaxValue, 300);
 		a.recycle();
 	}
 
@@ -194,7 +194,7 @@ public class CircleViewOneLineDisplay extends View {
 		super(context, attrs, defStyle);
 
 		readAttributes(context, attrs);		
-		// Must run after readAttributes, because hubPaint and pointerPaint copy progressColor and
+		// Must run after readAttributes, because hubPaint and pointerPaint copy hubColor and
 		// pointerColor.
 		initPaints(context);
 	}

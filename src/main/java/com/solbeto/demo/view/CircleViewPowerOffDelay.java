@@ -33,14 +33,12 @@ public class CircleViewPowerOffDelay extends CircleViewOneLineDisplay{
 	
 	@Override
 	protected String getDisplay1UnitString() {
-		String ret="Min";
-		return ret;
+		return "Min";
 	}
 	
 	@Override
 	protected String getDisplay1ValueMaxString() {
-		String ret="999";
-		return ret;
+		return "999";
 	}
 	
 	/**
@@ -48,14 +46,12 @@ public class CircleViewPowerOffDelay extends CircleViewOneLineDisplay{
 	 */
 	@Override
 	protected String getDisplay2UnitString() {
-		String ret="%";
-		return ret;
+		return "%";
 	}
 	
 	@Override
 	protected String getDisplay2ValueMaxString() {
-		String ret="999";
-		return ret;
+		return "999";
 	}
 
 }

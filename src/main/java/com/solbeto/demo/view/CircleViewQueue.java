@@ -33,25 +33,21 @@ public class CircleViewQueue extends CircleViewOneLineDisplay{
 	@Override
 	protected String getDisplay1UnitString() {
 		// With an empty unit, the unit text size is set by height alone.
-		String ret="";
-		return ret;
+		return "";
 	}
 	
 	@Override
 	protected String getDisplay1ValueMaxString() {
-		String ret="99";
-		return ret;
+		return "99";
 	}
 	
 	@Override
 	protected String getDisplay2UnitString() {
-		String ret="ms";
-		return ret;
+		return "ms";
 	}
 	
 	@Override
 	protected String getDisplay2ValueMaxString() {
-		String ret="999";
-		return ret;
+		return "999";
 	}
 }

@@ -47,8 +47,7 @@ public class CircleViewRadioPower extends CircleView {
 
     @Override
     protected String getDisplay1ValueMaxString() {
-        String ret="99";
-        return ret;
+        return "99";
     }
 
     @Override
@@ -63,13 +62,11 @@ public class CircleViewRadioPower extends CircleView {
 
     @Override
     protected String getDisplay2UnitString() {
-        String ret="mW";
-        return ret;
+        return "mW";
     }
 
     @Override
     protected String getDisplay2ValueMaxString() {
-        String ret="999";
-        return ret;
+        return "999";
     }
 }
