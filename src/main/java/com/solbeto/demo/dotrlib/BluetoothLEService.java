@@ -14,13 +14,13 @@ import java.util.UUID;
 
 @TargetApi(18)
 public class BluetoothLEService extends Service {
-    public final static UUID serviceUuid = UUID.fromString(GattUuids.heartRateMeasurementUuid);
-    public final static UUID txCharUuid = UUID.fromString(GattUuids.vendorServiceUuid);
-    public final static UUID rxCharUuid = UUID.fromString(GattUuids.sppConfigUuid);
-    public final static UUID descriptorUuid = UUID.fromString(GattUuids.sppDataAckUuid);
-    public final static UUID notifyUuid = UUID.fromString(GattUuids.sppDataUnAckUuid);
-    public final static UUID writeUuid = UUID.fromString(GattUuids.userDescriptionUuid);
-    public final static UUID configUuid = UUID.fromString(GattUuids.clientConfigDescriptorUuid);
+    public final static UUID UUID_HEART_RATE_MEASUREMENT = UUID.fromString(GattUuids.heartRateMeasurementUuid);
+    public final static UUID UUID_VENDOR_SERVICE = UUID.fromString(GattUuids.vendorServiceUuid);
+    public final static UUID UUID_SPP_CONFIG = UUID.fromString(GattUuids.sppConfigUuid);
+    public final static UUID UUID_SPP_DATA_ACK = UUID.fromString(GattUuids.sppDataAckUuid);
+    public final static UUID UUID_SPP_DATA_UNACK = UUID.fromString(GattUuids.sppDataUnAckUuid);
+    public final static UUID UUID_USER_DESCRIPTION = UUID.fromString(GattUuids.userDescriptionUuid);
+    public final static UUID UUID_CLIENT_CONFIG_DESCRIPTOR = UUID.fromString(GattUuids.clientConfigDescriptorUuid);
 
     String deviceAddress;
     private BluetoothGatt gatt = null;
@@ -40,7 +40,7 @@ public class BluetoothLEService extends Service {
 
         // For this UUID the extra is a decimal string. Every other UUID gets the raw byte array
         // under the same key, so receivers must handle both types.
-        if (serviceUuid.equals(characteristic.getUuid())) {
+        if (UUID_HEART_RATE_MEASUREMENT.equals(characteristic.getUuid())) {
             int flag = characteristic.getValue()[0];
             int format;
             // Bit 0 of the value's flag byte picks the width: UINT16 reads bytes 1-2 little-endian,

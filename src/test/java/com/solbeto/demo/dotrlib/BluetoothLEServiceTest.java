@@ -48,7 +48,7 @@ public class BluetoothLEServiceTest {
 
     private static BluetoothGattCharacteristic characteristic(UUID uuid, int properties, byte[] value) {
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties, 0);
-        new BluetoothGattService(BluetoothLEService.txCharUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY).addCharacteristic(c);
+        new BluetoothGattService(BluetoothLEService.UUID_VENDOR_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY).addCharacteristic(c);
         c.setValue(value);
         return c;
     }
@@ -76,7 +76,7 @@ public class BluetoothLEServiceTest {
 
     @Test
     public void aNotificationOfTheHeartRateFormatArrivesAsADecimalString() {
-        BluetoothGattCharacteristic c = characteristic(BluetoothLEService.serviceUuid,
+        BluetoothGattCharacteristic c = characteristic(BluetoothLEService.UUID_HEART_RATE_MEASUREMENT,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, new byte[] { 0, (byte) 200 });
         shadowGatt.getGattCallback().onCharacteristicChanged(gatt, c, c.getValue());
         Intent intent = lastBroadcast();
@@ -91,7 +91,7 @@ public class BluetoothLEServiceTest {
     @Test
     public void aReadArrivesAsItsBytes() {
         byte[] value = { 0x6f, 0x6b, 0x0d };
-        BluetoothGattCharacteristic c = characteristic(BluetoothLEService.rxCharUuid,
+        BluetoothGattCharacteristic c = characteristic(BluetoothLEService.UUID_SPP_CONFIG,
                 BluetoothGattCharacteristic.PROPERTY_READ, value);
         gatt.readCharacteristic(c);
         Intent intent = lastBroadcast();
@@ -102,7 +102,7 @@ public class BluetoothLEServiceTest {
     @Test
     public void aWriteArrivesAsItsBytes() {
         byte[] value = { 0x76, 0x65, 0x72 };
-        BluetoothGattCharacteristic c = characteristic(BluetoothLEService.writeUuid,
+        BluetoothGattCharacteristic c = characteristic(BluetoothLEService.UUID_USER_DESCRIPTION,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, new byte[0]);
         c.setValue(value);
         gatt.writeCharacteristic(c);
