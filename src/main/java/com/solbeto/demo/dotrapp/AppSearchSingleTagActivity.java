@@ -17,10 +17,10 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.FirstReportFlag;
+import com.solbeto.demo.dotrlib.TimeReportFlag;
 import com.solbeto.demo.dotrlib.DefaultSettings;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.SecondReportFlag;
+import com.solbeto.demo.dotrlib.RssiReportFlag;
 import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.rfiddemopm.R;
 
@@ -222,22 +222,22 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
                 case "Ireport":
                     // An Ireport reply needs at least two comma-separated fields.
                     if (replyText.split(",")[0].equalsIgnoreCase("1")) {
-                        FirstReportFlag.set();
+                        TimeReportFlag.set();
                     } else {
-                        FirstReportFlag.clear();
+                        TimeReportFlag.clear();
                     }
 
                     if (replyText.split(",")[1].equalsIgnoreCase("1")) {
-                        SecondReportFlag.set();
+                        RssiReportFlag.set();
                     } else {
-                        SecondReportFlag.clear();
+                        RssiReportFlag.clear();
                     }
 
                     // The fields are stored crossed on purpose. For the reply "1,0", firstFlag is
                     // 0 and secondFlag is 1, and applySettings then sends (1, 0), which restores
                     // the reply's order.
-                    ReplyState.firstFlag = (SecondReportFlag.isSet()) ? 1 : 0;
-                    ReplyState.secondFlag = (FirstReportFlag.isSet()) ? 1 : 0;
+                    ReplyState.firstFlag = (RssiReportFlag.isSet()) ? 1 : 0;
+                    ReplyState.secondFlag = (TimeReportFlag.isSet()) ? 1 : 0;
                     break;
             }
             replyCount++;

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solbeto.demo.dotrlib.FirstReportFlag;
+import com.solbeto.demo.dotrlib.TimeReportFlag;
 import com.solbeto.demo.dotrlib.InventoryMode;
-import com.solbeto.demo.dotrlib.SecondReportFlag;
+import com.solbeto.demo.dotrlib.RssiReportFlag;
 import com.solbeto.demo.dotrlib.InventoryTimeout;
 import com.solbeto.demo.rfiddemopm.R;
 
@@ -111,7 +111,7 @@ public class ConfigGridAdapter3 extends BaseAdapter
                 // turns orange again once enabled.
                 textConfigStatus.setBackgroundResource(R.color.colorOrange);
                 imageConfigIcon.setImageResource(iconIds[position]);
-                if(FirstReportFlag.isSet())
+                if(TimeReportFlag.isSet())
                     textConfigStatus.setText(R.string.string_enable);
                 else
                 {
@@ -124,7 +124,7 @@ public class ConfigGridAdapter3 extends BaseAdapter
                 textConfigStatus.setBackgroundResource(R.color.colorOrange);
                 imageConfigIcon.setImageResource(iconIds[position]);
 
-                if(SecondReportFlag.isSet())
+                if(RssiReportFlag.isSet())
                     textConfigStatus.setText(R.string.string_enable);
                 else
                 {

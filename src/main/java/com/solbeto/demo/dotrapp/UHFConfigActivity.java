@@ -19,8 +19,8 @@ import android.widget.ImageButton;
 import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.dotrlib.DefaultSettings;
 import com.solbeto.demo.dotrlib.ReaderModel;
-import com.solbeto.demo.dotrlib.FirstReportFlag;
-import com.solbeto.demo.dotrlib.SecondReportFlag;
+import com.solbeto.demo.dotrlib.TimeReportFlag;
+import com.solbeto.demo.dotrlib.RssiReportFlag;
 import com.solbeto.demo.dotrlib.RfidReader;
 import com.solbeto.demo.dotrlib.Settings;
 import com.solbeto.demo.dotrlib.ActiveScreen;
@@ -294,15 +294,15 @@ public class UHFConfigActivity extends AppCompatActivity {
                 break;
             case "Ireport":
                 if (value.split(",")[0].equalsIgnoreCase("1")) {
-                    FirstReportFlag.set();
+                    TimeReportFlag.set();
                 } else {
-                    FirstReportFlag.clear();
+                    TimeReportFlag.clear();
                 }
 
                 if (value.split(",")[1].equalsIgnoreCase("1")) {
-                    SecondReportFlag.set();
+                    RssiReportFlag.set();
                 } else {
-                    SecondReportFlag.clear();
+                    RssiReportFlag.clear();
                 }
                 break;
             case "rf.invlcdoff":

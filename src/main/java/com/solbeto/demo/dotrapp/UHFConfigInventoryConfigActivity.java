@@ -10,11 +10,11 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.solbeto.demo.dotrlib.BluetoothState;
-import com.solbeto.demo.dotrlib.FirstReportFlag;
+import com.solbeto.demo.dotrlib.TimeReportFlag;
 import com.solbeto.demo.dotrlib.InventoryMode;
 import com.solbeto.demo.dotrlib.InventoryTimeout;
 import com.solbeto.demo.dotrlib.RfidReader;
-import com.solbeto.demo.dotrlib.SecondReportFlag;
+import com.solbeto.demo.dotrlib.RssiReportFlag;
 import com.solbeto.demo.dotrlib.ActiveScreen;
 import com.solbeto.demo.rfiddemopm.R;
 
@@ -133,14 +133,14 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         // The reply must hold at least two comma-separated integers. Any non-zero value sets a
         // flag, for example "1,0" sets the first flag and clears the second.
         if(Integer.parseInt(response.split(",")[0])==0) {
-            FirstReportFlag.clear();
+            TimeReportFlag.clear();
         } else {
-            FirstReportFlag.set();
+            TimeReportFlag.set();
         }
         if(Integer.parseInt(response.split(",")[1])==0) {
-            SecondReportFlag.clear();
+            RssiReportFlag.clear();
         } else {
-            SecondReportFlag.set();
+            RssiReportFlag.set();
         }
     }
     /**
@@ -275,7 +275,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
             this.pendingCommand="Ireport";
             // The first flag is sent as it is and the second inverted, for example both set sends
             // (1, 0).
-            this.sender.setInventoryReport(FirstReportFlag.isSet()?1:0,SecondReportFlag.isSet()? 0:1);
+            this.sender.setInventoryReport(TimeReportFlag.isSet()?1:0,RssiReportFlag.isSet()? 0:1);
         }
     }
 
@@ -289,7 +289,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
             this.pendingCommand="Ireport";
             // The first flag is inverted and the second sent as it is, for example both set sends
             // (0, 1). The reply passes through applyResponse, which updates the flags.
-            this.sender.setInventoryReport(FirstReportFlag.isSet()?0:1,SecondReportFlag.isSet()? 1:0);
+            this.sender.setInventoryReport(TimeReportFlag.isSet()?0:1,RssiReportFlag.isSet()? 1:0);
         }
     }
 

@@ -4,7 +4,7 @@ package com.solbeto.demo.dotrlib;
  * Second field of the reader's inventory report setting ("Ireport,<first>,<second>"): the RSSI
  * report. Holds one process-wide flag, clear until set.
  */
-public class SecondReportFlag {
+public class RssiReportFlag {
     private static boolean set;
 
     public static void set() {
