@@ -162,7 +162,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	private void restoreSelection()
 	{
 		// test format value
-		switch (IsbnParams.getValue())
+		switch (IsbnParams.getFormat())
 		{
 			case 0:
 				format10Button.setChecked(true);
@@ -204,11 +204,11 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 			// Clicks change only the local register. The device receives the change when back is
 			// pressed.
 			case R.id.radioButton_symbol_config_isbn_format_10:
-				IsbnParams.clearRegister();
+				IsbnParams.setIsbn10();
 				break;
 
 			case R.id.radioButton_symbol_config_isbn_format_13:
-				IsbnParams.enableRegister();
+				IsbnParams.setIsbn13();
 				break;
 
 			case R.id.imageButton_symbol_config_isbn_title:

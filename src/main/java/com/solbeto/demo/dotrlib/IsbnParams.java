@@ -1,7 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
 /**
- * One int shared by the whole process. The default is 0, so clearRegister and resetRegister leave
+ * One int shared by the whole process. The default is 0, so setIsbn10 and resetRegister leave
  * the same value.
  */
 public class IsbnParams {
@@ -19,7 +19,7 @@ public class IsbnParams {
     /**
      * Returns the same value as getRegister.
      */
-    public static int getValue() {
+    public static int getFormat() {
         return register;
     }
 
@@ -27,11 +27,11 @@ public class IsbnParams {
         register = defaultRegister();
     }
 
-    public static void clearRegister() {
+    public static void setIsbn10() {
         register = 0;
     }
 
-    public static void enableRegister() {
+    public static void setIsbn13() {
         register = 1;
     }
 
