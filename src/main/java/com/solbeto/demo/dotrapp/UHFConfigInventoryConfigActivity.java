@@ -255,9 +255,9 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         // Toggle the inventory mode
         if (InventoryMode.getMode() ==0x00) {
             // A mode of 0 calls enable. Any non-zero value resets it.
-            InventoryMode.enable();
+            InventoryMode.setSingle();
         } else {
-            InventoryMode.reset();
+            InventoryMode.setContinuous();
         }
         // Save configuration
         settings.putIntPref("RFIDInventoryMode", InventoryMode.getMode());

@@ -1,7 +1,7 @@
 package com.solbeto.demo.dotrlib;
 
 /**
- * enable stores 1 and reset stores 0; package code may also write mode directly.
+ * setSingle stores 1 and setContinuous stores 0; package code may also write mode directly.
  */
 public class InventoryMode {
 
@@ -11,7 +11,7 @@ public class InventoryMode {
         return mode;
     }
 
-    public static void reset() {
+    public static void setContinuous() {
         mode = 0;
     }
 
@@ -19,7 +19,7 @@ public class InventoryMode {
         InventoryMode.mode = mode;
     }
 
-    public static void enable() {
+    public static void setSingle() {
         mode = 1;
     }
 }
