@@ -276,7 +276,7 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
         // readAsciiValue, so 300 is saved as 0 rather than rejected.
         if (suffix2 != 10 && suffix2 != 13) {
             // Each field is stored as soon as it passes. If a later value is rejected, the earlier
-            // ones stay in shiftBank although nothing is sent.
+            // ones stay in ScanDataFormat although nothing is sent.
             BitOps.ScanDataFormat.Suffix2.setField(suffix2);
             // Suffix 1.
             int suffix1 = this.readAsciiValue(this.suffix1Input);

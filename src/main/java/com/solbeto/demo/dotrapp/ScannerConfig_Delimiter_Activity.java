@@ -129,7 +129,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     }
 
     private void updateFields() {
-        // The format spinner position is the lowBitsField value used as an index into
+        // The format spinner position is the Format value used as an index into
         // delimiterSpinnerList.
         this.delimiter2Input.setText(String.valueOf(BitOps.ScanDelimiter.Delimiter2.getField()));
         this.delimiter1Input.setText(String.valueOf(BitOps.ScanDelimiter.Delimiter1.getField()));
@@ -239,7 +239,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Acts on position alone, since only one spinner is registered. Positions above 3 leave
-        // lowBitsField unchanged.
+        // Format unchanged.
         switch (position) {
             case 0:
                 BitOps.ScanDelimiter.Format.clearLowBits();

@@ -28,7 +28,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
     final String dataTag = "DATA";
     boolean savePending = false;
     /**
-     * Last parsed reply value, stored next to pairBank.
+     * Last parsed reply value, stored next to RedundancyAndSecurity.
      */
     int receivedValue = 0;
 
@@ -86,7 +86,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
         }
 
         // The spinners are used without null checks here. When getTypeCode() returns 3 they are
-        // read-only, but back still writes the current pairBank bits.
+        // read-only, but back still writes the current RedundancyAndSecurity bits.
         if (BitOps.ScannerType.getTypeCode() == 3) {
             this.redundancySpinner.setEnabled(false);
             this.securitySpinner.setEnabled(false);

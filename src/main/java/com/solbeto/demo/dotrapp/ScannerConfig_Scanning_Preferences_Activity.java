@@ -21,7 +21,7 @@ import com.solbeto.demo.rfiddemopm.R;
 
 /**
  * Grid of scanning preferences. Every change follows one pattern: open the wait dialog, save the
- * whole config word in savedValue, edit configBank, then send it with sendCurrentConfig.
+ * whole config word in savedValue, edit ScanningPreferences, then send it with sendCurrentConfig.
  * onWaitFinished(false) puts savedValue back.
  */
 public class ScannerConfig_Scanning_Preferences_Activity extends android.support.v7.app.AppCompatActivity
@@ -48,7 +48,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     Handler handler = new Handler();
 
     private void launchInverse1D() {
-        // Items gated on constantHolder return without opening a screen or a dialog. This one is
+        // Items gated on ScannerType return without opening a screen or a dialog. This one is
         // gated when the value is 3, others when it is 1, and some on both.
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
@@ -87,7 +87,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             return;
         }
         int config = BitRegisters.BitOps.ScanningPreferences.getBits();
-        // The whole configBank word goes out in one call, so any other edit already made in it is
+        // The whole ScanningPreferences word goes out in one call, so any other edit already made in it is
         // sent as well.
         scanner.setScanParam("20", config);
     }
@@ -309,7 +309,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         intent.setClass(getApplicationContext(),
                 ScannerConfig_Scanning_Preferences_1DQuietZoneLevel_Activity.class);
 
-        // field25 feeds the quiet-zone screen, whose codes are 0 to 3. The choice comes back as a
+        // QuietZone1D feeds the quiet-zone screen, whose codes are 0 to 3. The choice comes back as a
         // String and is parsed in onActivityResult.
         int value = BitRegisters.BitOps.ScanningPreferences.QuietZone1D.getField();
 
