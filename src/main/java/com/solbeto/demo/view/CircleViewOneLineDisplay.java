@@ -242,41 +242,41 @@ public class CircleViewOneLineDisplay extends View {
 	 * Reads the stored touch point relative to the dial center, then zeroes it.
 	 */
 	void updateValueFromTouch() {
-		int touchXA = (int)(touchX - centerX);
-		int touchYA = (int)(touchY - centerY);
+		int dx = (int)(touchX - centerX);
+		int dy = (int)(touchY - centerY);
 		touchX = 0;
 		touchY = 0;
 		// atan2 on screen coordinates (y down) gives clockwise degrees in (-180, 180]. Subtracting
 		// startAngle turns that into a dial angle.
-		double angle_a = (double) (Math.atan2(touchYA, touchXA) / Math.PI )*  180.0;
-		angle_a = angle_a - startAngle;
-		if (angle_a < 0) angle_a += 360;
+		double angle = (Math.atan2(dy, dx) / Math.PI )*  180.0;
+		angle = angle - startAngle;
+		if (angle < 0) angle += 360;
 		// This handles the 60 degree gap. Up to 10 degrees before the start snaps to 0, up to 10
 		// after the end snaps to 300, and 310 to 350 is ignored.
-		if (angle_a > 350) angle_a = 0;
-		if (angle_a > 300 && angle_a < 310) {
-			angle_a = 300;
+		if (angle > 350) angle = 0;
+		if (angle > 300 && angle < 310) {
+			angle = 300;
 		}
-		double distA = Math.sqrt( Math.pow(Math.abs(touchXA),2) + Math.pow(Math.abs(touchYA),2));
+		double distance = Math.sqrt( Math.pow(Math.abs(dx),2) + Math.pow(Math.abs(dy),2));
 		// Only touches in a ring from 20 px inside the hub to 20 px outside the dial move the
 		// pointer.
-		if (angle_a >= 0 && angle_a<= 300 && distA >= hubRadius-20 && distA <= arcRadius +20) {
+		if (angle >= 0 && angle<= 300 && distance >= hubRadius-20 && distance <= arcRadius +20) {
 			// Rounds up to a whole step, so the pointer rests on a tick.
-			currentValue = this.valueToAngle( Math.ceil( this.angleToValue(angle_a))); 
+			currentValue = this.valueToAngle( Math.ceil( this.angleToValue(angle))); 
 		}
 		invalidate();
 	}
 	
 	/**
-	 * jm is in steps, not display units: with a step of 100, adjustValue(-2) lowers the value by
+	 * steps counts steps, not display units: with a step of 100, adjustValue(-2) lowers the value by
 	 * 200.
 	 */
-	public void adjustValue(int jm) {
-		if (jm < 0) {
-			decreaseValue(-jm);
+	public void adjustValue(int steps) {
+		if (steps < 0) {
+			decreaseValue(-steps);
 		}
 		else {
-			increaseValue(jm);
+			increaseValue(steps);
 		}
 	}
 	
@@ -323,8 +323,7 @@ public class CircleViewOneLineDisplay extends View {
 	}
 	
 	protected String getDisplay1UnitString() {
-		String ret="dBm";
-		return ret;
+		return "dBm";
 	}
 	
 	/**
@@ -335,18 +334,15 @@ public class CircleViewOneLineDisplay extends View {
 	}
 	
 	protected String getDisplay1ValueMaxString() {
-		String ret="99";
-		return ret;
+		return "99";
 	}
 	
 	protected String getDisplay2UnitString() {
-		String ret="mW";
-		return ret;
+		return "mW";
 	}
 	
 	protected String getDisplay2ValueMaxString() {
-		String ret="9999";
-		return ret;
+		return "9999";
 	}
 	
 	/**
@@ -389,36 +385,36 @@ public class CircleViewOneLineDisplay extends View {
         canvas.drawArc(outerBounds, 0, 300, false, borderPaint);
         // Draws one small tick per step; 10000 / 100 gives 101 ticks.
         for ( int i = 0; i <= this.getMaxValue() / this.getSmallScaleValue(); i++) {
-        	double s1 = (double)i * (double) this.getSmallScaleValue();
-        	s1 = s1 * 300.0 / (double) this.getMaxValue();
-            double z = (Math.PI / 180) * s1;
+        	double tickAngle = (double)i * (double) this.getSmallScaleValue();
+        	tickAngle = tickAngle * 300.0 / (double) this.getMaxValue();
+            double radians = (Math.PI / 180) * tickAngle;
             double d = baseRadius;
-            double d2 = d * Math.cos(z);
-            double d4 = d * Math.sin(z);
+            double tickX = d * Math.cos(radians);
+            double tickY = d * Math.sin(radians);
             double cX = centerX;
             double cY = centerY;
-			canvas.drawLine((float)( cX + d2 * tickInset),
-					(float)( cY + d4 * tickInset),
-					(float)( cX + d2 * smallTickInset),
-					(float)( cY + d4 * smallTickInset), smallTickPaint);
+			canvas.drawLine((float)( cX + tickX * tickInset),
+					(float)( cY + tickY * tickInset),
+					(float)( cX + tickX * smallTickInset),
+					(float)( cY + tickY * smallTickInset), smallTickPaint);
             // Thin 0.4 degree wedges in the dial color cut the progress fill into per-step
             // segments.
-            canvas.drawArc(dialBounds, (float)s1 - .2f, .4f, true, backgroundPaint);        	
+            canvas.drawArc(dialBounds, (float)tickAngle - .2f, .4f, true, backgroundPaint);        	
         }
         // Draws a large tick every largeScaleValue; 120 / 10 gives 13 ticks.
         for ( int i = 0; i <= this.getMaxValue() / this.getLargeScaleValue(); i++) {
-        	double s1 = (double)i * (double) this.getLargeScaleValue();
-        	s1 = s1 * 300.0 / (double) this.getMaxValue();
-        	double z = (Math.PI / 180.0) * s1;
+        	double tickAngle = (double)i * (double) this.getLargeScaleValue();
+        	tickAngle = tickAngle * 300.0 / (double) this.getMaxValue();
+        	double radians = (Math.PI / 180.0) * tickAngle;
             double d = baseRadius;
-            double d2 = d * Math.cos(z);
-            double d4 = d * Math.sin(z);
+            double tickX = d * Math.cos(radians);
+            double tickY = d * Math.sin(radians);
             double cX = centerX;
             double cY = centerY;
-            canvas.drawLine((float)( cX + d2 * tickInset),
-					(float)( cY + d4 * tickInset),
-					(float)( cX + d2 * largeTickInset),
-					(float)( cY + d4 * largeTickInset), largeTickPaint);
+            canvas.drawLine((float)( cX + tickX * tickInset),
+					(float)( cY + tickY * tickInset),
+					(float)( cX + tickX * largeTickInset),
+					(float)( cY + tickY * largeTickInset), largeTickPaint);
         }
         canvas.drawArc(hubBounds, 0, 360, true, hubPaint);
         // Text is drawn after restore, so it is not rotated.

@@ -26,26 +26,22 @@ public class CircleViewTxCycle extends CircleViewOneLineDisplay {
 
     @Override
     protected String getDisplay1ValueMaxString() {
-        String mS = "99";
-        return mS;
+        return "99";
     }
 
     @Override
     protected String getDisplay1UnitString() {
-        String mS = "%";
-        return mS;
+        return "%";
     }
 
     @Override
     protected String getDisplay2ValueMaxString() {
-        String mS = "999";
-        return mS;
+        return "999";
     }
 
     @Override
     protected String getDisplay2UnitString() {
-        String mS = "ms";
-        return mS;
+        return "ms";
     }
 
     /**
