@@ -213,13 +213,13 @@ public class RfidReader {
     }
 
     /** 发送盘存命令 进行盘存
-     * @param q q值
-     * @param session session值
+     * @param mode inventory mode, 0 continuous or 1 single
+     * @param select select value
      */
-    public void startInventory(int q, int session, int target) {
+    public void startInventory(int mode, int select, int timeout) {
         // For example, startInventory(4, 1, 0) sends "I,4,1,0" plus the line ending. A -1 argument
         // leaves its field empty.
-        sendBytes(CommandBuilder.buildCommandWithInts("I", new int[] { q, session, target }));
+        sendBytes(CommandBuilder.buildCommandWithInts("I", new int[] { mode, select, timeout }));
     }
 
     /**
@@ -332,12 +332,12 @@ public class RfidReader {
         sendBytes(CommandBuilder.buildCommandWithInts("Rf.tagfocus", new int[] { mode }));
     }
 
-    public void setInventoryReport(int param0, int param1) {
-        sendBytes(CommandBuilder.buildCommandWithInts("Ireport", new int[] { param0, param1 }));
+    public void setInventoryReport(int timeReport, int rssiReport) {
+        sendBytes(CommandBuilder.buildCommandWithInts("Ireport", new int[] { timeReport, rssiReport }));
     }
 
-    public void setInventoryParam(int param0, int param1, int param2) {
-        sendBytes(CommandBuilder.buildCommandWithInts("Iparam", new int[] { param0, param1, param2 }));
+    public void setInventoryParam(int session, int queue, int target) {
+        sendBytes(CommandBuilder.buildCommandWithInts("Iparam", new int[] { session, queue, target }));
     }
 
     /** 发送命令字符串，自动追加行结束符 */
