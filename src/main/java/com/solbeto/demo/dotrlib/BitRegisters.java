@@ -754,7 +754,7 @@ public class BitRegisters
                 /**
                  * Each flag class changes only its own bit, and set and clear are idempotent.
                  */
-                public static class BitFlag23
+                public static class Gs1DataBar
                 {
                     public static void clearFlagBit()
                     {
@@ -772,7 +772,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag22
+                public static class Matrix2of5
                 {
                     public static void clearFlagBit()
                     {
@@ -790,7 +790,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag21
+                public static class Msi
                 {
                     public static void clearFlagBit()
                     {
@@ -808,7 +808,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag20
+                public static class Codabar
                 {
                     public static void clearFlagBit()
                     {
@@ -826,7 +826,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag19
+                public static class Discrete2of5
                 {
                     public static void clearFlagBit()
                     {
@@ -844,7 +844,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag18b
+                public static class Interleaved2of5
                 {
                     public static void clearFlagBit()
                     {
@@ -862,7 +862,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag17b
+                public static class Code11
                 {
                     public static void clearFlagBit()
                     {
@@ -880,7 +880,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag16b
+                public static class Code93
                 {
                     public static void clearFlagBit()
                     {
@@ -898,7 +898,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag15b
+                public static class Code39
                 {
                     public static void clearFlagBit()
                     {
@@ -916,7 +916,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag14b
+                public static class Gs1128
                 {
                     public static void clearFlagBit()
                     {
@@ -934,7 +934,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag13b
+                public static class Code128
                 {
                     public static void clearFlagBit()
                     {
@@ -952,7 +952,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag12b
+                public static class Issn
                 {
                     public static void clearFlagBit()
                     {
@@ -970,7 +970,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag11b
+                public static class Isbn
                 {
                     public static void clearFlagBit()
                     {
@@ -988,7 +988,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag10b
+                public static class Ean13
                 {
                     public static void clearFlagBit()
                     {
@@ -1006,7 +1006,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag9b
+                public static class Ean8
                 {
                     public static void clearFlagBit()
                     {
@@ -1024,7 +1024,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag8b
+                public static class UpcE0
                 {
                     public static void clearFlagBit()
                     {
@@ -1042,7 +1042,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag7b
+                public static class UpcA
                 {
                     public static void clearFlagBit()
                     {
@@ -1060,7 +1060,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag6b
+                public static class Gs1DataBarExpanded
                 {
                     public static void clearFlagBit()
                     {
@@ -1078,7 +1078,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag5b
+                public static class Gs1DataBarLimited
                 {
                     public static void clearFlagBit()
                     {
@@ -1096,7 +1096,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag4b
+                public static class Korean3of5
                 {
                     public static void clearFlagBit()
                     {
@@ -1114,7 +1114,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag3b
+                public static class Chinese2of5
                 {
                     public static void clearFlagBit()
                     {
@@ -1132,7 +1132,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag2b
+                public static class TriopticCode39
                 {
                     public static void clearFlagBit()
                     {
@@ -1150,7 +1150,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag1b
+                public static class Isbt128
                 {
                     public static void clearFlagBit()
                     {
@@ -1168,7 +1168,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag0b
+                public static class UpcE1
                 {
                     public static void clearFlagBit()
                     {
@@ -1214,7 +1214,7 @@ public class BitRegisters
                     Param1.bits = bits;
                 }
 
-                public static class BitFlag18
+                public static class HanXin
                 {
                     public static void clearFlagBit()
                     {
@@ -1232,7 +1232,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag17
+                public static class Aztec
                 {
                     public static void clearFlagBit()
                     {
@@ -1250,7 +1250,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag16
+                public static class MicroQr
                 {
                     public static void clearFlagBit()
                     {
@@ -1268,7 +1268,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag15
+                public static class QrCode
                 {
                     public static void clearFlagBit()
                     {
@@ -1286,7 +1286,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag14
+                public static class MaxiCode
                 {
                     public static void clearFlagBit()
                     {
@@ -1304,7 +1304,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag13
+                public static class DataMatrix
                 {
                     public static void clearFlagBit()
                     {
@@ -1322,7 +1322,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag12
+                public static class MicroPdf417
                 {
                     public static void clearFlagBit()
                     {
@@ -1340,7 +1340,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag11
+                public static class Pdf417
                 {
                     public static void clearFlagBit()
                     {
@@ -1358,7 +1358,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag10
+                public static class CompositeTlc39
                 {
                     public static void clearFlagBit()
                     {
@@ -1376,7 +1376,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag9
+                public static class CompositeCcAb
                 {
                     public static void clearFlagBit()
                     {
@@ -1394,7 +1394,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag8
+                public static class CompositeCcC
                 {
                     public static void clearFlagBit()
                     {
@@ -1412,7 +1412,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag7
+                public static class UpuFicsPostal
                 {
                     public static void clearFlagBit()
                     {
@@ -1430,7 +1430,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag6
+                public static class IntelligentMail
                 {
                     public static void clearFlagBit()
                     {
@@ -1448,7 +1448,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag5
+                public static class NetherlandsKixCode
                 {
                     public static void clearFlagBit()
                     {
@@ -1466,7 +1466,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag4
+                public static class AustraliaPost
                 {
                     public static void clearFlagBit()
                     {
@@ -1484,7 +1484,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag3
+                public static class JapanPostal
                 {
                     public static void clearFlagBit()
                     {
@@ -1502,7 +1502,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag2
+                public static class UkPostal
                 {
                     public static void clearFlagBit()
                     {
@@ -1520,7 +1520,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag1
+                public static class UsPlanet
                 {
                     public static void clearFlagBit()
                     {
@@ -1538,7 +1538,7 @@ public class BitRegisters
                     }
                 }
 
-                public static class BitFlag0
+                public static class UsPostnet
                 {
                     public static void clearFlagBit()
                     {
