@@ -126,8 +126,8 @@ public class CircleView extends View{
 		outerRect = new RectF();
 		centerRect = new RectF();
 		faceRect = new RectF();
-		topLeftRect = new RectF();
-		bottomLeftRect = new RectF();
+		textRect = new RectF();
+		upperTextRect = new RectF();
 
 	}
 
@@ -198,17 +198,17 @@ public class CircleView extends View{
 		sqrt3Factor = (float)Math.sqrt(3);
 		
 		// text area inside the center circle
-		topLeftRect = new RectF(centerX-innerRadius/sqrt3Factor*sqrt2Factor, centerY-innerRadius/sqrt3Factor,
+		textRect = new RectF(centerX-innerRadius/sqrt3Factor*sqrt2Factor, centerY-innerRadius/sqrt3Factor,
 				centerX+innerRadius/sqrt3Factor*sqrt2Factor, centerY+innerRadius/sqrt3Factor);
 		
 		// upper half of the text area
-		bottomLeftRect = new RectF(centerX-innerRadius/sqrt3Factor*sqrt2Factor+centerXYOffset,
+		upperTextRect = new RectF(centerX-innerRadius/sqrt3Factor*sqrt2Factor+centerXYOffset,
 				centerY-innerRadius/sqrt3Factor+centerXYOffset, 
 				centerX+innerRadius/sqrt3Factor*sqrt2Factor-centerXYOffset, 
 				centerY+centerXYOffset-centerXYOffset);
 		
 		// lower half of the text area
-		bottomRightRect = new RectF(centerX-innerRadius/sqrt3Factor*sqrt2Factor+centerXYOffset,
+		lowerTextRect = new RectF(centerX-innerRadius/sqrt3Factor*sqrt2Factor+centerXYOffset,
 				centerY+centerXYOffset+centerXYOffset, 
 				centerX+innerRadius/sqrt3Factor*sqrt2Factor-centerXYOffset, 
 				centerY+innerRadius/sqrt3Factor-centerXYOffset);
@@ -423,7 +423,7 @@ public class CircleView extends View{
 		
 		// This must come after the arcs drawn with useCenter, because it covers their wedge
 		// centers.
-		canvas.drawArc( centerRect, 0.0f, (float)360.0f, true, centerFillPaint);
+		canvas.drawArc( centerRect, 0.0f, 360.0f, true, centerFillPaint);
 		
 		// Restored before the text so the labels are not rotated.
 		canvas.restore();
@@ -470,8 +470,8 @@ public class CircleView extends View{
 		unitPaint.setTextSize(display1UnitSize);
 
 
-		String nTX2 = "" + getDisplay1Value();
-		String TP = "" + getDisplay2value();
+		String value1Text = "" + getDisplay1Value();
+		String value2Text = "" + getDisplay2value();
 
 		max = getDisplay1UnitString();
 		String unit = getDisplay2UnitString();
@@ -479,8 +479,8 @@ public class CircleView extends View{
 		// x sits three-quarters across the text area: right-aligned numbers end there and
 		// left-aligned units start there. Baseline centerY − (h − ascent)/2 centers a line in the
 		// upper half, and the second line adds h.
-		canvas.drawText(nTX2, centerX+innerRadius/sqrt3Factor*sqrt2Factor/2.0f, centerY-(innerRadius/sqrt3Factor-pairHeight)/2.0f, valuePaint);
-		canvas.drawText(TP, centerX+innerRadius/sqrt3Factor*sqrt2Factor/2.0f, centerY-(innerRadius/sqrt3Factor-pairHeight)/2.0f+innerRadius/sqrt3Factor, valuePaint);
+		canvas.drawText(value1Text, centerX+innerRadius/sqrt3Factor*sqrt2Factor/2.0f, centerY-(innerRadius/sqrt3Factor-pairHeight)/2.0f, valuePaint);
+		canvas.drawText(value2Text, centerX+innerRadius/sqrt3Factor*sqrt2Factor/2.0f, centerY-(innerRadius/sqrt3Factor-pairHeight)/2.0f+innerRadius/sqrt3Factor, valuePaint);
 		canvas.drawText(max, centerX+innerRadius/sqrt3Factor*sqrt2Factor/2.0f, centerY-(innerRadius/sqrt3Factor-pairHeight)/2.0f, unitPaint);
 		canvas.drawText(unit, centerX+innerRadius/sqrt3Factor*sqrt2Factor/2.0f, centerY-(innerRadius/sqrt3Factor-pairHeight)/2.0f+innerRadius/sqrt3Factor, unitPaint);
 
@@ -587,9 +587,9 @@ public class CircleView extends View{
 	RectF outerRect;		
 	RectF centerRect;
 	RectF faceRect;
-	RectF topLeftRect;
-	RectF bottomLeftRect;
-	RectF bottomRightRect;
+	RectF textRect;
+	RectF upperTextRect;
+	RectF lowerTextRect;
 
 	Paint bgShaderPaint, sweepPaint, centerFillPaint, smallTickPaint, accentPaint;
 	Paint largeTickPaint;

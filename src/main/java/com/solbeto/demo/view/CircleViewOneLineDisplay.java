@@ -419,31 +419,31 @@ public class CircleViewOneLineDisplay extends View {
         canvas.drawArc(hubBounds, 0, 360, true, hubPaint);
         // Text is drawn after restore, so it is not rotated.
         canvas.restore();
-        int minWidth;
-        String v1 = this.getDisplay1ValueMaxString();
+        int textSize;
+        String text = this.getDisplay1ValueMaxString();
         // The number size must fit both max strings in 75% of the hub text box (width
         // 2r*sqrt2/sqrt3, height r/sqrt3), so it stays fixed as the value changes.
-        minWidth = fitTextSize(v1, (int) ( (hubRadius / heightFactor * widthFactor) * 2f *.75f ) , (int) (hubRadius / heightFactor) * 2 / 2, max1Paint);
-        v1 = this.getDisplay2ValueMaxString();
-        minWidth = Math.min(minWidth, fitTextSize(v1, (int) ( (hubRadius / heightFactor * widthFactor) * 2f *.75f ) , (int) (hubRadius / heightFactor) * 2 / 2, max2Paint));
-        value1Paint.setTextSize(minWidth);
-        float unit_height = Math.abs(value1Paint.getFontMetrics().ascent);
-        v1 = this.getDisplay1UnitString();
+        textSize = fitTextSize(text, (int) ( (hubRadius / heightFactor * widthFactor) * 2f *.75f ) , (int) (hubRadius / heightFactor) * 2 / 2, max1Paint);
+        text = this.getDisplay2ValueMaxString();
+        textSize = Math.min(textSize, fitTextSize(text, (int) ( (hubRadius / heightFactor * widthFactor) * 2f *.75f ) , (int) (hubRadius / heightFactor) * 2 / 2, max2Paint));
+        value1Paint.setTextSize(textSize);
+        float valueHeight = Math.abs(value1Paint.getFontMetrics().ascent);
+        text = this.getDisplay1UnitString();
         // Units get the remaining 25% of the width. An empty unit string passes on height alone.
-        minWidth = fitTextSize(v1, (int) ( (hubRadius / heightFactor * widthFactor) * 2f *.25f ) , (int) (hubRadius / heightFactor) * 2 / 2, max1Paint);
-        v1 = this.getDisplay2UnitString();
-        minWidth = Math.min(minWidth, fitTextSize(v1, (int) ( (hubRadius / heightFactor * widthFactor) * 2f *.25f ) , (int) (hubRadius / heightFactor) * 2 / 2, max2Paint));
-        unit1Paint.setTextSize(minWidth);
+        textSize = fitTextSize(text, (int) ( (hubRadius / heightFactor * widthFactor) * 2f *.25f ) , (int) (hubRadius / heightFactor) * 2 / 2, max1Paint);
+        text = this.getDisplay2UnitString();
+        textSize = Math.min(textSize, fitTextSize(text, (int) ( (hubRadius / heightFactor * widthFactor) * 2f *.25f ) , (int) (hubRadius / heightFactor) * 2 / 2, max2Paint));
+        unit1Paint.setTextSize(textSize);
 
         // one line centered
-        v1 = "" + this.getDisplay1Value();
+        text = "" + this.getDisplay1Value();
         String unit = this.getDisplay1UnitString();
         // value1Paint is right-aligned and unit1Paint left-aligned at the same x, so the number
         // ends where the unit begins.
-        canvas.drawText(v1, centerX + (hubRadius / heightFactor * widthFactor) / 2f, centerY - ( (hubRadius / heightFactor - unit_height)/2f), value1Paint);
-        canvas.drawText("", centerX + (hubRadius / heightFactor * widthFactor) / 2f, centerY - ( (hubRadius / heightFactor - unit_height)/2f) + (hubRadius / heightFactor), value1Paint);
-        canvas.drawText(unit, centerX + (hubRadius / heightFactor * widthFactor) / 2f, centerY - ( (hubRadius / heightFactor - unit_height)/2f), unit1Paint);
-        canvas.drawText("", centerX + (hubRadius / heightFactor * widthFactor) / 2f, centerY - ( (hubRadius / heightFactor - unit_height)/2f) + (hubRadius / heightFactor), unit1Paint);
+        canvas.drawText(text, centerX + (hubRadius / heightFactor * widthFactor) / 2f, centerY - ( (hubRadius / heightFactor - valueHeight)/2f), value1Paint);
+        canvas.drawText("", centerX + (hubRadius / heightFactor * widthFactor) / 2f, centerY - ( (hubRadius / heightFactor - valueHeight)/2f) + (hubRadius / heightFactor), value1Paint);
+        canvas.drawText(unit, centerX + (hubRadius / heightFactor * widthFactor) / 2f, centerY - ( (hubRadius / heightFactor - valueHeight)/2f), unit1Paint);
+        canvas.drawText("", centerX + (hubRadius / heightFactor * widthFactor) / 2f, centerY - ( (hubRadius / heightFactor - valueHeight)/2f) + (hubRadius / heightFactor), unit1Paint);
 
         super.onDraw(canvas);
 
