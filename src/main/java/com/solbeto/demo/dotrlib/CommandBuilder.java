@@ -28,8 +28,7 @@ public class CommandBuilder {
 
     public static final byte[] toCommandBytes(String s) {
         // String concatenation turns a null argument into the text "null".
-        String s1 = "" + s;
-        return encodeCommand(s1);
+        return encodeCommand("" + s);
     }
 
     public static final byte[] buildCommandWithText(String cmd, String param1, int[] param2) {

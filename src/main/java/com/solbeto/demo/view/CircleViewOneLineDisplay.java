@@ -349,8 +349,8 @@ public class CircleViewOneLineDisplay extends View {
 	 * Percent of max: 60 of 120 gives 50.
 	 */
 	protected int getDisplay2value() {
-		double dm = (100.0 * (double) this.getDisplay1Value()) / (double) this.getMaxValue();
-		int ret = (int) dm;
+		double percent = (100.0 * (double) this.getDisplay1Value()) / (double) this.getMaxValue();
+		int ret = (int) percent;
 		return ret;		
 	}
 	
@@ -388,9 +388,9 @@ public class CircleViewOneLineDisplay extends View {
         	double tickAngle = (double)i * (double) this.getSmallScaleValue();
         	tickAngle = tickAngle * 300.0 / (double) this.getMaxValue();
             double radians = (Math.PI / 180) * tickAngle;
-            double d = baseRadius;
-            double tickX = d * Math.cos(radians);
-            double tickY = d * Math.sin(radians);
+            double radius = baseRadius;
+            double tickX = radius * Math.cos(radians);
+            double tickY = radius * Math.sin(radians);
             double cX = centerX;
             double cY = centerY;
 			canvas.drawLine((float)( cX + tickX * tickInset),
@@ -406,9 +406,9 @@ public class CircleViewOneLineDisplay extends View {
         	double tickAngle = (double)i * (double) this.getLargeScaleValue();
         	tickAngle = tickAngle * 300.0 / (double) this.getMaxValue();
         	double radians = (Math.PI / 180.0) * tickAngle;
-            double d = baseRadius;
-            double tickX = d * Math.cos(radians);
-            double tickY = d * Math.sin(radians);
+            double radius = baseRadius;
+            double tickX = radius * Math.cos(radians);
+            double tickY = radius * Math.sin(radians);
             double cX = centerX;
             double cY = centerY;
             canvas.drawLine((float)( cX + tickX * tickInset),
