@@ -147,7 +147,7 @@ public class ConfigFragment extends Fragment {
     }
 
     final void releaseReader() {
-        mainActivity.disableScanner();
+        mainActivity.disconnectReader();
     }
 
     @Override

@@ -44,7 +44,7 @@ class ConfigSearchReaderItemClickListener implements AdapterView.OnItemClickList
                         // The existing link is dropped now, whether or not the user confirms the
                         // new connection below. Its MAC is kept for the wait dialog's title.
                         String current = BluetoothState.getName();
-                        this.activity.mainActivity.disableScanner();
+                        this.activity.mainActivity.disconnectReader();
                         BluetoothState.deactivate();
                         BluetoothState.setDevice("-", "-");
                         Handler handler = new Handler();

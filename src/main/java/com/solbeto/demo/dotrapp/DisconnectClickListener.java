@@ -28,7 +28,7 @@ class DisconnectClickListener implements DialogInterface.OnClickListener {
         ProgressDialog progress;
         Handler handler;
 
-        owner.activity.mainActivity.disableScanner();
+        owner.activity.mainActivity.disconnectReader();
         BluetoothState.deactivate();
         BluetoothState.setDevice("-", "-");
 

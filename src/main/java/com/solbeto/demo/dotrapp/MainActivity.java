@@ -162,7 +162,7 @@ TabLayout.OnTabSelectedListener {
 	prefs.putStringPref("LastDeviceName", address);
     }
     
-    private void shutdownServices(){
+    private void resetSettings(){
 	Settings.resetAll();
 	DefaultSettings.applyDefaults();
 	BitRegisters.BitOps.resetAll();
@@ -173,25 +173,25 @@ TabLayout.OnTabSelectedListener {
 	Dialog dialog = new Dialog(this);
 	dialog.setContentView(com.solbeto.demo.rfiddemopm.R.layout.activity_popup_versioninfo);
 	dialog.setTitle(com.solbeto.demo.rfiddemopm.R.string.string_about);
-	TextView version = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_app_version);
+	TextView version = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_app_version);
 	if ( version != null ){
 	    version.setText(String.valueOf(getString(com.solbeto.demo.rfiddemopm.R.string.string_application) + getAppVersion(this)));
 	}
 	
-	TextView firmware = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_fw_version);
+	TextView firmware = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_fw_version);
 	if ( firmware != null ){
 	    firmware.setText(BluetoothState.isActive() ? String.valueOf(getString(com.solbeto.demo.rfiddemopm.R.string.string_devicefw) + ReaderModel.getModel()) : "");
 	}
 	
-	TextView sversion = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_scan_version);
+	TextView sversion = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_scan_version);
 	sversion.setText(BluetoothState.isActive() ? BitRegisters.BitOps.LabelHolder.getLabel() : "");
 	
-	TextView email = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_info_email);
+	TextView email = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_info_email);
 	if ( email != null ) {
-	    email.setVisibility(4);
+	    email.setVisibility(View.INVISIBLE);
 	}
 	
-	Button button = (Button)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.button_popup_close);
+	Button button = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.button_popup_close);
 	button.setOnClickListener(new DialogDismissListener(this, dialog));
 	dialog.show();
     }
@@ -218,7 +218,7 @@ TabLayout.OnTabSelectedListener {
                int scanEnabled = scanManager.aDecodeGetDecodeEnable();
                
                // With decoding disabled, no session starts. The toggle is unchecked and
-               // ScannerDisabledTask is posted 200 ms later.
+               // ScannerDialogRunnable is posted 200 ms later.
                if ( scanEnabled == 0 ){
                  commandHandler.postDelayed(new ScannerDialogRunnable(this), 200L);
                  setScanButtonState(false);
@@ -328,8 +328,8 @@ TabLayout.OnTabSelectedListener {
 	}
     }
     
-    private void showMessage(String message){
-	runOnUiThread(new MainCommandTask(this, message));
+    private void addScanResult(String result){
+	runOnUiThread(new AddScanResultTask(this, result));
     }
     
     /**
@@ -351,7 +351,7 @@ TabLayout.OnTabSelectedListener {
 	// "$online=0" anywhere in a line drops the link before any routing check runs, whichever
 	// screen owns the replies.
 	if ( command.toLowerCase().contains("$online=0") ){
-	    disableScanner();
+	    disconnectReader();
 	    return;
 	}
 	
@@ -387,34 +387,34 @@ TabLayout.OnTabSelectedListener {
 		return;
 	    }
 	    
-	    String ver;
+	    String value;
 	    if ( parameter.contains("ok,ver=") ){
-		ver = parameter.split("=")[1];
-		ReaderModel.setModel(ver);
+		value = parameter.split("=")[1];
+		ReaderModel.setModel(value);
 		return;
 	    }
 	    
 	    if ( parameter.contains("ok,") ){
-		ver = parameter.substring(parameter.indexOf(",") + 1, parameter.length());
+		value = parameter.substring(parameter.indexOf(",") + 1, parameter.length());
 
 		// the reply belongs to the oldest pending query; with none pending it is dropped
 		if (StringState.getCurrentValue().equalsIgnoreCase(logTag) && commandQueue.peek() != null) {
 		    // Each query pushes its tag before it is sent, so tags sit in send order. Replies
 		    // starting with "ok,", "err" and "^" each remove one tag, which keeps later replies
 		    // matched to the right query.
-		    String sequence = commandQueue.poll();
-		    if (sequence.equalsIgnoreCase("sc.type")) {
-			int resultType = Integer.parseInt(ver);
+		    String query = commandQueue.poll();
+		    if (query.equalsIgnoreCase("sc.type")) {
+			int resultType = Integer.parseInt(value);
 			BitRegisters.BitOps.ConstantHolder.setValue(resultType);
-		    } else if (sequence.equalsIgnoreCase("sc.ver")) {
-			BitRegisters.BitOps.LabelHolder.setLabel(ver);
-		    } else if (sequence.equalsIgnoreCase("Maxp")) {
+		    } else if (query.equalsIgnoreCase("sc.ver")) {
+			BitRegisters.BitOps.LabelHolder.setLabel(value);
+		    } else if (query.equalsIgnoreCase("Maxp")) {
 			// Max power is parsed as a float and truncated, so "30.5" is stored as 30.
-			float lastIndex = Float.parseFloat(ver);
-			DefaultSettings.Counter.setLimit((int)lastIndex);
-		    }else if(sequence.equalsIgnoreCase("Rf.data")) {
-			int total = Integer.parseInt(ver);
-			LevelRegister.setLevel(total);
+			float maxPower = Float.parseFloat(value);
+			DefaultSettings.Counter.setLimit((int)maxPower);
+		    }else if(query.equalsIgnoreCase("Rf.data")) {
+			int level = Integer.parseInt(value);
+			LevelRegister.setLevel(level);
 		    }
 		}
 		
@@ -480,7 +480,7 @@ TabLayout.OnTabSelectedListener {
 		boolean exit = parameter.indexOf("$pwr=0") == 0;
 		isError = (offline | exit);
 		if ( isError ){
-		    disableScanner();
+		    disconnectReader();
 		    return;
 		} else {
 		    if ( parameter.indexOf("end") == 0 ){
@@ -526,7 +526,7 @@ TabLayout.OnTabSelectedListener {
 	    }
 	} else if ( IntState.getState() == 1 ){
 	    if ( command.length() > 2 ){
-		showMessage(command);
+		addScanResult(command);
 	    } 
 	} 
     }
@@ -538,7 +538,7 @@ TabLayout.OnTabSelectedListener {
     }
     
     void setScanButtonState(boolean state){
-	runOnUiThread(new CheckedUpdater(this, state));
+	runOnUiThread(new BarcodeToggleUpdater(this, state));
     }
     
     private boolean matchesMajorNumber(int number)
@@ -548,7 +548,7 @@ TabLayout.OnTabSelectedListener {
 	    if(deviceInformation != null)
 	    {
 		int deviceNumber = deviceInformation.getMajorNumber();
-		Log.d(logTag, (new StringBuilder()).append("majorNumber : ").append(deviceNumber).append(", deviceMajorNumber : ").append(number).toString());
+		Log.d(logTag, "majorNumber : " + deviceNumber + ", deviceMajorNumber : " + number);
 		if(deviceNumber == number){
 		    return true;
 		}
@@ -565,7 +565,7 @@ TabLayout.OnTabSelectedListener {
 	android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 	builder.setMessage(message);
 	builder.setCancelable(false);
-	builder.setPositiveButton(com.solbeto.demo.rfiddemopm.R.string.string_yes, new MainExitDialogListener(this, message));
+	builder.setPositiveButton(com.solbeto.demo.rfiddemopm.R.string.string_yes, new MainConfirmDialogListener(this, message));
 	builder.setNegativeButton(com.solbeto.demo.rfiddemopm.R.string.string_no, new MainCancelDialogListener(this));
 	android.support.v7.app.AlertDialog dialog = builder.create();
 	dialog.setTitle(title);
@@ -573,7 +573,7 @@ TabLayout.OnTabSelectedListener {
     }   
     
     private void setRfidButtonState(boolean state){
-	runOnUiThread(new SetCheckedRunnable(this, state));
+	runOnUiThread(new RfidToggleUpdater(this, state));
     }
     
     /**
@@ -601,7 +601,7 @@ TabLayout.OnTabSelectedListener {
 	    dlg.setMessage("Scanner is disabled. Please Turn on the Scanner");
 	    String ok = getString(android.R.string.ok);
 	    android.content.DialogInterface.OnClickListener execOK = new DialogDismissListener(this);
-	    dlg.setButton(-1, ok, execOK);
+	    dlg.setButton(AlertDialog.BUTTON_POSITIVE, ok, execOK);
 	    dlg.setCancelable(false);
 	    disabledDialog = dlg;
 	}
@@ -609,7 +609,7 @@ TabLayout.OnTabSelectedListener {
 	return disabledDialog;
     }
     
-    private void queryDeviceStatus(){
+    private void queryVersion(){
 	deviceController.getVersion();
     }
     
@@ -638,9 +638,9 @@ TabLayout.OnTabSelectedListener {
 	viewPager.setCurrentItem(arg0.getPosition());
     }
     
-    public void connectDevice(String mac, String bluetoothAddress){
+    public void connectDevice(String mac, String name){
 	deviceController.connectByAddress(mac, sppUuid);
-	BluetoothState.setDevice(mac, bluetoothAddress);
+	BluetoothState.setDevice(mac, name);
     }
     
     @Override
@@ -737,7 +737,7 @@ TabLayout.OnTabSelectedListener {
 	    PopupMenu popMenu = new PopupMenu(getApplicationContext(),btn);
 	    android.view.MenuInflater menu = popMenu.getMenuInflater();
 	    menu.inflate(com.solbeto.demo.rfiddemopm.R.menu.menu_main_sub, popMenu.getMenu());
-	    popMenu.setOnMenuItemClickListener(new MainMenuClickListener2(this));
+	    popMenu.setOnMenuItemClickListener(new MainSubMenuClickListener(this));
 	    
 	    popMenu.show();
 	    break;
@@ -788,7 +788,7 @@ TabLayout.OnTabSelectedListener {
     
     @Override
     protected void onCreate(Bundle savedInstance){
-	IntentFilter filterNames;
+	IntentFilter filter;
 	
 	super.onCreate(savedInstance);
 	setContentView(com.solbeto.demo.rfiddemopm.R.layout.activity_main);
@@ -801,9 +801,9 @@ TabLayout.OnTabSelectedListener {
 	deviceController.setListener(this);
 	StringState.setCurrentValue(logTag);
 	
-	viewPager = (ViewPager)findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_viewpager);
+	viewPager = findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_viewpager);
 	viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), getApplicationContext()));
-	tabLayout = (TabLayout)findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_tablayout);
+	tabLayout = findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_tablayout);
 	if ( tabLayout != null ){
 	    tabLayout.setupWithViewPager(viewPager);
 	    for ( int i = 0; i < tabLayout.getTabCount(); i++ ){
@@ -813,54 +813,54 @@ TabLayout.OnTabSelectedListener {
 	    }
 	    
 	}
-	deleteButton = (ImageButton)findViewById(com.solbeto.demo.rfiddemopm.R.id.imageButton_delete);
+	deleteButton = findViewById(com.solbeto.demo.rfiddemopm.R.id.imageButton_delete);
 	if ( deleteButton != null ){
-	    deleteButton.setVisibility(4);
+	    deleteButton.setVisibility(View.INVISIBLE);
 	    deleteButton.setOnClickListener(this);
 	}
 	
-	rfidToggleButton = (ToggleButton)findViewById(com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_rfid);
+	rfidToggleButton = findViewById(com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_rfid);
 	if ( rfidToggleButton != null ){
-	    rfidToggleButton.setVisibility(4);
+	    rfidToggleButton.setVisibility(View.INVISIBLE);
 	    rfidToggleButton.setOnClickListener(this);
 	}
-	barcodeToggleButton = (ToggleButton)findViewById(com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_barcode);
+	barcodeToggleButton = findViewById(com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_barcode);
 	if ( barcodeToggleButton != null ){
-	    barcodeToggleButton.setVisibility(4);
+	    barcodeToggleButton.setVisibility(View.INVISIBLE);
 	    barcodeToggleButton.setOnClickListener(this);
 	}
 	tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setIcon(selectedTabIcons[tabLayout.getSelectedTabPosition()]);
 	tabLayout.setOnTabSelectedListener(this);
-	subMenuButton = (ImageButton)findViewById(com.solbeto.demo.rfiddemopm.R.id.imageButton_main_sub_menu);
+	subMenuButton = findViewById(com.solbeto.demo.rfiddemopm.R.id.imageButton_main_sub_menu);
 	if ( subMenuButton != null ){
 	    subMenuButton.setOnClickListener(this);
 	}
 	
-	batteryImage = (ImageView)findViewById(com.solbeto.demo.rfiddemopm.R.id.imageView_battery_level);
+	batteryImage = findViewById(com.solbeto.demo.rfiddemopm.R.id.imageView_battery_level);
 	if ( batteryImage != null ){
-	    batteryImage.setVisibility(4);
+	    batteryImage.setVisibility(View.INVISIBLE);
 	}
 	
-	batteryText = (TextView)findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_battery_level);
+	batteryText = findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_battery_level);
 	if ( batteryText != null ){
-	    batteryText.setVisibility(4);
+	    batteryText.setVisibility(View.INVISIBLE);
 	}
 	
-	filterNames = new IntentFilter("android.bluetooth.device.action.ACL_DISCONNECTED");
-	registerReceiver(stateReceiver, filterNames);
+	filter = new IntentFilter("android.bluetooth.device.action.ACL_DISCONNECTED");
+	registerReceiver(stateReceiver, filter);
 	
-	filterNames = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
-	registerReceiver(stateReceiver, filterNames);
+	filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+	registerReceiver(stateReceiver, filter);
 	
 	if ( scanManager != null && decodeResult != null ){
-	    filterNames = new IntentFilter("device.common.USERMSG");
-	    registerReceiver(stateReceiver, filterNames);
+	    filter = new IntentFilter("device.common.USERMSG");
+	    registerReceiver(stateReceiver, filter);
 	    receiverRegistered = true;
 	}
 	
 	// Resets settings to defaults and reloads the last device from preferences before marking the
 	// activity initialized.
-	shutdownServices();
+	resetSettings();
 	initialized = 1;
     }
     
@@ -874,7 +874,7 @@ TabLayout.OnTabSelectedListener {
 	
 	if ( BluetoothState.isActive() ){
 	    // A reader that is still connected gets a deferred task 1500 ms after destroy.
-	    commandHandler.postDelayed(new MainDeferredUpdateTask(this), 1500L);
+	    commandHandler.postDelayed(new DeferredDisconnectTask(this), 1500L);
 	}
 	super.onDestroy();
     }
@@ -939,8 +939,8 @@ TabLayout.OnTabSelectedListener {
 	if ( hasFocus ){
 	    // True when the Bluetooth adapter is off. In that case running sessions are stopped and
 	    // the reader link is torn down.
-	    boolean isOn =  bluetoothAdapter.isEnabled()==false; 
-	    if ( isOn ){
+	    boolean isOff =  bluetoothAdapter.isEnabled()==false; 
+	    if ( isOff ){
 		if ( scanActive ){
 		    setScanButtonState(false);
 		    stopScanTrigger();
@@ -949,7 +949,7 @@ TabLayout.OnTabSelectedListener {
 		    setRfidButtonState(false);
 		    stopRfidInventory();
 		}
-		disableScanner();
+		disconnectReader();
 	    } 
 	    StringState.setCurrentValue(logTag);
 	} else {
@@ -962,14 +962,14 @@ TabLayout.OnTabSelectedListener {
 	BluetoothState.setDevice("-", "-");
     }
     
-    public void disableScanner(){
+    public void disconnectReader(){
 	BluetoothState.setDevice("-", "-");
 	BluetoothState.deactivate();
 	if ( scanManager != null ){
 	    scanManager.aDecodeSetResultType(savedResultType);
 	}
 	
-	runOnUiThread(new MainStartupTask(this));
+	runOnUiThread(new ConfigRefreshTask(this));
 	deviceController.sayBye();
 	// Leaves 500 ms between sayBye and disconnect. This blocks the calling thread for that time.
 	SystemClock.sleep(500L);
@@ -993,7 +993,7 @@ TabLayout.OnTabSelectedListener {
 	public boolean handleMessage(Message msg){
 	    switch( msg.what ){
 	    case 103:
-		queryDeviceStatus();
+		queryVersion();
 		break;
 	    case 104:
 		requestScanType();
@@ -1045,11 +1045,11 @@ TabLayout.OnTabSelectedListener {
 	      ConfigFragment config = new ConfigFragment();
 	      return config;
 	    case 1:
-		      InventoryFragment helpFragment = new InventoryFragment();
-		      return helpFragment;
+		      InventoryFragment inventoryFragment = new InventoryFragment();
+		      return inventoryFragment;
 	    case 2:
-		      MainMenuFragment homeFragment = new MainMenuFragment();
-		      return homeFragment;
+		      MainMenuFragment mainMenuFragment = new MainMenuFragment();
+		      return mainMenuFragment;
 	    default:
 	      // Positions past the three pages have no fragment.
 	      return null;

@@ -14,7 +14,7 @@ import device.common.DecodeResult;
  *  - if scanManager != null and receiver registered:
  *    - if USERMSG action: get result, append symbol name, call handleDeviceMessage
  *    - then check trigger mode: if 0, setScanButtonState(false), stopScanTrigger
- *  - if ACL_DISCONNECTED -> disableScanner
+ *  - if ACL_DISCONNECTED -> disconnectReader
  *  - if ADAPTER STATE_CHANGED -> ConfigFragment.refresh on STATE_OFF/STATE_ON
  */
 class MainBroadcastReceiver extends BroadcastReceiver {
@@ -64,7 +64,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 
         // Runs whether or not the scanner manager exists; a dropped ACL link disables the scanner.
         if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-            activity.disableScanner();
+            activity.disconnectReader();
         } else {
             BluetoothAdapter adapter = MainActivity.bluetoothAdapter;
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {

@@ -8,32 +8,32 @@ import com.solbeto.demo.rfiddemopm.R;
 /**
  * DialogInterface.OnClickListener - Confirmation dialog decision.
  *
- * Compares expected string against resource IDs:
- *  - string_application_exit_message -> disable scanner if active, then finish
+ * Compares message string against resource IDs:
+ *  - string_application_exit_message -> disconnect the reader if active, then finish
  *  - string_inventory_list_delete_message -> clear inventory list
  */
-class MainExitDialogListener implements DialogInterface.OnClickListener {
+class MainConfirmDialogListener implements DialogInterface.OnClickListener {
 
     final MainActivity activity;
-    final String expected;
+    final String message;
 
-    MainExitDialogListener(MainActivity activity, String expected) {
+    MainConfirmDialogListener(MainActivity activity, String message) {
         this.activity = activity;
-        this.expected = expected;
+        this.message = message;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The message text picks the action; the comparison ignores case, and text matching
         // neither resource does nothing.
-        if (expected.equalsIgnoreCase(activity.getString(R.string.string_application_exit_message))) {
-            // The scanner is disabled only while Bluetooth state reports active, and always before
+        if (message.equalsIgnoreCase(activity.getString(R.string.string_application_exit_message))) {
+            // The reader is disconnected only while Bluetooth state reports active, and always before
             // the activity finishes.
             if (BluetoothState.isActive()) {
-                activity.disableScanner();
+                activity.disconnectReader();
             }
             activity.finish();
-        } else if (expected.equalsIgnoreCase(activity.getString(R.string.string_inventory_list_delete_message))) {
+        } else if (message.equalsIgnoreCase(activity.getString(R.string.string_inventory_list_delete_message))) {
             InventoryFragment.clearInventory();
         }
     }

@@ -8,12 +8,12 @@ import com.solbeto.demo.rfiddemopm.R;
 /**
  * Popup menu handler for the main screen.
  */
-class MainMenuClickListener2 implements PopupMenu.OnMenuItemClickListener
+class MainSubMenuClickListener implements PopupMenu.OnMenuItemClickListener
 {
 
     final MainActivity activity;
 
-    MainMenuClickListener2(final MainActivity activity)
+    MainSubMenuClickListener(final MainActivity activity)
     {
         this.activity = activity;
     }

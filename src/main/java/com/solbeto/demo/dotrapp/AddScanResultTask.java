@@ -4,20 +4,20 @@ package com.solbeto.demo.dotrapp;
  * Runnable - Adds the given scan result to the inventory list
  * and updates the total count display.
  */
-class MainCommandTask implements Runnable {
+class AddScanResultTask implements Runnable {
 
     final MainActivity activity;
-    final String command;
+    final String result;
 
-    MainCommandTask(MainActivity activity, String command) {
+    AddScanResultTask(MainActivity activity, String result) {
         this.activity = activity;
-        this.command = command;
+        this.result = result;
     }
 
     @Override
     public void run() {
         // The result is added before the total is updated, so the count shown includes it.
-        InventoryFragment.addScanResult(command);
+        InventoryFragment.addScanResult(result);
         InventoryFragment.updateTotalCount();
     }
 }

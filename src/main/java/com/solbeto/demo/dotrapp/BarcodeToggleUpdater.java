@@ -4,7 +4,7 @@ package com.solbeto.demo.dotrapp;
  * sets the toggle button's checked state when run
  *
  */
-class CheckedUpdater implements Runnable {
+class BarcodeToggleUpdater implements Runnable {
     /**
      * The value is fixed at construction, so every run applies the same state to the barcode
      * toggle.
@@ -12,7 +12,7 @@ class CheckedUpdater implements Runnable {
     final boolean checked;
     final MainActivity activity;
 
-    CheckedUpdater(MainActivity a, boolean value) {
+    BarcodeToggleUpdater(MainActivity a, boolean value) {
         activity = a;
         checked = value;
     }

@@ -3,12 +3,12 @@ package com.solbeto.demo.dotrapp;
 /**
  * Startup step that refreshes the config fragment through its static method.
  */
-class MainStartupTask implements Runnable
+class ConfigRefreshTask implements Runnable
 {
 
     final MainActivity activity;
 
-    MainStartupTask(MainActivity activity) {
+    ConfigRefreshTask(MainActivity activity) {
         this.activity = activity;
     }
 
