@@ -44,7 +44,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
      * constant is nonzero, matching the five scheduled commands, and GRIDVIEWCOUNT_MIN (four) when
      * it is zero, matching the four scheduled without the vibration query.
      */
-    final int GRIDVIEWCOUNT_50opt = 5;
+    final int GRIDVIEWCOUNT_MAX = 5;
     final int GRIDVIEWCOUNT_MIN = 4;
 
     // UI Resources
@@ -65,7 +65,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
     BroadcastReceiver receiver;
 
     //테스트 번호
-    int testNUM = 0;
+    int testTapCount = 0;
     /**
      * Incremented by all three reply handlers, whichever command the reply belongs to, and
      * compared against the expected reply count.
@@ -76,25 +76,12 @@ public class DeviceConfigActivity extends AppCompatActivity {
     int savedValue = 0;
 
     /** Message Queue*/
-    Handler myHandler = new Handler(new MyHandlerCallback());
+    Handler queryHandler = new Handler(new QueryHandlerCallback());
 
     /** View Adapter*/
     DeviceConfigAdapter deviceConfigAdapter;
 
-    Handler messageHandler = new Handler();
-
-    // static accessors for the private handlers
-    static void access$300(DeviceConfigActivity activity, boolean okInfo) {
-        activity.finishCommand(okInfo);
-    }
-
-    static void access$500(DeviceConfigActivity activity, String data) {
-        activity.processTextData(data);
-    }
-
-    static void access$900(DeviceConfigActivity activity, String data) {
-        activity.processLabelData(data);
-    }
+    Handler timeoutHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,11 +137,11 @@ public class DeviceConfigActivity extends AppCompatActivity {
         // The wait dialog and the queued queries and timeout go with the screen.
         if (progressDialog != null)
             progressDialog.dismiss();
-        myHandler.removeCallbacksAndMessages(null);
-        messageHandler.removeCallbacksAndMessages(null);
+        queryHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
 
-        // set testNUM to initial 0
-        testNUM = 0;
+        // set testTapCount to initial 0
+        testTapCount = 0;
 
         // finish task
         super.onDestroy();
@@ -170,9 +157,9 @@ public class DeviceConfigActivity extends AppCompatActivity {
     }
 
     final void checkDeviceModel() {
-        String getModelName = ReaderModel.getModelName();
+        String modelName = ReaderModel.getModelName();
 
-        if (getModelName.equals("R900") || getModelName.equals("R900i")) { }
+        if (modelName.equals("R900") || modelName.equals("R900i")) { }
         else { }
     }
 
@@ -180,7 +167,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
      * Maps delayed message codes 201 to 205 to reader queries. Returning true marks every message
      * as handled, including unknown codes.
      */
-    class MyHandlerCallback implements Handler.Callback {
+    class QueryHandlerCallback implements Handler.Callback {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -213,9 +200,9 @@ public class DeviceConfigActivity extends AppCompatActivity {
     final void noopAction() { }
 
     final void checkDeviceModelAgain() {
-        String updatedModelName = ReaderModel.getModelName();
+        String modelName = ReaderModel.getModelName();
 
-        if (updatedModelName.equals("R900") || updatedModelName.equals("R900i")) { }
+        if (modelName.equals("R900") || modelName.equals("R900i")) { }
         else { }
     }
 
@@ -243,8 +230,8 @@ public class DeviceConfigActivity extends AppCompatActivity {
     }
 
     final void openTestTextCommand() {
-        Intent testtextcommand = new Intent(this, TestTextCommandActivity.class);
-        startActivity(testtextcommand);
+        Intent intent = new Intent(this, TestTextCommandActivity.class);
+        startActivity(intent);
     }
 
     // API functions
@@ -304,7 +291,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
             lastCommand = "";
 
             // check if command is complated
-            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_MAX)) {
                 // let's finish command
                 finishCommand(true);
             }
@@ -312,7 +299,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
     }
 
     // stores a text reply for the battery check command
-    private void processLabelData(String data) {
+    void processLabelData(String data) {
         // Counts toward completion whatever lastCommand is; the text is stored only for
         // Br.battcheck.
         if (lastCommand != null) {
@@ -323,14 +310,14 @@ public class DeviceConfigActivity extends AppCompatActivity {
 
             lastCommand = "";
 
-            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_MAX)) {
                 finishCommand(true);
             }
         }
     }
 
     // stores a text reply for the charge command
-    private void processTextData(String data) {
+    void processTextData(String data) {
         // Same counting rule as processLabelData; the text is stored only for Br.charge.
         if (lastCommand != null) {
             if (lastCommand.equals("Br.charge"))
@@ -340,7 +327,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
 
             lastCommand = "";
 
-            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_50opt)) {
+            if (completeCount >= ((BitRegisters.BitOps.ConstantHolder.getConstant()) == 0 ? GRIDVIEWCOUNT_MIN : GRIDVIEWCOUNT_MAX)) {
                 finishCommand(true);
             }
         }
@@ -351,12 +338,12 @@ public class DeviceConfigActivity extends AppCompatActivity {
      * On failure only volume and vibration are rolled back from savedValue, but every failure
      * shows the alert.
      */
-    private void finishCommand(boolean okInfo) {
+    void finishCommand(boolean okInfo) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
-            // Drops any step queries still queued on myHandler. The task posted on messageHandler
+            // Drops any step queries still queued on queryHandler. The task posted on timeoutHandler
             // is not removed here.
-            myHandler.removeCallbacksAndMessages(null);
+            queryHandler.removeCallbacksAndMessages(null);
 
             // if failed... restore the previous value
             if (!okInfo) {
@@ -387,7 +374,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
      * Advances the volume channel 0 to 2, 1 to 0, 2 to 1. For any other channel nothing is sent
      * while the wait dialog stays up.
      */
-    final void testVolume() {
+    final void changeVolume() {
         if (BluetoothState.isActive() == false)
             return;
 
@@ -415,10 +402,10 @@ public class DeviceConfigActivity extends AppCompatActivity {
      * Not run on R900 or R900i. Toggles vibration after saving the current state as 1 or 0 for
      * rollback.
      */
-    final void testVibration() {
-        String extra = ReaderModel.getModelName();
+    final void toggleVibration() {
+        String modelName = ReaderModel.getModelName();
 
-        if (extra.equals("R900") || extra.equals("R900i"))
+        if (modelName.equals("R900") || modelName.equals("R900i"))
             return;
         if (BluetoothState.isActive() == false)
             return;
@@ -444,38 +431,38 @@ public class DeviceConfigActivity extends AppCompatActivity {
 
         showWaitDialog();
 
-        Message msg1 = myHandler.obtainMessage(201, 0, 0, null);
-        myHandler.sendMessageDelayed(msg1, 300);
+        Message msg1 = queryHandler.obtainMessage(201, 0, 0, null);
+        queryHandler.sendMessageDelayed(msg1, 300);
 
         // Vibration is queried only when the constant is nonzero, leaving four queries otherwise.
         if((BitRegisters.BitOps.ConstantHolder.getConstant()) != 0) {
-            Message msg2 = myHandler.obtainMessage(202, 0, 0, null);
-            myHandler.sendMessageDelayed(msg2, 700);
+            Message msg2 = queryHandler.obtainMessage(202, 0, 0, null);
+            queryHandler.sendMessageDelayed(msg2, 700);
         }
-        Message msg3 = myHandler.obtainMessage(203, 0, 0, null);
-        myHandler.sendMessageDelayed(msg3, 1000);
+        Message msg3 = queryHandler.obtainMessage(203, 0, 0, null);
+        queryHandler.sendMessageDelayed(msg3, 1000);
 
-        Message msg4 = myHandler.obtainMessage(204, 0, 0, null);
-        myHandler.sendMessageDelayed(msg4, 1500);
+        Message msg4 = queryHandler.obtainMessage(204, 0, 0, null);
+        queryHandler.sendMessageDelayed(msg4, 1500);
 
-        Message msg5 = myHandler.obtainMessage(205, 0, 0, null);
-        myHandler.sendMessageDelayed(msg5, 1900);
+        Message msg5 = queryHandler.obtainMessage(205, 0, 0, null);
+        queryHandler.sendMessageDelayed(msg5, 1900);
     }
 
     private void showWaitDialog() {
         // Each call replaces progressDialog with a new dialog.
         progressDialog = ProgressDialog.show(this, "Device Config", "Please wait.");
 
-        // Posted on messageHandler, which finishCommand does not clear, so this task still runs
+        // Posted on timeoutHandler, which finishCommand does not clear, so this task still runs
         // 5000 ms later even after the dialog has closed.
-        messageHandler.postDelayed(new DeviceConfigRefreshRunnable(this), 5000);
+        timeoutHandler.postDelayed(new DeviceConfigRefreshRunnable(this), 5000);
     }
 
     private void showAlert(String title, String contents) {
-        AlertDialog.Builder mAlame = new AlertDialog.Builder(this);
-        mAlame.setTitle(title);
-        mAlame.setMessage(contents);
-        mAlame.setPositiveButton("OK", null);
-        mAlame.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(contents);
+        builder.setPositiveButton("OK", null);
+        builder.show();
     }
 }

@@ -13,9 +13,9 @@ class DeviceConfigClickCounter implements View.OnClickListener {
      * Ten taps call openTestTextCommand and restart the counter. A list row tap also resets it.
      */
     public void onClick(View view) {
-        this.activity.testNUM++;
-        if (this.activity.testNUM == 10) {
-            this.activity.testNUM = 0;
+        this.activity.testTapCount++;
+        if (this.activity.testTapCount == 10) {
+            this.activity.testTapCount = 0;
             this.activity.openTestTextCommand();
         }
     }

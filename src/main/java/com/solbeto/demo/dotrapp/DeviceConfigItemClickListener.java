@@ -15,21 +15,21 @@ class DeviceConfigItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Any row tap resets the ten-tap counter kept by DeviceConfigClickCounter.
-        this.activity.testNUM = 0;
+        this.activity.testTapCount = 0;
         long now = SystemClock.elapsedRealtime();
-        long _now = this.activity.lastActionTime;
+        long lastTime = this.activity.lastActionTime;
         // Taps less than 1000 ms after the last accepted one are dropped. elapsedRealtime ignores
         // wall-clock changes.
-        if (now - _now >= 1000) {
+        if (now - lastTime >= 1000) {
             this.activity.lastActionTime = SystemClock.elapsedRealtime();
             Log.d(DeviceConfigActivity.class.getName(), "Device : " + i);
             // Row 2 maps to checkDeviceModelAgain. Positions outside 0 to 4 do nothing.
             switch (i) {
                 case 0:
-                    this.activity.testVolume();
+                    this.activity.changeVolume();
                     break;
                 case 1:
-                    this.activity.testVibration();
+                    this.activity.toggleVibration();
                     break;
                 case 3:
                     this.activity.noopAction();

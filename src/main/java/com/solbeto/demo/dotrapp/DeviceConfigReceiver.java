@@ -27,15 +27,15 @@ class DeviceConfigReceiver extends BroadcastReceiver {
             // The second and third tests imply the first, so any message containing
             // "^br.battcheck" qualifies.
             if (msg.contains("^br.battcheck") || msg.contains("g,^br.battcheck") || msg.contains("g,^br.battcheck,0")) {
-                DeviceConfigActivity.access$900(this.activity, msg);
+                this.activity.processLabelData(msg);
             }
             if (msg.contains("g,^br.charge") || msg.contains("^br.charge")) {
-                DeviceConfigActivity.access$500(this.activity, msg);
+                this.activity.processTextData(msg);
             } else if (!msg.contains("$>")) {
                 return;
             } else {
                 if (!msg.contains("$trigger=") && !msg.contains("$>")) {
-                    DeviceConfigActivity.access$300(this.activity, false);
+                    this.activity.finishCommand(false);
                 }
             }
         }

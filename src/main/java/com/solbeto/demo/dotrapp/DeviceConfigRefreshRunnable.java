@@ -11,6 +11,6 @@ class DeviceConfigRefreshRunnable implements Runnable {
      * Posted callback that ends the current command with false.
      */
     public void run() {
-        DeviceConfigActivity.access$300(this.activity, false);
+        this.activity.finishCommand(false);
     }
 }
