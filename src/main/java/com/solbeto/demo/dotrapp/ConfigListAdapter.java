@@ -59,19 +59,19 @@ public class ConfigListAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int i, View scrView, ViewGroup vg)
+    public View getView(int i, View convertView, ViewGroup vg)
     {
         // A recycled row is reused as it is. Inflation with attachToRoot false applies the grid's
         // layout params without adding the row to the parent.
-        View view = scrView;
+        View view = convertView;
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, vg, false);
         }
         
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView_config_image);
-        TextView textViewTitle = (TextView) view.findViewById(R.id.textView_config_title);
-        TextView textViewStatus = (TextView) view.findViewById(R.id.textView_config_status);
+        ImageView imageView = view.findViewById(R.id.imageView_config_image);
+        TextView textViewTitle = view.findViewById(R.id.textView_config_title);
+        TextView textViewStatus = view.findViewById(R.id.textView_config_status);
 
         switch (i) {
             case 0:

@@ -455,7 +455,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
 
         // Posted on timeoutHandler, which finishCommand does not clear, so this task still runs
         // 5000 ms later even after the dialog has closed.
-        timeoutHandler.postDelayed(new DeviceConfigRefreshRunnable(this), 5000);
+        timeoutHandler.postDelayed(new DeviceConfigTimeoutTask(this), 5000);
     }
 
     private void showAlert(String title, String contents) {

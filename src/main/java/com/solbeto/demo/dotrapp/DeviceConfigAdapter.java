@@ -54,18 +54,18 @@ class DeviceConfigAdapter extends BaseAdapter
 	}
 	
 	@Override
-	public View getView(int i, View scrView, ViewGroup vg){
-		View vh = scrView;
-		if(vh == null){
-			LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			vh = li.inflate(R.layout.activity_main_fragment_config_grid_row, vg, false);
+	public View getView(int i, View convertView, ViewGroup vg){
+		View view = convertView;
+		if(view == null){
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, vg, false);
 		}
 		
-		ImageView imageViewIcon = (ImageView) vh.findViewById(R.id.imageView_config_image);
-		TextView textViewTitle = (TextView) vh.findViewById(R.id.textView_config_title);
-		TextView textViewStatus = (TextView) vh.findViewById(R.id.textView_config_status);
+		ImageView imageViewIcon = view.findViewById(R.id.imageView_config_image);
+		TextView textViewTitle = view.findViewById(R.id.textView_config_title);
+		TextView textViewStatus = view.findViewById(R.id.textView_config_status);
 
-		String versionName = ReaderModel.getModelName();
+		String modelName = ReaderModel.getModelName();
 		
 		switch (i) {
 			case 0:
@@ -114,11 +114,11 @@ class DeviceConfigAdapter extends BaseAdapter
 				textViewStatus.setBackgroundResource(vibColor);
                 // Model names are matched exactly and case-sensitively. On R900 and R900i the
                 // vibration tile is shown disabled with no status.
-                if(versionName.equals("R900") || versionName.equals("R900i")){
+                if(modelName.equals("R900") || modelName.equals("R900i")){
                     textViewStatus.setVisibility(View.INVISIBLE);
                 }
 
-                if(versionName.equals("R900") || versionName.equals("R900i")){
+                if(modelName.equals("R900") || modelName.equals("R900i")){
                     imageViewIcon.setImageResource(R.drawable.tile_icon_device_vibration_disable);
                 }
 				break;
@@ -126,25 +126,25 @@ class DeviceConfigAdapter extends BaseAdapter
 			case 2:
 				// Mode 0 means replace and 1 means good; other values leave the icon and status
 				// untouched. A non-null label then overrides either result with "not supported".
-				int nSysCmd = Settings.Mode.getMode();
-				String strSysC = Settings.Label.getLabel();
-				String ChargeValue = String.valueOf(nSysCmd);
+				int battLife = Settings.Mode.getMode();
+				String battLifeError = Settings.Label.getLabel();
+				String battLifeValue = String.valueOf(battLife);
 
-				Log.d(logTag, "DeviceConfigActivity.TILE_BATTLIFE value : " + ChargeValue);
+				Log.d(logTag, "DeviceConfigActivity.TILE_BATTLIFE value : " + battLifeValue);
 
-				if(nSysCmd == 0){
+				if(battLife == 0){
                     textViewTitle.setText(R.string.string_battlife_title);
 					imageViewIcon.setImageResource(R.drawable.tile_icon_device_battlife_replace);
 					textViewStatus.setBackgroundResource(R.color.colorOrange);
 					textViewStatus.setText(R.string.string_battlifereplace);
-				}else if(nSysCmd == 1){
+				}else if(battLife == 1){
                     textViewTitle.setText(R.string.string_battlife_title);
 					textViewStatus.setBackgroundResource(R.color.colorOrange);
 					imageViewIcon.setImageResource(R.drawable.tile_icon_device_battlife_enable);
 					textViewStatus.setText(R.string.string_battlifegood);
 				}
 				
-				if(strSysC != null){
+				if(battLifeError != null){
                     textViewTitle.setText(R.string.string_battlife_title);
 					imageViewIcon.setImageResource(R.drawable.tile_icon_device_battlife_disable);
 					textViewStatus.setBackgroundResource(R.color.colorDemo3);
@@ -158,57 +158,53 @@ class DeviceConfigAdapter extends BaseAdapter
 				// The delay value is shown as a battery percent. The icon buckets are below 10 →
 				// 0, 30 → 20, 50 → 40, 70 → 60, 90 → 80, else 100; e.g. 45 shows battery_40 and
 				// "45%".
-				int bSysLevel = Settings.Delay.getDelay();
-				int batt_level = 0;
-				batt_level = bSysLevel;
+				int battLevel = Settings.Delay.getDelay();
+				int battIcon;
 
-				    // batt_level is reused from here on to hold a drawable id, not a percent.
-				    if(batt_level < 10){
-                        batt_level = R.drawable.battery_0;
-                    }else if(batt_level < 30){
-                        batt_level = R.drawable.battery_20;
-                    }else if(batt_level < 50){
-                        batt_level = R.drawable.battery_40;
-                    }else if(batt_level < 70){
-                        batt_level = R.drawable.battery_60;
-                    }else if(batt_level < 90){
-                        batt_level = R.drawable.battery_80;
+				    if(battLevel < 10){
+                        battIcon = R.drawable.battery_0;
+                    }else if(battLevel < 30){
+                        battIcon = R.drawable.battery_20;
+                    }else if(battLevel < 50){
+                        battIcon = R.drawable.battery_40;
+                    }else if(battLevel < 70){
+                        battIcon = R.drawable.battery_60;
+                    }else if(battLevel < 90){
+                        battIcon = R.drawable.battery_80;
                     }else{
-                        batt_level = R.drawable.battery_100;
+                        battIcon = R.drawable.battery_100;
                     }
-                    imageViewIcon.setImageResource(batt_level);
+                    imageViewIcon.setImageResource(battIcon);
                     textViewTitle.setText(R.string.string_battlevel);
                     boolean isPrintLn = true;
-                    String moduleString = "";
-                    moduleString = String.valueOf(bSysLevel);
+                    String levelText = String.valueOf(battLevel);
                     if(isPrintLn){
-                        System.out.println(moduleString);
+                        System.out.println(levelText);
                     }
-                    textViewStatus.setText(moduleString + "%");
+                    textViewStatus.setText(levelText + "%");
 				break;
 
 			case 4:
 				// Timeout 0 means not charging and 1 means charging; other values leave the status
 				// untouched. A non-null title text overrides either with "not supported".
-				int bSysCharge = Settings.Timeout.getTimeout();
-				String strBattError = Settings.Title.getText();
-				Log.d(logTag, "strError : " + strBattError);
-				int nBattCharge = bSysCharge;
-				if(nBattCharge == 0){
-					Log.d(logTag, "nBattCharge : " + nBattCharge);
+				int chargeState = Settings.Timeout.getTimeout();
+				String chargeError = Settings.Title.getText();
+				Log.d(logTag, "strError : " + chargeError);
+				if(chargeState == 0){
+					Log.d(logTag, "nBattCharge : " + chargeState);
 					textViewTitle.setText("Battery status");
 					textViewStatus.setText("Battery not charging");
 					imageViewIcon.setImageResource(R.drawable.tile_icon_device_batterycharging);
 					textViewStatus.setBackgroundResource(R.color.colorOrange);
-				}else if(nBattCharge == 1){
-					Log.d(logTag, "nBattCharge : " + nBattCharge);
+				}else if(chargeState == 1){
+					Log.d(logTag, "nBattCharge : " + chargeState);
 					textViewTitle.setText("Battery status");
 					textViewStatus.setText("Battery chanrging");
 					imageViewIcon.setImageResource(R.drawable.tile_icon_device_batterycharging);
 					textViewStatus.setBackgroundResource(R.color.colorOrange);
 				}
-				if(strBattError != null){
-					Log.d(logTag, "TILE_BATTCHARGING : " + strBattError);
+				if(chargeError != null){
+					Log.d(logTag, "TILE_BATTCHARGING : " + chargeError);
 					textViewTitle.setText("Battery status");
 					imageViewIcon.setImageResource(R.drawable.tile_icon_device_batterycharging);
 					textViewStatus.setBackgroundResource(R.color.colorDemo3);
@@ -220,6 +216,6 @@ class DeviceConfigAdapter extends BaseAdapter
 			default: break;
 
 		}
-		return vh;
+		return view;
 	}
 }

@@ -19,7 +19,7 @@ public class MainMenuFragment extends Fragment {
 
     /** The grid view to build the list screen */
     GridView gridView;
-    TileGridAdapter tildeGridAdapter;
+    TileGridAdapter tileGridAdapter;
 
     /**
      * Ignores the click when no Bluetooth link is active.
@@ -44,9 +44,9 @@ public class MainMenuFragment extends Fragment {
      * Search screens are refused on R900 and R900i, checked before the Bluetooth link.
      */
     void startSingleSearch() {
-        String extra = ReaderModel.getModelName();
+        String modelName = ReaderModel.getModelName();
 
-        if (extra.equals("R900") || extra.equals("R900i"))
+        if (modelName.equals("R900") || modelName.equals("R900i"))
             return;
         if (BluetoothState.isActive() == false)
             return;
@@ -56,9 +56,9 @@ public class MainMenuFragment extends Fragment {
     }
 
     void startMultiSearch() {
-        String extra = ReaderModel.getModelName();
+        String modelName = ReaderModel.getModelName();
 
-        if (extra.equals("R900") || extra.equals("R900i"))
+        if (modelName.equals("R900") || modelName.equals("R900i"))
             return;
         if (BluetoothState.isActive() == false)
             return;
@@ -68,9 +68,9 @@ public class MainMenuFragment extends Fragment {
     }
 
     void startWildSearch() {
-        String extra = ReaderModel.getModelName();
+        String modelName = ReaderModel.getModelName();
 
-        if (extra.equals("R900") || extra.equals("R900i"))
+        if (modelName.equals("R900") || modelName.equals("R900i"))
             return;
         if (BluetoothState.isActive() == false)
             return;
@@ -80,10 +80,10 @@ public class MainMenuFragment extends Fragment {
     }
 
     void startLocalTagRead() {
-        String extra = ReaderModel.getModelName();
+        String modelName = ReaderModel.getModelName();
 
         // Local tag read is also refused on R3000.
-        if (extra.equals("R900") || extra.equals("R900i") || extra.equals("R3000"))
+        if (modelName.equals("R900") || modelName.equals("R900i") || modelName.equals("R3000"))
             return;
         if (BluetoothState.isActive() == false)
             return;
@@ -108,9 +108,9 @@ public class MainMenuFragment extends Fragment {
         gridView = getActivity().findViewById(R.id.gridView_app);
 
         // set the tile adapter to the grid view
-        tildeGridAdapter = new TileGridAdapter(getContext());
+        tileGridAdapter = new TileGridAdapter(getContext());
         // The tile order in this adapter defines the positions MainMenuClickListener switches on.
-        gridView.setAdapter(tildeGridAdapter);
+        gridView.setAdapter(tileGridAdapter);
 
         // add click listener to catch the event (this way not to connect via "setOnClickListener")
         gridView.setOnItemClickListener(new MainMenuClickListener(this));

@@ -69,40 +69,40 @@ public class TileGridAdapter extends BaseAdapter {
             row = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
         }
 
-        ImageView vImage = (ImageView) row.findViewById(R.id.imageView_config_image);
-        TextView vTitle = (TextView) row.findViewById(R.id.textView_config_title);
-        TextView tStatus = (TextView) row.findViewById(R.id.textView_config_status);
+        ImageView imageView = row.findViewById(R.id.imageView_config_image);
+        TextView titleView = row.findViewById(R.id.textView_config_title);
+        TextView statusView = row.findViewById(R.id.textView_config_status);
 
         // get title for each grid
         switch(position) {
             case 0:
-                vTitle.setText(this.context.getString(R.string.string_app_tile_readtag));
+                titleView.setText(this.context.getString(R.string.string_app_tile_readtag));
                 break;
             case 1:
-                vTitle.setText(this.context.getString(R.string.string_app_tile_writetag));
+                titleView.setText(this.context.getString(R.string.string_app_tile_writetag));
                 break;
             case 2:
-                vTitle.setText(this.context.getString(R.string.string_app_tile_single_search_tag));
+                titleView.setText(this.context.getString(R.string.string_app_tile_single_search_tag));
                 break;
             case 3:
-                vTitle.setText(this.context.getString(R.string.string_app_tile_multi_search_tag));
+                titleView.setText(this.context.getString(R.string.string_app_tile_multi_search_tag));
                 break;
             case 4:
-                vTitle.setText(this.context.getString(R.string.string_app_tile_wildcard_search_tag));
+                titleView.setText(this.context.getString(R.string.string_app_tile_wildcard_search_tag));
                 break;
             case 5:
-                vTitle.setText(this.context.getString(R.string.string_app_tile_read_local_tag));
+                titleView.setText(this.context.getString(R.string.string_app_tile_read_local_tag));
                 break;
         }
 
         // status text is hidden
-        tStatus.setVisibility(View.INVISIBLE);
+        statusView.setVisibility(View.INVISIBLE);
 
         // enabled icons only while the reader is active; search tiles disabled on R900 models
         if (BluetoothState.isActive()) {
             // The enabled icon is set first, then replaced below for tiles this model does not
             // support.
-            vImage.setImageResource(enabledIcons[position]);
+            imageView.setImageResource(enabledIcons[position]);
             String modelName = ReaderModel.getModelName();
             // equals is called on the model name, so it must be non-null while Bluetooth is
             // active.
@@ -110,20 +110,20 @@ public class TileGridAdapter extends BaseAdapter {
                 // Positions 2 to 4 are the single, multi and wildcard search tiles.
                 switch (position) {
                     case 2:
-                        vImage.setImageResource(disabledIcons[position]);
+                        imageView.setImageResource(disabledIcons[position]);
                         break;
                     case 3:
-                        vImage.setImageResource(disabledIcons[position]);
+                        imageView.setImageResource(disabledIcons[position]);
                         break;
                     case 4:
-                        vImage.setImageResource(disabledIcons[position]);
+                        imageView.setImageResource(disabledIcons[position]);
                         break;
                 }
             }
         }
         else {
             // While Bluetooth is inactive, every tile shows its disabled icon.
-            vImage.setImageResource(disabledIcons[position]);
+            imageView.setImageResource(disabledIcons[position]);
         }
 
         return row;

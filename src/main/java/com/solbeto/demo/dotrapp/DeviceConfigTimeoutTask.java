@@ -1,9 +1,9 @@
 package com.solbeto.demo.dotrapp;
 
-class DeviceConfigRefreshRunnable implements Runnable {
+class DeviceConfigTimeoutTask implements Runnable {
     final DeviceConfigActivity activity;
 
-    DeviceConfigRefreshRunnable(DeviceConfigActivity activity) {
+    DeviceConfigTimeoutTask(DeviceConfigActivity activity) {
         this.activity = activity;
     }
 
