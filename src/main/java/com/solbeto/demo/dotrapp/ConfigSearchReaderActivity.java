@@ -36,8 +36,8 @@ public class ConfigSearchReaderActivity
         implements View.OnClickListener
 {
     /**
-     * onRequestPermissionsResult checks the literal 1, so the code sent in checkPermissionAndScan
-     * must stay 1.
+     * Sent with the permission request in checkPermissionAndScan and checked in
+     * onRequestPermissionsResult.
      */
     final int requestCode = 1;
 
@@ -91,9 +91,8 @@ public class ConfigSearchReaderActivity
      */
     public void addDevice(BluetoothDevice device)
     {
-        // Despite its name this constant is the "summary" key, which holds the displayed second
-        // line, e.g. the address followed by " - Connected".
-        final String CONST_BT_ADDRESS = "summary";
+        // The "summary" key holds the second line shown, e.g. the address and " - Connected".
+        final String CONST_BT_SUMMARY = "summary";
         final String CONST_BT_CONNECT = " - Connected";
         final String CONST_BT_NAME = "name";
         final String CONST_BT_STATUS = "status";
@@ -115,7 +114,7 @@ public class ConfigSearchReaderActivity
             }
         }
         item.put(CONST_BT_NAME, device.getName());
-        item.put(CONST_BT_ADDRESS, summary);
+        item.put(CONST_BT_SUMMARY, summary);
         // The plain address is stored under its own key, so it stays available without the " -
         // Connected" suffix.
         item.put(this.keyAddress, device.getAddress());
@@ -152,12 +151,12 @@ public class ConfigSearchReaderActivity
         localFilter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         this.registerReceiver(this.discoveryReceiver, localFilter);
 
-        this.countView = (TextView) findViewById(R.id.textView_search_device_num);
-        this.rescanButton = (ImageButton) findViewById(R.id.imageButton_device_search_rescan);
+        this.countView = findViewById(R.id.textView_search_device_num);
+        this.rescanButton = findViewById(R.id.imageButton_device_search_rescan);
         if (this.rescanButton != null) {
             this.rescanButton.setOnClickListener(this);
         }
-        this.titleButton = (ImageButton) findViewById(R.id.imageButton_device_search_title);
+        this.titleButton = findViewById(R.id.imageButton_device_search_title);
         if (this.titleButton != null) {
             this.titleButton.setOnClickListener(this);
         }
@@ -182,7 +181,7 @@ public class ConfigSearchReaderActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the request sent with code 1 is handled here.
-        if (requestCode != 1) {
+        if (requestCode != this.requestCode) {
             return;
         }
 
@@ -237,7 +236,7 @@ public class ConfigSearchReaderActivity
             startDiscovery();
         } else {
             String[] permissionRequest = {permissionName};
-            ActivityCompat.requestPermissions(this, permissionRequest, 1);
+            ActivityCompat.requestPermissions(this, permissionRequest, this.requestCode);
         }
     }
 
@@ -247,7 +246,7 @@ public class ConfigSearchReaderActivity
      */
     protected boolean setupList()
     {
-        this.deviceListView = (ListView) this.findViewById(R.id.listView_btlist);
+        this.deviceListView = this.findViewById(R.id.listView_btlist);
         if(this.deviceListView != null) {
             this.deviceList = new ArrayList<>();
 

@@ -17,12 +17,11 @@ class ConfigSearchReaderItemClickListener implements AdapterView.OnItemClickList
     }
 
     public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-        HashMap item = this.activity.deviceList.get(position);
+        HashMap<String, String> item = this.activity.deviceList.get(position);
         // Rows with no entry or no "address" are ignored, and no dialog appears.
         if (item != null) {
-            final String name = (String) item.get("name");
-            final HashMap hashMap = item;
-            final String address = (String) item.get("address");
+            final String name = item.get("name");
+            final String address = item.get("address");
             if (address != null) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this.activity);
                 // Connected to this row: offer disconnect. Connected elsewhere: drop that link,
@@ -31,13 +30,13 @@ class ConfigSearchReaderItemClickListener implements AdapterView.OnItemClickList
                     int i;
                     // BluetoothState.getName() is compared with the row's address, ignoring case.
                     if (BluetoothState.getName().equalsIgnoreCase(address)) {
-                        alert.setTitle("Disconnect to device").setMessage("Do you want to disconnect to the device ? \n(MAC : " + address + " )").setCancelable(false).setPositiveButton("Disconnect", new DisconnectClickListener(this, address, hashMap)).setNegativeButton("Cancel", new HostCancelDialogListener(this));
+                        alert.setTitle("Disconnect to device").setMessage("Do you want to disconnect to the device ? \n(MAC : " + address + " )").setCancelable(false).setPositiveButton("Disconnect", new DisconnectClickListener(this, address, item)).setNegativeButton("Cancel", new HostCancelDialogListener(this));
                     } else {
                         // Before the state is cleared, rows whose "name" equals
                         // BluetoothState.getAddress() get the current getName() as their summary.
                         for (i = 0; i < this.activity.deviceList.size(); i++) {
-                            HashMap<String, String> hashItem = (HashMap) this.activity.deviceList.get(i);
-                            if (BluetoothState.getAddress().equalsIgnoreCase((String) hashItem.get("name"))) {
+                            HashMap<String, String> hashItem = this.activity.deviceList.get(i);
+                            if (BluetoothState.getAddress().equalsIgnoreCase(hashItem.get("name"))) {
                                 hashItem.put("summary", BluetoothState.getName());
                             }
                         }
@@ -52,12 +51,12 @@ class ConfigSearchReaderItemClickListener implements AdapterView.OnItemClickList
                         // After 3000 ms the wait dialog goes to DismissDialogRunnable. The connect
                         // prompt opens at the same time.
                         handler.postDelayed(new DismissDialogRunnable(this, progressDialog), 3000);
-                        alert.setTitle("Connect to Device").setMessage("Do you want to connect to the device ? \n(MAC : " + address + " )").setCancelable(false).setPositiveButton("Connect", new DeviceConnectClickListener(this, address, name, hashMap)).setNegativeButton("Cancel", new ConnectCancelClickListener(this));
+                        alert.setTitle("Connect to Device").setMessage("Do you want to connect to the device ? \n(MAC : " + address + " )").setCancelable(false).setPositiveButton("Connect", new DeviceConnectClickListener(this, address, name, item)).setNegativeButton("Cancel", new ConnectCancelClickListener(this));
                     }
                 } else {
                     // Not connected: ConnectDeviceDialogListener connects and shows a 5000 ms wait
                     // dialog.
-                    alert.setTitle("Connect to Device").setMessage("Do you want to connect to the device ? \n(MAC : " + address + " )").setCancelable(false).setPositiveButton("Connect", new ConnectDeviceDialogListener(this, address, name, hashMap)).setNegativeButton("Cancel", new ConnectCancelDialogListener(this));
+                    alert.setTitle("Connect to Device").setMessage("Do you want to connect to the device ? \n(MAC : " + address + " )").setCancelable(false).setPositiveButton("Connect", new ConnectDeviceDialogListener(this, address, name, item)).setNegativeButton("Cancel", new ConnectCancelDialogListener(this));
                 }
                 alert.create().show();
             }

@@ -26,7 +26,7 @@ class ConnectProgressDismissRunnable implements Runnable {
         if (BluetoothState.isActive ())
         {
             // The record is changed in place, so the adapter must be told to redraw.
-            owner.summaryMap.put("summary", BluetoothState.getName() + " - Connected");
+            owner.item.put("summary", BluetoothState.getName() + " - Connected");
             owner.owner.activity.deviceAdapter.notifyDataSetChanged();
         }
         progressDialog.dismiss();

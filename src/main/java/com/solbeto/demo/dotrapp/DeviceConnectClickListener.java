@@ -17,14 +17,14 @@ class DeviceConnectClickListener implements DialogInterface.OnClickListener {
     final ConfigSearchReaderItemClickListener owner;
     final String macAddress;
     final String deviceName;
-    final HashMap summaryMap;
+    final HashMap item;
     
     DeviceConnectClickListener(ConfigSearchReaderItemClickListener owner, String address, String deviceName, HashMap deviceRecord)
     {
         this.owner = owner;
         this.macAddress = address;
         this.deviceName = deviceName;
-        this.summaryMap = deviceRecord;
+        this.item = deviceRecord;
     }
    
     @Override

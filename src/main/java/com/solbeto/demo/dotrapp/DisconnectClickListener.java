@@ -14,13 +14,13 @@ import java.util.HashMap;
  */
 class DisconnectClickListener implements DialogInterface.OnClickListener {
     final ConfigSearchReaderItemClickListener owner;
-    final String deviceName;
+    final String address;
     final HashMap deviceInfo;
 
-    DisconnectClickListener(ConfigSearchReaderItemClickListener owner, String dname, HashMap dinfo) {
+    DisconnectClickListener(ConfigSearchReaderItemClickListener owner, String address, HashMap deviceInfo) {
         this.owner = owner;
-        this.deviceName = dname;
-        this.deviceInfo = dinfo;
+        this.address = address;
+        this.deviceInfo = deviceInfo;
         return;
     }
 
@@ -33,7 +33,7 @@ class DisconnectClickListener implements DialogInterface.OnClickListener {
         BluetoothState.setDevice("-", "-");
 
         handler = new Handler();
-        progress = ProgressDialog.show(owner.activity, "Device Disconnect : " + deviceName, "Please wait.");
+        progress = ProgressDialog.show(owner.activity, "Device Disconnect : " + address, "Please wait.");
         // Waits 3000 ms (3 s) before running the update. The runnable is given the progress
         // dialog.
         handler.postDelayed(new SummaryUpdateRunnable(this, progress), 3000);

@@ -24,7 +24,7 @@ class SearchCancelClickListener implements DialogInterface.OnClickListener {
          this.activity.progressDialog.dismiss();
          dialog.cancel();
          this.activity.handler.removeCallbacksAndMessages(null);
-         Toast.makeText(this.activity, R.string.string_device_search_cancel, 0).show();
+         Toast.makeText(this.activity, R.string.string_device_search_cancel, Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -19,7 +19,7 @@ class SearchCancelListener implements DialogInterface.OnCancelListener {
    public void onCancel(DialogInterface dialog) {
       MainActivity.bluetoothAdapter.cancelDiscovery();
       this.activity.handler.removeCallbacksAndMessages(null);
-      Toast.makeText(this.activity.getApplicationContext(), R.string.string_device_search_cancel, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.string_device_search_cancel, Toast.LENGTH_SHORT).show();
    }
 
    final ConfigSearchReaderActivity activity;

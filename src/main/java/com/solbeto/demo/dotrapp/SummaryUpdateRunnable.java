@@ -5,21 +5,21 @@ import android.app.ProgressDialog;
 import com.solbeto.demo.dotrlib.BluetoothState;
 
 class SummaryUpdateRunnable implements Runnable {
-   private final DisconnectClickListener summaryTask;
+   private final DisconnectClickListener listener;
    private final ProgressDialog dialog;
-   SummaryUpdateRunnable(DisconnectClickListener task, ProgressDialog dialog) {
+   SummaryUpdateRunnable(DisconnectClickListener listener, ProgressDialog dialog) {
       super();
-      this.summaryTask = task;
+      this.listener = listener;
       this.dialog = dialog;
    }
 
    @Override
    public void run() {
-      // When BluetoothState reports inactive, the summary falls back to the device name and the
+      // When BluetoothState reports inactive, the summary falls back to the device address and the
       // list refreshes. The dialog is dismissed either way.
       if (!BluetoothState.isActive()) {
-         this.summaryTask.deviceInfo.put("summary", this.summaryTask.deviceName);
-         this.summaryTask.owner.activity.deviceAdapter.notifyDataSetChanged();
+         this.listener.deviceInfo.put("summary", this.listener.address);
+         this.listener.owner.activity.deviceAdapter.notifyDataSetChanged();
       }
 
       dialog.dismiss();
