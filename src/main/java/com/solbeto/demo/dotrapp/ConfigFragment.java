@@ -33,7 +33,7 @@ public class ConfigFragment extends Fragment {
     MainActivity mainActivity = null;
 
     /**
-     * Needs b() to have run first, because the label views are only assigned there.
+     * Needs onActivityCreated to have run first, because the label views are only assigned there.
      */
     protected static void refresh() {
         updateDeviceInfo();

@@ -11,11 +11,11 @@ import com.solbeto.demo.dotrlib.BluetoothState;
  * selection. The fragment provides the corresponding operation.
  */
 class ConfigItemClickListener implements AdapterView.OnItemClickListener {
-    final ConfigFragment listActivity;
+    final ConfigFragment fragment;
 
-    ConfigItemClickListener(ConfigFragment listActivity)
+    ConfigItemClickListener(ConfigFragment fragment)
     {
-        this.listActivity = listActivity;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,14 +24,14 @@ class ConfigItemClickListener implements AdapterView.OnItemClickListener {
         // from boot, so changing the wall clock does not affect it.
         long currTime = SystemClock.elapsedRealtime();
         // ignore clicks within a second of the previous one
-        if (currTime - listActivity.lastActionTime < 1000)
+        if (currTime - fragment.lastActionTime < 1000)
             return;
         // The time is stored only for accepted clicks, so a burst of fast taps cannot keep pushing
         // the window forward.
-        listActivity.lastActionTime = SystemClock.elapsedRealtime();
+        fragment.lastActionTime = SystemClock.elapsedRealtime();
         switch (position) {
             case 0:
-                listActivity.toggleBluetooth();
+                fragment.toggleBluetooth();
                 break;
 
             case 1:
@@ -39,27 +39,27 @@ class ConfigItemClickListener implements AdapterView.OnItemClickListener {
                 // reader or connects a new one.
                 if (BluetoothState.AdapterHolder.isAdapterEnabled()) {
                     if (BluetoothState.isActive()) {
-                        listActivity.releaseReader();
+                        fragment.releaseReader();
                     } else {
-                        listActivity.connectDevice();
+                        fragment.connectDevice();
                     }
                 }
                 break;
 
             case 2:
-                listActivity.openSearchReader();
+                fragment.openSearchReader();
                 break;
 
             case 3:
-                listActivity.openDeviceConfig();
+                fragment.openDeviceConfig();
                 break;
 
             case 4:
-                listActivity.openUhfConfig();
+                fragment.openUhfConfig();
                 break;
 
             case 5:
-                listActivity.openScannerConfig();
+                fragment.openScannerConfig();
                 break;
 
             default:

@@ -39,7 +39,7 @@ public class Device_Operation_PoweroffDelay extends AppCompatActivity {
         Intent intent = new Intent();
         // Minutes back to seconds, e.g. 5 becomes "300". The result is a String extra, while the
         // incoming value is read as an int.
-        intent.putExtra("INTENT_POWEROFFDELAY", String.valueOf((int) display1Value * 60));
+        intent.putExtra("INTENT_POWEROFFDELAY", String.valueOf(display1Value * 60));
         setResult(RESULT_OK, intent);
 
         finish();

@@ -30,8 +30,8 @@ public class InventoryAdapter extends BaseAdapter {
     InventoryItem currentItem;
 
     // Constructor
-    public InventoryAdapter(Context mContext) {
-        this.context = mContext;
+    public InventoryAdapter(Context context) {
+        this.context = context;
 
         items = new ArrayList<>();
     }
@@ -44,21 +44,21 @@ public class InventoryAdapter extends BaseAdapter {
     public void removeItem(int position) { items.remove(position); }
 
     // Conditional statements (Items Count, epc data)
-    public void addOrUpdate(InventoryItem barcode) {
+    public void addOrUpdate(InventoryItem item) {
 
         // Element : items count
         for (int i = 0; i < getCount(); i++) {
 
             // compare epc data
-            if (barcode.getEpc().equals(items.get(i).getEpc())) {
+            if (item.getEpc().equals(items.get(i).getEpc())) {
                 // Entries merge on an exact, case-sensitive EPC match regardless of type: the
                 // count goes up by one and RSSI and time take the newest read.
-                int count = Integer.parseInt(String.valueOf(items.get(i).getCount()));
+                int count = items.get(i).getCount();
 
                 items.get(i).setCount(count+1);
 
-                items.get(i).setRssi(barcode.getRssi());
-                items.get(i).setTime(barcode.getTime());
+                items.get(i).setRssi(item.getRssi());
+                items.get(i).setTime(item.getTime());
 
                 // Stops at the first match, so while items are added only through this method each
                 // EPC appears once.
@@ -66,7 +66,7 @@ public class InventoryAdapter extends BaseAdapter {
             }
         }
         // A new EPC is appended, keeping first-seen order.
-        items.add(barcode);
+        items.add(item);
     }
 
     // get epc data

@@ -62,9 +62,9 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
         InventoryItem item = null;
         String data;
         String timeLog = null;
-        String switchLog = null;
+        String rssiLog = null;
 
-        // Example: "E200,t=123,s=1" gives timeLog "123", switchLog "1" and data "E200". The time
+        // Example: "E200,t=123,s=1" gives timeLog "123", rssiLog "1" and data "E200". The time
         // field must be second and the switch field third.
         if( input.contains(",t=") ) {
             data = input.split(",")[1];
@@ -74,19 +74,19 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
                 timeLog = data.replaceAll("t=", "");
 
             if( input.contains(",s=") )
-                switchLog = input.split(",")[2].replaceAll("s=", "");
+                rssiLog = input.split(",")[2].replaceAll("s=", "");
 
             data = input.split(",")[0];
         } else {
-            // Example: "E200,s=1" gives data "E200" and switchLog "1".
+            // Example: "E200,s=1" gives data "E200" and rssiLog "1".
             if( input.contains(",s=") ) {
-                switchLog = input.split(",")[1].replaceAll("s=", "");
+                rssiLog = input.split(",")[1].replaceAll("s=", "");
                 data = input.split(",")[0];
             } else if( input.contains(",z=") ) {
                 data = input.split(",")[1].replaceAll("z=", "");
-                String multi = input.split(",")[0];
-                if( !multi.isEmpty() ) {
-                    item = new InventoryItem(2, "Barcode " + data, multi, 1, null, null);
+                String barcode = input.split(",")[0];
+                if( !barcode.isEmpty() ) {
+                    item = new InventoryItem(2, "Barcode " + data, barcode, 1, null, null);
                     inventoryAdapter.addOrUpdate(item);
                     return;
                 } else {
@@ -100,12 +100,12 @@ public class InventoryFragment extends Fragment implements AdapterView.OnItemLon
 
         // Type 1 marks an RFID entry and type 2 a barcode entry. The mode decides which one.
         if( SessionState.getCurrentMode() == 0 ) {
-            item = new InventoryItem(1, "RFID", data, 1, timeLog, switchLog);
+            item = new InventoryItem(1, "RFID", data, 1, timeLog, rssiLog);
         } else if( SessionState.getCurrentMode() == 1 ) {
             if( BitRegisters.BitOps.ConstantHolder.getConstant() == 4 ) {
-                item = new InventoryItem(2, "Barcode", data, 1, timeLog, switchLog);
+                item = new InventoryItem(2, "Barcode", data, 1, timeLog, rssiLog);
             } else {
-                item = new InventoryItem(2, "Barcode", data, 1, timeLog, switchLog);
+                item = new InventoryItem(2, "Barcode", data, 1, timeLog, rssiLog);
             }
         }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class PoweroffDelayMinus10Listener implements View.OnClickListener {
     final Device_Operation_PoweroffDelay activity;
 
-    PoweroffDelayMinus10Listener(Device_Operation_PoweroffDelay act_poweroff_delay) {
-        this.activity = act_poweroff_delay;
+    PoweroffDelayMinus10Listener(Device_Operation_PoweroffDelay activity) {
+        this.activity = activity;
     }
 
     @Override

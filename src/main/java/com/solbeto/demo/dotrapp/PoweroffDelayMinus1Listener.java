@@ -8,8 +8,8 @@ import android.view.View;
 class PoweroffDelayMinus1Listener implements View.OnClickListener {
     final Device_Operation_PoweroffDelay activity;
 
-    PoweroffDelayMinus1Listener(Device_Operation_PoweroffDelay act_poweroff_delay) {
-        this.activity = act_poweroff_delay;
+    PoweroffDelayMinus1Listener(Device_Operation_PoweroffDelay activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class PoweroffDelayPlus10Listener implements View.OnClickListener {
     final Device_Operation_PoweroffDelay activity;
 
-    PoweroffDelayPlus10Listener(Device_Operation_PoweroffDelay act_poweroff_delay) {
-        this.activity = act_poweroff_delay;
+    PoweroffDelayPlus10Listener(Device_Operation_PoweroffDelay activity) {
+        this.activity = activity;
     }
 
     @Override

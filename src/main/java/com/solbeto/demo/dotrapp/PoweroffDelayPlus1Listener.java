@@ -8,8 +8,8 @@ import android.view.View;
 class PoweroffDelayPlus1Listener implements View.OnClickListener {
     final Device_Operation_PoweroffDelay activity;
 
-    PoweroffDelayPlus1Listener(Device_Operation_PoweroffDelay act_poweroff_delay) {
-        this.activity = act_poweroff_delay;
+    PoweroffDelayPlus1Listener(Device_Operation_PoweroffDelay activity) {
+        this.activity = activity;
     }
 
     @Override

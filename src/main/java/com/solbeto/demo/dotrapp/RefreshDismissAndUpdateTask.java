@@ -6,18 +6,18 @@ package com.solbeto.demo.dotrapp;
  */
 class RefreshDismissAndUpdateTask implements Runnable  {
 
-    final ConfigFragment listActivity;
+    final ConfigFragment fragment;
 
-    RefreshDismissAndUpdateTask(ConfigFragment listActivity)
+    RefreshDismissAndUpdateTask(ConfigFragment fragment)
     {
-        this.listActivity = listActivity;
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // Runs on the main thread, like RefreshDismissTask, and needs progressDialog to exist.
         ConfigFragment.configAdapter.notifyDataSetChanged();
-        listActivity.progressDialog.dismiss();
+        fragment.progressDialog.dismiss();
         // The fragment refresh runs only after the dialog is dismissed.
         ConfigFragment.refresh();
     }

@@ -6,11 +6,11 @@ package com.solbeto.demo.dotrapp;
  */
 class RefreshDismissTask implements Runnable  {
 
-    final ConfigFragment listActivity;
+    final ConfigFragment fragment;
 
-    RefreshDismissTask(ConfigFragment listActivity)
+    RefreshDismissTask(ConfigFragment fragment)
     {
-        this.listActivity = listActivity;
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,6 +19,6 @@ class RefreshDismissTask implements Runnable  {
         // shared by every fragment instance.
         ConfigFragment.configAdapter.notifyDataSetChanged();
         // progressDialog must already exist when this runs.
-        listActivity.progressDialog.dismiss();
+        fragment.progressDialog.dismiss();
     }
 }
