@@ -12,9 +12,9 @@ class BarcodeToggleUpdater implements Runnable {
     final boolean checked;
     final MainActivity activity;
 
-    BarcodeToggleUpdater(MainActivity a, boolean value) {
-        activity = a;
-        checked = value;
+    BarcodeToggleUpdater(MainActivity activity, boolean checked) {
+        this.activity = activity;
+        this.checked = checked;
     }
 
     @Override

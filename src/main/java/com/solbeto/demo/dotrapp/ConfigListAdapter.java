@@ -47,33 +47,33 @@ public class ConfigListAdapter extends BaseAdapter
      * Tiles are identified by position alone, so no item object or id is supplied.
      */
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         return null;
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup vg)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         // A recycled row is reused as it is. Inflation with attachToRoot false applies the grid's
         // layout params without adding the row to the parent.
         View view = convertView;
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, vg, false);
+            view = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
         }
         
         ImageView imageView = view.findViewById(R.id.imageView_config_image);
         TextView textViewTitle = view.findViewById(R.id.textView_config_title);
         TextView textViewStatus = view.findViewById(R.id.textView_config_status);
 
-        switch (i) {
+        switch (position) {
             case 0:
                 textViewTitle.setText(R.string.string_bluetooth_title);
                 textViewStatus.setVisibility(View.VISIBLE);

@@ -44,21 +44,21 @@ class DeviceConfigAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int i){
+	public Object getItem(int position){
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i){
+	public long getItemId(int position){
 		return 0;
 	}
 	
 	@Override
-	public View getView(int i, View convertView, ViewGroup vg){
+	public View getView(int position, View convertView, ViewGroup parent){
 		View view = convertView;
 		if(view == null){
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, vg, false);
+			view = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
 		}
 		
 		ImageView imageViewIcon = view.findViewById(R.id.imageView_config_image);
@@ -67,7 +67,7 @@ class DeviceConfigAdapter extends BaseAdapter
 
 		String modelName = ReaderModel.getModelName();
 		
-		switch (i) {
+		switch (position) {
 			case 0:
 				textViewTitle.setText(R.string.string_buzzer_title);
 

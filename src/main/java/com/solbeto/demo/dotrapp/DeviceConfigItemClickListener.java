@@ -13,7 +13,7 @@ class DeviceConfigItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Any row tap resets the ten-tap counter kept by DeviceConfigClickCounter.
         this.activity.testTapCount = 0;
         long now = SystemClock.elapsedRealtime();
@@ -22,9 +22,9 @@ class DeviceConfigItemClickListener implements AdapterView.OnItemClickListener {
         // wall-clock changes.
         if (now - lastTime >= 1000) {
             this.activity.lastActionTime = SystemClock.elapsedRealtime();
-            Log.d(DeviceConfigActivity.class.getName(), "Device : " + i);
+            Log.d(DeviceConfigActivity.class.getName(), "Device : " + position);
             // Row 2 maps to checkDeviceModelAgain. Positions outside 0 to 4 do nothing.
-            switch (i) {
+            switch (position) {
                 case 0:
                     this.activity.changeVolume();
                     break;

@@ -14,8 +14,8 @@ class DeviceConfigReceiver extends BroadcastReceiver {
     /**
      * The checks below are not exclusive, so one message may reach several handlers.
      */
-    public void onReceive(Context context, Intent i) {
-        String msg = i.getExtras().getString("DATA");
+    public void onReceive(Context context, Intent intent) {
+        String msg = intent.getExtras().getString("DATA");
         if (msg != null) {
             if (msg.contains("ok")) {
                 if (msg.contains(",")) {
