@@ -94,7 +94,7 @@ public class ConfigFragment extends Fragment {
         Handler handler = new Handler();
 
         if(BluetoothState.AdapterHolder.isAdapterEnabled()) {
-            // The scanner is disabled before the adapter goes off, while the link still exists.
+            // The reader is disconnected before the adapter goes off, while the link still exists.
             releaseReader();
 
             progressDialog = ProgressDialog.show(getActivity(), getString(R.string.string_bluetooth_title), getString(R.string.string_bluetooth_turn_off));

@@ -30,7 +30,7 @@ class ConfigSearchReaderItemClickListener implements AdapterView.OnItemClickList
                     int i;
                     // BluetoothState.getName() is compared with the row's address, ignoring case.
                     if (BluetoothState.getName().equalsIgnoreCase(address)) {
-                        alert.setTitle("Disconnect to device").setMessage("Do you want to disconnect to the device ? \n(MAC : " + address + " )").setCancelable(false).setPositiveButton("Disconnect", new DisconnectClickListener(this, address, item)).setNegativeButton("Cancel", new HostCancelDialogListener(this));
+                        alert.setTitle("Disconnect to device").setMessage("Do you want to disconnect to the device ? \n(MAC : " + address + " )").setCancelable(false).setPositiveButton("Disconnect", new DisconnectClickListener(this, address, item)).setNegativeButton("Cancel", new DisconnectCancelListener(this));
                     } else {
                         // Before the state is cleared, rows whose "name" equals
                         // BluetoothState.getAddress() get the current getName() as their summary.

@@ -183,8 +183,8 @@ TabLayout.OnTabSelectedListener {
 	    firmware.setText(BluetoothState.isActive() ? String.valueOf(getString(com.solbeto.demo.rfiddemopm.R.string.string_devicefw) + ReaderModel.getModel()) : "");
 	}
 	
-	TextView sversion = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_scan_version);
-	sversion.setText(BluetoothState.isActive() ? BitRegisters.BitOps.LabelHolder.getLabel() : "");
+	TextView scanVersion = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_scan_version);
+	scanVersion.setText(BluetoothState.isActive() ? BitRegisters.BitOps.LabelHolder.getLabel() : "");
 	
 	TextView email = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_info_email);
 	if ( email != null ) {

@@ -62,7 +62,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
             }
         }
 
-        // Runs whether or not the scanner manager exists; a dropped ACL link disables the scanner.
+        // Runs whether or not the scanner manager exists; a dropped ACL link disconnects the reader.
         if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
             activity.disconnectReader();
         } else {

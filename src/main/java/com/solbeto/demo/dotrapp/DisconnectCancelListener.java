@@ -2,8 +2,8 @@ package com.solbeto.demo.dotrapp;
 
 import android.content.DialogInterface;
 
-class HostCancelDialogListener implements DialogInterface.OnClickListener {
-   HostCancelDialogListener(ConfigSearchReaderItemClickListener host) {
+class DisconnectCancelListener implements DialogInterface.OnClickListener {
+   DisconnectCancelListener(ConfigSearchReaderItemClickListener host) {
       super();
       this.host = host;
    }
