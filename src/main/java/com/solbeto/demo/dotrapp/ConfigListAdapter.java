@@ -13,7 +13,7 @@ import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Grid adapter for the six fixed main-menu tiles. Each position is one tile, and its icon and
+ * Grid adapter for the six fixed Config tab tiles. Each position is one tile, and its icon and
  * status are worked out again from the Bluetooth state on every bind.
  */
 public class ConfigListAdapter extends BaseAdapter

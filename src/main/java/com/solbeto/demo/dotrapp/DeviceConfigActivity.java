@@ -40,7 +40,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
     final int PLAY_MODE_SOFTWARE = 1;
 
     /**
-     * Replies needed before the startup query counts as complete: five when the ReaderConfig
+     * Replies needed before the startup query counts as complete: five when the scanner
      * constant is nonzero, matching the five scheduled commands, and GRIDVIEWCOUNT_MIN (four) when
      * it is zero, matching the four scheduled without the vibration query.
      */
@@ -365,7 +365,7 @@ public class DeviceConfigActivity extends AppCompatActivity {
                 showAlert("Device Config", "Communication failure, please check the device.");
             }
 
-            // Redraws the grid from the values now held in DeviceInfo.
+            // Redraws the grid from the values now held in Settings.
             deviceConfigAdapter.notifyDataSetChanged();
         }
     }

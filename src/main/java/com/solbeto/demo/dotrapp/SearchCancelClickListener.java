@@ -14,7 +14,7 @@ class SearchCancelClickListener implements DialogInterface.OnClickListener {
 
    /**
     * Acts only while the search progress is showing. It stops discovery, closes the dialogs and
-    * drops everything posted to searchHandler, so nothing queued for the search runs afterwards.
+    * drops everything posted to its handler, so nothing queued for the search runs afterwards.
     */
    @Override
    public void onClick(DialogInterface dialog, int id) {

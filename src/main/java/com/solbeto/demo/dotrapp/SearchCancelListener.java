@@ -12,7 +12,7 @@ class SearchCancelListener implements DialogInterface.OnCancelListener {
    }
 
    /**
-    * Runs whenever the dialog is cancelled. It stops discovery and drops all pending searchHandler
+    * Runs whenever the dialog is cancelled. It stops discovery and drops all pending handler
     * work so no search callback fires later.
     */
    @Override

@@ -17,7 +17,7 @@ class SendCommandListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stored on the activity, so commandText keeps the last entry even when it is empty.
+        // Stored on the activity, so lastCommand keeps the last entry even when it is empty.
         activity.lastCommand = activity.commandInput.getText().toString();
         // Empty input is neither logged nor sent, and the field is left as it is.
         if (activity.lastCommand.length() > 0) {
