@@ -22,7 +22,7 @@ class BluetoothScanReceiver extends BroadcastReceiver {
       // These strings are the values of BluetoothDevice.ACTION_FOUND and
       // BluetoothAdapter.ACTION_DISCOVERY_FINISHED.
       if ("android.bluetooth.device.action.FOUND".equals(action)) {
-         device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+         device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
          // Devices reporting no name are skipped, since they cannot be matched.
          if (device.getName() == null) return;
          // Both the name and each model key are lowercased, so matching ignores case. The "RF" key

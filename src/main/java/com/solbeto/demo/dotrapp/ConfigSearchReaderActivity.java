@@ -209,19 +209,16 @@ public class ConfigSearchReaderActivity
 
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Searching for devices. Please wait.");
-        boolean cancelable = false;
-        this.progressDialog.setCancelable(cancelable);
+        this.progressDialog.setCancelable(false);
 
-        String cancel = "Stop";
-        this.progressDialog.setButton (DialogInterface.BUTTON_NEGATIVE, cancel, new SearchCancelClickListener(this));
+        this.progressDialog.setButton (DialogInterface.BUTTON_NEGATIVE, "Stop", new SearchCancelClickListener(this));
 
         this.progressDialog.setOnCancelListener(new SearchCancelListener(this));
 
         this.progressDialog.show();
 
         // 15000 ms, i.e. the search dialog is dismissed after at most 15 seconds.
-        long dismissDelay = 15000;
-        this.handler.postDelayed(this.dismissTask, dismissDelay);
+        this.handler.postDelayed(this.dismissTask, 15000);
     }
 
     /**
@@ -266,14 +263,7 @@ public class ConfigSearchReaderActivity
             this.deviceListView.setOnItemClickListener(this.itemClickListener);
         }
 
-        boolean isSuccess = true;
-
-        if (this.deviceListView == null) {
-            isSuccess = false;
-            return isSuccess;
-        }
-
-        return isSuccess;
+        return this.deviceListView != null;
     }
 
     /**

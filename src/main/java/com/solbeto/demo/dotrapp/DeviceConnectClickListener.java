@@ -37,8 +37,7 @@ class DeviceConnectClickListener implements DialogInterface.OnClickListener {
         Handler handler = new Handler ();
         // The title shows BluetoothState's name, not deviceName.
         ProgressDialog pd = ProgressDialog.show (owner.activity, "Device Connect : " + BluetoothState.getName (), "Please wait.");
-        Runnable r = new ConnectProgressDismissRunnable (this, pd);
         // After 5000 ms the task checks the link state once. There is no further retry.
-        handler.postDelayed (r, 5000L);
+        handler.postDelayed (new ConnectProgressDismissRunnable (this, pd), 5000L);
     }
 }

@@ -321,8 +321,7 @@ TabLayout.OnTabSelectedListener {
 	    String packageName = context.getPackageName();
 	    PackageManager manager = context.getPackageManager();
 	    android.content.pm.PackageInfo info = manager.getPackageInfo(packageName, 0);
-	    String version = info.versionName;
-	    return version;
+	    return info.versionName;
 	} catch ( PackageManager.NameNotFoundException exception ){
 	    return null;
 	}
@@ -1042,14 +1041,11 @@ TabLayout.OnTabSelectedListener {
 	public Fragment getItem(int position) {
 	  switch( position ){
 	    case 0:
-	      ConfigFragment config = new ConfigFragment();
-	      return config;
+	      return new ConfigFragment();
 	    case 1:
-		      InventoryFragment inventoryFragment = new InventoryFragment();
-		      return inventoryFragment;
+	      return new InventoryFragment();
 	    case 2:
-		      MainMenuFragment mainMenuFragment = new MainMenuFragment();
-		      return mainMenuFragment;
+	      return new MainMenuFragment();
 	    default:
 	      // Positions past the three pages have no fragment.
 	      return null;
