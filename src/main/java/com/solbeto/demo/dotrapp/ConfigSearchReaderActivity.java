@@ -271,7 +271,7 @@ public class ConfigSearchReaderActivity
      * list. Runs after every add or clear.
      */
     void refreshCount() {
-        String message = String.valueOf( getString(R.string.string_device_search_searchdevices) + this.deviceList.size() + " ea");
+        String message = getString(R.string.string_device_search_searchdevices) + this.deviceList.size() + " ea";
         this.countView.setText(message);
         this.deviceAdapter.notifyDataSetChanged();
     }

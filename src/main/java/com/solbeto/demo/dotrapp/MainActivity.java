@@ -175,12 +175,12 @@ TabLayout.OnTabSelectedListener {
 	dialog.setTitle(com.solbeto.demo.rfiddemopm.R.string.string_about);
 	TextView version = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_app_version);
 	if ( version != null ){
-	    version.setText(String.valueOf(getString(com.solbeto.demo.rfiddemopm.R.string.string_application) + getAppVersion(this)));
+	    version.setText(getString(com.solbeto.demo.rfiddemopm.R.string.string_application) + getAppVersion(this));
 	}
 	
 	TextView firmware = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_fw_version);
 	if ( firmware != null ){
-	    firmware.setText(BluetoothState.isActive() ? String.valueOf(getString(com.solbeto.demo.rfiddemopm.R.string.string_devicefw) + ReaderModel.getModel()) : "");
+	    firmware.setText(BluetoothState.isActive() ? getString(com.solbeto.demo.rfiddemopm.R.string.string_devicefw) + ReaderModel.getModel() : "");
 	}
 	
 	TextView scanVersion = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_scan_version);
