@@ -44,6 +44,7 @@ import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.dotrlib.Settings;
 import com.solbeto.demo.dotrlib.SpeedRegister;
 import com.solbeto.demo.dotrlib.StringState;
+import com.solbeto.demo.rfiddemopm.R;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -103,15 +104,15 @@ TabLayout.OnTabSelectedListener {
 
     public MainActivity(){
 	normalTabIcons = new int[]{
-		com.solbeto.demo.rfiddemopm.R.drawable.button_icon_tab_config_normal
-		,com.solbeto.demo.rfiddemopm.R.drawable.button_icon_tab_scan_normal
-		,com.solbeto.demo.rfiddemopm.R.drawable.icon_menu_tag
+		R.drawable.button_icon_tab_config_normal
+		,R.drawable.button_icon_tab_scan_normal
+		,R.drawable.icon_menu_tag
 	};
 	
 	selectedTabIcons = new int[]{
-		com.solbeto.demo.rfiddemopm.R.drawable.button_icon_tab_config_pressed
-		,com.solbeto.demo.rfiddemopm.R.drawable.button_icon_tab_scan_pressed
-		,com.solbeto.demo.rfiddemopm.R.drawable.icon_menu_tag_sel
+		R.drawable.button_icon_tab_config_pressed
+		,R.drawable.button_icon_tab_scan_pressed
+		,R.drawable.icon_menu_tag_sel
 	};
 	
 	decodeCallback = new MainDecodeStateCallback(this, mainHandler);
@@ -171,27 +172,27 @@ TabLayout.OnTabSelectedListener {
     
     final void showVersionInfo(){
 	Dialog dialog = new Dialog(this);
-	dialog.setContentView(com.solbeto.demo.rfiddemopm.R.layout.activity_popup_versioninfo);
-	dialog.setTitle(com.solbeto.demo.rfiddemopm.R.string.string_about);
-	TextView version = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_app_version);
+	dialog.setContentView(R.layout.activity_popup_versioninfo);
+	dialog.setTitle(R.string.string_about);
+	TextView version = dialog.findViewById(R.id.textView_popup_app_version);
 	if ( version != null ){
-	    version.setText(getString(com.solbeto.demo.rfiddemopm.R.string.string_application) + getAppVersion(this));
+	    version.setText(getString(R.string.string_application) + getAppVersion(this));
 	}
 	
-	TextView firmware = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_fw_version);
+	TextView firmware = dialog.findViewById(R.id.textView_popup_fw_version);
 	if ( firmware != null ){
-	    firmware.setText(BluetoothState.isActive() ? getString(com.solbeto.demo.rfiddemopm.R.string.string_devicefw) + ReaderModel.getModel() : "");
+	    firmware.setText(BluetoothState.isActive() ? getString(R.string.string_devicefw) + ReaderModel.getModel() : "");
 	}
 	
-	TextView scanVersion = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_scan_version);
+	TextView scanVersion = dialog.findViewById(R.id.textView_popup_scan_version);
 	scanVersion.setText(BluetoothState.isActive() ? BitRegisters.BitOps.LabelHolder.getLabel() : "");
 	
-	TextView email = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_info_email);
+	TextView email = dialog.findViewById(R.id.textView_popup_info_email);
 	if ( email != null ) {
 	    email.setVisibility(View.INVISIBLE);
 	}
 	
-	Button button = dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.button_popup_close);
+	Button button = dialog.findViewById(R.id.button_popup_close);
 	button.setOnClickListener(new DialogDismissListener(this, dialog));
 	dialog.show();
     }
@@ -276,7 +277,7 @@ TabLayout.OnTabSelectedListener {
 	}
 
 	if ( !BluetoothState.isActive() ){
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_unkown);
+	    batteryImage.setImageResource(R.drawable.battery_unkown);
 	    batteryText.setText("-");
 	    return;
 	}
@@ -290,27 +291,27 @@ TabLayout.OnTabSelectedListener {
 
 	if (batteryLevel < 10) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_0);
+	    batteryImage.setImageResource(R.drawable.battery_0);
 	}
 	else if (batteryLevel < 30) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_20);
+	    batteryImage.setImageResource(R.drawable.battery_20);
 	}
 	else if (batteryLevel < 50) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_40);
+	    batteryImage.setImageResource(R.drawable.battery_40);
 	}
 	else if (batteryLevel < 70) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_60);
+	    batteryImage.setImageResource(R.drawable.battery_60);
 	}
 	else if (batteryLevel < 90) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_80);
+	    batteryImage.setImageResource(R.drawable.battery_80);
 	}
 	else
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_100);
+	    batteryImage.setImageResource(R.drawable.battery_100);
 	}
 	
 	batteryText.setText(String.valueOf(batteryLevel));
@@ -564,8 +565,8 @@ TabLayout.OnTabSelectedListener {
 	android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 	builder.setMessage(message);
 	builder.setCancelable(false);
-	builder.setPositiveButton(com.solbeto.demo.rfiddemopm.R.string.string_yes, new MainConfirmDialogListener(this, message));
-	builder.setNegativeButton(com.solbeto.demo.rfiddemopm.R.string.string_no, new MainCancelDialogListener(this));
+	builder.setPositiveButton(R.string.string_yes, new MainConfirmDialogListener(this, message));
+	builder.setNegativeButton(R.string.string_no, new MainCancelDialogListener(this));
 	android.support.v7.app.AlertDialog dialog = builder.create();
 	dialog.setTitle(title);
 	dialog.show();
@@ -596,7 +597,7 @@ TabLayout.OnTabSelectedListener {
     final AlertDialog getScannerDisabledDialog(){
 	if ( disabledDialog == null ){
 	    AlertDialog dlg = (new AlertDialog.Builder(this)).create();
-	    dlg.setTitle(com.solbeto.demo.rfiddemopm.R.string.app_name);
+	    dlg.setTitle(R.string.app_name);
 	    dlg.setMessage("Scanner is disabled. Please Turn on the Scanner");
 	    String ok = getString(android.R.string.ok);
 	    android.content.DialogInterface.OnClickListener execOK = new DialogDismissListener(this);
@@ -718,29 +719,29 @@ TabLayout.OnTabSelectedListener {
     
     @Override
     public void onBackPressed(){
-	showConfirmDialog(getString(com.solbeto.demo.rfiddemopm.R.string.string_application_exit_message), getString(com.solbeto.demo.rfiddemopm.R.string.string_application_exit_title));
+	showConfirmDialog(getString(R.string.string_application_exit_message), getString(R.string.string_application_exit_title));
     }
     
     @Override
     public void onClick(View btn){
 	switch (btn.getId()){
-	case com.solbeto.demo.rfiddemopm.R.id.imageButton_delete:{
+	case R.id.imageButton_delete:{
 	    // The delete confirmation appears only when the inventory list has entries.
 	    if( InventoryFragment.getTotalCount() !=0)
 	    {
-	    showConfirmDialog(getString(com.solbeto.demo.rfiddemopm.R.string.string_inventory_list_delete_message),getString(com.solbeto.demo.rfiddemopm.R.string.string_inventory_list_delete_title));
+	    showConfirmDialog(getString(R.string.string_inventory_list_delete_message),getString(R.string.string_inventory_list_delete_title));
 	    }
 	    break;
 	}
-	case com.solbeto.demo.rfiddemopm.R.id.imageButton_main_sub_menu:
+	case R.id.imageButton_main_sub_menu:
 	    PopupMenu popMenu = new PopupMenu(getApplicationContext(),btn);
 	    android.view.MenuInflater menu = popMenu.getMenuInflater();
-	    menu.inflate(com.solbeto.demo.rfiddemopm.R.menu.menu_main_sub, popMenu.getMenu());
+	    menu.inflate(R.menu.menu_main_sub, popMenu.getMenu());
 	    popMenu.setOnMenuItemClickListener(new MainSubMenuClickListener(this));
 	    
 	    popMenu.show();
 	    break;
-	case com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_barcode:
+	case R.id.toggleButton_scan_barcode:
 	    if( BluetoothState.isActive())
 	    {
 	        if(barcodeToggleButton.isChecked()){
@@ -761,7 +762,7 @@ TabLayout.OnTabSelectedListener {
 	      setScanButtonState(false);
 	    }
 	    break;
-	case com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_rfid:
+	case R.id.toggleButton_scan_rfid:
 	    if( BluetoothState.isActive())
             {
     	if( rfidToggleButton.isChecked()&& IntState.getState() == 1) {
@@ -790,7 +791,7 @@ TabLayout.OnTabSelectedListener {
 	IntentFilter filter;
 	
 	super.onCreate(savedInstance);
-	setContentView(com.solbeto.demo.rfiddemopm.R.layout.activity_main);
+	setContentView(R.layout.activity_main);
 	scanManager = null;
 	deviceInformation = new Information();
 	scanManager = new ScanManager();
@@ -800,9 +801,9 @@ TabLayout.OnTabSelectedListener {
 	deviceController.setListener(this);
 	StringState.setCurrentValue(logTag);
 	
-	viewPager = findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_viewpager);
+	viewPager = findViewById(R.id.view_main_viewpager);
 	viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), getApplicationContext()));
-	tabLayout = findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_tablayout);
+	tabLayout = findViewById(R.id.view_main_tablayout);
 	if ( tabLayout != null ){
 	    tabLayout.setupWithViewPager(viewPager);
 	    for ( int i = 0; i < tabLayout.getTabCount(); i++ ){
@@ -812,35 +813,35 @@ TabLayout.OnTabSelectedListener {
 	    }
 	    
 	}
-	deleteButton = findViewById(com.solbeto.demo.rfiddemopm.R.id.imageButton_delete);
+	deleteButton = findViewById(R.id.imageButton_delete);
 	if ( deleteButton != null ){
 	    deleteButton.setVisibility(View.INVISIBLE);
 	    deleteButton.setOnClickListener(this);
 	}
 	
-	rfidToggleButton = findViewById(com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_rfid);
+	rfidToggleButton = findViewById(R.id.toggleButton_scan_rfid);
 	if ( rfidToggleButton != null ){
 	    rfidToggleButton.setVisibility(View.INVISIBLE);
 	    rfidToggleButton.setOnClickListener(this);
 	}
-	barcodeToggleButton = findViewById(com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_barcode);
+	barcodeToggleButton = findViewById(R.id.toggleButton_scan_barcode);
 	if ( barcodeToggleButton != null ){
 	    barcodeToggleButton.setVisibility(View.INVISIBLE);
 	    barcodeToggleButton.setOnClickListener(this);
 	}
 	tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setIcon(selectedTabIcons[tabLayout.getSelectedTabPosition()]);
 	tabLayout.setOnTabSelectedListener(this);
-	subMenuButton = findViewById(com.solbeto.demo.rfiddemopm.R.id.imageButton_main_sub_menu);
+	subMenuButton = findViewById(R.id.imageButton_main_sub_menu);
 	if ( subMenuButton != null ){
 	    subMenuButton.setOnClickListener(this);
 	}
 	
-	batteryImage = findViewById(com.solbeto.demo.rfiddemopm.R.id.imageView_battery_level);
+	batteryImage = findViewById(R.id.imageView_battery_level);
 	if ( batteryImage != null ){
 	    batteryImage.setVisibility(View.INVISIBLE);
 	}
 	
-	batteryText = findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_battery_level);
+	batteryText = findViewById(R.id.textView_battery_level);
 	if ( batteryText != null ){
 	    batteryText.setVisibility(View.INVISIBLE);
 	}
@@ -901,7 +902,7 @@ TabLayout.OnTabSelectedListener {
 	    if ( !receiverRegistered ){
 		receiverRegistered = true;
 	    }
-	    progressDialog = ProgressDialog.show(this, "", this.getString(com.solbeto.demo.rfiddemopm.R.string.string_please_wait), true);
+	    progressDialog = ProgressDialog.show(this, "", this.getString(R.string.string_please_wait), true);
 	    mainHandler.postDelayed(startupTask, 1000L);
 	} else {
 	    // Unsupported devices get type code 0, the scanner result type restored and the receiver
