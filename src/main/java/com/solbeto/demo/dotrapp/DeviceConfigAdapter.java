@@ -65,7 +65,7 @@ class DeviceConfigAdapter extends BaseAdapter
 		TextView textViewTitle = view.findViewById(R.id.textView_config_title);
 		TextView textViewStatus = view.findViewById(R.id.textView_config_status);
 
-		String modelName = ReaderModel.getModelName();
+		String currentModelName = ReaderModel.getModelName();
 		
 		switch (position) {
 			case 0:
@@ -114,11 +114,11 @@ class DeviceConfigAdapter extends BaseAdapter
 				textViewStatus.setBackgroundResource(vibColor);
                 // Model names are matched exactly and case-sensitively. On R900 and R900i the
                 // vibration tile is shown disabled with no status.
-                if(modelName.equals("R900") || modelName.equals("R900i")){
+                if(currentModelName.equals("R900") || currentModelName.equals("R900i")){
                     textViewStatus.setVisibility(View.INVISIBLE);
                 }
 
-                if(modelName.equals("R900") || modelName.equals("R900i")){
+                if(currentModelName.equals("R900") || currentModelName.equals("R900i")){
                     imageViewIcon.setImageResource(R.drawable.tile_icon_device_vibration_disable);
                 }
 				break;
