@@ -634,8 +634,8 @@ TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab arg0) {
-	viewPager.setCurrentItem(arg0.getPosition());
+    public void onTabReselected(TabLayout.Tab tab) {
+	viewPager.setCurrentItem(tab.getPosition());
     }
     
     public void connectDevice(String mac, String name){
@@ -644,9 +644,9 @@ TabLayout.OnTabSelectedListener {
     }
     
     @Override
-    public void onTabUnselected(TabLayout.Tab arg0) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Icon arrays are indexed by tab position, so they need one entry per page (three).
-        tabLayout.getTabAt(arg0.getPosition()).setIcon(normalTabIcons[arg0.getPosition()]);
+        tabLayout.getTabAt(tab.getPosition()).setIcon(normalTabIcons[tab.getPosition()]);
     }
 
     @Override
@@ -654,15 +654,15 @@ TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab arg0) {
-        viewPager.setCurrentItem(arg0.getPosition());
-        tabLayout.getTabAt(arg0.getPosition()).setIcon(selectedTabIcons[arg0.getPosition()]);
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
+        tabLayout.getTabAt(tab.getPosition()).setIcon(selectedTabIcons[tab.getPosition()]);
         
         // The tab index doubles as the screen state, and 1 is the "Scan" page. Leaving it hides
         // the scan controls, restores the saved result type and stops whichever session is
         // running.
-        IntState.setState(arg0.getPosition());
-        if(arg0.getPosition() == 1){
+        IntState.setState(tab.getPosition());
+        if(tab.getPosition() == 1){
            deleteButton.setVisibility(View.VISIBLE);
            rfidToggleButton.setVisibility(View.VISIBLE);
            barcodeToggleButton.setVisibility(View.VISIBLE);
@@ -735,8 +735,8 @@ TabLayout.OnTabSelectedListener {
 	}
 	case R.id.imageButton_main_sub_menu:
 	    PopupMenu popMenu = new PopupMenu(getApplicationContext(),btn);
-	    android.view.MenuInflater menu = popMenu.getMenuInflater();
-	    menu.inflate(R.menu.menu_main_sub, popMenu.getMenu());
+	    android.view.MenuInflater inflater = popMenu.getMenuInflater();
+	    inflater.inflate(R.menu.menu_main_sub, popMenu.getMenu());
 	    popMenu.setOnMenuItemClickListener(new MainSubMenuClickListener(this));
 	    
 	    popMenu.show();
