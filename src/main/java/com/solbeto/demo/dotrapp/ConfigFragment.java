@@ -33,7 +33,7 @@ public class ConfigFragment extends Fragment {
     MainActivity mainActivity = null;
 
     /**
-     * Needs b() to have run first, because the label views are only assigned there.
+     * Needs onActivityCreated to have run first, because the label views are only assigned there.
      */
     protected static void refresh() {
         updateDeviceInfo();
@@ -94,7 +94,7 @@ public class ConfigFragment extends Fragment {
         Handler handler = new Handler();
 
         if(BluetoothState.AdapterHolder.isAdapterEnabled()) {
-            // The scanner is disabled before the adapter goes off, while the link still exists.
+            // The reader is disconnected before the adapter goes off, while the link still exists.
             releaseReader();
 
             progressDialog = ProgressDialog.show(getActivity(), getString(R.string.string_bluetooth_title), getString(R.string.string_bluetooth_turn_off));
@@ -147,7 +147,7 @@ public class ConfigFragment extends Fragment {
     }
 
     final void releaseReader() {
-        mainActivity.disableScanner();
+        mainActivity.disconnectReader();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.solbeto.demo.dotrlib.BluetoothState;
 import com.solbeto.demo.rfiddemopm.R;
 
 /**
- * Grid adapter for the six fixed main-menu tiles. Each position is one tile, and its icon and
+ * Grid adapter for the six fixed Config tab tiles. Each position is one tile, and its icon and
  * status are worked out again from the Bluetooth state on every bind.
  */
 public class ConfigListAdapter extends BaseAdapter
@@ -47,33 +47,33 @@ public class ConfigListAdapter extends BaseAdapter
      * Tiles are identified by position alone, so no item object or id is supplied.
      */
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         return null;
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         return 0;
     }
 
     @Override
-    public View getView(int i, View scrView, ViewGroup vg)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         // A recycled row is reused as it is. Inflation with attachToRoot false applies the grid's
         // layout params without adding the row to the parent.
-        View view = scrView;
+        View view = convertView;
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, vg, false);
+            view = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
         }
         
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView_config_image);
-        TextView textViewTitle = (TextView) view.findViewById(R.id.textView_config_title);
-        TextView textViewStatus = (TextView) view.findViewById(R.id.textView_config_status);
+        ImageView imageView = view.findViewById(R.id.imageView_config_image);
+        TextView textViewTitle = view.findViewById(R.id.textView_config_title);
+        TextView textViewStatus = view.findViewById(R.id.textView_config_status);
 
-        switch (i) {
+        switch (position) {
             case 0:
                 textViewTitle.setText(R.string.string_bluetooth_title);
                 textViewStatus.setVisibility(View.VISIBLE);

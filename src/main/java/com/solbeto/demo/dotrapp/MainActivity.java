@@ -44,6 +44,7 @@ import com.solbeto.demo.dotrlib.SessionState;
 import com.solbeto.demo.dotrlib.Settings;
 import com.solbeto.demo.dotrlib.InventoryTimeout;
 import com.solbeto.demo.dotrlib.ActiveScreen;
+import com.solbeto.demo.rfiddemopm.R;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -103,15 +104,15 @@ TabLayout.OnTabSelectedListener {
 
     public MainActivity(){
 	normalTabIcons = new int[]{
-		com.solbeto.demo.rfiddemopm.R.drawable.button_icon_tab_config_normal
-		,com.solbeto.demo.rfiddemopm.R.drawable.button_icon_tab_scan_normal
-		,com.solbeto.demo.rfiddemopm.R.drawable.icon_menu_tag
+		R.drawable.button_icon_tab_config_normal
+		,R.drawable.button_icon_tab_scan_normal
+		,R.drawable.icon_menu_tag
 	};
 	
 	selectedTabIcons = new int[]{
-		com.solbeto.demo.rfiddemopm.R.drawable.button_icon_tab_config_pressed
-		,com.solbeto.demo.rfiddemopm.R.drawable.button_icon_tab_scan_pressed
-		,com.solbeto.demo.rfiddemopm.R.drawable.icon_menu_tag_sel
+		R.drawable.button_icon_tab_config_pressed
+		,R.drawable.button_icon_tab_scan_pressed
+		,R.drawable.icon_menu_tag_sel
 	};
 	
 	decodeCallback = new MainDecodeStateCallback(this, mainHandler);
@@ -162,7 +163,7 @@ TabLayout.OnTabSelectedListener {
 	prefs.putStringPref("LastDeviceName", address);
     }
     
-    private void shutdownServices(){
+    private void resetSettings(){
 	Settings.resetAll();
 	DefaultSettings.applyDefaults();
 	BitRegisters.BitOps.resetAll();
@@ -171,27 +172,27 @@ TabLayout.OnTabSelectedListener {
     
     final void showVersionInfo(){
 	Dialog dialog = new Dialog(this);
-	dialog.setContentView(com.solbeto.demo.rfiddemopm.R.layout.activity_popup_versioninfo);
-	dialog.setTitle(com.solbeto.demo.rfiddemopm.R.string.string_about);
-	TextView version = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_app_version);
+	dialog.setContentView(R.layout.activity_popup_versioninfo);
+	dialog.setTitle(R.string.string_about);
+	TextView version = dialog.findViewById(R.id.textView_popup_app_version);
 	if ( version != null ){
-	    version.setText(String.valueOf(getString(com.solbeto.demo.rfiddemopm.R.string.string_application) + getAppVersion(this)));
+	    version.setText(getString(R.string.string_application) + getAppVersion(this));
 	}
 	
-	TextView firmware = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_fw_version);
+	TextView firmware = dialog.findViewById(R.id.textView_popup_fw_version);
 	if ( firmware != null ){
-	    firmware.setText(BluetoothState.isActive() ? String.valueOf(getString(com.solbeto.demo.rfiddemopm.R.string.string_devicefw) + ReaderModel.getModel()) : "");
+	    firmware.setText(BluetoothState.isActive() ? getString(R.string.string_devicefw) + ReaderModel.getModel() : "");
 	}
 	
-	TextView sversion = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_scan_version);
-	sversion.setText(BluetoothState.isActive() ? BitRegisters.BitOps.ScannerVersion.getLabel() : "");
+	TextView scanVersion = dialog.findViewById(R.id.textView_popup_scan_version);
+	scanVersion.setText(BluetoothState.isActive() ? BitRegisters.BitOps.ScannerVersion.getLabel() : "");
 	
-	TextView email = (TextView)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_popup_info_email);
+	TextView email = dialog.findViewById(R.id.textView_popup_info_email);
 	if ( email != null ) {
-	    email.setVisibility(4);
+	    email.setVisibility(View.INVISIBLE);
 	}
 	
-	Button button = (Button)dialog.findViewById(com.solbeto.demo.rfiddemopm.R.id.button_popup_close);
+	Button button = dialog.findViewById(R.id.button_popup_close);
 	button.setOnClickListener(new DialogDismissListener(this, dialog));
 	dialog.show();
     }
@@ -218,7 +219,7 @@ TabLayout.OnTabSelectedListener {
                int scanEnabled = scanManager.aDecodeGetDecodeEnable();
                
                // With decoding disabled, no session starts. The toggle is unchecked and
-               // ScannerDisabledTask is posted 200 ms later.
+               // ScannerDialogRunnable is posted 200 ms later.
                if ( scanEnabled == 0 ){
                  commandHandler.postDelayed(new ScannerDialogRunnable(this), 200L);
                  setScanButtonState(false);
@@ -276,7 +277,7 @@ TabLayout.OnTabSelectedListener {
 	}
 
 	if ( !BluetoothState.isActive() ){
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_unkown);
+	    batteryImage.setImageResource(R.drawable.battery_unkown);
 	    batteryText.setText("-");
 	    return;
 	}
@@ -290,27 +291,27 @@ TabLayout.OnTabSelectedListener {
 
 	if (batteryLevel < 10) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_0);
+	    batteryImage.setImageResource(R.drawable.battery_0);
 	}
 	else if (batteryLevel < 30) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_20);
+	    batteryImage.setImageResource(R.drawable.battery_20);
 	}
 	else if (batteryLevel < 50) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_40);
+	    batteryImage.setImageResource(R.drawable.battery_40);
 	}
 	else if (batteryLevel < 70) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_60);
+	    batteryImage.setImageResource(R.drawable.battery_60);
 	}
 	else if (batteryLevel < 90) 
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_80);
+	    batteryImage.setImageResource(R.drawable.battery_80);
 	}
 	else
 	{
-	    batteryImage.setImageResource(com.solbeto.demo.rfiddemopm.R.drawable.battery_100);
+	    batteryImage.setImageResource(R.drawable.battery_100);
 	}
 	
 	batteryText.setText(String.valueOf(batteryLevel));
@@ -321,15 +322,14 @@ TabLayout.OnTabSelectedListener {
 	    String packageName = context.getPackageName();
 	    PackageManager manager = context.getPackageManager();
 	    android.content.pm.PackageInfo info = manager.getPackageInfo(packageName, 0);
-	    String version = info.versionName;
-	    return version;
+	    return info.versionName;
 	} catch ( PackageManager.NameNotFoundException exception ){
 	    return null;
 	}
     }
     
-    private void showMessage(String message){
-	runOnUiThread(new MainCommandTask(this, message));
+    private void addScanResult(String result){
+	runOnUiThread(new AddScanResultTask(this, result));
     }
     
     /**
@@ -351,7 +351,7 @@ TabLayout.OnTabSelectedListener {
 	// "$online=0" anywhere in a line drops the link before any routing check runs, whichever
 	// screen owns the replies.
 	if ( command.toLowerCase().contains("$online=0") ){
-	    disableScanner();
+	    disconnectReader();
 	    return;
 	}
 	
@@ -387,34 +387,34 @@ TabLayout.OnTabSelectedListener {
 		return;
 	    }
 	    
-	    String ver;
+	    String value;
 	    if ( parameter.contains("ok,ver=") ){
-		ver = parameter.split("=")[1];
-		ReaderModel.setModel(ver);
+		value = parameter.split("=")[1];
+		ReaderModel.setModel(value);
 		return;
 	    }
 	    
 	    if ( parameter.contains("ok,") ){
-		ver = parameter.substring(parameter.indexOf(",") + 1, parameter.length());
+		value = parameter.substring(parameter.indexOf(",") + 1, parameter.length());
 
 		// the reply belongs to the oldest pending query; with none pending it is dropped
 		if (ActiveScreen.getScreenName().equalsIgnoreCase(logTag) && commandQueue.peek() != null) {
 		    // Each query pushes its tag before it is sent, so tags sit in send order. Replies
 		    // starting with "ok,", "err" and "^" each remove one tag, which keeps later replies
 		    // matched to the right query.
-		    String sequence = commandQueue.poll();
-		    if (sequence.equalsIgnoreCase("sc.type")) {
-			int resultType = Integer.parseInt(ver);
+		    String query = commandQueue.poll();
+		    if (query.equalsIgnoreCase("sc.type")) {
+			int resultType = Integer.parseInt(value);
 			BitRegisters.BitOps.ScannerType.setValue(resultType);
-		    } else if (sequence.equalsIgnoreCase("sc.ver")) {
-			BitRegisters.BitOps.ScannerVersion.setLabel(ver);
-		    } else if (sequence.equalsIgnoreCase("Maxp")) {
+		    } else if (query.equalsIgnoreCase("sc.ver")) {
+			BitRegisters.BitOps.ScannerVersion.setLabel(value);
+		    } else if (query.equalsIgnoreCase("Maxp")) {
 			// Max power is parsed as a float and truncated, so "30.5" is stored as 30.
-			float lastIndex = Float.parseFloat(ver);
-			DefaultSettings.TxPower.setLimit((int)lastIndex);
-		    }else if(sequence.equalsIgnoreCase("Rf.data")) {
-			int total = Integer.parseInt(ver);
-			UhfDataFormat.setDataFormat(total);
+			float maxPower = Float.parseFloat(value);
+			DefaultSettings.TxPower.setLimit((int)maxPower);
+		    }else if(query.equalsIgnoreCase("Rf.data")) {
+			int level = Integer.parseInt(value);
+			UhfDataFormat.setDataFormat(level);
 		    }
 		}
 		
@@ -480,7 +480,7 @@ TabLayout.OnTabSelectedListener {
 		boolean exit = parameter.indexOf("$pwr=0") == 0;
 		isError = (offline | exit);
 		if ( isError ){
-		    disableScanner();
+		    disconnectReader();
 		    return;
 		} else {
 		    if ( parameter.indexOf("end") == 0 ){
@@ -526,7 +526,7 @@ TabLayout.OnTabSelectedListener {
 	    }
 	} else if ( SelectedTab.getTabIndex() == 1 ){
 	    if ( command.length() > 2 ){
-		showMessage(command);
+		addScanResult(command);
 	    } 
 	} 
     }
@@ -538,7 +538,7 @@ TabLayout.OnTabSelectedListener {
     }
     
     void setScanButtonState(boolean state){
-	runOnUiThread(new CheckedUpdater(this, state));
+	runOnUiThread(new BarcodeToggleUpdater(this, state));
     }
     
     private boolean matchesMajorNumber(int number)
@@ -548,7 +548,7 @@ TabLayout.OnTabSelectedListener {
 	    if(deviceInformation != null)
 	    {
 		int deviceNumber = deviceInformation.getMajorNumber();
-		Log.d(logTag, (new StringBuilder()).append("majorNumber : ").append(deviceNumber).append(", deviceMajorNumber : ").append(number).toString());
+		Log.d(logTag, "majorNumber : " + deviceNumber + ", deviceMajorNumber : " + number);
 		if(deviceNumber == number){
 		    return true;
 		}
@@ -565,15 +565,15 @@ TabLayout.OnTabSelectedListener {
 	android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 	builder.setMessage(message);
 	builder.setCancelable(false);
-	builder.setPositiveButton(com.solbeto.demo.rfiddemopm.R.string.string_yes, new MainExitDialogListener(this, message));
-	builder.setNegativeButton(com.solbeto.demo.rfiddemopm.R.string.string_no, new MainCancelDialogListener(this));
+	builder.setPositiveButton(R.string.string_yes, new MainConfirmDialogListener(this, message));
+	builder.setNegativeButton(R.string.string_no, new MainCancelDialogListener(this));
 	android.support.v7.app.AlertDialog dialog = builder.create();
 	dialog.setTitle(title);
 	dialog.show();
     }   
     
     private void setRfidButtonState(boolean state){
-	runOnUiThread(new SetCheckedRunnable(this, state));
+	runOnUiThread(new RfidToggleUpdater(this, state));
     }
     
     /**
@@ -597,11 +597,11 @@ TabLayout.OnTabSelectedListener {
     final AlertDialog getScannerDisabledDialog(){
 	if ( disabledDialog == null ){
 	    AlertDialog dlg = (new AlertDialog.Builder(this)).create();
-	    dlg.setTitle(com.solbeto.demo.rfiddemopm.R.string.app_name);
+	    dlg.setTitle(R.string.app_name);
 	    dlg.setMessage("Scanner is disabled. Please Turn on the Scanner");
 	    String ok = getString(android.R.string.ok);
 	    android.content.DialogInterface.OnClickListener execOK = new DialogDismissListener(this);
-	    dlg.setButton(-1, ok, execOK);
+	    dlg.setButton(AlertDialog.BUTTON_POSITIVE, ok, execOK);
 	    dlg.setCancelable(false);
 	    disabledDialog = dlg;
 	}
@@ -609,7 +609,7 @@ TabLayout.OnTabSelectedListener {
 	return disabledDialog;
     }
     
-    private void queryDeviceStatus(){
+    private void queryVersion(){
 	deviceController.getVersion();
     }
     
@@ -634,19 +634,19 @@ TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab arg0) {
-	viewPager.setCurrentItem(arg0.getPosition());
+    public void onTabReselected(TabLayout.Tab tab) {
+	viewPager.setCurrentItem(tab.getPosition());
     }
     
-    public void connectDevice(String mac, String bluetoothAddress){
+    public void connectDevice(String mac, String name){
 	deviceController.connectByAddress(mac, sppUuid);
-	BluetoothState.setDevice(mac, bluetoothAddress);
+	BluetoothState.setDevice(mac, name);
     }
     
     @Override
-    public void onTabUnselected(TabLayout.Tab arg0) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Icon arrays are indexed by tab position, so they need one entry per page (three).
-        tabLayout.getTabAt(arg0.getPosition()).setIcon(normalTabIcons[arg0.getPosition()]);
+        tabLayout.getTabAt(tab.getPosition()).setIcon(normalTabIcons[tab.getPosition()]);
     }
 
     @Override
@@ -654,15 +654,15 @@ TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab arg0) {
-        viewPager.setCurrentItem(arg0.getPosition());
-        tabLayout.getTabAt(arg0.getPosition()).setIcon(selectedTabIcons[arg0.getPosition()]);
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
+        tabLayout.getTabAt(tab.getPosition()).setIcon(selectedTabIcons[tab.getPosition()]);
         
         // The tab index doubles as the screen state, and 1 is the "Scan" page. Leaving it hides
         // the scan controls, restores the saved result type and stops whichever session is
         // running.
-        SelectedTab.setTabIndex(arg0.getPosition());
-        if(arg0.getPosition() == 1){
+        SelectedTab.setTabIndex(tab.getPosition());
+        if(tab.getPosition() == 1){
            deleteButton.setVisibility(View.VISIBLE);
            rfidToggleButton.setVisibility(View.VISIBLE);
            barcodeToggleButton.setVisibility(View.VISIBLE);
@@ -719,29 +719,29 @@ TabLayout.OnTabSelectedListener {
     
     @Override
     public void onBackPressed(){
-	showConfirmDialog(getString(com.solbeto.demo.rfiddemopm.R.string.string_application_exit_message), getString(com.solbeto.demo.rfiddemopm.R.string.string_application_exit_title));
+	showConfirmDialog(getString(R.string.string_application_exit_message), getString(R.string.string_application_exit_title));
     }
     
     @Override
     public void onClick(View btn){
 	switch (btn.getId()){
-	case com.solbeto.demo.rfiddemopm.R.id.imageButton_delete:{
+	case R.id.imageButton_delete:{
 	    // The delete confirmation appears only when the inventory list has entries.
 	    if( InventoryFragment.getTotalCount() !=0)
 	    {
-	    showConfirmDialog(getString(com.solbeto.demo.rfiddemopm.R.string.string_inventory_list_delete_message),getString(com.solbeto.demo.rfiddemopm.R.string.string_inventory_list_delete_title));
+	    showConfirmDialog(getString(R.string.string_inventory_list_delete_message),getString(R.string.string_inventory_list_delete_title));
 	    }
 	    break;
 	}
-	case com.solbeto.demo.rfiddemopm.R.id.imageButton_main_sub_menu:
+	case R.id.imageButton_main_sub_menu:
 	    PopupMenu popMenu = new PopupMenu(getApplicationContext(),btn);
-	    android.view.MenuInflater menu = popMenu.getMenuInflater();
-	    menu.inflate(com.solbeto.demo.rfiddemopm.R.menu.menu_main_sub, popMenu.getMenu());
-	    popMenu.setOnMenuItemClickListener(new MainMenuClickListener2(this));
+	    android.view.MenuInflater inflater = popMenu.getMenuInflater();
+	    inflater.inflate(R.menu.menu_main_sub, popMenu.getMenu());
+	    popMenu.setOnMenuItemClickListener(new MainSubMenuClickListener(this));
 	    
 	    popMenu.show();
 	    break;
-	case com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_barcode:
+	case R.id.toggleButton_scan_barcode:
 	    if( BluetoothState.isActive())
 	    {
 	        if(barcodeToggleButton.isChecked()){
@@ -762,7 +762,7 @@ TabLayout.OnTabSelectedListener {
 	      setScanButtonState(false);
 	    }
 	    break;
-	case com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_rfid:
+	case R.id.toggleButton_scan_rfid:
 	    if( BluetoothState.isActive())
             {
     	if( rfidToggleButton.isChecked()&& SelectedTab.getTabIndex() == 1) {
@@ -788,10 +788,10 @@ TabLayout.OnTabSelectedListener {
     
     @Override
     protected void onCreate(Bundle savedInstance){
-	IntentFilter filterNames;
+	IntentFilter filter;
 	
 	super.onCreate(savedInstance);
-	setContentView(com.solbeto.demo.rfiddemopm.R.layout.activity_main);
+	setContentView(R.layout.activity_main);
 	scanManager = null;
 	deviceInformation = new Information();
 	scanManager = new ScanManager();
@@ -801,9 +801,9 @@ TabLayout.OnTabSelectedListener {
 	deviceController.setListener(this);
 	ActiveScreen.setScreenName(logTag);
 	
-	viewPager = (ViewPager)findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_viewpager);
+	viewPager = findViewById(R.id.view_main_viewpager);
 	viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), getApplicationContext()));
-	tabLayout = (TabLayout)findViewById(com.solbeto.demo.rfiddemopm.R.id.view_main_tablayout);
+	tabLayout = findViewById(R.id.view_main_tablayout);
 	if ( tabLayout != null ){
 	    tabLayout.setupWithViewPager(viewPager);
 	    for ( int i = 0; i < tabLayout.getTabCount(); i++ ){
@@ -813,54 +813,54 @@ TabLayout.OnTabSelectedListener {
 	    }
 	    
 	}
-	deleteButton = (ImageButton)findViewById(com.solbeto.demo.rfiddemopm.R.id.imageButton_delete);
+	deleteButton = findViewById(R.id.imageButton_delete);
 	if ( deleteButton != null ){
-	    deleteButton.setVisibility(4);
+	    deleteButton.setVisibility(View.INVISIBLE);
 	    deleteButton.setOnClickListener(this);
 	}
 	
-	rfidToggleButton = (ToggleButton)findViewById(com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_rfid);
+	rfidToggleButton = findViewById(R.id.toggleButton_scan_rfid);
 	if ( rfidToggleButton != null ){
-	    rfidToggleButton.setVisibility(4);
+	    rfidToggleButton.setVisibility(View.INVISIBLE);
 	    rfidToggleButton.setOnClickListener(this);
 	}
-	barcodeToggleButton = (ToggleButton)findViewById(com.solbeto.demo.rfiddemopm.R.id.toggleButton_scan_barcode);
+	barcodeToggleButton = findViewById(R.id.toggleButton_scan_barcode);
 	if ( barcodeToggleButton != null ){
-	    barcodeToggleButton.setVisibility(4);
+	    barcodeToggleButton.setVisibility(View.INVISIBLE);
 	    barcodeToggleButton.setOnClickListener(this);
 	}
 	tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setIcon(selectedTabIcons[tabLayout.getSelectedTabPosition()]);
 	tabLayout.setOnTabSelectedListener(this);
-	subMenuButton = (ImageButton)findViewById(com.solbeto.demo.rfiddemopm.R.id.imageButton_main_sub_menu);
+	subMenuButton = findViewById(R.id.imageButton_main_sub_menu);
 	if ( subMenuButton != null ){
 	    subMenuButton.setOnClickListener(this);
 	}
 	
-	batteryImage = (ImageView)findViewById(com.solbeto.demo.rfiddemopm.R.id.imageView_battery_level);
+	batteryImage = findViewById(R.id.imageView_battery_level);
 	if ( batteryImage != null ){
-	    batteryImage.setVisibility(4);
+	    batteryImage.setVisibility(View.INVISIBLE);
 	}
 	
-	batteryText = (TextView)findViewById(com.solbeto.demo.rfiddemopm.R.id.textView_battery_level);
+	batteryText = findViewById(R.id.textView_battery_level);
 	if ( batteryText != null ){
-	    batteryText.setVisibility(4);
+	    batteryText.setVisibility(View.INVISIBLE);
 	}
 	
-	filterNames = new IntentFilter("android.bluetooth.device.action.ACL_DISCONNECTED");
-	registerReceiver(stateReceiver, filterNames);
+	filter = new IntentFilter("android.bluetooth.device.action.ACL_DISCONNECTED");
+	registerReceiver(stateReceiver, filter);
 	
-	filterNames = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
-	registerReceiver(stateReceiver, filterNames);
+	filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+	registerReceiver(stateReceiver, filter);
 	
 	if ( scanManager != null && decodeResult != null ){
-	    filterNames = new IntentFilter("device.common.USERMSG");
-	    registerReceiver(stateReceiver, filterNames);
+	    filter = new IntentFilter("device.common.USERMSG");
+	    registerReceiver(stateReceiver, filter);
 	    receiverRegistered = true;
 	}
 	
 	// Resets settings to defaults and reloads the last device from preferences before marking the
 	// activity initialized.
-	shutdownServices();
+	resetSettings();
 	initialized = 1;
     }
     
@@ -874,7 +874,7 @@ TabLayout.OnTabSelectedListener {
 	
 	if ( BluetoothState.isActive() ){
 	    // A reader that is still connected gets a deferred task 1500 ms after destroy.
-	    commandHandler.postDelayed(new MainDeferredUpdateTask(this), 1500L);
+	    commandHandler.postDelayed(new DeferredDisconnectTask(this), 1500L);
 	}
 	super.onDestroy();
     }
@@ -902,7 +902,7 @@ TabLayout.OnTabSelectedListener {
 	    if ( !receiverRegistered ){
 		receiverRegistered = true;
 	    }
-	    progressDialog = ProgressDialog.show(this, "", this.getString(com.solbeto.demo.rfiddemopm.R.string.string_please_wait), true);
+	    progressDialog = ProgressDialog.show(this, "", this.getString(R.string.string_please_wait), true);
 	    mainHandler.postDelayed(startupTask, 1000L);
 	} else {
 	    // Unsupported devices get type code 0, the scanner result type restored and the receiver
@@ -939,8 +939,8 @@ TabLayout.OnTabSelectedListener {
 	if ( hasFocus ){
 	    // True when the Bluetooth adapter is off. In that case running sessions are stopped and
 	    // the reader link is torn down.
-	    boolean isOn =  bluetoothAdapter.isEnabled()==false; 
-	    if ( isOn ){
+	    boolean isOff =  bluetoothAdapter.isEnabled()==false; 
+	    if ( isOff ){
 		if ( scanActive ){
 		    setScanButtonState(false);
 		    stopScanTrigger();
@@ -949,7 +949,7 @@ TabLayout.OnTabSelectedListener {
 		    setRfidButtonState(false);
 		    stopRfidInventory();
 		}
-		disableScanner();
+		disconnectReader();
 	    } 
 	    ActiveScreen.setScreenName(logTag);
 	} else {
@@ -962,14 +962,14 @@ TabLayout.OnTabSelectedListener {
 	BluetoothState.setDevice("-", "-");
     }
     
-    public void disableScanner(){
+    public void disconnectReader(){
 	BluetoothState.setDevice("-", "-");
 	BluetoothState.deactivate();
 	if ( scanManager != null ){
 	    scanManager.aDecodeSetResultType(savedResultType);
 	}
 	
-	runOnUiThread(new MainStartupTask(this));
+	runOnUiThread(new ConfigRefreshTask(this));
 	deviceController.sayBye();
 	// Leaves 500 ms between sayBye and disconnect. This blocks the calling thread for that time.
 	SystemClock.sleep(500L);
@@ -993,7 +993,7 @@ TabLayout.OnTabSelectedListener {
 	public boolean handleMessage(Message msg){
 	    switch( msg.what ){
 	    case 103:
-		queryDeviceStatus();
+		queryVersion();
 		break;
 	    case 104:
 		requestScanType();
@@ -1042,14 +1042,11 @@ TabLayout.OnTabSelectedListener {
 	public Fragment getItem(int position) {
 	  switch( position ){
 	    case 0:
-	      ConfigFragment config = new ConfigFragment();
-	      return config;
+	      return new ConfigFragment();
 	    case 1:
-		      InventoryFragment helpFragment = new InventoryFragment();
-		      return helpFragment;
+	      return new InventoryFragment();
 	    case 2:
-		      MainMenuFragment homeFragment = new MainMenuFragment();
-		      return homeFragment;
+	      return new MainMenuFragment();
 	    default:
 	      // Positions past the three pages have no fragment.
 	      return null;

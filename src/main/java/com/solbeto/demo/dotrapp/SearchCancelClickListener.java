@@ -14,7 +14,7 @@ class SearchCancelClickListener implements DialogInterface.OnClickListener {
 
    /**
     * Acts only while the search progress is showing. It stops discovery, closes the dialogs and
-    * drops everything posted to searchHandler, so nothing queued for the search runs afterwards.
+    * drops everything posted to its handler, so nothing queued for the search runs afterwards.
     */
    @Override
    public void onClick(DialogInterface dialog, int id) {
@@ -24,7 +24,7 @@ class SearchCancelClickListener implements DialogInterface.OnClickListener {
          this.activity.progressDialog.dismiss();
          dialog.cancel();
          this.activity.handler.removeCallbacksAndMessages(null);
-         Toast.makeText(this.activity, R.string.string_device_search_cancel, 0).show();
+         Toast.makeText(this.activity, R.string.string_device_search_cancel, Toast.LENGTH_SHORT).show();
       }
 
    }

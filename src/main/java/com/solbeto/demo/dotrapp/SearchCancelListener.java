@@ -12,14 +12,14 @@ class SearchCancelListener implements DialogInterface.OnCancelListener {
    }
 
    /**
-    * Runs whenever the dialog is cancelled. It stops discovery and drops all pending searchHandler
+    * Runs whenever the dialog is cancelled. It stops discovery and drops all pending handler
     * work so no search callback fires later.
     */
    @Override
    public void onCancel(DialogInterface dialog) {
       MainActivity.bluetoothAdapter.cancelDiscovery();
       this.activity.handler.removeCallbacksAndMessages(null);
-      Toast.makeText(this.activity.getApplicationContext(), R.string.string_device_search_cancel, 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.string_device_search_cancel, Toast.LENGTH_SHORT).show();
    }
 
    final ConfigSearchReaderActivity activity;

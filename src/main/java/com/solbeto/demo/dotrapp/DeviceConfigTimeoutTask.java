@@ -1,9 +1,9 @@
 package com.solbeto.demo.dotrapp;
 
-class DeviceConfigRefreshRunnable implements Runnable {
+class DeviceConfigTimeoutTask implements Runnable {
     final DeviceConfigActivity activity;
 
-    DeviceConfigRefreshRunnable(DeviceConfigActivity activity) {
+    DeviceConfigTimeoutTask(DeviceConfigActivity activity) {
         this.activity = activity;
     }
 
@@ -11,6 +11,6 @@ class DeviceConfigRefreshRunnable implements Runnable {
      * Posted callback that ends the current command with false.
      */
     public void run() {
-        DeviceConfigActivity.access$300(this.activity, false);
+        this.activity.finishCommand(false);
     }
 }
