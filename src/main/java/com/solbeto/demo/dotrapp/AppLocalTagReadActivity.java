@@ -149,17 +149,17 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 		reader = new RfidReader();
 		StringState.setCurrentValue(logTag);
 		tagAdapter = new InventoryAdapter(this.getApplicationContext());
-		listView = (ListView) this.findViewById(R.id.listView_app_tag_load_local);
+		listView = this.findViewById(R.id.listView_app_tag_load_local);
 		if (listView != null) {
 			listView.setAdapter(tagAdapter);
 		}
-		countView = (TextView) this.findViewById(R.id.textView_app_tag_load_count);
-		listCountView = (TextView) this.findViewById(R.id.textView_app_tag_load_listview_count);
-		backButton = (ImageButton) this.findViewById(R.id.imageButton_app_tag_load_back);
+		countView = this.findViewById(R.id.textView_app_tag_load_count);
+		listCountView = this.findViewById(R.id.textView_app_tag_load_listview_count);
+		backButton = this.findViewById(R.id.imageButton_app_tag_load_back);
 		if (backButton != null) {
 			backButton.setOnClickListener(this);
 		}
-		subMenuButton = (ImageButton) this.findViewById(R.id.imageButton_app_tag_load_sub_menu);
+		subMenuButton = this.findViewById(R.id.imageButton_app_tag_load_sub_menu);
 		if (subMenuButton != null) {
 			subMenuButton.setOnClickListener(this);
 		}

@@ -146,16 +146,16 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 			epcValue = intent.getExtras().getString(dataKey);
 		}
 		reader = new RfidReader();
-		epcInput = (EditText) this.findViewById(R.id.editText_app_ledtag_search_epc_input);
+		epcInput = this.findViewById(R.id.editText_app_ledtag_search_epc_input);
 		// Prefills from the "DATA" extra when the starting intent carries one.
 		if (epcValue != null && epcInput != null) {
 			epcInput.setText(epcValue);
 		}
-		searchToggle = (ToggleButton) findViewById(R.id.toggleButton_app_ledtag_search_start);
+		searchToggle = findViewById(R.id.toggleButton_app_ledtag_search_start);
 		if (searchToggle != null) {
 			searchToggle.setOnClickListener(this);
 		}
-		backButton = (ImageButton) this.findViewById(R.id.imageButton_app_tagsearch_ledtag_back);
+		backButton = this.findViewById(R.id.imageButton_app_tagsearch_ledtag_back);
 		backButton.setOnClickListener(new AppSearchLedTagBackListener(this));
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(logTag);

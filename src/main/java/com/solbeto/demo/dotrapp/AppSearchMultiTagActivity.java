@@ -259,7 +259,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
         adapter = new TagSearchAdapter(getApplicationContext(), clickListener);
 
         // 리스트 뷰를 설정한다.
-        listView = (ListView)findViewById(R.id.listView_app_tagsearch_multi);
+        listView = findViewById(R.id.listView_app_tagsearch_multi);
         if (null != listView) {
             listView.setAdapter(adapter);
         }
@@ -273,16 +273,16 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
         receiver = new MultiTagReceiver(this);    // 태그 검색 브로드 캐스팅 리시버를 생성한다.
 
         // 뷰를 등록한다.
-        startToggle = (ToggleButton)findViewById(R.id.toggleButton_app_tag_search_multi_start);
+        startToggle = findViewById(R.id.toggleButton_app_tag_search_multi_start);
         if (null != startToggle) {
             startToggle.setOnClickListener(clickListener);
         }
-        subMenuButton = (ImageButton)findViewById(R.id.imageButton_app_tagsearch_multi_sub_menu);
+        subMenuButton = findViewById(R.id.imageButton_app_tagsearch_multi_sub_menu);
         if (null != subMenuButton) {
             subMenuButton.setOnClickListener(clickListener);
         }
 
-        backButton = (ImageButton)findViewById(R.id.imageButton_app_tagsearch_multi_back);
+        backButton = findViewById(R.id.imageButton_app_tagsearch_multi_back);
         if (null != backButton) {
             backButton.setOnClickListener(clickListener);
         }

@@ -293,8 +293,8 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
             iconId = personIcon;
         }
         if (stepIndex > 0) {
-            previousStep = (ImageView)findViewById(stepIds[stepIndex-1]);
-            currentStep = (ImageView)findViewById(stepIds[stepIndex]);
+            previousStep = findViewById(stepIds[stepIndex-1]);
+            currentStep = findViewById(stepIds[stepIndex]);
             previousStep.setImageResource(0);
             currentStep.setImageResource(iconId);
             setProgressPercent(100-(stepIndex*10));
@@ -342,7 +342,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         rssiText.setText("0%(-72)");
         ImageView step;
         for (int i = 0; i < stepIds.length; i++) {
-            step = (ImageView)findViewById(stepIds[i]);
+            step = findViewById(stepIds[i]);
             if (null != step) {
                 if (i == 0) {
                     step.setImageResource(missIcon);
@@ -478,31 +478,31 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
 
         reader = new RfidReader();
 
-        epcInput = (EditText)findViewById(R.id.editText_app_tag_single_search_epc_input);
+        epcInput = findViewById(R.id.editText_app_tag_single_search_epc_input);
         if (null != epcValue && null != epcInput) {
             epcInput.setText(epcValue);
         }
 
-        rssiBar = (ProgressBar)findViewById(R.id.progressBar_app_tag_single_search_rssi);
-        powerBar = (ProgressBar)findViewById(R.id.progressBar_app_tag_single_search_power);
+        rssiBar = findViewById(R.id.progressBar_app_tag_single_search_rssi);
+        powerBar = findViewById(R.id.progressBar_app_tag_single_search_power);
         if (null != powerBar) {
             powerBar.setProgress(100);
         }
 
-        rssiText = (TextView)findViewById(R.id.textView_app_tag_single_search_rssi_value);
-        percentText = (TextView)findViewById(R.id.textView_app_tag_single_search_power_value);
+        rssiText = findViewById(R.id.textView_app_tag_single_search_rssi_value);
+        percentText = findViewById(R.id.textView_app_tag_single_search_power_value);
 
         // 뷰를 등록한다.
-        startToggle = (ToggleButton)findViewById(R.id.toggleButton_app_tag_single_search_start);
+        startToggle = findViewById(R.id.toggleButton_app_tag_single_search_start);
         if (null != startToggle) {
             startToggle.setOnClickListener(this);
         }
-        resetButton = (ImageButton)findViewById(R.id.imageButton_app_tag_single_search_reset);
+        resetButton = findViewById(R.id.imageButton_app_tag_single_search_reset);
         if (null != resetButton) {
             resetButton.setOnClickListener(this);
         }
 
-        backButton = (ImageButton)findViewById(R.id.imageButton_app_tagsearch_single_back);
+        backButton = findViewById(R.id.imageButton_app_tagsearch_single_back);
         backButton.setOnClickListener(new AppSearchSingleBackListener(this));
 
         IntentFilter filter = new IntentFilter();

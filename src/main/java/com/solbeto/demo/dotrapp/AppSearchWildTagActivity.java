@@ -84,7 +84,7 @@ public class AppSearchWildTagActivity extends AppCompatActivity implements View.
         //현재 Activity명을 지정한다.
         StringState.setCurrentValue(activityName);
         //컴포넌트 객체 얻기
-        epcInput = (EditText) findViewById(R.id.editText_app_tag_wild_search_epc_input);
+        epcInput = findViewById(R.id.editText_app_tag_wild_search_epc_input);
         //EditText에 대한 입력 가능 값을 지정한다.
         if (epcInput != null) {
             // Only the no-suggestions flag is set, so the keyboard offers no completions while an
@@ -92,19 +92,19 @@ public class AppSearchWildTagActivity extends AppCompatActivity implements View.
             epcInput.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
         //컴포넌트 객체 얻기.
-        startToggle = (ToggleButton) findViewById(R.id.toggleButton_app_tag_wild_search_start);
+        startToggle = findViewById(R.id.toggleButton_app_tag_wild_search_start);
         //컴포넌트 이벤트 등록.
         if (startToggle != null) {
             startToggle.setOnClickListener(this);
         }
         //컴포넌트 객체 얻기.
-        backButton = (ImageButton) findViewById(R.id.imageButton_app_tagsearch_wild_back);
+        backButton = findViewById(R.id.imageButton_app_tagsearch_wild_back);
         //컴포넌트 이벤트 등록.
         if(backButton != null) {
             backButton.setOnClickListener(this);
         }
         //컴포넌트 객체 얻기.
-        resetButton = (ImageButton) findViewById(R.id.imageButton_app_tag_wild_search_reset);
+        resetButton = findViewById(R.id.imageButton_app_tag_wild_search_reset);
         //컴포넌트 이벤트 등록.
         if(resetButton != null) {
             resetButton.setOnClickListener(this);
@@ -357,7 +357,7 @@ public class AppSearchWildTagActivity extends AppCompatActivity implements View.
         //ArrayAdapter 생성.
         adapter = new ArrayAdapter<>(this, R.layout.simple_list_item_1_custom, tagList);
         //컴포넌트 객체 얻기.
-        tagListView = (ListView) findViewById(R.id.listView_app_tagsearch_wild);
+        tagListView = findViewById(R.id.listView_app_tagsearch_wild);
         //컴포넌트에 Adapter 등록.
         if (tagListView != null) {
             // Without this ListView in the layout, tags are still collected in tagList but not

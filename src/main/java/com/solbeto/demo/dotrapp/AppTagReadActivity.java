@@ -96,32 +96,32 @@ public class AppTagReadActivity extends AppCompatActivity implements View.OnClic
         String data = (intent.getExtras() != null) ? intent.getExtras().getString(dataKey) : null;
 
         //컴포넌트 객체 얻기.
-        backButton = (ImageButton) findViewById(R.id.imageButton_app_tagread_back);
+        backButton = findViewById(R.id.imageButton_app_tagread_back);
         //컴포넌트 객체 얻기.
-        readToggle = (ToggleButton) findViewById(R.id.toggleButton_tagread_read);
+        readToggle = findViewById(R.id.toggleButton_tagread_read);
         //컴포넌트 객체 얻기.
-        epcToggle = (ToggleButton) findViewById(R.id.toggleButton_epc);
+        epcToggle = findViewById(R.id.toggleButton_epc);
         //컴포넌트 객체 얻기.
-        tidToggle = (ToggleButton) findViewById(R.id.toggleButton_tid);
+        tidToggle = findViewById(R.id.toggleButton_tid);
         //컴포넌트 객체 얻기.
-        passwordToggle = (ToggleButton) findViewById(R.id.toggleButton_password);
+        passwordToggle = findViewById(R.id.toggleButton_password);
         //컴포넌트 객체 얻기.
-        userToggle = (ToggleButton) findViewById(R.id.toggleButton_user);
+        userToggle = findViewById(R.id.toggleButton_user);
         //컴포넌트 객체 얻기.
-        resultView = (TextView) findViewById(R.id.textView_tagread_result_output);
+        resultView = findViewById(R.id.textView_tagread_result_output);
         //컴포넌트 객체 얻기.
-        epcInput = (EditText) findViewById(R.id.editText_app_tagread_epc_input);
+        epcInput = findViewById(R.id.editText_app_tagread_epc_input);
         //액티비티 시작 시 전달된 데이터가 있는 경우...
         if(data != null) {
             //EPC 값을 표시한다.
             epcInput.setText(data);
         }
         //컴포넌트 객체 얻기.
-        dataLengthInput = (EditText) findViewById(R.id.editText_app_tagread_datalength);
+        dataLengthInput = findViewById(R.id.editText_app_tagread_datalength);
         //컴포넌트 객체 얻기.
-        offsetInput = (EditText) findViewById(R.id.editText_app_tagread_offset);
+        offsetInput = findViewById(R.id.editText_app_tagread_offset);
         //컴포넌트 객체 얻기.
-        passwordInput = (EditText) findViewById(R.id.editText_app_tagread_password_input);
+        passwordInput = findViewById(R.id.editText_app_tagread_password_input);
 
         //EditText에 대한 입력 가능 값을 지정한다.
         epcInput.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);

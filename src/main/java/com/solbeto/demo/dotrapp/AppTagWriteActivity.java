@@ -596,19 +596,19 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
         StringState.setCurrentValue(activityName);
 
         // tag read result area
-        originalOutputText = (TextView) findViewById(R.id.textView_tagwrite_result_original_output);
-        newOutputText = (TextView) findViewById(R.id.textView_tagwrite_result_new_output);
-        writeStatusImage = (ImageView) findViewById(R.id.imageView_tagwrite_result_write);
-        checkStatusImage = (ImageView) findViewById(R.id.imageView_tagwrite_result_check);
-        successStatusImage = (ImageView) findViewById(R.id.imageView_tagwrite_result_success);
+        originalOutputText = findViewById(R.id.textView_tagwrite_result_original_output);
+        newOutputText = findViewById(R.id.textView_tagwrite_result_new_output);
+        writeStatusImage = findViewById(R.id.imageView_tagwrite_result_write);
+        checkStatusImage = findViewById(R.id.imageView_tagwrite_result_check);
+        successStatusImage = findViewById(R.id.imageView_tagwrite_result_success);
 
         // radio power area
-        currentPowerText = (TextView) findViewById(R.id.textView_tagwrite_current_power);
+        currentPowerText = findViewById(R.id.textView_tagwrite_current_power);
 
         //tag information area
-        specialEpcInput = (EditText) findViewById(R.id.editText_app_tagwrite_special_epc_input);
-        passwordInput = (EditText) findViewById(R.id.editText_app_tagwrite_password_input);
-        dataInput = (EditText) findViewById(R.id.editText_app_tagwrite_data_input);
+        specialEpcInput = findViewById(R.id.editText_app_tagwrite_special_epc_input);
+        passwordInput = findViewById(R.id.editText_app_tagwrite_password_input);
+        dataInput = findViewById(R.id.editText_app_tagwrite_data_input);
 
         specialEpcInput.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         if (initialEpc != null) {
@@ -618,43 +618,43 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
         dataInput.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         // back button
-        backButton = (ImageButton) findViewById(R.id.imageButton_app_tagwrite_back);
+        backButton = findViewById(R.id.imageButton_app_tagwrite_back);
         if (backButton != null) {
             backButton.setOnClickListener(this);
         }
 
         // write toggle button
-        writeToggle = (ToggleButton) findViewById(R.id.toggleButton_tagwrite_write);
+        writeToggle = findViewById(R.id.toggleButton_tagwrite_write);
         if (writeToggle != null) {
             writeToggle.setOnClickListener(this);
         }
 
         // write to epc toggle button
-        epcToggle = (ToggleButton) findViewById(R.id.toggleButton_tagwrite_epc);
+        epcToggle = findViewById(R.id.toggleButton_tagwrite_epc);
         if (epcToggle != null) {
             epcToggle.setOnClickListener(this);
         }
 
         // write to reserved (access) bank toggle button
-        passwordToggle = (ToggleButton) findViewById(R.id.toggleButton_tagwrite_password);
+        passwordToggle = findViewById(R.id.toggleButton_tagwrite_password);
         if (passwordToggle != null) {
             passwordToggle.setOnClickListener(this);
         }
 
         // write to user bank toggle button
-        userToggle = (ToggleButton) findViewById(R.id.toggleButton_tagwrite_user);
+        userToggle = findViewById(R.id.toggleButton_tagwrite_user);
         if (userToggle != null) {
             userToggle.setOnClickListener(this);
         }
 
         // radio power minus button
-        radioPowerMinusButton = (Button) findViewById(R.id.button_tagwrite_radiopower_minus);
+        radioPowerMinusButton = findViewById(R.id.button_tagwrite_radiopower_minus);
         if (radioPowerMinusButton != null) {
             radioPowerMinusButton.setOnClickListener(this);
         }
 
         // radio power plus button
-        radioPowerPlusButton = (Button) findViewById(R.id.button_tagwrite_radiopower_plus);
+        radioPowerPlusButton = findViewById(R.id.button_tagwrite_radiopower_plus);
         if (radioPowerPlusButton != null) {
             radioPowerPlusButton.setOnClickListener(this);
         }
