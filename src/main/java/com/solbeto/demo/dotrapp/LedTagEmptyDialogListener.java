@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class LedTagEmptyDialogListener implements DialogInterface.OnClickListener {
     final AppSearchLedTagActivity activity;
 
-    LedTagEmptyDialogListener(AppSearchLedTagActivity act_tag_search_led) {
-        this.activity = act_tag_search_led;
+    LedTagEmptyDialogListener(AppSearchLedTagActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.content.Intent;
 class LedTagTriggerReceiver extends BroadcastReceiver {
     final AppSearchLedTagActivity activity;
 
-    LedTagTriggerReceiver(AppSearchLedTagActivity act_tag_search_led) {
-        this.activity = act_tag_search_led;
+    LedTagTriggerReceiver(AppSearchLedTagActivity activity) {
+        this.activity = activity;
     }
 
     @Override

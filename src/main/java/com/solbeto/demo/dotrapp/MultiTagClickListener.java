@@ -11,8 +11,8 @@ import com.solbeto.demo.rfiddemopm.R;
 class MultiTagClickListener implements View.OnClickListener {
     final AppSearchMultiTagActivity activity;
 
-    MultiTagClickListener(AppSearchMultiTagActivity act_tag_search_multi) {
-        this.activity = act_tag_search_multi;
+    MultiTagClickListener(AppSearchMultiTagActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class MultiTagEmptyDialogListener implements DialogInterface.OnClickListener {
     final AppSearchMultiTagActivity activity;
 
-    MultiTagEmptyDialogListener(AppSearchMultiTagActivity act_tag_search_multi) {
-        this.activity = act_tag_search_multi;
+    MultiTagEmptyDialogListener(AppSearchMultiTagActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.content.Intent;
 class MultiTagReceiver extends BroadcastReceiver {
     final AppSearchMultiTagActivity activity;
 
-    MultiTagReceiver(AppSearchMultiTagActivity act_tag_search_multi) {
-        this.activity = act_tag_search_multi;
+    MultiTagReceiver(AppSearchMultiTagActivity activity) {
+        this.activity = activity;
     }
 
     @Override

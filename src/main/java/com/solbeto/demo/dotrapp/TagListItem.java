@@ -8,9 +8,9 @@ public class TagListItem {
     private int position;
     private boolean selected;
 
-    TagListItem(int position, String s, boolean selected) {
+    TagListItem(int position, String label, boolean selected) {
         this.position = position;
-        this.label = s;
+        this.label = label;
         this.selected = selected;
     }
 

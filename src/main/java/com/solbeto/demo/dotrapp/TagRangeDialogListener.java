@@ -5,14 +5,14 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 class TagRangeDialogListener implements DialogInterface.OnClickListener {
-    final EditText start_input;
-    final EditText count_input;
+    final EditText startInput;
+    final EditText countInput;
     final AppLocalTagReadActivity activity;
 
-    TagRangeDialogListener(AppLocalTagReadActivity activity, EditText start_input, EditText count_input) {
+    TagRangeDialogListener(AppLocalTagReadActivity activity, EditText startInput, EditText countInput) {
         this.activity = activity;
-        this.start_input = start_input;
-        this.count_input = count_input;
+        this.startInput = startInput;
+        this.countInput = countInput;
     }
 
     /**
@@ -23,8 +23,8 @@ class TagRangeDialogListener implements DialogInterface.OnClickListener {
         int start;
         int count;
         try {
-            start = Integer.parseInt(this.start_input.getText().toString());
-            count = Integer.parseInt(this.count_input.getText().toString());
+            start = Integer.parseInt(this.startInput.getText().toString());
+            count = Integer.parseInt(this.countInput.getText().toString());
         } catch (NumberFormatException e) {
             Toast.makeText(this.activity.getApplicationContext(), "Invalid input value. Please check.", Toast.LENGTH_SHORT).show();
             return;
