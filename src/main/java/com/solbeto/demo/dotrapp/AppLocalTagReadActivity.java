@@ -24,7 +24,7 @@ import com.solbeto.demo.rfiddemopm.R;
 
 public class AppLocalTagReadActivity extends AppCompatActivity implements View.OnClickListener {
 	
-	final String logTag = AppLocalTagReadActivity.class.getName();
+	final String activityName = AppLocalTagReadActivity.class.getName();
 	final String dataKey = "DATA";
 	/**
 	 * Message code sent by scheduleRead and matched in TagReadCallback.
@@ -48,8 +48,8 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 	boolean uploadPending;
 	Handler handler = new Handler(new TagReadCallback());
 	int readCount;
-	int tagIndex;
-	int pageIndex;
+	int tagsLeft;
+	int nextOffset;
 	RfidReader reader;
 	
 	// ----- private methods
@@ -98,7 +98,7 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			StringState.setCurrentValue(logTag);
+			StringState.setCurrentValue(activityName);
 		}
 	}
 	
@@ -147,7 +147,7 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_tag_load_from_local);
 		reader = new RfidReader();
-		StringState.setCurrentValue(logTag);
+		StringState.setCurrentValue(activityName);
 		tagAdapter = new InventoryAdapter(this.getApplicationContext());
 		listView = this.findViewById(R.id.listView_app_tag_load_local);
 		if (listView != null) {
@@ -164,7 +164,7 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 			subMenuButton.setOnClickListener(this);
 		}
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(logTag);
+		filter.addAction(activityName);
 		receiver = new AppLocalTagReadReceiver(this);
 		// Receives broadcasts whose action equals this class name; onDestroy unregisters the same
 		// receiver.
@@ -228,7 +228,7 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 		Handler aHandle = new Handler();
 		progressDialog = ProgressDialog.show(this, "Read saved tag", "Please wait.");
 		// Posted on this thread's looper to run 5 s later whether or not a reply has arrived.
-		aHandle.postDelayed(new AppLocalTagReadRunnable(this), 5000L);
+		aHandle.postDelayed(new AppLocalTagReadDismissTask(this), 5000L);
 	}
 	
 	public void refreshList() {

@@ -19,7 +19,7 @@ class AppLocalTagReadMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // through it 100 at a time.
                 AppLocalTagReadActivity.tagAdapter.clearItems();
                 this.activity.showLoadingDialog();
-                this.activity.tagIndex = this.activity.readCount;
+                this.activity.tagsLeft = this.activity.readCount;
                 this.activity.command = "Br.upl";
                 this.activity.reader.getUploadParam();
                 break;

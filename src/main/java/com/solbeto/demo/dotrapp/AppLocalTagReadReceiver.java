@@ -25,30 +25,28 @@ class AppLocalTagReadReceiver extends BroadcastReceiver {
                     this.activity.handleCommand();
                 }
             } else if (msg.contains("end")) {
-                // tagIndex holds the tags still to fetch, at most 100 per page. For 250 tags the
+                // tagsLeft holds the tags still to fetch, at most 100 per page. For 250 tags the
                 // requests are 100, 100, then 50.
-                if (this.activity.tagIndex > 100) {
-                    AppLocalTagReadActivity activity = this.activity;
-                    activity.tagIndex -= 100;
-                    if (this.activity.tagIndex > 100) {
-                        this.activity.reader.setUploadParam(this.activity.pageIndex, 100);
+                if (this.activity.tagsLeft > 100) {
+                    this.activity.tagsLeft -= 100;
+                    if (this.activity.tagsLeft > 100) {
+                        this.activity.reader.setUploadParam(this.activity.nextOffset, 100);
                     } else {
-                        this.activity.reader.setUploadParam(this.activity.pageIndex, this.activity.tagIndex);
+                        this.activity.reader.setUploadParam(this.activity.nextOffset, this.activity.tagsLeft);
                     }
                 } else {
                     // The last page is done, so the paging state is reset and the list redrawn.
                     this.activity.uploadPending = false;
-                    this.activity.pageIndex = 0;
-                    this.activity.tagIndex = 0;
+                    this.activity.nextOffset = 0;
+                    this.activity.tagsLeft = 0;
                     this.activity.dismissProgress();
                     this.activity.refreshList();
                 }
             } else if (this.activity.uploadPending && msg.contains("type")) {
                 AppLocalTagReadActivity.parseTag(msg);
-                AppLocalTagReadActivity activity2 = this.activity;
-                // pageIndex advances once per tag, so it is the start offset of the next page
+                // nextOffset advances once per tag, so it is the start offset of the next page
                 // request.
-                activity2.pageIndex = activity2.pageIndex + 1;
+                this.activity.nextOffset++;
             }
         }
     }

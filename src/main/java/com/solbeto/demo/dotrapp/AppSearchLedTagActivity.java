@@ -21,7 +21,7 @@ import com.solbeto.demo.rfiddemopm.R;
 
 public class AppSearchLedTagActivity extends AppCompatActivity implements View.OnClickListener {
 	
-	final String logTag = AppSearchLedTagActivity.class.getName();
+	final String activityName = AppSearchLedTagActivity.class.getName();
 	final String dataKey = "DATA";
 	EditText epcInput;
 	int startIndex = 0;
@@ -139,7 +139,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_tag_search_ledtag);
-		StringState.setCurrentValue(logTag);
+		StringState.setCurrentValue(activityName);
 		Intent intent = getIntent();
 		String epcValue = null;
 		if (intent.getExtras() != null) {
@@ -158,7 +158,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 		backButton = this.findViewById(R.id.imageButton_app_tagsearch_ledtag_back);
 		backButton.setOnClickListener(new AppSearchLedTagBackListener(this));
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(logTag);
+		filter.addAction(activityName);
 		receiver = new LedTagTriggerReceiver(this);
 		this.registerReceiver(receiver, filter);
 	}
@@ -173,7 +173,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			StringState.setCurrentValue(logTag);
+			StringState.setCurrentValue(activityName);
 		}
 	}
 	

@@ -734,6 +734,6 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
         progressDialog = ProgressDialog.show(this, "Initialize", "Please wait.");
 
         // Runs 5 s after the dialog appears, later than the 1000 ms msgFinish step.
-        handler.postDelayed(new TagWriteRunnable(this), 5000);
+        handler.postDelayed(new AppTagWriteDismissTask(this), 5000);
     }
 }

@@ -38,10 +38,10 @@ class TagRangeDialogListener implements DialogInterface.OnClickListener {
         }
         AppLocalTagReadActivity.tagAdapter.clearItems();
         this.activity.showLoadingDialog();
-        // Paging state for AppLocalTagReadReceiver: tagIndex is the tags remaining and pageIndex
+        // Paging state for AppLocalTagReadReceiver: tagsLeft is the tags remaining and nextOffset
         // the next offset. Each request asks for at most 100.
-        this.activity.tagIndex = count;
-        this.activity.pageIndex = start;
+        this.activity.tagsLeft = count;
+        this.activity.nextOffset = start;
         this.activity.command = "Br.upl";
         if (count > 100) {
             this.activity.reader.setUploadParam(start, 100);

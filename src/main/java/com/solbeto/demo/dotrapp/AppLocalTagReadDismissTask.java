@@ -1,9 +1,9 @@
 package com.solbeto.demo.dotrapp;
 
-class AppLocalTagReadRunnable implements Runnable {
+class AppLocalTagReadDismissTask implements Runnable {
     final AppLocalTagReadActivity activity;
 
-    AppLocalTagReadRunnable(AppLocalTagReadActivity activity) {
+    AppLocalTagReadDismissTask(AppLocalTagReadActivity activity) {
         this.activity = activity;
     }
 

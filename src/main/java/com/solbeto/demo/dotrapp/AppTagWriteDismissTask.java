@@ -3,10 +3,10 @@ package com.solbeto.demo.dotrapp;
 /**
  * Keeps a strong reference to the activity until run() executes.
  */
-class TagWriteRunnable implements Runnable {
+class AppTagWriteDismissTask implements Runnable {
     final AppTagWriteActivity activity;
 
-    TagWriteRunnable(AppTagWriteActivity activity) {
+    AppTagWriteDismissTask(AppTagWriteActivity activity) {
         this.activity = activity;
     }
 
