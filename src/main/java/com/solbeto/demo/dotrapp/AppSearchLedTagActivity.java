@@ -55,7 +55,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 		builder.show();
 	}
 	
-	private void writeEpc(String epc) {
+	private void setEpcMask(String epc) {
 		// Each input character counts as 4 bits; 24 characters give 96.
 		int length = epc.length() * 4; //bit size
 		reader.setMask(0, length, 1, 32, epc, 0, 4);
@@ -75,7 +75,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 	}
 	
 	/**
-	 * Zero length with value "0" clears the mask set by writeEpc.
+	 * Zero length with value "0" clears the mask set by setEpcMask.
 	 */
 	private void resetReader() {
 		//clear mask
@@ -101,7 +101,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 		stopReader();
 	}
 	
-	final void onStartSearch() {
+	final void startSearch() {
 		int inputSize = epcInput.getText().length();
 		String epc = epcInput.getText().toString();
 		String errorMessage = "";
@@ -122,7 +122,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 				searching = true;
 				// The mask must be written before the options and inventory start so the search
 				// uses it.
-				writeEpc(epc);
+				setEpcMask(epc);
 				reader.setOptions(true, true, 0, true);
 				matchCount = 0;
 				startLedSearch();
@@ -193,7 +193,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 		if (view.getId() == R.id.toggleButton_app_ledtag_search_start) {
 			// isChecked already reflects the state after the click.
 			if (searchToggle.isChecked()) {
-				onStartSearch();
+				startSearch();
 			}
 			else {
 				stopSearch();

@@ -180,7 +180,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         reader.save();
     }
 
-    private void writeEpc(String epc) {
+    private void setEpcMask(String epc) {
         // Mask length counts 4 bits per character, so a 24-character EPC gives 96.
         int epcLength = epc.length() * 4;
         reader.setMask(0, epcLength, 1, 32, epc, 4, 0);
@@ -387,7 +387,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
             SessionState.start(0);
             if (epcValue.isEmpty() == false) {
                 searching = true;
-                writeEpc(epcValue);
+                setEpcMask(epcValue);
                 reader.setOptions(true, true, 0, true);
                 // Only rssiSamples is reset here. rssiRound is zeroed only in stopSearch.
                 rssiSamples = 0;

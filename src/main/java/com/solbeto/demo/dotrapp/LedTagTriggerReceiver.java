@@ -22,7 +22,7 @@ class LedTagTriggerReceiver extends BroadcastReceiver {
             // stops.
             if (extra.contains("$trigger=1")) {
                 activity.searchToggle.setChecked(true);
-                activity.onStartSearch();
+                activity.startSearch();
             } else if (extra.contains("$trigger=0")) {
                 activity.searchToggle.setChecked(false);
                 activity.stopSearch();
