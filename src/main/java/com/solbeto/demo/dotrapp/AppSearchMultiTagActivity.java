@@ -74,7 +74,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
     }
 
     // 리스트 아이템의 EPC를 갱신한다.
-    final void reloadTagData(String readerData, boolean isRegister) {
+    final void reloadTagData(String readerData, boolean searchResult) {
 
         // readerData is expected as index:tag, so "5:3000ABCD" gives index 5 and tag "3000ABCD".
         // The index part must be decimal or parseInt throws.
@@ -89,7 +89,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
 
         // A register reply overwrites the existing slot and selects it. Otherwise a new unselected
         // item is appended.
-        if (isRegister) {
+        if (searchResult) {
             setTagValue(Integer.parseInt(indexValue), tagValue, true);
 
         } else {
@@ -105,11 +105,11 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
     }
 
     // 리스트 아이템의 Tag값을 설정한다.
-    final boolean setTagValue(int index, String tagValue, boolean decHex) {
-        // The duplicate check runs only when decHex is false. It compares case-insensitively
+    final boolean setTagValue(int index, String tagValue, boolean found) {
+        // The duplicate check runs only when found is false. It compares case-insensitively
         // against all 50 slots, including the target slot. On a match the item is left unchanged and
         // false is returned.
-        if (decHex) {
+        if (found) {
         } else {
             for (int i = 0; i < 50; i++) {
                 currentItem = (TagListItem)adapter.getItem(i);
@@ -125,7 +125,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
         currentItem = (TagListItem)adapter.getItem(index);  // 선택된 항목의 아이템을 가져온다.
         currentItem.setLabel(tagValue);                     // Tag 값을 설정한다.
 
-        if (decHex) {
+        if (found) {
             currentItem.select();
         } else {
             currentItem.deselect();
@@ -214,8 +214,8 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
         }
     }
 
-    // 다중 검색을 중지한다.
-    final void stopSearch() {
+    // 다중 검색을 시작한다.
+    final void startSearch() {
         String modelName = com.solbeto.demo.dotrlib.ReaderModel.getModelName();
         if (com.solbeto.demo.dotrlib.BluetoothState.isActive()) {
             if (modelName.equals("R900") || modelName.equals("R900i")) {
@@ -235,7 +235,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
     /**
      * Only non-R900 models with Bluetooth active send save. In every other case nothing happens.
      */
-    final void stopScan() {
+    final void stopSearch() {
         String modelName = com.solbeto.demo.dotrlib.ReaderModel.getModelName();
         if (com.solbeto.demo.dotrlib.BluetoothState.isActive()) {
             if (modelName.equals("R900") || modelName.equals("R900i")) {
@@ -247,7 +247,7 @@ public class AppSearchMultiTagActivity extends android.support.v7.app.AppCompatA
 
     @Override
     public void onBackPressed() {
-        stopScan();
+        stopSearch();
         finish();
     }
 

@@ -40,9 +40,9 @@ class MultiTagClickListener implements View.OnClickListener {
             case R.id.toggleButton_app_tag_search_multi_start:
                 // A toggle's checked state is already flipped when its click listener runs.
                 if (activity.startToggle.isChecked()) {
-                    activity.stopSearch();
+                    activity.startSearch();
                 } else {
-                    activity.stopScan();
+                    activity.stopSearch();
                 }
                 break;
             default:

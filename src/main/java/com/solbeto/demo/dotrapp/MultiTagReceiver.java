@@ -30,13 +30,13 @@ class MultiTagReceiver extends BroadcastReceiver {
                         activity.adapter.notifyDataSetChanged();
                     } else if (lowerCase.contains("rf.ms")) {
                         activity.startToggle.setChecked(false);
-                        activity.stopScan();
+                        activity.stopSearch();
                     }
                 } else if (lowerCase.contains("$trigger=1")) {
                     activity.startToggle.setChecked(true);
-                    activity.stopSearch();
+                    activity.startSearch();
                 } else if (!lowerCase.contains("$trigger=0")) {
-                    // Other data reaches writeTagReply only while Rf.gsl or Rf.ms is pending;
+                    // Other data reaches reloadTagData only while Rf.gsl or Rf.ms is pending;
                     // otherwise it is dropped.
                     if ("Rf.gsl".equalsIgnoreCase(activity.pendingCommand)) {
                         activity.reloadTagData(lowerCase, false);
@@ -45,7 +45,7 @@ class MultiTagReceiver extends BroadcastReceiver {
                     }
                 } else {
                     activity.startToggle.setChecked(false);
-                    activity.stopScan();
+                    activity.stopSearch();
                 }
             }
             // Runs for every non-null reply, including the ones filtered out above.
