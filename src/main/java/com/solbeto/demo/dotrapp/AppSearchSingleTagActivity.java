@@ -36,7 +36,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
      */
     final int msgIreport = 1;
     final int msgTxp = 2;
-    final int msgStopWrite = 3;
+    final int msgSetReport = 3;
     final int msgReset = 4;
 
     int missIcon = R.drawable.icon_search_miss;
@@ -102,7 +102,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
                 case msgTxp:
                     requestReply("Txp");
                     break;
-                case msgStopWrite:
+                case msgSetReport:
                     reader.setInventoryReport(0, 1);
                     break;
                 case msgReset:
@@ -195,7 +195,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         reader.startInventory(0, 3, 0);
     }
 
-    private void beginSearch() {
+    private void loadSettings() {
         if (BluetoothState.isActive()) {
             showWaitDialog();
             // Ireport goes at 300 ms and Txp at 600 ms. pendingReply holds only one command, so a
@@ -253,7 +253,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
                 // setInventoryReport(0, 1) is what applySettings would send when firstFlag is 1
                 // and secondFlag is 0. The message is skipped only in that state.
                 if (ReplyState.firstFlag == 0 || ReplyState.secondFlag == 1) {
-                    handler.sendMessageDelayed(handler.obtainMessage(msgStopWrite, 0, 0, null), 300 * 2);
+                    handler.sendMessageDelayed(handler.obtainMessage(msgSetReport, 0, 0, null), 300 * 2);
                     pendingMessages++;
                 }
                 if (pendingMessages == 0) {
@@ -263,22 +263,20 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         }
     }
 
-    void dismissProgress(boolean value) {
+    void dismissProgress(boolean completed) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
             // Clears every pending message and callback, including the timeout task and queued
             // reader commands.
             handler.removeCallbacksAndMessages(null);
-            if (value == false) {
+            if (completed == false) {
                 showMessage("Single Tag Search", "Communication failure, please check the device.");
             }
         }
     }
 
     private void showWaitDialog() {
-        String message = "Single Tag Search";
-        String waitText = "Please wait.";
-        progressDialog = ProgressDialog.show(this, message, waitText);
+        progressDialog = ProgressDialog.show(this, "Single Tag Search", "Please wait.");
         // 300 * 1000 / 60 = 5000 ms.
         handler.postDelayed(new AppSearchSingleStopTask(this), 300 * 1000 / 60);
     }
@@ -508,12 +506,12 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         IntentFilter filter = new IntentFilter();
         filter.addAction(targetActivity);         // 액션을 설정한다.
         receiver = new AppSearchSingleDataReceiver(this);    // 태그 검색 브로드 캐스팅 리시버를 생성한다.
-        // Registered before beginSearch so the replies to its delayed requests are received.
+        // Registered before loadSettings so the replies to its delayed requests are received.
         registerReceiver(receiver, filter);
 
         // Only runs the requests when Bluetooth is active. Otherwise ReplyState keeps its earlier
         // values.
-        beginSearch();
+        loadSettings();
     }
 
     @Override
