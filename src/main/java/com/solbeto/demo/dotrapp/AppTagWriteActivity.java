@@ -95,10 +95,10 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
      * Session data
      ****************************************************************************/
 
-    static class Sessions {
-        static int sessionA;
-        static int sessionB;
-        static int sessionC;
+    static class SavedSettings {
+        static int txPower;
+        static int dataMode;
+        static int fixData;
     }
 
     /*****************************************************************************
@@ -117,7 +117,7 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
     /**
      * Parameter names in the order the init sequence requested them.
      */
-    Queue<String> pendingTags = new LinkedList<>();
+    Queue<String> pendingParams = new LinkedList<>();
 
     /**
      * What codes for the timed init steps posted by scheduleInitSteps. The timing of each post
@@ -126,7 +126,7 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
     final int msgTxp = 501;
     final int msgRfData = 502;
     final int msgRfFixData = 503;
-    final int msgStartRead = 504;
+    final int msgDataMode = 504;
     final int msgFinish = 505;
 
     ProgressDialog progressDialog;
@@ -147,15 +147,15 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
 
             switch (msg.what) {
                 case msgTxp:
-                    enqueueTag("Txp");
+                    requestParam("Txp");
                     return true;
                 case msgRfData:
-                    enqueueTag("Rf.data");
+                    requestParam("Rf.data");
                     return true;
                 case msgRfFixData:
-                    enqueueTag("Rf.fixdata");
+                    requestParam("Rf.fixdata");
                     return true;
-                case msgStartRead:
+                case msgDataMode:
                     // Data mode changes only after all three parameters have been requested.
                     reader.setDataMode(1);
                     return true;
@@ -191,9 +191,9 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
      * The name is queued before the request goes out, so the queue order matches the request
      * order.
      */
-    private void enqueueTag(String tag) {
-        pendingTags.offer(tag);
-        reader.getParam(tag, defaultPassword);
+    private void requestParam(String name) {
+        pendingParams.offer(name);
+        reader.getParam(name, defaultPassword);
     }
 
     /**
@@ -202,7 +202,7 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
      * @param newEpc which is the mask data
      * @param bank   which is the Memory Bank address as follows: 1 is EPC, 3 is USER, etc.
      */
-    private void writeDataToTag(String newEpc, int bank) {
+    private void setSelectionMask(String newEpc, int bank) {
         // Mask length is in bits, four per hex digit, so a 24-digit EPC gives 96 bits. The mask
         // starts at bit 32 in the EPC bank and at bit 16 in any other bank.
         int selectionLength = (newEpc.length()) * 4;
@@ -303,9 +303,9 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
         // An EPC write replaces the EPC, so the mask uses the entered data. Other banks leave the
         // EPC as it was, so the value from the write reply is used.
         if (memBank == bankEpc) {
-            writeDataToTag(readDataInput(), memBank);
+            setSelectionMask(readDataInput(), memBank);
         } else {
-            writeDataToTag(tagValue, memBank);
+            setSelectionMask(tagValue, memBank);
         }
 
         // Leaves a 50 ms gap between the mask and inventory commands. This blocks the calling
@@ -426,7 +426,7 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
         // if a special EPC was entered, use it as the selection mask
         if (!readEpc().equalsIgnoreCase(failValue)) {
             selectEnable = true;
-            writeDataToTag(readEpc(), 1);
+            setSelectionMask(readEpc(), bankEpc);
         }
 
         // set image to orange (write pending)
@@ -486,13 +486,13 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
         resetWriteState();
 
         // reset the radio power
-        setRadioPower(Sessions.sessionA);
+        setRadioPower(SavedSettings.txPower);
 
-        // Restores the data mode and fix data kept in Sessions, undoing the init sequence's
+        // Restores the data mode and fix data kept in SavedSettings, undoing the init sequence's
         // changes. The mask is then cleared before the screen closes.
-        applySessionA();
+        restoreDataMode();
 
-        applySessionC();
+        restoreFixData();
 
         resetReader();
 
@@ -704,7 +704,7 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
         handler.sendMessageDelayed(handler.obtainMessage(msgTxp, 0, 0, null), 200);
         handler.sendMessageDelayed(handler.obtainMessage(msgRfData, 0, 0, null), 400);
         handler.sendMessageDelayed(handler.obtainMessage(msgRfFixData, 0, 0, null), 600);
-        handler.sendMessageDelayed(handler.obtainMessage(msgStartRead, 0, 0, null), 800);
+        handler.sendMessageDelayed(handler.obtainMessage(msgDataMode, 0, 0, null), 800);
         handler.sendMessageDelayed(handler.obtainMessage(msgFinish, 0, 0, null), 1000);
     }
 
@@ -718,12 +718,12 @@ public class AppTagWriteActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void applySessionA() {
-        reader.setDataMode(Sessions.sessionB);
+    private void restoreDataMode() {
+        reader.setDataMode(SavedSettings.dataMode);
     }
 
-    private void applySessionC() {
-        reader.setFixData(Sessions.sessionC);
+    private void restoreFixData() {
+        reader.setFixData(SavedSettings.fixData);
     }
 
     // show an initialization progress dialog

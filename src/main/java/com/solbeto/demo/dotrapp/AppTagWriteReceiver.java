@@ -63,29 +63,29 @@ class AppTagWriteReceiver extends BroadcastReceiver
                 message = message.replaceAll("ok,", "");
 
                 // The queued request name tells which setting this reply belongs to
-                String writeTarget = activity.pendingTags.poll();
+                String paramName = activity.pendingParams.poll();
 
                 // A reply that no request waits for belongs to no setting and is passed over.
-                if (writeTarget == null)
+                if (paramName == null)
                 {
                     return;
                 }
 
-                switch (writeTarget)
+                switch (paramName)
                 {
                     case "Rf.data":
                         LevelRegister.setLevel(Integer.parseInt(message));
-                        AppTagWriteActivity.Sessions.sessionB = LevelRegister.getLevel();
+                        AppTagWriteActivity.SavedSettings.dataMode = LevelRegister.getLevel();
                         break;
                     case "Rf.fixdata":
                         ModeRegister.setMode(Integer.parseInt(message));
-                        AppTagWriteActivity.Sessions.sessionC = ModeRegister.getMode();
+                        AppTagWriteActivity.SavedSettings.fixData = ModeRegister.getMode();
                         break;
                     case "Txp":
                         DefaultSettings.Counter.setCount(Integer.parseInt(message));
                         // The field shows Counter's total, not the raw count that was just parsed.
                         activity.currentPowerText.setText(String.valueOf(DefaultSettings.Counter.getTotal()));
-                        AppTagWriteActivity.Sessions.sessionA = DefaultSettings.Counter.getTotal();
+                        AppTagWriteActivity.SavedSettings.txPower = DefaultSettings.Counter.getTotal();
                         break;
                 }
 
