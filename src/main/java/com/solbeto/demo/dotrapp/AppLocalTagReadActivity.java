@@ -225,10 +225,10 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 	}
 	
 	final void showLoadingDialog() {
-		Handler aHandle = new Handler();
+		Handler timeoutHandler = new Handler();
 		progressDialog = ProgressDialog.show(this, "Read saved tag", "Please wait.");
 		// Posted on this thread's looper to run 5 s later whether or not a reply has arrived.
-		aHandle.postDelayed(new AppLocalTagReadDismissTask(this), 5000L);
+		timeoutHandler.postDelayed(new AppLocalTagReadDismissTask(this), 5000L);
 	}
 	
 	public void refreshList() {

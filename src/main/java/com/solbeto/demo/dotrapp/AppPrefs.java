@@ -20,9 +20,9 @@ class AppPrefs
     /**
      * Replaces the shared context used by every AppPrefs instance.
      */
-    AppPrefs(Context nAppContext)
+    AppPrefs(Context appContext)
     {
-        AppPrefs.appContext = nAppContext;
+        AppPrefs.appContext = appContext;
     }
 
     int getIntPref(String setting, int defaultValue)

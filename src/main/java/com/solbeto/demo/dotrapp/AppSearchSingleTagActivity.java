@@ -118,7 +118,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
      * Static, so the saved values outlive this activity instance. onBackPressed writes them back
      * to the reader.
      */
-    private static class ReplyState {
+    private static class SavedSettings {
         static int firstFlag = 0;
         static int secondFlag = 0;
         static int txpValue = 0;
@@ -188,7 +188,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
     }
 
     private void applySettings() {
-        reader.setInventoryReport(ReplyState.secondFlag, ReplyState.firstFlag);
+        reader.setInventoryReport(SavedSettings.secondFlag, SavedSettings.firstFlag);
     }
 
     private void beginInventory() {
@@ -217,7 +217,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
             switch (pendingReply) {
                 case "Txp":
                     DefaultSettings.Counter.setCount(Integer.parseInt(replyText));
-                    ReplyState.txpValue = DefaultSettings.Counter.getCount();
+                    SavedSettings.txpValue = DefaultSettings.Counter.getCount();
                     break;
                 case "Ireport":
                     // An Ireport reply needs at least two comma-separated fields.
@@ -236,8 +236,8 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
                     // The fields are stored crossed on purpose. For the reply "1,0", firstFlag is
                     // 0 and secondFlag is 1, and applySettings then sends (1, 0), which restores
                     // the reply's order.
-                    ReplyState.firstFlag = (SecondReportFlag.isSet()) ? 1 : 0;
-                    ReplyState.secondFlag = (FirstReportFlag.isSet()) ? 1 : 0;
+                    SavedSettings.firstFlag = (SecondReportFlag.isSet()) ? 1 : 0;
+                    SavedSettings.secondFlag = (FirstReportFlag.isSet()) ? 1 : 0;
                     break;
             }
             replyCount++;
@@ -245,14 +245,14 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
             // check and is counted.
             pendingReply = "";
             if (replyCount >= replyTarget) {
-                if (ReplyState.txpValue != 0) {
+                if (SavedSettings.txpValue != 0) {
                     // A nonzero saved power is dropped to 0 at 300 ms.
                     handler.sendMessageDelayed(handler.obtainMessage(msgReset, 0, 0, null), 300);
                     pendingMessages++;
                 }
                 // setInventoryReport(0, 1) is what applySettings would send when firstFlag is 1
                 // and secondFlag is 0. The message is skipped only in that state.
-                if (ReplyState.firstFlag == 0 || ReplyState.secondFlag == 1) {
+                if (SavedSettings.firstFlag == 0 || SavedSettings.secondFlag == 1) {
                     handler.sendMessageDelayed(handler.obtainMessage(msgSetReport, 0, 0, null), 300 * 2);
                     pendingMessages++;
                 }
@@ -431,7 +431,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         resetReader();
         SystemClock.sleep(200);
 
-        setPower(ReplyState.txpValue);
+        setPower(SavedSettings.txpValue);
         SystemClock.sleep(200);
 
         applySettings();
@@ -509,7 +509,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         // Registered before loadSettings so the replies to its delayed requests are received.
         registerReceiver(receiver, filter);
 
-        // Only runs the requests when Bluetooth is active. Otherwise ReplyState keeps its earlier
+        // Only runs the requests when Bluetooth is active. Otherwise SavedSettings keeps its earlier
         // values.
         loadSettings();
     }
