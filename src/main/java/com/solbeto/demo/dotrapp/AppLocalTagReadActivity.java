@@ -24,7 +24,7 @@ import com.solbeto.demo.rfiddemopm.R;
 
 public class AppLocalTagReadActivity extends AppCompatActivity implements View.OnClickListener {
 	
-	final String logTag = AppLocalTagReadActivity.class.getName();
+	final String activityName = AppLocalTagReadActivity.class.getName();
 	final String dataKey = "DATA";
 	/**
 	 * Message code sent by scheduleRead and matched in TagReadCallback.
@@ -48,8 +48,8 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 	boolean uploadPending;
 	Handler handler = new Handler(new TagReadCallback());
 	int readCount;
-	int tagIndex;
-	int pageIndex;
+	int tagsLeft;
+	int nextOffset;
 	RfidReader reader;
 	
 	// ----- private methods
@@ -98,7 +98,7 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			ActiveScreen.setScreenName(logTag);
+			ActiveScreen.setScreenName(activityName);
 		}
 	}
 	
@@ -147,24 +147,24 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_tag_load_from_local);
 		reader = new RfidReader();
-		ActiveScreen.setScreenName(logTag);
+		ActiveScreen.setScreenName(activityName);
 		tagAdapter = new InventoryAdapter(this.getApplicationContext());
-		listView = (ListView) this.findViewById(R.id.listView_app_tag_load_local);
+		listView = this.findViewById(R.id.listView_app_tag_load_local);
 		if (listView != null) {
 			listView.setAdapter(tagAdapter);
 		}
-		countView = (TextView) this.findViewById(R.id.textView_app_tag_load_count);
-		listCountView = (TextView) this.findViewById(R.id.textView_app_tag_load_listview_count);
-		backButton = (ImageButton) this.findViewById(R.id.imageButton_app_tag_load_back);
+		countView = this.findViewById(R.id.textView_app_tag_load_count);
+		listCountView = this.findViewById(R.id.textView_app_tag_load_listview_count);
+		backButton = this.findViewById(R.id.imageButton_app_tag_load_back);
 		if (backButton != null) {
 			backButton.setOnClickListener(this);
 		}
-		subMenuButton = (ImageButton) this.findViewById(R.id.imageButton_app_tag_load_sub_menu);
+		subMenuButton = this.findViewById(R.id.imageButton_app_tag_load_sub_menu);
 		if (subMenuButton != null) {
 			subMenuButton.setOnClickListener(this);
 		}
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(logTag);
+		filter.addAction(activityName);
 		receiver = new AppLocalTagReadReceiver(this);
 		// Receives broadcasts whose action equals this class name; onDestroy unregisters the same
 		// receiver.
@@ -225,10 +225,10 @@ public class AppLocalTagReadActivity extends AppCompatActivity implements View.O
 	}
 	
 	final void showLoadingDialog() {
-		Handler aHandle = new Handler();
+		Handler timeoutHandler = new Handler();
 		progressDialog = ProgressDialog.show(this, "Read saved tag", "Please wait.");
 		// Posted on this thread's looper to run 5 s later whether or not a reply has arrived.
-		aHandle.postDelayed(new AppLocalTagReadRunnable(this), 5000L);
+		timeoutHandler.postDelayed(new AppLocalTagReadDismissTask(this), 5000L);
 	}
 	
 	public void refreshList() {

@@ -21,7 +21,7 @@ import com.solbeto.demo.rfiddemopm.R;
 
 public class AppSearchLedTagActivity extends AppCompatActivity implements View.OnClickListener {
 	
-	final String logTag = AppSearchLedTagActivity.class.getName();
+	final String activityName = AppSearchLedTagActivity.class.getName();
 	final String dataKey = "DATA";
 	EditText epcInput;
 	int startIndex = 0;
@@ -55,7 +55,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 		builder.show();
 	}
 	
-	private void writeEpc(String epc) {
+	private void setEpcMask(String epc) {
 		// Each input character counts as 4 bits; 24 characters give 96.
 		int length = epc.length() * 4; //bit size
 		reader.setMask(0, length, 1, 32, epc, 0, 4);
@@ -75,7 +75,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 	}
 	
 	/**
-	 * Zero length with value "0" clears the mask set by writeEpc.
+	 * Zero length with value "0" clears the mask set by setEpcMask.
 	 */
 	private void resetReader() {
 		//clear mask
@@ -101,7 +101,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 		stopReader();
 	}
 	
-	final void onStartSearch() {
+	final void startSearch() {
 		int inputSize = epcInput.getText().length();
 		String epc = epcInput.getText().toString();
 		String errorMessage = "";
@@ -122,7 +122,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 				searching = true;
 				// The mask must be written before the options and inventory start so the search
 				// uses it.
-				writeEpc(epc);
+				setEpcMask(epc);
 				reader.setOptions(true, true, 0, true);
 				matchCount = 0;
 				startLedSearch();
@@ -139,26 +139,26 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_tag_search_ledtag);
-		ActiveScreen.setScreenName(logTag);
+		ActiveScreen.setScreenName(activityName);
 		Intent intent = getIntent();
 		String epcValue = null;
 		if (intent.getExtras() != null) {
 			epcValue = intent.getExtras().getString(dataKey);
 		}
 		reader = new RfidReader();
-		epcInput = (EditText) this.findViewById(R.id.editText_app_ledtag_search_epc_input);
+		epcInput = this.findViewById(R.id.editText_app_ledtag_search_epc_input);
 		// Prefills from the "DATA" extra when the starting intent carries one.
 		if (epcValue != null && epcInput != null) {
 			epcInput.setText(epcValue);
 		}
-		searchToggle = (ToggleButton) findViewById(R.id.toggleButton_app_ledtag_search_start);
+		searchToggle = findViewById(R.id.toggleButton_app_ledtag_search_start);
 		if (searchToggle != null) {
 			searchToggle.setOnClickListener(this);
 		}
-		backButton = (ImageButton) this.findViewById(R.id.imageButton_app_tagsearch_ledtag_back);
+		backButton = this.findViewById(R.id.imageButton_app_tagsearch_ledtag_back);
 		backButton.setOnClickListener(new AppSearchLedTagBackListener(this));
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(logTag);
+		filter.addAction(activityName);
 		receiver = new LedTagTriggerReceiver(this);
 		this.registerReceiver(receiver, filter);
 	}
@@ -173,7 +173,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			ActiveScreen.setScreenName(logTag);
+			ActiveScreen.setScreenName(activityName);
 		}
 	}
 	
@@ -193,7 +193,7 @@ public class AppSearchLedTagActivity extends AppCompatActivity implements View.O
 		if (view.getId() == R.id.toggleButton_app_ledtag_search_start) {
 			// isChecked already reflects the state after the click.
 			if (searchToggle.isChecked()) {
-				onStartSearch();
+				startSearch();
 			}
 			else {
 				stopSearch();

@@ -36,7 +36,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
      */
     final int msgIreport = 1;
     final int msgTxp = 2;
-    final int msgStopWrite = 3;
+    final int msgSetReport = 3;
     final int msgReset = 4;
 
     int missIcon = R.drawable.icon_search_miss;
@@ -102,7 +102,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
                 case msgTxp:
                     requestReply("Txp");
                     break;
-                case msgStopWrite:
+                case msgSetReport:
                     reader.setInventoryReport(0, 1);
                     break;
                 case msgReset:
@@ -118,7 +118,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
      * Static, so the saved values outlive this activity instance. onBackPressed writes them back
      * to the reader.
      */
-    private static class ReplyState {
+    private static class SavedSettings {
         static int firstFlag = 0;
         static int secondFlag = 0;
         static int txpValue = 0;
@@ -180,7 +180,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         reader.save();
     }
 
-    private void writeEpc(String epc) {
+    private void setEpcMask(String epc) {
         // Mask length counts 4 bits per character, so a 24-character EPC gives 96.
         int epcLength = epc.length() * 4;
         reader.setMask(0, epcLength, 1, 32, epc, 4, 0);
@@ -188,14 +188,14 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
     }
 
     private void applySettings() {
-        reader.setInventoryReport(ReplyState.secondFlag, ReplyState.firstFlag);
+        reader.setInventoryReport(SavedSettings.secondFlag, SavedSettings.firstFlag);
     }
 
     private void beginInventory() {
         reader.startInventory(0, 3, 0);
     }
 
-    private void beginSearch() {
+    private void loadSettings() {
         if (BluetoothState.isActive()) {
             showWaitDialog();
             // Ireport goes at 300 ms and Txp at 600 ms. pendingReply holds only one command, so a
@@ -217,7 +217,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
             switch (pendingReply) {
                 case "Txp":
                     DefaultSettings.TxPower.setCount(Integer.parseInt(replyText));
-                    ReplyState.txpValue = DefaultSettings.TxPower.getCount();
+                    SavedSettings.txpValue = DefaultSettings.TxPower.getCount();
                     break;
                 case "Ireport":
                     // An Ireport reply needs at least two comma-separated fields.
@@ -236,8 +236,8 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
                     // The fields are stored crossed on purpose. For the reply "1,0", firstFlag is
                     // 0 and secondFlag is 1, and applySettings then sends (1, 0), which restores
                     // the reply's order.
-                    ReplyState.firstFlag = (RssiReportFlag.isSet()) ? 1 : 0;
-                    ReplyState.secondFlag = (TimeReportFlag.isSet()) ? 1 : 0;
+                    SavedSettings.firstFlag = (RssiReportFlag.isSet()) ? 1 : 0;
+                    SavedSettings.secondFlag = (TimeReportFlag.isSet()) ? 1 : 0;
                     break;
             }
             replyCount++;
@@ -245,15 +245,15 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
             // check and is counted.
             pendingReply = "";
             if (replyCount >= replyTarget) {
-                if (ReplyState.txpValue != 0) {
+                if (SavedSettings.txpValue != 0) {
                     // A nonzero saved power is dropped to 0 at 300 ms.
                     handler.sendMessageDelayed(handler.obtainMessage(msgReset, 0, 0, null), 300);
                     pendingMessages++;
                 }
                 // setInventoryReport(0, 1) is what applySettings would send when firstFlag is 1
                 // and secondFlag is 0. The message is skipped only in that state.
-                if (ReplyState.firstFlag == 0 || ReplyState.secondFlag == 1) {
-                    handler.sendMessageDelayed(handler.obtainMessage(msgStopWrite, 0, 0, null), 300 * 2);
+                if (SavedSettings.firstFlag == 0 || SavedSettings.secondFlag == 1) {
+                    handler.sendMessageDelayed(handler.obtainMessage(msgSetReport, 0, 0, null), 300 * 2);
                     pendingMessages++;
                 }
                 if (pendingMessages == 0) {
@@ -263,22 +263,20 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         }
     }
 
-    void dismissProgress(boolean value) {
+    void dismissProgress(boolean completed) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
             // Clears every pending message and callback, including the timeout task and queued
             // reader commands.
             handler.removeCallbacksAndMessages(null);
-            if (value == false) {
+            if (completed == false) {
                 showMessage("Single Tag Search", "Communication failure, please check the device.");
             }
         }
     }
 
     private void showWaitDialog() {
-        String message = "Single Tag Search";
-        String waitText = "Please wait.";
-        progressDialog = ProgressDialog.show(this, message, waitText);
+        progressDialog = ProgressDialog.show(this, "Single Tag Search", "Please wait.");
         // 300 * 1000 / 60 = 5000 ms.
         handler.postDelayed(new AppSearchSingleStopTask(this), 300 * 1000 / 60);
     }
@@ -293,8 +291,8 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
             iconId = personIcon;
         }
         if (stepIndex > 0) {
-            previousStep = (ImageView)findViewById(stepIds[stepIndex-1]);
-            currentStep = (ImageView)findViewById(stepIds[stepIndex]);
+            previousStep = findViewById(stepIds[stepIndex-1]);
+            currentStep = findViewById(stepIds[stepIndex]);
             previousStep.setImageResource(0);
             currentStep.setImageResource(iconId);
             setProgressPercent(100-(stepIndex*10));
@@ -342,7 +340,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         rssiText.setText("0%(-72)");
         ImageView step;
         for (int i = 0; i < stepIds.length; i++) {
-            step = (ImageView)findViewById(stepIds[i]);
+            step = findViewById(stepIds[i]);
             if (null != step) {
                 if (i == 0) {
                     step.setImageResource(missIcon);
@@ -387,7 +385,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
             SessionState.start(0);
             if (epcValue.isEmpty() == false) {
                 searching = true;
-                writeEpc(epcValue);
+                setEpcMask(epcValue);
                 reader.setOptions(true, true, 0, true);
                 // Only rssiSamples is reset here. rssiRound is zeroed only in stopSearch.
                 rssiSamples = 0;
@@ -433,7 +431,7 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
         resetReader();
         SystemClock.sleep(200);
 
-        setPower(ReplyState.txpValue);
+        setPower(SavedSettings.txpValue);
         SystemClock.sleep(200);
 
         applySettings();
@@ -478,42 +476,42 @@ public class AppSearchSingleTagActivity extends android.support.v7.app.AppCompat
 
         reader = new RfidReader();
 
-        epcInput = (EditText)findViewById(R.id.editText_app_tag_single_search_epc_input);
+        epcInput = findViewById(R.id.editText_app_tag_single_search_epc_input);
         if (null != epcValue && null != epcInput) {
             epcInput.setText(epcValue);
         }
 
-        rssiBar = (ProgressBar)findViewById(R.id.progressBar_app_tag_single_search_rssi);
-        powerBar = (ProgressBar)findViewById(R.id.progressBar_app_tag_single_search_power);
+        rssiBar = findViewById(R.id.progressBar_app_tag_single_search_rssi);
+        powerBar = findViewById(R.id.progressBar_app_tag_single_search_power);
         if (null != powerBar) {
             powerBar.setProgress(100);
         }
 
-        rssiText = (TextView)findViewById(R.id.textView_app_tag_single_search_rssi_value);
-        percentText = (TextView)findViewById(R.id.textView_app_tag_single_search_power_value);
+        rssiText = findViewById(R.id.textView_app_tag_single_search_rssi_value);
+        percentText = findViewById(R.id.textView_app_tag_single_search_power_value);
 
         // 뷰를 등록한다.
-        startToggle = (ToggleButton)findViewById(R.id.toggleButton_app_tag_single_search_start);
+        startToggle = findViewById(R.id.toggleButton_app_tag_single_search_start);
         if (null != startToggle) {
             startToggle.setOnClickListener(this);
         }
-        resetButton = (ImageButton)findViewById(R.id.imageButton_app_tag_single_search_reset);
+        resetButton = findViewById(R.id.imageButton_app_tag_single_search_reset);
         if (null != resetButton) {
             resetButton.setOnClickListener(this);
         }
 
-        backButton = (ImageButton)findViewById(R.id.imageButton_app_tagsearch_single_back);
+        backButton = findViewById(R.id.imageButton_app_tagsearch_single_back);
         backButton.setOnClickListener(new AppSearchSingleBackListener(this));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(targetActivity);         // 액션을 설정한다.
         receiver = new AppSearchSingleDataReceiver(this);    // 태그 검색 브로드 캐스팅 리시버를 생성한다.
-        // Registered before beginSearch so the replies to its delayed requests are received.
+        // Registered before loadSettings so the replies to its delayed requests are received.
         registerReceiver(receiver, filter);
 
-        // Only runs the requests when Bluetooth is active. Otherwise ReplyState keeps its earlier
+        // Only runs the requests when Bluetooth is active. Otherwise SavedSettings keeps its earlier
         // values.
-        beginSearch();
+        loadSettings();
     }
 
     @Override

@@ -63,29 +63,29 @@ class AppTagWriteReceiver extends BroadcastReceiver
                 message = message.replaceAll("ok,", "");
 
                 // The queued request name tells which setting this reply belongs to
-                String writeTarget = activity.pendingTags.poll();
+                String paramName = activity.pendingParams.poll();
 
                 // A reply that no request waits for belongs to no setting and is passed over.
-                if (writeTarget == null)
+                if (paramName == null)
                 {
                     return;
                 }
 
-                switch (writeTarget)
+                switch (paramName)
                 {
                     case "Rf.data":
                         UhfDataFormat.setDataFormat(Integer.parseInt(message));
-                        AppTagWriteActivity.Sessions.sessionB = UhfDataFormat.getDataFormat();
+                        AppTagWriteActivity.SavedSettings.dataMode = UhfDataFormat.getDataFormat();
                         break;
                     case "Rf.fixdata":
                         UhfFixDataFormat.setFixDataFormat(Integer.parseInt(message));
-                        AppTagWriteActivity.Sessions.sessionC = UhfFixDataFormat.getFixDataFormat();
+                        AppTagWriteActivity.SavedSettings.fixData = UhfFixDataFormat.getFixDataFormat();
                         break;
                     case "Txp":
                         DefaultSettings.TxPower.setCount(Integer.parseInt(message));
                         // The field shows TxPower's total, not the raw count that was just parsed.
                         activity.currentPowerText.setText(String.valueOf(DefaultSettings.TxPower.getTotal()));
-                        AppTagWriteActivity.Sessions.sessionA = DefaultSettings.TxPower.getTotal();
+                        AppTagWriteActivity.SavedSettings.txPower = DefaultSettings.TxPower.getTotal();
                         break;
                 }
 

@@ -10,8 +10,8 @@ import android.content.Intent;
 class LedTagTriggerReceiver extends BroadcastReceiver {
     final AppSearchLedTagActivity activity;
 
-    LedTagTriggerReceiver(AppSearchLedTagActivity act_tag_search_led) {
-        this.activity = act_tag_search_led;
+    LedTagTriggerReceiver(AppSearchLedTagActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class LedTagTriggerReceiver extends BroadcastReceiver {
             // stops.
             if (extra.contains("$trigger=1")) {
                 activity.searchToggle.setChecked(true);
-                activity.onStartSearch();
+                activity.startSearch();
             } else if (extra.contains("$trigger=0")) {
                 activity.searchToggle.setChecked(false);
                 activity.stopSearch();

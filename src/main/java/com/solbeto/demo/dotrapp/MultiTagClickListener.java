@@ -11,8 +11,8 @@ import com.solbeto.demo.rfiddemopm.R;
 class MultiTagClickListener implements View.OnClickListener {
     final AppSearchMultiTagActivity activity;
 
-    MultiTagClickListener(AppSearchMultiTagActivity act_tag_search_multi) {
-        this.activity = act_tag_search_multi;
+    MultiTagClickListener(AppSearchMultiTagActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -40,9 +40,9 @@ class MultiTagClickListener implements View.OnClickListener {
             case R.id.toggleButton_app_tag_search_multi_start:
                 // A toggle's checked state is already flipped when its click listener runs.
                 if (activity.startToggle.isChecked()) {
-                    activity.stopSearch();
+                    activity.startSearch();
                 } else {
-                    activity.stopScan();
+                    activity.stopSearch();
                 }
                 break;
             default:
