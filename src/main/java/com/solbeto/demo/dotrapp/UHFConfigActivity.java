@@ -31,7 +31,7 @@ public class UHFConfigActivity extends AppCompatActivity {
     BroadcastReceiver receiver;
     GridView gridView;
     ImageButton backButton;
-    ConfigGridAdapter2 adapter;
+    UhfConfigGridAdapter adapter;
     ProgressDialog progressDialog;
 
     final String dataExtraKey = "DATA";
@@ -62,10 +62,10 @@ public class UHFConfigActivity extends AppCompatActivity {
 
     Handler handler = new Handler(new ConfigMessageCallback());
 
-    class UhfItemClickListener implements GridView.OnItemClickListener {
+    class UhfConfigItemClickListener implements GridView.OnItemClickListener {
         final UHFConfigActivity activity;
 
-        UhfItemClickListener(final UHFConfigActivity activity) {
+        UhfConfigItemClickListener(final UHFConfigActivity activity) {
             this.activity = activity;
         }
 
@@ -125,10 +125,10 @@ public class UHFConfigActivity extends AppCompatActivity {
         }
     }
 
-    class UhfResetTask implements Runnable {
+    class UhfConfigTimeoutRunnable implements Runnable {
         final UHFConfigActivity activity;
 
-        UhfResetTask(final UHFConfigActivity activity) {
+        UhfConfigTimeoutRunnable(final UHFConfigActivity activity) {
             this.activity = activity;
         }
 
@@ -141,10 +141,10 @@ public class UHFConfigActivity extends AppCompatActivity {
         }
     }
 
-    class UhfDataReceiver extends BroadcastReceiver {
+    class UhfConfigResponseReceiver extends BroadcastReceiver {
         final UHFConfigActivity activity;
 
-        UhfDataReceiver(final UHFConfigActivity activity) {
+        UhfConfigResponseReceiver(final UHFConfigActivity activity) {
             this.activity = activity;
         }
 
@@ -212,10 +212,10 @@ public class UHFConfigActivity extends AppCompatActivity {
         }
     }
 
-    class UhfConfigClickListener implements DialogInterface.OnClickListener {
+    class UhfRestoreDefaultsListener implements DialogInterface.OnClickListener {
         final UHFConfigActivity activity;
 
-        UhfConfigClickListener(final UHFConfigActivity activity) {
+        UhfRestoreDefaultsListener(final UHFConfigActivity activity) {
             this.activity = activity;
         }
 
@@ -242,7 +242,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(this.getString(R.string.string_rfid_set_default_message));
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.string_yes, new com.solbeto.demo.dotrapp.UhfConfigClickListener(this));
+        builder.setPositiveButton(R.string.string_yes, new com.solbeto.demo.dotrapp.UhfRestoreDefaultsListener(this));
         builder.setNegativeButton(R.string.string_no, new com.solbeto.demo.dotrapp.CancelClickListener(this));
         AlertDialog dialog = builder.create();
         dialog.setTitle(R.string.string_set_default);
@@ -251,7 +251,7 @@ public class UHFConfigActivity extends AppCompatActivity {
 
     private void showProgress() {
         this.progressDialog = ProgressDialog.show(this, "UHF RFID Config", "Please wait.");
-        this.timeoutHandler.postDelayed(new com.solbeto.demo.dotrapp.UhfResetTask(this), 5000L);
+        this.timeoutHandler.postDelayed(new com.solbeto.demo.dotrapp.UhfConfigTimeoutRunnable(this), 5000L);
     }
 
     void applyResponse(String responseStr) {
@@ -600,10 +600,10 @@ public class UHFConfigActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_config_uhfconfig);
         this.gridView = (GridView) this.findViewById(R.id.gridView_uhfconfig);
-        this.adapter = new ConfigGridAdapter2(this.getApplicationContext());
+        this.adapter = new UhfConfigGridAdapter(this.getApplicationContext());
         this.gridView.setAdapter(this.adapter);
         StringState.setCurrentValue("com.solbeto.demo.dotrapp.UHFConfigActivity");
-        this.gridView.setOnItemClickListener(new com.solbeto.demo.dotrapp.UhfItemClickListener(this));
+        this.gridView.setOnItemClickListener(new com.solbeto.demo.dotrapp.UhfConfigItemClickListener(this));
         this.backButton = (ImageButton) this.findViewById(R.id.imageButton_config_uhfconfig_back);
         if (this.backButton != null) {
             this.backButton.setOnClickListener(new com.solbeto.demo.dotrapp.BackButtonListener(this));
@@ -611,7 +611,7 @@ public class UHFConfigActivity extends AppCompatActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solbeto.demo.dotrapp.UHFConfigActivity");
-        this.receiver = new com.solbeto.demo.dotrapp.UhfDataReceiver(this);
+        this.receiver = new com.solbeto.demo.dotrapp.UhfConfigResponseReceiver(this);
         this.registerReceiver(this.receiver, filter);
         scheduleQueries();
     }

@@ -33,7 +33,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     // Views
     GridView inventoryGrid;
     ImageButton backButton;
-    ConfigGridAdapter3 adapter;
+    UhfInventoryConfigGridAdapter adapter;
     ProgressDialog progressDialog;
 
     // Sends commands to the reader
@@ -57,7 +57,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         // Change UI
         setContentView(R.layout.activity_config_uhfconfig_inventory);
         inventoryGrid = (GridView) findViewById(R.id.gridView_config_uhf_inventory);
-        this.adapter = new ConfigGridAdapter3(this.getApplicationContext());
+        this.adapter = new UhfInventoryConfigGridAdapter(this.getApplicationContext());
         this.inventoryGrid.setAdapter(adapter);
         StringState.setCurrentValue(activityName);
         inventoryGrid.setOnItemClickListener(new UhfInventoryItemClickListener(this));

@@ -66,10 +66,10 @@ public class UHFConfigLinkProfileActivity extends android.support.v7.app.AppComp
                 break;
         }
         // Attach click listener to all toggle buttons
-        this.profile0Toggle.setOnClickListener(new LinkProfileSelectListener(this));
-        this.profile1Toggle.setOnClickListener(new UHFLinkProfileOption2ClickListener(this));
-        this.profile2Toggle.setOnClickListener(new UHFLinkProfileOption3ClickListener(this));
-        this.profile3Toggle.setOnClickListener(new UHFLinkProfileOption4ClickListener(this));
+        this.profile0Toggle.setOnClickListener(new LinkProfile0Listener(this));
+        this.profile1Toggle.setOnClickListener(new LinkProfile1Listener(this));
+        this.profile2Toggle.setOnClickListener(new LinkProfile2Listener(this));
+        this.profile3Toggle.setOnClickListener(new LinkProfile3Listener(this));
     }
 
     /**

@@ -75,10 +75,10 @@ public class UHFConfigSessionActivity extends AppCompatActivity {
                 break;
         }
 
-        session0Toggle.setOnClickListener(new UhfSessionOption1Listener(this));
-        session1Toggle.setOnClickListener(new UhfSessionOption2Listener(this));
-        session2Toggle.setOnClickListener(new UhfSessionOption3Listener(this));
-        session3Toggle.setOnClickListener(new UhfSessionOption4Listener(this));
+        session0Toggle.setOnClickListener(new UhfSession0Listener(this));
+        session1Toggle.setOnClickListener(new UhfSession1Listener(this));
+        session2Toggle.setOnClickListener(new UhfSession2Listener(this));
+        session3Toggle.setOnClickListener(new UhfSession3Listener(this));
     }
 
 

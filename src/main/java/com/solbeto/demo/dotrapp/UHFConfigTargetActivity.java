@@ -69,9 +69,9 @@ public class UHFConfigTargetActivity extends AppCompatActivity {
                 break;
         }
 
-        targetAToggle.setOnClickListener(new UhfTargetOption1Listener(this));
-        targetBToggle.setOnClickListener(new UhfTargetOption2Listener(this));
-        targetABToggle.setOnClickListener(new UhfTargetOption3Listener(this));
+        targetAToggle.setOnClickListener(new UhfTargetAListener(this));
+        targetBToggle.setOnClickListener(new UhfTargetBListener(this));
+        targetABToggle.setOnClickListener(new UhfTargetABListener(this));
 
     }
 

@@ -18,7 +18,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Grid of four inventory-setting tiles. Each position is tied to one setting, and the value is
  * read from the config classes every time a row is drawn.
  */
-public class ConfigGridAdapter3 extends BaseAdapter
+public class UhfInventoryConfigGridAdapter extends BaseAdapter
 {
     private Context context;
     /**
@@ -32,7 +32,7 @@ public class ConfigGridAdapter3 extends BaseAdapter
             R.drawable.tile_icon_uhf_inventory_rssi_report
     };
 
-    public ConfigGridAdapter3(Context context)
+    public UhfInventoryConfigGridAdapter(Context context)
     {
         this.context = context;
     }

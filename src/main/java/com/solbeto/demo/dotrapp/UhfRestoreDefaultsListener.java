@@ -2,10 +2,10 @@ package com.solbeto.demo.dotrapp;
 
 import android.content.DialogInterface;
 
-class UhfConfigClickListener implements DialogInterface.OnClickListener {
+class UhfRestoreDefaultsListener implements DialogInterface.OnClickListener {
     final UHFConfigActivity activity;
 
-    UhfConfigClickListener(UHFConfigActivity paramActivity) {
+    UhfRestoreDefaultsListener(UHFConfigActivity paramActivity) {
         activity = paramActivity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * OnClickListener - Session 2 toggle clicked.
  * Check session2, uncheck sessions 0/1/3.
  */
-class UhfSessionOption3Listener implements View.OnClickListener {
+class UhfSession2Listener implements View.OnClickListener {
 
     final UHFConfigSessionActivity activity;
 
-    UhfSessionOption3Listener(UHFConfigSessionActivity activity) {
+    UhfSession2Listener(UHFConfigSessionActivity activity) {
         this.activity = activity;
     }
 

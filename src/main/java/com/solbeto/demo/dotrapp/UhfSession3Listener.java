@@ -6,11 +6,11 @@ import android.view.View;
  * OnClickListener - Session 3 toggle clicked.
  * Check session3, uncheck sessions 0/1/2.
  */
-class UhfSessionOption4Listener implements View.OnClickListener {
+class UhfSession3Listener implements View.OnClickListener {
 
     final UHFConfigSessionActivity activity;
 
-    UhfSessionOption4Listener(UHFConfigSessionActivity activity) {
+    UhfSession3Listener(UHFConfigSessionActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.solbeto.demo.dotrapp;
 
 import android.view.View;
 
-class UHFLinkProfileOption2ClickListener implements View.OnClickListener {
+class LinkProfile1Listener implements View.OnClickListener {
     final UHFConfigLinkProfileActivity activity;
 
-    UHFLinkProfileOption2ClickListener(UHFConfigLinkProfileActivity activity) {
+    LinkProfile1Listener(UHFConfigLinkProfileActivity activity) {
         this.activity = activity;
     }
 

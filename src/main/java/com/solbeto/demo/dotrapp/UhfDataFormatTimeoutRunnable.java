@@ -3,8 +3,8 @@ package com.solbeto.demo.dotrapp;
 /**
  * Wraps dismissProgress so the call can be posted to a handler.
  */
-class UhfDataFormatRunnable implements Runnable {
-   UhfDataFormatRunnable(UHFConfigDataFormatActivity activity) {
+class UhfDataFormatTimeoutRunnable implements Runnable {
+   UhfDataFormatTimeoutRunnable(UHFConfigDataFormatActivity activity) {
       super();
       this.activity = activity;
    }

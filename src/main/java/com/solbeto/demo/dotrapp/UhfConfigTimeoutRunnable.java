@@ -3,17 +3,17 @@ package com.solbeto.demo.dotrapp;
 /**
  * Ends the pending command as not successful.
  */
-class UhfResetTask implements Runnable {
+class UhfConfigTimeoutRunnable implements Runnable {
 	final UHFConfigActivity activity;
 
-	UhfResetTask(UHFConfigActivity UHFConfigActivity)
+	UhfConfigTimeoutRunnable(UHFConfigActivity UHFConfigActivity)
 	{
 		activity = UHFConfigActivity;
 	}
 
 	@Override
 	public void run() {
-		// This is the same failure path as an unrecognised message in UhfDataReceiver.
+		// This is the same failure path as an unrecognised message in UhfConfigResponseReceiver.
 		activity.dismissProgress(false);
 	}
 }

@@ -6,11 +6,11 @@ import android.view.View;
  * OnClickListener - Target A selected.
  * Check targetA, uncheck targetB and A/B.
  */
-class UhfTargetOption1Listener implements View.OnClickListener {
+class UhfTargetAListener implements View.OnClickListener {
 
     final UHFConfigTargetActivity activity;
 
-    UhfTargetOption1Listener(UHFConfigTargetActivity activity) {
+    UhfTargetAListener(UHFConfigTargetActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Whatever view it is attached to, a click selects profile 0.
  */
-class LinkProfileSelectListener implements View.OnClickListener {
+class LinkProfile0Listener implements View.OnClickListener {
     
     final UHFConfigLinkProfileActivity activity;
     
-    LinkProfileSelectListener(UHFConfigLinkProfileActivity act)
+    LinkProfile0Listener(UHFConfigLinkProfileActivity act)
     {
         activity = act;
     }

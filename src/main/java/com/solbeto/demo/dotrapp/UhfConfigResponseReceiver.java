@@ -8,10 +8,10 @@ import android.os.Bundle;
 /**
  * Receives responses to the commands sent from {@link UHFConfigActivity}.
  */
-class UhfDataReceiver extends BroadcastReceiver {
+class UhfConfigResponseReceiver extends BroadcastReceiver {
     final UHFConfigActivity activity;
 
-    UhfDataReceiver(UHFConfigActivity UHFConfigActivity)
+    UhfConfigResponseReceiver(UHFConfigActivity UHFConfigActivity)
     {
         activity = UHFConfigActivity;
     }

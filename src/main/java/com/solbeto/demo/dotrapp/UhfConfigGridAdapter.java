@@ -17,7 +17,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Grid of settings tiles. Each position is tied to one fixed setting, and there is no backing
  * list.
  */
-public class ConfigGridAdapter2 extends BaseAdapter {
+public class UhfConfigGridAdapter extends BaseAdapter {
 
     private Context context;
     /**
@@ -40,7 +40,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
             R.drawable.tile_icon_uhf_linkprofile
     };
 
-    ConfigGridAdapter2(Context context) {
+    UhfConfigGridAdapter(Context context) {
         this.context = context;
     }
 

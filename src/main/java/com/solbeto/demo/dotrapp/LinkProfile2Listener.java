@@ -2,10 +2,10 @@ package com.solbeto.demo.dotrapp;
 
 import android.view.View;
 
-class UHFLinkProfileOption3ClickListener implements View.OnClickListener {
+class LinkProfile2Listener implements View.OnClickListener {
     final UHFConfigLinkProfileActivity activity;
 
-    UHFLinkProfileOption3ClickListener(UHFConfigLinkProfileActivity activity) {
+    LinkProfile2Listener(UHFConfigLinkProfileActivity activity) {
         this.activity = activity;
     }
 

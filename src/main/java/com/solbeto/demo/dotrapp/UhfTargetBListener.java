@@ -6,11 +6,11 @@ import android.view.View;
  * OnClickListener - Target B selected.
  * Check targetB, uncheck targetA and A/B.
  */
-class UhfTargetOption2Listener implements View.OnClickListener {
+class UhfTargetBListener implements View.OnClickListener {
 
     final UHFConfigTargetActivity activity;
 
-    UhfTargetOption2Listener(UHFConfigTargetActivity activity) {
+    UhfTargetBListener(UHFConfigTargetActivity activity) {
         this.activity = activity;
     }
 

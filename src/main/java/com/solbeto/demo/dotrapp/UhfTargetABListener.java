@@ -6,11 +6,11 @@ import android.view.View;
  * OnClickListener - Target A+B selected.
  * Check targetAB, uncheck targetA and targetB.
  */
-class UhfTargetOption3Listener implements View.OnClickListener {
+class UhfTargetABListener implements View.OnClickListener {
 
     final UHFConfigTargetActivity activity;
 
-    UhfTargetOption3Listener(UHFConfigTargetActivity activity) {
+    UhfTargetABListener(UHFConfigTargetActivity activity) {
         this.activity = activity;
     }
 

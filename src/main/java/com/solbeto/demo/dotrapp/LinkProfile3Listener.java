@@ -2,10 +2,10 @@ package com.solbeto.demo.dotrapp;
 
 import android.view.View;
 
-class UHFLinkProfileOption4ClickListener implements View.OnClickListener {
+class LinkProfile3Listener implements View.OnClickListener {
     final UHFConfigLinkProfileActivity activity;
 
-    UHFLinkProfileOption4ClickListener(UHFConfigLinkProfileActivity activity) {
+    LinkProfile3Listener(UHFConfigLinkProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * OnClickListener - Session 1 toggle clicked.
  * Check session1, uncheck sessions 0/2/3.
  */
-class UhfSessionOption2Listener implements View.OnClickListener {
+class UhfSession1Listener implements View.OnClickListener {
 
     final UHFConfigSessionActivity activity;
 
-    UhfSessionOption2Listener(UHFConfigSessionActivity activity) {
+    UhfSession1Listener(UHFConfigSessionActivity activity) {
         this.activity = activity;
     }
 

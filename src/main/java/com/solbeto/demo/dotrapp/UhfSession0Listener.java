@@ -6,11 +6,11 @@ import android.view.View;
  * OnClickListener - Session 0 toggle clicked.
  * Check session0, uncheck sessions 1-3.
  */
-class UhfSessionOption1Listener implements View.OnClickListener {
+class UhfSession0Listener implements View.OnClickListener {
 
     final UHFConfigSessionActivity activity;
 
-    UhfSessionOption1Listener(UHFConfigSessionActivity activity) {
+    UhfSession0Listener(UHFConfigSessionActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 
-class UhfItemClickListener implements AdapterView.OnItemClickListener {
+class UhfConfigItemClickListener implements AdapterView.OnItemClickListener {
 
     final UHFConfigActivity lifecycle;
 
-    UhfItemClickListener(UHFConfigActivity activity) {
+    UhfConfigItemClickListener(UHFConfigActivity activity) {
         this.lifecycle = activity;
     }
 
