@@ -11,9 +11,9 @@ class BackButtonListener implements View.OnClickListener{
     /**
      * Keeps a reference to the activity so a click can use its back handling.
      */
-    BackButtonListener(UHFConfigActivity UHFConfigActivity)
+    BackButtonListener(UHFConfigActivity configActivity)
     {
-        activity = UHFConfigActivity;
+        activity = configActivity;
     }
 
     @Override

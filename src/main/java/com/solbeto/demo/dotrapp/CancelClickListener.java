@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
 	final UHFConfigActivity activity;
 
-	CancelClickListener(UHFConfigActivity UHFConfigActivity)
+	CancelClickListener(UHFConfigActivity configActivity)
 	{
-		this.activity = UHFConfigActivity;
+		this.activity = configActivity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
-		dialogInterface.cancel();
+		dialog.cancel();
 	}
 }

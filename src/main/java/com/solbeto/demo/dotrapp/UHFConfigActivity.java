@@ -44,9 +44,9 @@ public class UHFConfigActivity extends AppCompatActivity {
     final int linkProfileRequestCode = 106;
 
     RfidReader rfidReader = new RfidReader();
-    int retryCount = 0;
-    final int maxRetriesR800 = 7;
-    final int maxRetries = 4;
+    int repliesReceived = 0;
+    final int repliesExpectedR800 = 7;
+    final int repliesExpectedR900 = 4;
     long lastActionTime = 0;
 
     final int msgIparam = 301;
@@ -316,7 +316,7 @@ public class UHFConfigActivity extends AppCompatActivity {
                 }
                 break;
         }
-        retryCount++;
+        repliesReceived++;
 
         pendingCommand = "";
 
@@ -324,16 +324,16 @@ public class UHFConfigActivity extends AppCompatActivity {
         final String model = ReaderModel.getModelName();
         if ((!model.equals("R900") && !model.equals("R900i"))) {
             if (model.equals("R800")) {
-                if (retryCount >= maxRetriesR800) {
+                if (repliesReceived >= repliesExpectedR800) {
                     dismissProgress(true);
                 }
             } else {
-                if (retryCount >= 6) {
+                if (repliesReceived >= 6) {
                     dismissProgress(true);
                 }
             }
         } else {
-            if (retryCount >= maxRetries) {
+            if (repliesReceived >= repliesExpectedR900) {
                 dismissProgress(true);
             }
         }
@@ -515,7 +515,7 @@ public class UHFConfigActivity extends AppCompatActivity {
             case "Default":
                 dismissProgress(true);
                 pendingCommand = "";
-                retryCount = 0;
+                repliesReceived = 0;
                 scheduleQueries();
                 break;
         }

@@ -39,10 +39,10 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     // Sends commands to the reader
     RfidReader sender=new RfidReader();
     /**
-     * With a limit of one, the first reply ends loading. retryCount is never reset.
+     * With a limit of one, the first reply ends loading. repliesReceived is never reset.
      */
-    final int retryLimit=1;
-    int retryCount=0;
+    final int repliesExpected=1;
+    int repliesReceived=0;
     String pendingCommand;
     Handler handler=new Handler();
 
@@ -115,9 +115,9 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
                 this.applyResponse(response);
                 break;
         }
-        this.retryCount+=1;
+        this.repliesReceived+=1;
         this.pendingCommand="";
-        if (retryCount>=this.retryLimit)
+        if (repliesReceived>=this.repliesExpected)
         {
             // A reply always counts as success, even when pendingCommand had no matching case.
             this.finishLoading(true);

@@ -10,7 +10,7 @@ class UhfChannelBackListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The on-screen back control behaves exactly like the system Back key.
         activity.onBackPressed();
     }

@@ -101,20 +101,20 @@ public class UhfConfigGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View gridView = convertView;
+        View tileView = convertView;
         // Model names are compared by exact, case-sensitive equality below.
         String model = ReaderModel.getModelName();
 
         // A recycled row keeps the text and background left by the tile it last showed; its value
         // is shown again below, and the tiles without a value hide it.
-        if(gridView == null) {
+        if(tileView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            gridView = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
+            tileView = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
         }
 
-        ImageView thumbnailImg = gridView.findViewById(R.id.imageView_config_image);
-        TextView titleView = gridView.findViewById(R.id.textView_config_title);
-        TextView valueView = gridView.findViewById(R.id.textView_config_status);
+        ImageView thumbnailImg = tileView.findViewById(R.id.imageView_config_image);
+        TextView titleView = tileView.findViewById(R.id.textView_config_title);
+        TextView valueView = tileView.findViewById(R.id.textView_config_status);
         valueView.setVisibility(View.VISIBLE);
 
         switch(position) {
@@ -315,6 +315,6 @@ public class UhfConfigGridAdapter extends BaseAdapter {
             }
         }
 
-        return gridView;
+        return tileView;
     }
 }

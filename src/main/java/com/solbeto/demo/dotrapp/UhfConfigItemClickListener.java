@@ -6,57 +6,57 @@ import android.widget.AdapterView;
 
 class UhfConfigItemClickListener implements AdapterView.OnItemClickListener {
 
-    final UHFConfigActivity lifecycle;
+    final UHFConfigActivity activity;
 
     UhfConfigItemClickListener(UHFConfigActivity activity) {
-        this.lifecycle = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // elapsedRealtime keeps counting in sleep and ignores wall-clock changes, so the
         // one-second window holds if the clock is changed.
-        long currenTime = SystemClock.elapsedRealtime();
+        long currentTime = SystemClock.elapsedRealtime();
 
         // ignore clicks within one second of the previous one
-        if (currenTime - lifecycle.lastActionTime >= 1000 ) {
+        if (currentTime - activity.lastActionTime >= 1000 ) {
             // Updated only on an accepted click, so ignored clicks do not extend the window.
-            lifecycle.lastActionTime = SystemClock.elapsedRealtime();
+            activity.lastActionTime = SystemClock.elapsedRealtime();
 
             // Positions 0 to 10 follow the grid order; any other position is ignored.
             switch (position) {
                 case 0:
-                    lifecycle.openSession();
+                    activity.openSession();
                     break;
                 case 1:
-                    lifecycle.openQueue();
+                    activity.openQueue();
                     break;
                 case 2:
-                    lifecycle.openTarget();
+                    activity.openTarget();
                     break;
                 case 3:
-                    lifecycle.openRadioPower();
+                    activity.openRadioPower();
                     break;
                 case 4:
-                    lifecycle.openTxCycleScreen();
+                    activity.openTxCycleScreen();
                     break;
                 case 5:
-                    lifecycle.openInventoryConfig();
+                    activity.openInventoryConfig();
                     break;
                 case 6:
-                    lifecycle.sendTagFocus();
+                    activity.sendTagFocus();
                     break;
                 case 7:
-                    lifecycle.sendFastId();
+                    activity.sendFastId();
                     break;
                 case 8:
-                    lifecycle.openDataFormat();
+                    activity.openDataFormat();
                     break;
                 case 9:
-                    lifecycle.sendInvlcdOff();
+                    activity.sendInvlcdOff();
                     break;
                 case 10:
-                    lifecycle.showSetDefaultDialog();
+                    activity.showSetDefaultDialog();
                     break;
             }
         }

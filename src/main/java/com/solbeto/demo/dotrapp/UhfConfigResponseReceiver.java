@@ -11,9 +11,9 @@ import android.os.Bundle;
 class UhfConfigResponseReceiver extends BroadcastReceiver {
     final UHFConfigActivity activity;
 
-    UhfConfigResponseReceiver(UHFConfigActivity UHFConfigActivity)
+    UhfConfigResponseReceiver(UHFConfigActivity configActivity)
     {
-        activity = UHFConfigActivity;
+        activity = configActivity;
     }
 
     /**

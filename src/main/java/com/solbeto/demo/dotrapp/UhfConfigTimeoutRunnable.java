@@ -6,9 +6,9 @@ package com.solbeto.demo.dotrapp;
 class UhfConfigTimeoutRunnable implements Runnable {
 	final UHFConfigActivity activity;
 
-	UhfConfigTimeoutRunnable(UHFConfigActivity UHFConfigActivity)
+	UhfConfigTimeoutRunnable(UHFConfigActivity configActivity)
 	{
-		activity = UHFConfigActivity;
+		activity = configActivity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class UhfRadioPowerBackListener implements View.OnClickListener {
     final UHFConfigRadioPowerActivity activity;
 
-    UhfRadioPowerBackListener(UHFConfigRadioPowerActivity act_radio_power) {
-        this.activity = act_radio_power;
+    UhfRadioPowerBackListener(UHFConfigRadioPowerActivity radioPowerActivity) {
+        this.activity = radioPowerActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class UhfRadioPowerMinus10Listener implements View.OnClickListener {
     final UHFConfigRadioPowerActivity activity;
 
-    UhfRadioPowerMinus10Listener(UHFConfigRadioPowerActivity act_radio_power) {
-        this.activity = act_radio_power;
+    UhfRadioPowerMinus10Listener(UHFConfigRadioPowerActivity radioPowerActivity) {
+        this.activity = radioPowerActivity;
     }
 
     @Override

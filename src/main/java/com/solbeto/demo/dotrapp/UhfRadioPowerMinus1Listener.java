@@ -8,8 +8,8 @@ import android.view.View;
 class UhfRadioPowerMinus1Listener implements View.OnClickListener {
     final UHFConfigRadioPowerActivity activity;
 
-    UhfRadioPowerMinus1Listener(UHFConfigRadioPowerActivity act_radio_power) {
-        this.activity = act_radio_power;
+    UhfRadioPowerMinus1Listener(UHFConfigRadioPowerActivity radioPowerActivity) {
+        this.activity = radioPowerActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class UhfRadioPowerPlus10Listener implements View.OnClickListener {
     final UHFConfigRadioPowerActivity activity;
 
-    UhfRadioPowerPlus10Listener(UHFConfigRadioPowerActivity act_radio_power) {
-        this.activity = act_radio_power;
+    UhfRadioPowerPlus10Listener(UHFConfigRadioPowerActivity radioPowerActivity) {
+        this.activity = radioPowerActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class UhfRadioPowerPlus1Listener implements View.OnClickListener {
     final UHFConfigRadioPowerActivity activity;
 
-    UhfRadioPowerPlus1Listener(UHFConfigRadioPowerActivity act_radio_power) {
-        this.activity = act_radio_power;
+    UhfRadioPowerPlus1Listener(UHFConfigRadioPowerActivity radioPowerActivity) {
+        this.activity = radioPowerActivity;
     }
 
     @Override

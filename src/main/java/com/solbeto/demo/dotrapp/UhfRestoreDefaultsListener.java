@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class UhfRestoreDefaultsListener implements DialogInterface.OnClickListener {
     final UHFConfigActivity activity;
 
-    UhfRestoreDefaultsListener(UHFConfigActivity paramActivity) {
-        activity = paramActivity;
+    UhfRestoreDefaultsListener(UHFConfigActivity configActivity) {
+        activity = configActivity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Any button index triggers restoreDefaults, because the index is not checked.
         activity.restoreDefaults();
     }

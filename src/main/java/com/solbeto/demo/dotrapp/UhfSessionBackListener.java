@@ -8,8 +8,8 @@ import android.view.View;
 class UhfSessionBackListener implements View.OnClickListener {
     final UHFConfigSessionActivity activity;
 
-    UhfSessionBackListener(UHFConfigSessionActivity act_session) {
-        this.activity = act_session;
+    UhfSessionBackListener(UHFConfigSessionActivity sessionActivity) {
+        this.activity = sessionActivity;
     }
 
     @Override
