@@ -2,8 +2,6 @@ package com.solbeto.demo.dotrapp;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -11,8 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
@@ -62,104 +58,6 @@ public class UHFConfigActivity extends AppCompatActivity {
 
     Handler handler = new Handler(new ConfigMessageCallback());
 
-    class UhfConfigItemClickListener implements GridView.OnItemClickListener {
-        final UHFConfigActivity activity;
-
-        UhfConfigItemClickListener(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            switch (position) {
-                case 0:
-                    activity.openSession();
-                    break;
-                case 1:
-                    activity.openQueue();
-                    break;
-                case 2:
-                    activity.openTarget();
-                    break;
-                case 3:
-                    activity.openRadioPower();
-                    break;
-                case 4:
-                    activity.openTxCycleScreen();
-                    break;
-                case 5:
-                    activity.openDataFormat();
-                    break;
-                case 6:
-                    activity.openInventoryConfig();
-                    break;
-                case 7:
-                    activity.restoreDefaults();
-                    break;
-                case 8:
-                    activity.showSetDefaultDialog();
-                    break;
-                case 9:
-                    activity.sendFastId();
-                    break;
-                case 10:
-                    activity.sendTagFocus();
-                    break;
-                case 11:
-                    activity.sendInvlcdOff();
-                    break;
-            }
-        }
-    }
-
-    class CancelClickListener implements DialogInterface.OnClickListener {
-        final UHFConfigActivity activity;
-
-        CancelClickListener(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            dialog.cancel();
-        }
-    }
-
-    class UhfConfigTimeoutRunnable implements Runnable {
-        final UHFConfigActivity activity;
-
-        UhfConfigTimeoutRunnable(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void run() {
-            if (activity.progressDialog.isShowing()) {
-                activity.progressDialog.dismiss();
-                activity.showAlert("UHF RFID Config", "Communication failure, please check the device.");
-            }
-        }
-    }
-
-    class UhfConfigResponseReceiver extends BroadcastReceiver {
-        final UHFConfigActivity activity;
-
-        UhfConfigResponseReceiver(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String response = intent.getExtras().getString(activity.dataExtraKey);
-
-            if (response.startsWith("ok,")) {
-                activity.applyResponse(response);
-            } else if (response.startsWith("err")) {
-                activity.dismissProgress(false);
-            }
-        }
-    }
-
     class ConfigMessageCallback implements Handler.Callback {
         @Override
         public boolean handleMessage(Message msg) {
@@ -199,32 +97,6 @@ public class UHFConfigActivity extends AppCompatActivity {
         }
     }
 
-    class BackButtonListener implements View.OnClickListener {
-        final UHFConfigActivity activity;
-
-        BackButtonListener(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View view) {
-            activity.finish();
-        }
-    }
-
-    class UhfRestoreDefaultsListener implements DialogInterface.OnClickListener {
-        final UHFConfigActivity activity;
-
-        UhfRestoreDefaultsListener(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            activity.restoreDefaults();
-        }
-    }
-
     final void openTxCycleScreen() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigTxCycleActivity.class);
@@ -242,8 +114,8 @@ public class UHFConfigActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(this.getString(R.string.string_rfid_set_default_message));
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.string_yes, new com.solbeto.demo.dotrapp.UhfRestoreDefaultsListener(this));
-        builder.setNegativeButton(R.string.string_no, new com.solbeto.demo.dotrapp.CancelClickListener(this));
+        builder.setPositiveButton(R.string.string_yes, new UhfRestoreDefaultsListener(this));
+        builder.setNegativeButton(R.string.string_no, new CancelClickListener(this));
         AlertDialog dialog = builder.create();
         dialog.setTitle(R.string.string_set_default);
         dialog.show();
@@ -251,7 +123,7 @@ public class UHFConfigActivity extends AppCompatActivity {
 
     private void showProgress() {
         this.progressDialog = ProgressDialog.show(this, "UHF RFID Config", "Please wait.");
-        this.timeoutHandler.postDelayed(new com.solbeto.demo.dotrapp.UhfConfigTimeoutRunnable(this), 5000L);
+        this.timeoutHandler.postDelayed(new UhfConfigTimeoutRunnable(this), 5000L);
     }
 
     void applyResponse(String responseStr) {
@@ -603,15 +475,15 @@ public class UHFConfigActivity extends AppCompatActivity {
         this.adapter = new UhfConfigGridAdapter(this.getApplicationContext());
         this.gridView.setAdapter(this.adapter);
         StringState.setCurrentValue("com.solbeto.demo.dotrapp.UHFConfigActivity");
-        this.gridView.setOnItemClickListener(new com.solbeto.demo.dotrapp.UhfConfigItemClickListener(this));
+        this.gridView.setOnItemClickListener(new UhfConfigItemClickListener(this));
         this.backButton = (ImageButton) this.findViewById(R.id.imageButton_config_uhfconfig_back);
         if (this.backButton != null) {
-            this.backButton.setOnClickListener(new com.solbeto.demo.dotrapp.BackButtonListener(this));
+            this.backButton.setOnClickListener(new BackButtonListener(this));
         }
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solbeto.demo.dotrapp.UHFConfigActivity");
-        this.receiver = new com.solbeto.demo.dotrapp.UhfConfigResponseReceiver(this);
+        this.receiver = new UhfConfigResponseReceiver(this);
         this.registerReceiver(this.receiver, filter);
         scheduleQueries();
     }

@@ -2,7 +2,6 @@ package com.solbeto.demo.dotrapp;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.ImageButton;
 
 import com.solbeto.demo.rfiddemopm.R;
@@ -11,26 +10,13 @@ public class UHFConfigChannelActivity extends AppCompatActivity {
 
     ImageButton backButton;
 
-    class UhfChannelBackListener implements View.OnClickListener {
-        final UHFConfigChannelActivity activity;
-
-        UhfChannelBackListener(final UHFConfigChannelActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View view) {
-            activity.finish();
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_config_uhfconfig_channel);
         this.backButton = (ImageButton) this.findViewById(R.id.imageButton_uhf_channel_back);
         if (this.backButton != null) {
-            this.backButton.setOnClickListener(new com.solbeto.demo.dotrapp.UhfChannelBackListener(this));
+            this.backButton.setOnClickListener(new UhfChannelBackListener(this));
         }
 
     }
