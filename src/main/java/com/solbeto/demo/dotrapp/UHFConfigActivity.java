@@ -471,12 +471,12 @@ public class UHFConfigActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_config_uhfconfig);
-        this.gridView = (GridView) this.findViewById(R.id.gridView_uhfconfig);
+        this.gridView = this.findViewById(R.id.gridView_uhfconfig);
         this.adapter = new UhfConfigGridAdapter(this.getApplicationContext());
         this.gridView.setAdapter(this.adapter);
         StringState.setCurrentValue("com.solbeto.demo.dotrapp.UHFConfigActivity");
         this.gridView.setOnItemClickListener(new UhfConfigItemClickListener(this));
-        this.backButton = (ImageButton) this.findViewById(R.id.imageButton_config_uhfconfig_back);
+        this.backButton = this.findViewById(R.id.imageButton_config_uhfconfig_back);
         if (this.backButton != null) {
             this.backButton.setOnClickListener(new BackButtonListener(this));
         }

@@ -14,7 +14,7 @@ public class UHFConfigChannelActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_config_uhfconfig_channel);
-        this.backButton = (ImageButton) this.findViewById(R.id.imageButton_uhf_channel_back);
+        this.backButton = this.findViewById(R.id.imageButton_uhf_channel_back);
         if (this.backButton != null) {
             this.backButton.setOnClickListener(new UhfChannelBackListener(this));
         }

@@ -14,7 +14,7 @@ public class UHFConfigCountryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_config_uhfconfig_country);
-        this.backButton = (ImageButton) this.findViewById(R.id.imageButton_uhf_country_back);
+        this.backButton = this.findViewById(R.id.imageButton_uhf_country_back);
         if (this.backButton != null) {
             this.backButton.setOnClickListener(new UhfCountryBackListener(this));
         }

@@ -82,12 +82,12 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
         StringState.setCurrentValue(activityName);
 
         // Handles the Click Event for the Back Button
-        backButton = (ImageButton) findViewById(R.id.imageButton_uhf_config_dataformat_title);
+        backButton = findViewById(R.id.imageButton_uhf_config_dataformat_title);
         if (this.backButton!=null) {
             this.backButton.setOnClickListener(this);
         }
         // Initialize data select spinner
-        dataFormatSpinner = (Spinner) findViewById(R.id.spinner_uhf_config_dataformat);
+        dataFormatSpinner = findViewById(R.id.spinner_uhf_config_dataformat);
         if (dataFormatSpinner!=null)
         {
             // The position in this list is the value sent to the reader and read back from it. The
@@ -97,7 +97,7 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
             dataFormatSpinner.setOnItemSelectedListener(this);
         }
         // Initialize fix data select spinner
-        fixDataSpinner = (Spinner) findViewById(R.id.spinner_uhf_config_fixdataformat);
+        fixDataSpinner = findViewById(R.id.spinner_uhf_config_fixdataformat);
         if (fixDataSpinner!=null)
         {
             // As with the data format list, the list position is the register value.
@@ -106,17 +106,17 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
             fixDataSpinner.setOnItemSelectedListener(this);
         }
         // Initialize prefix input
-        prefixEdit = (EditText) findViewById(R.id.editText_uhf_config_dataformat_prefix);
+        prefixEdit = findViewById(R.id.editText_uhf_config_dataformat_prefix);
         if (prefixEdit!=null) {
             prefixEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
         // Initialize suffix input
-        suffix1Edit = (EditText) findViewById(R.id.editText_uhf_config_dataformat_suffix1);
+        suffix1Edit = findViewById(R.id.editText_uhf_config_dataformat_suffix1);
         if (suffix1Edit!=null) {
             suffix1Edit.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
         // Initialize suffix input 2
-        suffix2Edit = (EditText) findViewById(R.id.editText_uhf_config_dataformat_suffix2);
+        suffix2Edit = findViewById(R.id.editText_uhf_config_dataformat_suffix2);
         if (suffix2Edit!=null) {
             suffix2Edit.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }

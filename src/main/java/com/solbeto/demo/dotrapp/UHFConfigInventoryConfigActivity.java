@@ -56,12 +56,12 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         super.onCreate(savedInstanceState);
         // Change UI
         setContentView(R.layout.activity_config_uhfconfig_inventory);
-        inventoryGrid = (GridView) findViewById(R.id.gridView_config_uhf_inventory);
+        inventoryGrid = findViewById(R.id.gridView_config_uhf_inventory);
         this.adapter = new UhfInventoryConfigGridAdapter(this.getApplicationContext());
         this.inventoryGrid.setAdapter(adapter);
         StringState.setCurrentValue(activityName);
         inventoryGrid.setOnItemClickListener(new UhfInventoryItemClickListener(this));
-        this.backButton = (ImageButton) findViewById(R.id.imageButton_config_uhf_inventory_back);
+        this.backButton = findViewById(R.id.imageButton_config_uhf_inventory_back);
         if (this.backButton!=null)
         {
             this.backButton.setOnClickListener(new UhfInventoryBackListener(this));

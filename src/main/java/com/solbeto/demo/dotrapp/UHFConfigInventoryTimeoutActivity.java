@@ -31,21 +31,21 @@ public class UHFConfigInventoryTimeoutActivity extends android.support.v7.app.Ap
         super.onCreate(savedInstanceState);
         // Change UI
         setContentView(R.layout.activity_config_uhfconfig_inventory_timeout);
-        timeoutView =(CircleViewInventoryTimeout) this.findViewById(R.id.circleViewInventoryTimeout);
+        timeoutView = this.findViewById(R.id.circleViewInventoryTimeout);
         // Get previously selected timeout
         int currentTimeout=this.getIntent().getIntExtra("INTENT_UHF_INVENTORYTIMEOUT",0);
         // If the caller passed no extra the display starts at 0.
         this.timeoutView.setDisplay1Value(currentTimeout);
         // Get minus 10 button
-        this.minus10Button = (ImageButton) this.findViewById(R.id.imageButton_InvenTimeout_minus10);
+        this.minus10Button = this.findViewById(R.id.imageButton_InvenTimeout_minus10);
         // Get minus 1 button
-        this.minus1Button = (ImageButton) this.findViewById(R.id.imageButton_InvenTimeout_minus1);
+        this.minus1Button = this.findViewById(R.id.imageButton_InvenTimeout_minus1);
         // Get plus 1 button
-        this.plus1Button = (ImageButton) this.findViewById(R.id.imageButton_InvenTimeout_plus1);
+        this.plus1Button = this.findViewById(R.id.imageButton_InvenTimeout_plus1);
         // Get plus 10 button
-        this.plus10Button = (ImageButton) this.findViewById(R.id.imageButton_InvenTimeout_plus10);
+        this.plus10Button = this.findViewById(R.id.imageButton_InvenTimeout_plus10);
         // Handle the Click Event for the Back Button
-        this.backButton = (ImageButton) this.findViewById(R.id.imageButton_uhf_inventorytimeout_back);
+        this.backButton = this.findViewById(R.id.imageButton_uhf_inventorytimeout_back);
         // Assign back button click listener to it
         if (this.backButton!=null) {
             this.backButton.setOnClickListener(new BackClickListener(this));

@@ -38,12 +38,12 @@ public class UHFConfigLinkProfileActivity extends android.support.v7.app.AppComp
         // Defaults to 0 when the extra is missing.
         int currentProfile=this.getIntent().getIntExtra("INTENT_UHF_LINKPROFILE",0);
         // Get toggle buttons based on id
-        this.profile0Toggle = (ToggleButton) findViewById(R.id.toggleButton_LinkProfile0);
-        this.profile1Toggle = (ToggleButton) findViewById(R.id.toggleButton_LinkProfile1);
-        this.profile2Toggle = (ToggleButton) findViewById(R.id.toggleButton_LinkProfile2);
-        this.profile3Toggle = (ToggleButton) findViewById(R.id.toggleButton_LinkProfile3);
+        this.profile0Toggle = findViewById(R.id.toggleButton_LinkProfile0);
+        this.profile1Toggle = findViewById(R.id.toggleButton_LinkProfile1);
+        this.profile2Toggle = findViewById(R.id.toggleButton_LinkProfile2);
+        this.profile3Toggle = findViewById(R.id.toggleButton_LinkProfile3);
         // Handles the Click Event for the Back Button
-        this.backButton = (ImageButton) findViewById(R.id.imageButton_uhf_linkprofile_back);
+        this.backButton = findViewById(R.id.imageButton_uhf_linkprofile_back);
         if (this.backButton!=null) {
             this.backButton.setOnClickListener(new LinkProfileBackListener(this));
         }

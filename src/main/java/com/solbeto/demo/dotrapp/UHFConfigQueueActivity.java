@@ -39,14 +39,14 @@ public class UHFConfigQueueActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_queue);
 
-        circleView = (CircleViewQueue) findViewById(R.id.circleViewQueue);
+        circleView = findViewById(R.id.circleViewQueue);
         // Defaults to 0 when the caller passes no extra.
         seedValue = getIntent().getIntExtra ("INTENT_UHF_QUEUE", 0);
         circleView.setDisplay1Value(seedValue);
 
 
         // Find the event widgets
-        backButton = (ImageButton) findViewById(R.id.imageButton_uhf_queue_back);
+        backButton = findViewById(R.id.imageButton_uhf_queue_back);
         // The back button may be absent from the layout. The four step buttons below are used
         // without a check, so the layout must contain them.
         if (backButton != null)
@@ -54,10 +54,10 @@ public class UHFConfigQueueActivity extends AppCompatActivity {
             backButton.setOnClickListener (new UhfQueueBackListener (this));
         }
 
-        minus5Button = (ImageButton) findViewById(R.id.imageButton_Queue_minus5);
-        minus1Button = (ImageButton) findViewById(R.id.imageButton_Queue_minus1);
-        plus1Button = (ImageButton) findViewById(R.id.imageButton_Queue_plus1);
-        plus5Button = (ImageButton) findViewById(R.id.imageButton_Queue_plus5);
+        minus5Button = findViewById(R.id.imageButton_Queue_minus5);
+        minus1Button = findViewById(R.id.imageButton_Queue_minus1);
+        plus1Button = findViewById(R.id.imageButton_Queue_plus1);
+        plus5Button = findViewById(R.id.imageButton_Queue_plus5);
 
         minus5Button.setOnTouchListener (new RepeatTouchListener (400, 100, new UhfQueueDecrement5Listener (this)));
         minus1Button.setOnTouchListener (new RepeatTouchListener (400, 100, new UhfQueueDecrement1Listener (this)));

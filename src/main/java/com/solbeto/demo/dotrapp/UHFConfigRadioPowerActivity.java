@@ -39,7 +39,7 @@ public class UHFConfigRadioPowerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_radiopower);
 
-        circleView = (CircleViewRadioPower) findViewById(R.id.circleViewRadioPower);
+        circleView = findViewById(R.id.circleViewRadioPower);
         // Defaults to 0 when the caller passes no extra.
         seedValue = getIntent().getIntExtra ("INTENT_UHF_RADIOPOWER", 0);
         circleView.setDisplay1Value(seedValue);
@@ -47,7 +47,7 @@ public class UHFConfigRadioPowerActivity extends AppCompatActivity {
 
 
         // Find the event widgets
-        backButton = (ImageButton) findViewById(R.id.imageButton_uhf_radiopower_back);
+        backButton = findViewById(R.id.imageButton_uhf_radiopower_back);
         // Only the back button is null-checked. The four step buttons must exist in the layout or
         // onCreate throws.
         if (backButton != null)
@@ -55,10 +55,10 @@ public class UHFConfigRadioPowerActivity extends AppCompatActivity {
             backButton.setOnClickListener (new UhfRadioPowerBackListener (this));
         }
 
-        minus10Button = (ImageButton) findViewById(R.id.imageButton_RadioPower_minus10);
-        minus1Button = (ImageButton) findViewById(R.id.imageButton_RadioPower_minus1);
-        plus1Button = (ImageButton) findViewById(R.id.imageButton_RadioPower_plus1);
-        plus10Button = (ImageButton) findViewById(R.id.imageButton_RadioPower_plus10);
+        minus10Button = findViewById(R.id.imageButton_RadioPower_minus10);
+        minus1Button = findViewById(R.id.imageButton_RadioPower_minus1);
+        plus1Button = findViewById(R.id.imageButton_RadioPower_plus1);
+        plus10Button = findViewById(R.id.imageButton_RadioPower_plus10);
 
         minus10Button.setOnTouchListener (new RepeatTouchListener (400, 100, new UhfRadioPowerMinus10Listener (this)));
         minus1Button.setOnTouchListener (new RepeatTouchListener (400, 100, new UhfRadioPowerMinus1Listener (this)));

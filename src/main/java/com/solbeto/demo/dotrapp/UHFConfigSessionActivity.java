@@ -46,16 +46,16 @@ public class UHFConfigSessionActivity extends AppCompatActivity {
 
 
         // Find the event widgets
-        backButton = (ImageButton) findViewById(R.id.imageButton_uhf_session_back);
+        backButton = findViewById(R.id.imageButton_uhf_session_back);
         if (backButton != null)
         {
             backButton.setOnClickListener (new UhfSessionBackListener (this));
         }
 
-        session0Toggle = (ToggleButton) findViewById(R.id.toggleButton_session0);
-        session1Toggle = (ToggleButton) findViewById(R.id.toggleButton_session1);
-        session2Toggle = (ToggleButton) findViewById(R.id.toggleButton_session2);
-        session3Toggle = (ToggleButton) findViewById(R.id.toggleButton_session3);
+        session0Toggle = findViewById(R.id.toggleButton_session0);
+        session1Toggle = findViewById(R.id.toggleButton_session1);
+        session2Toggle = findViewById(R.id.toggleButton_session2);
+        session3Toggle = findViewById(R.id.toggleButton_session3);
 
         // A seed outside 0..3 matches no case and leaves every toggle unchecked.
         // returnSessionResult then falls back to SESSION_0.

@@ -44,15 +44,15 @@ public class UHFConfigTargetActivity extends AppCompatActivity {
 
 
         // Find the event widgets
-        backButton = (ImageButton) findViewById(R.id.imageButton_uhf_target_back);
+        backButton = findViewById(R.id.imageButton_uhf_target_back);
         if (backButton != null)
         {
             backButton.setOnClickListener (new UhfTargetBackListener (this));
         }
 
-        targetAToggle = (ToggleButton) findViewById(R.id.toggleButton_targetA);
-        targetBToggle = (ToggleButton) findViewById(R.id.toggleButton_targetB);
-        targetABToggle = (ToggleButton) findViewById(R.id.toggleButton_targetAB);
+        targetAToggle = findViewById(R.id.toggleButton_targetA);
+        targetBToggle = findViewById(R.id.toggleButton_targetB);
+        targetABToggle = findViewById(R.id.toggleButton_targetAB);
 
         // A seed outside 0..2 leaves every toggle unchecked. The result then falls back to
         // TARGET_A.

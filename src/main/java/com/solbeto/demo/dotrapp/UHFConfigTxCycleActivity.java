@@ -45,7 +45,7 @@ public class UHFConfigTxCycleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_txcycle);
 
-        circleView = (CircleViewTxCycle) findViewById(R.id.circleViewTxCycle);
+        circleView = findViewById(R.id.circleViewTxCycle);
 
         // Set on every create, including recreation, so the marker stays correct after a restart
         // of this screen.
@@ -56,17 +56,17 @@ public class UHFConfigTxCycleActivity extends AppCompatActivity {
         circleView.setDisplay1Value(seedValue);
 
         // Find the event widgets
-        backButton = (ImageButton) findViewById(R.id.imageButton_uhf_txcycle_back);
+        backButton = findViewById(R.id.imageButton_uhf_txcycle_back);
         // Only the back button is null-checked. The four step buttons must exist in the layout.
         if (backButton != null)
         {
             backButton.setOnClickListener (new UhfTxCycleBackListener (this));
         }
 
-        minus10Button = (ImageButton) findViewById(R.id.imageButton_TxCycle_minus10);
-        minus1Button = (ImageButton) findViewById(R.id.imageButton_TxCycle_minus1);
-        plus1Button = (ImageButton) findViewById(R.id.imageButton_TxCycle_plus1);
-        plus10Button = (ImageButton) findViewById(R.id.imageButton_TxCycle_plus10);
+        minus10Button = findViewById(R.id.imageButton_TxCycle_minus10);
+        minus1Button = findViewById(R.id.imageButton_TxCycle_minus1);
+        plus1Button = findViewById(R.id.imageButton_TxCycle_plus1);
+        plus10Button = findViewById(R.id.imageButton_TxCycle_plus10);
 
         minus10Button.setOnTouchListener (new RepeatTouchListener (400, 100, new UHFTxCycleCoarseDownListener (this)));
         minus1Button.setOnTouchListener (new RepeatTouchListener (400, 100, new UHFTxCycleFineDownListener (this)));

@@ -67,9 +67,9 @@ public class UhfInventoryConfigGridAdapter extends BaseAdapter
             convertView = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
         }
 
-        ImageView imageConfigIcon = (ImageView)convertView.findViewById(R.id.imageView_config_image);
-        TextView textConfigTitle = (TextView)convertView.findViewById(R.id.textView_config_title);
-        TextView textConfigStatus = (TextView)convertView.findViewById(R.id.textView_config_status);
+        ImageView imageConfigIcon = convertView.findViewById(R.id.imageView_config_image);
+        TextView textConfigTitle = convertView.findViewById(R.id.textView_config_title);
+        TextView textConfigStatus = convertView.findViewById(R.id.textView_config_status);
 
         // Each case sets its views again because a recycled row still shows whatever tile it last
         // held.
