@@ -101,7 +101,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigTxCycleActivity.class);
         intent.putExtra("INTENT_UHF_TXCYCLE", DefaultSettings.Gauge.getPercent());
-        this.startActivityForResult(intent, 105);
+        this.startActivityForResult(intent, txCycleRequestCode);
     }
 
     final void restoreDefaults() {
@@ -280,7 +280,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigQueueActivity.class);
         intent.putExtra("INTENT_UHF_QUEUE", DefaultSettings.Width.getWidth());
-        this.startActivityForResult(intent, 102);
+        this.startActivityForResult(intent, queueRequestCode);
     }
 
     private void sendSession(int session) {
@@ -312,7 +312,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigRadioPowerActivity.class);
         intent.putExtra("INTENT_UHF_RADIOPOWER", DefaultSettings.Counter.getTotal());
-        this.startActivityForResult(intent, 104);
+        this.startActivityForResult(intent, radioPowerRequestCode);
     }
 
     private void scheduleQueries() {
@@ -407,56 +407,56 @@ public class UHFConfigActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigTargetActivity.class);
         intent.putExtra("INTENT_UHF_TARGET", DefaultSettings.Index.getIndex());
-        this.startActivityForResult(intent, 103);
+        this.startActivityForResult(intent, targetRequestCode);
     }
 
     final void openSession() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigSessionActivity.class);
         intent.putExtra("INTENT_UHF_SESSION", DefaultSettings.Height.getHeight());
-        this.startActivityForResult(intent, 101);
+        this.startActivityForResult(intent, sessionRequestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 101:
-                if (resultCode == -1) {
+            case sessionRequestCode:
+                if (resultCode == RESULT_OK) {
                     Bundle sessionExtras = data.getExtras();
                     String session = sessionExtras.getString("INTENT_UHF_SESSION");
                     this.sendSession(Integer.parseInt(session));
                 }
                 break;
-            case 102:
-                if (resultCode == -1) {
+            case queueRequestCode:
+                if (resultCode == RESULT_OK) {
                     Bundle queueExtras = data.getExtras();
                     String queue = queueExtras.getString("INTENT_UHF_QUEUE");
                     this.sendQueue(Integer.parseInt(queue));
                 }
                 break;
-            case 103:
-                if (resultCode == -1) {
+            case targetRequestCode:
+                if (resultCode == RESULT_OK) {
                     Bundle targetExtras = data.getExtras();
                     String target = targetExtras.getString("INTENT_UHF_TARGET");
                     this.sendTarget(Integer.parseInt(target));
                 }
                 break;
-            case 104:
-                if (resultCode == -1) {
+            case radioPowerRequestCode:
+                if (resultCode == RESULT_OK) {
                     Bundle powerExtras = data.getExtras();
                     String power = powerExtras.getString("INTENT_UHF_RADIOPOWER");
                     this.sendTxPower(-1 * (DefaultSettings.Counter.getLimit() - Integer.parseInt(power)));
                 }
                 break;
-            case 105:
-                if (resultCode == -1) {
+            case txCycleRequestCode:
+                if (resultCode == RESULT_OK) {
                     Bundle txCycleExtras = data.getExtras();
                     String txCycle = txCycleExtras.getString("INTENT_UHF_TXCYCLE");
                     this.sendTxCycle(Integer.parseInt(txCycle));
                 }
                 break;
-            case 106:
-                if (resultCode == -1) {
+            case linkProfileRequestCode:
+                if (resultCode == RESULT_OK) {
                     Bundle linkProfileExtras = data.getExtras();
                     String linkProfile = linkProfileExtras.getString("INTENT_UHF_LINKPROFILE");
                     this.sendLinkProfile(Integer.parseInt(linkProfile));

@@ -52,16 +52,16 @@ public class UHFConfigLinkProfileActivity extends android.support.v7.app.AppComp
         {
             // A profile outside 0 to 3 leaves every toggle unchecked, so returnSelectedProfile
             // falls back to profile 0.
-            case 0x00:
+            case profileId0:
                 this.profile0Toggle.setChecked(true);
                 break;
-            case 0x01:
+            case profileId1:
                 this.profile1Toggle.setChecked(true);
                 break;
-            case 0x02:
+            case profileId2:
                 this.profile2Toggle.setChecked(true);
                 break;
-            case 0x03:
+            case profileId3:
                 this.profile3Toggle.setChecked(true);
                 break;
         }

@@ -27,8 +27,7 @@ class UhfDataFormatResponseReceiver extends BroadcastReceiver {
             }
          } else if (!data.contains("$>") && !data.contains("$")) {
             this.activity.dismissProgress();
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity.getApplicationContext(), "Communication failure, please check the device.", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Communication failure, please check the device.", Toast.LENGTH_SHORT).show();
             if (this.activity.submitting) {
                this.activity.closeActivity();
             }
