@@ -268,7 +268,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     /**
      * Send the report setting with the second flag switched
      */
-    final void startInventory()
+    final void toggleRssiReport()
     {
         if (BluetoothState.isActive()) {
             this.showProgress();
@@ -282,7 +282,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     /**
      * Send the report setting with the first flag switched
      */
-    final void stopInventory()
+    final void toggleTimeReport()
     {
         if (BluetoothState.isActive()) {
             this.showProgress();

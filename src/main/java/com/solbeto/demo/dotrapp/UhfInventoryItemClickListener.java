@@ -10,8 +10,8 @@ class UhfInventoryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Positions map to actions: 0 toggles the mode, 1 opens the timeout, 2 stops and 3 starts
-     * inventory. The grid's tile order must match these cases.
+     * Positions map to actions: 0 toggles the mode, 1 opens the timeout, 2 toggles the time report
+     * and 3 the RSSI report. The grid's tile order must match these cases.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -23,10 +23,10 @@ class UhfInventoryItemClickListener implements AdapterView.OnItemClickListener {
                 activity.openTimeoutSettings();
                 break;
             case 2:
-                activity.stopInventory();
+                activity.toggleTimeReport();
                 break;
             case 3:
-                activity.startInventory();
+                activity.toggleRssiReport();
                 break;
             default:
         }
