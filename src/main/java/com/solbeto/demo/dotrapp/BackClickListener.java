@@ -10,11 +10,9 @@ class BackClickListener implements View.OnClickListener {
 
     BackClickListener(UHFConfigInventoryTimeoutActivity activity){
         this.activity = activity;
-        return;
     }
 
     public void onClick(View v) {
         activity.onBackPressed();
-        return;
     }
 }

@@ -422,44 +422,32 @@ public class UHFConfigActivity extends AppCompatActivity {
         switch (requestCode) {
             case sessionRequestCode:
                 if (resultCode == RESULT_OK) {
-                    Bundle sessionExtras = data.getExtras();
-                    String session = sessionExtras.getString("INTENT_UHF_SESSION");
-                    this.sendSession(Integer.parseInt(session));
+                    this.sendSession(Integer.parseInt(data.getExtras().getString("INTENT_UHF_SESSION")));
                 }
                 break;
             case queueRequestCode:
                 if (resultCode == RESULT_OK) {
-                    Bundle queueExtras = data.getExtras();
-                    String queue = queueExtras.getString("INTENT_UHF_QUEUE");
-                    this.sendQueue(Integer.parseInt(queue));
+                    this.sendQueue(Integer.parseInt(data.getExtras().getString("INTENT_UHF_QUEUE")));
                 }
                 break;
             case targetRequestCode:
                 if (resultCode == RESULT_OK) {
-                    Bundle targetExtras = data.getExtras();
-                    String target = targetExtras.getString("INTENT_UHF_TARGET");
-                    this.sendTarget(Integer.parseInt(target));
+                    this.sendTarget(Integer.parseInt(data.getExtras().getString("INTENT_UHF_TARGET")));
                 }
                 break;
             case radioPowerRequestCode:
                 if (resultCode == RESULT_OK) {
-                    Bundle powerExtras = data.getExtras();
-                    String power = powerExtras.getString("INTENT_UHF_RADIOPOWER");
-                    this.sendTxPower(-1 * (DefaultSettings.Counter.getLimit() - Integer.parseInt(power)));
+                    this.sendTxPower(-1 * (DefaultSettings.Counter.getLimit() - Integer.parseInt(data.getExtras().getString("INTENT_UHF_RADIOPOWER"))));
                 }
                 break;
             case txCycleRequestCode:
                 if (resultCode == RESULT_OK) {
-                    Bundle txCycleExtras = data.getExtras();
-                    String txCycle = txCycleExtras.getString("INTENT_UHF_TXCYCLE");
-                    this.sendTxCycle(Integer.parseInt(txCycle));
+                    this.sendTxCycle(Integer.parseInt(data.getExtras().getString("INTENT_UHF_TXCYCLE")));
                 }
                 break;
             case linkProfileRequestCode:
                 if (resultCode == RESULT_OK) {
-                    Bundle linkProfileExtras = data.getExtras();
-                    String linkProfile = linkProfileExtras.getString("INTENT_UHF_LINKPROFILE");
-                    this.sendLinkProfile(Integer.parseInt(linkProfile));
+                    this.sendLinkProfile(Integer.parseInt(data.getExtras().getString("INTENT_UHF_LINKPROFILE")));
                 }
                 break;
         }

@@ -35,13 +35,12 @@ public class UHFConfigQueueActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int seedValue;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_queue);
 
         circleView = findViewById(R.id.circleViewQueue);
         // Defaults to 0 when the caller passes no extra.
-        seedValue = getIntent().getIntExtra ("INTENT_UHF_QUEUE", 0);
+        int seedValue = getIntent().getIntExtra ("INTENT_UHF_QUEUE", 0);
         circleView.setDisplay1Value(seedValue);
 
 
@@ -71,13 +70,9 @@ public class UHFConfigQueueActivity extends AppCompatActivity {
     {
         Intent intent = new Intent ();
 
-        int displayValue = circleView.getDisplay1Value();
-
-        String valueString = String.valueOf (displayValue);
-
         // Sent as a String although it arrived as an int, so the caller must read a String and
         // parse it.
-        intent.putExtra ("INTENT_UHF_QUEUE", valueString);
+        intent.putExtra("INTENT_UHF_QUEUE", String.valueOf(circleView.getDisplay1Value()));
 
         setResult(RESULT_OK, intent);
         finish();

@@ -35,13 +35,12 @@ public class UHFConfigRadioPowerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int seedValue;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_radiopower);
 
         circleView = findViewById(R.id.circleViewRadioPower);
         // Defaults to 0 when the caller passes no extra.
-        seedValue = getIntent().getIntExtra ("INTENT_UHF_RADIOPOWER", 0);
+        int seedValue = getIntent().getIntExtra ("INTENT_UHF_RADIOPOWER", 0);
         circleView.setDisplay1Value(seedValue);
 
 
@@ -72,12 +71,8 @@ public class UHFConfigRadioPowerActivity extends AppCompatActivity {
     {
         Intent intent = new Intent();
 
-        int displayValue = circleView.getDisplay1Value();
-
-        String valueString = String.valueOf (displayValue);
-
         // Sent as a String although it arrived as an int, so the caller must parse it.
-        intent.putExtra ("INTENT_UHF_RADIOPOWER", valueString);
+        intent.putExtra("INTENT_UHF_RADIOPOWER", String.valueOf(circleView.getDisplay1Value()));
 
         setResult(RESULT_OK, intent);
         finish();

@@ -37,12 +37,11 @@ public class UHFConfigSessionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int seedValue;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_session);
 
         // Defaults to session 0 when the caller passes no extra.
-        seedValue = getIntent().getIntExtra("INTENT_UHF_SESSION", 0);
+        int seedValue = getIntent().getIntExtra("INTENT_UHF_SESSION", 0);
 
 
         // Find the event widgets
@@ -110,10 +109,8 @@ public class UHFConfigSessionActivity extends AppCompatActivity {
 
         Intent intent = new Intent();
 
-        String valueString = String.valueOf (sessionValue);
-
         // Sent as a String although the seed arrived as an int, so the caller must parse it.
-        intent.putExtra ("INTENT_UHF_SESSION", valueString);
+        intent.putExtra("INTENT_UHF_SESSION", String.valueOf(sessionValue));
 
         setResult(RESULT_OK, intent);
         finish();

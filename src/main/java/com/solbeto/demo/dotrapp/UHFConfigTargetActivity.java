@@ -35,12 +35,11 @@ public class UHFConfigTargetActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int seedValue;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_target);
 
         // Defaults to TARGET_A when the caller passes no extra.
-        seedValue = getIntent().getIntExtra("INTENT_UHF_TARGET", 0);
+        int seedValue = getIntent().getIntExtra("INTENT_UHF_TARGET", 0);
 
 
         // Find the event widgets
@@ -100,10 +99,8 @@ public class UHFConfigTargetActivity extends AppCompatActivity {
 
         Intent intent = new Intent();
 
-        String valueString = String.valueOf (targetValue);
-
         // Sent as a String although the seed arrived as an int.
-        intent.putExtra ("INTENT_UHF_TARGET", valueString);
+        intent.putExtra("INTENT_UHF_TARGET", String.valueOf(targetValue));
 
         setResult(RESULT_OK, intent);
         finish();

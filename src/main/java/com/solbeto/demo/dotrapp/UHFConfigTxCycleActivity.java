@@ -41,7 +41,6 @@ public class UHFConfigTxCycleActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int seedValue;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_txcycle);
 
@@ -52,7 +51,7 @@ public class UHFConfigTxCycleActivity extends AppCompatActivity {
         StringState.setCurrentValue(activityTag);
 
         // Defaults to 0 when the caller passes no extra.
-        seedValue = getIntent().getIntExtra ("INTENT_UHF_TXCYCLE", 0);
+        int seedValue = getIntent().getIntExtra ("INTENT_UHF_TXCYCLE", 0);
         circleView.setDisplay1Value(seedValue);
 
         // Find the event widgets
@@ -79,12 +78,8 @@ public class UHFConfigTxCycleActivity extends AppCompatActivity {
     {
         Intent intent = new Intent ();
 
-        int displayValue = circleView.getDisplay1Value();
-
-        String valueString = String.valueOf (displayValue);
-
         // Sent as a String although it arrived as an int, so the caller must parse it.
-        intent.putExtra("INTENT_UHF_TXCYCLE", valueString);
+        intent.putExtra("INTENT_UHF_TXCYCLE", String.valueOf(circleView.getDisplay1Value()));
 
 
         setResult(RESULT_OK, intent);

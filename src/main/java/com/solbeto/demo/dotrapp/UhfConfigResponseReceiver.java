@@ -3,7 +3,6 @@ package com.solbeto.demo.dotrapp;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 /**
  * Receives responses to the commands sent from {@link UHFConfigActivity}.
@@ -22,12 +21,9 @@ class UhfConfigResponseReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle extras;
-
-        extras = intent.getExtras();
         // The broadcast is expected to carry extras. A null "DATA" string skips handling, but the
         // list is still refreshed.
-        String data = extras.getString("DATA");
+        String data = intent.getExtras().getString("DATA");
         if (data != null) {
             // "ok" is checked before the trigger and prompt markers, so an "ok" reply that also
             // contains one of them is still handled.

@@ -101,7 +101,7 @@ public class UhfInventoryConfigGridAdapter extends BaseAdapter
                 if(timeout == 0)
                     textConfigStatus.setText(R.string.string_infinite);
                 else
-                    textConfigStatus.setText(String.valueOf(timeout + "min"));
+                    textConfigStatus.setText(timeout + "min");
                 imageConfigIcon.setImageResource(R.drawable.tile_icon_uhf_inventorytimeout);
                 textConfigStatus.setBackgroundResource(R.color.colorOrange);
                 break;
