@@ -24,11 +24,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     final String activityName = "com.solbeto.demo.dotrapp.UHFConfigInventoryConfigActivity";
     final String dataKey="DATA";
     BroadcastReceiver receiver;
-    /**
-     * The parameter of onActivityResult shadows this field, so it must be compared as
-     * this.requestCode.
-     */
-    final int requestCode=101;
+    final int timeoutRequestCode=101;
 
     // Views
     GridView inventoryGrid;
@@ -227,7 +223,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         // This is passed as an int extra, but UHFConfigInventoryTimeoutActivity returns it as a
         // String.
         newActivity.putExtra("INTENT_UHF_INVENTORYTIMEOUT", SpeedRegister.getSpeed());
-        this.startActivityForResult(newActivity,requestCode);
+        this.startActivityForResult(newActivity,timeoutRequestCode);
     }
 
     /**
@@ -300,7 +296,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Check which request we're responding to
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.timeoutRequestCode) {
             // Make sure the request was successful
             if (resultCode == RESULT_OK) {
                 // Get timeout from intent
