@@ -11,8 +11,8 @@ import com.solbeto.demo.view.CircleViewTxCycle;
 import com.solbeto.demo.view.RepeatTouchListener;
 
 /**
- * Screen for editing the UHF TX cycle with steps of 1 and 10. While it is open, it records its own
- * tag in StringState.
+ * Screen for editing the UHF TX cycle with steps of 5% and 10%. While it is open, it records its
+ * own tag in StringState.
  */
 public class UHFConfigTxCycleActivity extends AppCompatActivity {
 

@@ -3,7 +3,7 @@ package com.solbeto.demo.dotrapp;
 import android.view.View;
 
 /**
- * Fine step down: each click lowers the cycle value by 1.
+ * Fine step down: each click lowers the cycle value by 1 dial step of 5%.
  */
 class UHFTxCycleFineDownListener implements View.OnClickListener
 {

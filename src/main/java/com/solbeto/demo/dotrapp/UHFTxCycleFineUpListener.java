@@ -3,7 +3,7 @@ package com.solbeto.demo.dotrapp;
 import android.view.View;
 
 /**
- * Fine step up: each click raises the cycle value by 1.
+ * Fine step up: each click raises the cycle value by 1 dial step of 5%.
  */
 class UHFTxCycleFineUpListener implements View.OnClickListener
 {
