@@ -2,8 +2,6 @@ package com.solbeto.demo.dotrapp;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -11,8 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
@@ -31,7 +27,7 @@ public class UHFConfigActivity extends AppCompatActivity {
     BroadcastReceiver receiver;
     GridView gridView;
     ImageButton backButton;
-    ConfigGridAdapter2 adapter;
+    UhfConfigGridAdapter adapter;
     ProgressDialog progressDialog;
 
     final String dataExtraKey = "DATA";
@@ -44,9 +40,9 @@ public class UHFConfigActivity extends AppCompatActivity {
     final int linkProfileRequestCode = 106;
 
     RfidReader rfidReader = new RfidReader();
-    int retryCount = 0;
-    final int maxRetriesR800 = 7;
-    final int maxRetries = 4;
+    int repliesReceived = 0;
+    final int repliesExpectedR800 = 7;
+    final int repliesExpectedR900 = 4;
     long lastActionTime = 0;
 
     final int msgIparam = 301;
@@ -61,104 +57,6 @@ public class UHFConfigActivity extends AppCompatActivity {
     String pendingCommand;
 
     Handler handler = new Handler(new ConfigMessageCallback());
-
-    class UhfItemClickListener implements GridView.OnItemClickListener {
-        final UHFConfigActivity activity;
-
-        UhfItemClickListener(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            switch (position) {
-                case 0:
-                    activity.openSession();
-                    break;
-                case 1:
-                    activity.openQueue();
-                    break;
-                case 2:
-                    activity.openTarget();
-                    break;
-                case 3:
-                    activity.openRadioPower();
-                    break;
-                case 4:
-                    activity.openTxCycleScreen();
-                    break;
-                case 5:
-                    activity.openDataFormat();
-                    break;
-                case 6:
-                    activity.openInventoryConfig();
-                    break;
-                case 7:
-                    activity.restoreDefaults();
-                    break;
-                case 8:
-                    activity.showSetDefaultDialog();
-                    break;
-                case 9:
-                    activity.sendFastId();
-                    break;
-                case 10:
-                    activity.sendTagFocus();
-                    break;
-                case 11:
-                    activity.sendInvlcdOff();
-                    break;
-            }
-        }
-    }
-
-    class CancelClickListener implements DialogInterface.OnClickListener {
-        final UHFConfigActivity activity;
-
-        CancelClickListener(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            dialog.cancel();
-        }
-    }
-
-    class UhfResetTask implements Runnable {
-        final UHFConfigActivity activity;
-
-        UhfResetTask(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void run() {
-            if (activity.progressDialog.isShowing()) {
-                activity.progressDialog.dismiss();
-                activity.showAlert("UHF RFID Config", "Communication failure, please check the device.");
-            }
-        }
-    }
-
-    class UhfDataReceiver extends BroadcastReceiver {
-        final UHFConfigActivity activity;
-
-        UhfDataReceiver(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String response = intent.getExtras().getString(activity.dataExtraKey);
-
-            if (response.startsWith("ok,")) {
-                activity.applyResponse(response);
-            } else if (response.startsWith("err")) {
-                activity.dismissProgress(false);
-            }
-        }
-    }
 
     class ConfigMessageCallback implements Handler.Callback {
         @Override
@@ -199,37 +97,11 @@ public class UHFConfigActivity extends AppCompatActivity {
         }
     }
 
-    class BackButtonListener implements View.OnClickListener {
-        final UHFConfigActivity activity;
-
-        BackButtonListener(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View view) {
-            activity.finish();
-        }
-    }
-
-    class UhfConfigClickListener implements DialogInterface.OnClickListener {
-        final UHFConfigActivity activity;
-
-        UhfConfigClickListener(final UHFConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            activity.restoreDefaults();
-        }
-    }
-
     final void openTxCycleScreen() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigTxCycleActivity.class);
         intent.putExtra("INTENT_UHF_TXCYCLE", DefaultSettings.TxCycle.getPercent());
-        this.startActivityForResult(intent, 105);
+        this.startActivityForResult(intent, txCycleRequestCode);
     }
 
     final void restoreDefaults() {
@@ -242,8 +114,8 @@ public class UHFConfigActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(this.getString(R.string.string_rfid_set_default_message));
         builder.setCancelable(false);
-        builder.setPositiveButton(R.string.string_yes, new com.solbeto.demo.dotrapp.UhfConfigClickListener(this));
-        builder.setNegativeButton(R.string.string_no, new com.solbeto.demo.dotrapp.CancelClickListener(this));
+        builder.setPositiveButton(R.string.string_yes, new UhfRestoreDefaultsListener(this));
+        builder.setNegativeButton(R.string.string_no, new CancelClickListener(this));
         AlertDialog dialog = builder.create();
         dialog.setTitle(R.string.string_set_default);
         dialog.show();
@@ -251,7 +123,7 @@ public class UHFConfigActivity extends AppCompatActivity {
 
     private void showProgress() {
         this.progressDialog = ProgressDialog.show(this, "UHF RFID Config", "Please wait.");
-        this.timeoutHandler.postDelayed(new com.solbeto.demo.dotrapp.UhfResetTask(this), 5000L);
+        this.timeoutHandler.postDelayed(new UhfConfigTimeoutRunnable(this), 5000L);
     }
 
     void applyResponse(String responseStr) {
@@ -316,7 +188,7 @@ public class UHFConfigActivity extends AppCompatActivity {
                 }
                 break;
         }
-        retryCount++;
+        repliesReceived++;
 
         pendingCommand = "";
 
@@ -324,16 +196,16 @@ public class UHFConfigActivity extends AppCompatActivity {
         final String model = ReaderModel.getModelName();
         if ((!model.equals("R900") && !model.equals("R900i"))) {
             if (model.equals("R800")) {
-                if (retryCount >= maxRetriesR800) {
+                if (repliesReceived >= repliesExpectedR800) {
                     dismissProgress(true);
                 }
             } else {
-                if (retryCount >= 6) {
+                if (repliesReceived >= 6) {
                     dismissProgress(true);
                 }
             }
         } else {
-            if (retryCount >= maxRetries) {
+            if (repliesReceived >= repliesExpectedR900) {
                 dismissProgress(true);
             }
         }
@@ -408,7 +280,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigQueueActivity.class);
         intent.putExtra("INTENT_UHF_QUEUE", DefaultSettings.InventoryQueue.getQueue());
-        this.startActivityForResult(intent, 102);
+        this.startActivityForResult(intent, queueRequestCode);
     }
 
     private void sendSession(int session) {
@@ -440,7 +312,7 @@ public class UHFConfigActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigRadioPowerActivity.class);
         intent.putExtra("INTENT_UHF_RADIOPOWER", DefaultSettings.TxPower.getTotal());
-        this.startActivityForResult(intent, 104);
+        this.startActivityForResult(intent, radioPowerRequestCode);
     }
 
     private void scheduleQueries() {
@@ -515,7 +387,7 @@ public class UHFConfigActivity extends AppCompatActivity {
             case "Default":
                 dismissProgress(true);
                 pendingCommand = "";
-                retryCount = 0;
+                repliesReceived = 0;
                 scheduleQueries();
                 break;
         }
@@ -535,59 +407,47 @@ public class UHFConfigActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigTargetActivity.class);
         intent.putExtra("INTENT_UHF_TARGET", DefaultSettings.InventoryTarget.getTarget());
-        this.startActivityForResult(intent, 103);
+        this.startActivityForResult(intent, targetRequestCode);
     }
 
     final void openSession() {
         Intent intent = new Intent();
         intent.setClass(this.getApplicationContext(), UHFConfigSessionActivity.class);
         intent.putExtra("INTENT_UHF_SESSION", DefaultSettings.InventorySession.getSession());
-        this.startActivityForResult(intent, 101);
+        this.startActivityForResult(intent, sessionRequestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 101:
-                if (resultCode == -1) {
-                    Bundle sessionExtras = data.getExtras();
-                    String session = sessionExtras.getString("INTENT_UHF_SESSION");
-                    this.sendSession(Integer.parseInt(session));
+            case sessionRequestCode:
+                if (resultCode == RESULT_OK) {
+                    this.sendSession(Integer.parseInt(data.getExtras().getString("INTENT_UHF_SESSION")));
                 }
                 break;
-            case 102:
-                if (resultCode == -1) {
-                    Bundle queueExtras = data.getExtras();
-                    String queue = queueExtras.getString("INTENT_UHF_QUEUE");
-                    this.sendQueue(Integer.parseInt(queue));
+            case queueRequestCode:
+                if (resultCode == RESULT_OK) {
+                    this.sendQueue(Integer.parseInt(data.getExtras().getString("INTENT_UHF_QUEUE")));
                 }
                 break;
-            case 103:
-                if (resultCode == -1) {
-                    Bundle targetExtras = data.getExtras();
-                    String target = targetExtras.getString("INTENT_UHF_TARGET");
-                    this.sendTarget(Integer.parseInt(target));
+            case targetRequestCode:
+                if (resultCode == RESULT_OK) {
+                    this.sendTarget(Integer.parseInt(data.getExtras().getString("INTENT_UHF_TARGET")));
                 }
                 break;
-            case 104:
-                if (resultCode == -1) {
-                    Bundle powerExtras = data.getExtras();
-                    String power = powerExtras.getString("INTENT_UHF_RADIOPOWER");
-                    this.sendTxPower(-1 * (DefaultSettings.TxPower.getLimit() - Integer.parseInt(power)));
+            case radioPowerRequestCode:
+                if (resultCode == RESULT_OK) {
+                    this.sendTxPower(-1 * (DefaultSettings.TxPower.getLimit() - Integer.parseInt(data.getExtras().getString("INTENT_UHF_RADIOPOWER"))));
                 }
                 break;
-            case 105:
-                if (resultCode == -1) {
-                    Bundle txCycleExtras = data.getExtras();
-                    String txCycle = txCycleExtras.getString("INTENT_UHF_TXCYCLE");
-                    this.sendTxCycle(Integer.parseInt(txCycle));
+            case txCycleRequestCode:
+                if (resultCode == RESULT_OK) {
+                    this.sendTxCycle(Integer.parseInt(data.getExtras().getString("INTENT_UHF_TXCYCLE")));
                 }
                 break;
-            case 106:
-                if (resultCode == -1) {
-                    Bundle linkProfileExtras = data.getExtras();
-                    String linkProfile = linkProfileExtras.getString("INTENT_UHF_LINKPROFILE");
-                    this.sendLinkProfile(Integer.parseInt(linkProfile));
+            case linkProfileRequestCode:
+                if (resultCode == RESULT_OK) {
+                    this.sendLinkProfile(Integer.parseInt(data.getExtras().getString("INTENT_UHF_LINKPROFILE")));
                 }
                 break;
         }
@@ -599,19 +459,19 @@ public class UHFConfigActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_config_uhfconfig);
-        this.gridView = (GridView) this.findViewById(R.id.gridView_uhfconfig);
-        this.adapter = new ConfigGridAdapter2(this.getApplicationContext());
+        this.gridView = this.findViewById(R.id.gridView_uhfconfig);
+        this.adapter = new UhfConfigGridAdapter(this.getApplicationContext());
         this.gridView.setAdapter(this.adapter);
         ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.UHFConfigActivity");
-        this.gridView.setOnItemClickListener(new com.solbeto.demo.dotrapp.UhfItemClickListener(this));
-        this.backButton = (ImageButton) this.findViewById(R.id.imageButton_config_uhfconfig_back);
+        this.gridView.setOnItemClickListener(new UhfConfigItemClickListener(this));
+        this.backButton = this.findViewById(R.id.imageButton_config_uhfconfig_back);
         if (this.backButton != null) {
-            this.backButton.setOnClickListener(new com.solbeto.demo.dotrapp.BackButtonListener(this));
+            this.backButton.setOnClickListener(new BackButtonListener(this));
         }
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solbeto.demo.dotrapp.UHFConfigActivity");
-        this.receiver = new com.solbeto.demo.dotrapp.UhfDataReceiver(this);
+        this.receiver = new UhfConfigResponseReceiver(this);
         this.registerReceiver(this.receiver, filter);
         scheduleQueries();
     }

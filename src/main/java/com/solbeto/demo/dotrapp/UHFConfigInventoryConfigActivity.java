@@ -24,25 +24,21 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     final String activityName = "com.solbeto.demo.dotrapp.UHFConfigInventoryConfigActivity";
     final String dataKey="DATA";
     BroadcastReceiver receiver;
-    /**
-     * The parameter of onActivityResult shadows this field, so it must be compared as
-     * this.requestCode.
-     */
-    final int requestCode=101;
+    final int timeoutRequestCode=101;
 
     // Views
     GridView inventoryGrid;
     ImageButton backButton;
-    ConfigGridAdapter3 adapter;
+    UhfInventoryConfigGridAdapter adapter;
     ProgressDialog progressDialog;
 
     // Sends commands to the reader
     RfidReader sender=new RfidReader();
     /**
-     * With a limit of one, the first reply ends loading. retryCount is never reset.
+     * With a limit of one, the first reply ends loading. repliesReceived is never reset.
      */
-    final int retryLimit=1;
-    int retryCount=0;
+    final int repliesExpected=1;
+    int repliesReceived=0;
     String pendingCommand;
     Handler handler=new Handler();
 
@@ -56,12 +52,12 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         super.onCreate(savedInstanceState);
         // Change UI
         setContentView(R.layout.activity_config_uhfconfig_inventory);
-        inventoryGrid = (GridView) findViewById(R.id.gridView_config_uhf_inventory);
-        this.adapter = new ConfigGridAdapter3(this.getApplicationContext());
+        inventoryGrid = findViewById(R.id.gridView_config_uhf_inventory);
+        this.adapter = new UhfInventoryConfigGridAdapter(this.getApplicationContext());
         this.inventoryGrid.setAdapter(adapter);
         ActiveScreen.setScreenName(activityName);
         inventoryGrid.setOnItemClickListener(new UhfInventoryItemClickListener(this));
-        this.backButton = (ImageButton) findViewById(R.id.imageButton_config_uhf_inventory_back);
+        this.backButton = findViewById(R.id.imageButton_config_uhf_inventory_back);
         if (this.backButton!=null)
         {
             this.backButton.setOnClickListener(new UhfInventoryBackListener(this));
@@ -115,9 +111,9 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
                 this.applyResponse(response);
                 break;
         }
-        this.retryCount+=1;
+        this.repliesReceived+=1;
         this.pendingCommand="";
-        if (retryCount>=this.retryLimit)
+        if (repliesReceived>=this.repliesExpected)
         {
             // A reply always counts as success, even when pendingCommand had no matching case.
             this.finishLoading(true);
@@ -227,7 +223,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
         // This is passed as an int extra, but UHFConfigInventoryTimeoutActivity returns it as a
         // String.
         newActivity.putExtra("INTENT_UHF_INVENTORYTIMEOUT", InventoryTimeout.getMinutes());
-        this.startActivityForResult(newActivity,requestCode);
+        this.startActivityForResult(newActivity,timeoutRequestCode);
     }
 
     /**
@@ -268,7 +264,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     /**
      * Send the report setting with the second flag switched
      */
-    final void startInventory()
+    final void toggleRssiReport()
     {
         if (BluetoothState.isActive()) {
             this.showProgress();
@@ -282,7 +278,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     /**
      * Send the report setting with the first flag switched
      */
-    final void stopInventory()
+    final void toggleTimeReport()
     {
         if (BluetoothState.isActive()) {
             this.showProgress();
@@ -300,7 +296,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Check which request we're responding to
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.timeoutRequestCode) {
             // Make sure the request was successful
             if (resultCode == RESULT_OK) {
                 // Get timeout from intent

@@ -38,12 +38,12 @@ public class UHFConfigLinkProfileActivity extends android.support.v7.app.AppComp
         // Defaults to 0 when the extra is missing.
         int currentProfile=this.getIntent().getIntExtra("INTENT_UHF_LINKPROFILE",0);
         // Get toggle buttons based on id
-        this.profile0Toggle = (ToggleButton) findViewById(R.id.toggleButton_LinkProfile0);
-        this.profile1Toggle = (ToggleButton) findViewById(R.id.toggleButton_LinkProfile1);
-        this.profile2Toggle = (ToggleButton) findViewById(R.id.toggleButton_LinkProfile2);
-        this.profile3Toggle = (ToggleButton) findViewById(R.id.toggleButton_LinkProfile3);
+        this.profile0Toggle = findViewById(R.id.toggleButton_LinkProfile0);
+        this.profile1Toggle = findViewById(R.id.toggleButton_LinkProfile1);
+        this.profile2Toggle = findViewById(R.id.toggleButton_LinkProfile2);
+        this.profile3Toggle = findViewById(R.id.toggleButton_LinkProfile3);
         // Handles the Click Event for the Back Button
-        this.backButton = (ImageButton) findViewById(R.id.imageButton_uhf_linkprofile_back);
+        this.backButton = findViewById(R.id.imageButton_uhf_linkprofile_back);
         if (this.backButton!=null) {
             this.backButton.setOnClickListener(new LinkProfileBackListener(this));
         }
@@ -52,24 +52,24 @@ public class UHFConfigLinkProfileActivity extends android.support.v7.app.AppComp
         {
             // A profile outside 0 to 3 leaves every toggle unchecked, so returnSelectedProfile
             // falls back to profile 0.
-            case 0x00:
+            case profileId0:
                 this.profile0Toggle.setChecked(true);
                 break;
-            case 0x01:
+            case profileId1:
                 this.profile1Toggle.setChecked(true);
                 break;
-            case 0x02:
+            case profileId2:
                 this.profile2Toggle.setChecked(true);
                 break;
-            case 0x03:
+            case profileId3:
                 this.profile3Toggle.setChecked(true);
                 break;
         }
         // Attach click listener to all toggle buttons
-        this.profile0Toggle.setOnClickListener(new LinkProfileSelectListener(this));
-        this.profile1Toggle.setOnClickListener(new UHFLinkProfileOption2ClickListener(this));
-        this.profile2Toggle.setOnClickListener(new UHFLinkProfileOption3ClickListener(this));
-        this.profile3Toggle.setOnClickListener(new UHFLinkProfileOption4ClickListener(this));
+        this.profile0Toggle.setOnClickListener(new LinkProfile0Listener(this));
+        this.profile1Toggle.setOnClickListener(new LinkProfile1Listener(this));
+        this.profile2Toggle.setOnClickListener(new LinkProfile2Listener(this));
+        this.profile3Toggle.setOnClickListener(new LinkProfile3Listener(this));
     }
 
     /**

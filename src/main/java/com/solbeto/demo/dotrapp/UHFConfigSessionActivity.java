@@ -37,25 +37,24 @@ public class UHFConfigSessionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int seedValue;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_session);
 
         // Defaults to session 0 when the caller passes no extra.
-        seedValue = getIntent().getIntExtra("INTENT_UHF_SESSION", 0);
+        int seedValue = getIntent().getIntExtra("INTENT_UHF_SESSION", 0);
 
 
         // Find the event widgets
-        backButton = (ImageButton) findViewById(R.id.imageButton_uhf_session_back);
+        backButton = findViewById(R.id.imageButton_uhf_session_back);
         if (backButton != null)
         {
             backButton.setOnClickListener (new UhfSessionBackListener (this));
         }
 
-        session0Toggle = (ToggleButton) findViewById(R.id.toggleButton_session0);
-        session1Toggle = (ToggleButton) findViewById(R.id.toggleButton_session1);
-        session2Toggle = (ToggleButton) findViewById(R.id.toggleButton_session2);
-        session3Toggle = (ToggleButton) findViewById(R.id.toggleButton_session3);
+        session0Toggle = findViewById(R.id.toggleButton_session0);
+        session1Toggle = findViewById(R.id.toggleButton_session1);
+        session2Toggle = findViewById(R.id.toggleButton_session2);
+        session3Toggle = findViewById(R.id.toggleButton_session3);
 
         // A seed outside 0..3 matches no case and leaves every toggle unchecked.
         // returnSessionResult then falls back to SESSION_0.
@@ -75,10 +74,10 @@ public class UHFConfigSessionActivity extends AppCompatActivity {
                 break;
         }
 
-        session0Toggle.setOnClickListener(new UhfSessionOption1Listener(this));
-        session1Toggle.setOnClickListener(new UhfSessionOption2Listener(this));
-        session2Toggle.setOnClickListener(new UhfSessionOption3Listener(this));
-        session3Toggle.setOnClickListener(new UhfSessionOption4Listener(this));
+        session0Toggle.setOnClickListener(new UhfSession0Listener(this));
+        session1Toggle.setOnClickListener(new UhfSession1Listener(this));
+        session2Toggle.setOnClickListener(new UhfSession2Listener(this));
+        session3Toggle.setOnClickListener(new UhfSession3Listener(this));
     }
 
 
@@ -110,10 +109,8 @@ public class UHFConfigSessionActivity extends AppCompatActivity {
 
         Intent intent = new Intent();
 
-        String valueString = String.valueOf (sessionValue);
-
         // Sent as a String although the seed arrived as an int, so the caller must parse it.
-        intent.putExtra ("INTENT_UHF_SESSION", valueString);
+        intent.putExtra("INTENT_UHF_SESSION", String.valueOf(sessionValue));
 
         setResult(RESULT_OK, intent);
         finish();

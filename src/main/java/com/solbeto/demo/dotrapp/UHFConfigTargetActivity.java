@@ -35,24 +35,23 @@ public class UHFConfigTargetActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int seedValue;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_target);
 
         // Defaults to TARGET_A when the caller passes no extra.
-        seedValue = getIntent().getIntExtra("INTENT_UHF_TARGET", 0);
+        int seedValue = getIntent().getIntExtra("INTENT_UHF_TARGET", 0);
 
 
         // Find the event widgets
-        backButton = (ImageButton) findViewById(R.id.imageButton_uhf_target_back);
+        backButton = findViewById(R.id.imageButton_uhf_target_back);
         if (backButton != null)
         {
             backButton.setOnClickListener (new UhfTargetBackListener (this));
         }
 
-        targetAToggle = (ToggleButton) findViewById(R.id.toggleButton_targetA);
-        targetBToggle = (ToggleButton) findViewById(R.id.toggleButton_targetB);
-        targetABToggle = (ToggleButton) findViewById(R.id.toggleButton_targetAB);
+        targetAToggle = findViewById(R.id.toggleButton_targetA);
+        targetBToggle = findViewById(R.id.toggleButton_targetB);
+        targetABToggle = findViewById(R.id.toggleButton_targetAB);
 
         // A seed outside 0..2 leaves every toggle unchecked. The result then falls back to
         // TARGET_A.
@@ -69,9 +68,9 @@ public class UHFConfigTargetActivity extends AppCompatActivity {
                 break;
         }
 
-        targetAToggle.setOnClickListener(new UhfTargetOption1Listener(this));
-        targetBToggle.setOnClickListener(new UhfTargetOption2Listener(this));
-        targetABToggle.setOnClickListener(new UhfTargetOption3Listener(this));
+        targetAToggle.setOnClickListener(new UhfTargetAListener(this));
+        targetBToggle.setOnClickListener(new UhfTargetBListener(this));
+        targetABToggle.setOnClickListener(new UhfTargetABListener(this));
 
     }
 
@@ -100,10 +99,8 @@ public class UHFConfigTargetActivity extends AppCompatActivity {
 
         Intent intent = new Intent();
 
-        String valueString = String.valueOf (targetValue);
-
         // Sent as a String although the seed arrived as an int.
-        intent.putExtra ("INTENT_UHF_TARGET", valueString);
+        intent.putExtra("INTENT_UHF_TARGET", String.valueOf(targetValue));
 
         setResult(RESULT_OK, intent);
         finish();

@@ -11,8 +11,8 @@ import com.solbeto.demo.view.CircleViewTxCycle;
 import com.solbeto.demo.view.RepeatTouchListener;
 
 /**
- * Screen for editing the UHF TX cycle with steps of 1 and 10. While it is open, it records its own
- * tag in ActiveScreen.
+ * Screen for editing the UHF TX cycle with steps of 5% and 10%. While it is open, it records its
+ * own tag in ActiveScreen.
  */
 public class UHFConfigTxCycleActivity extends AppCompatActivity {
 
@@ -41,32 +41,31 @@ public class UHFConfigTxCycleActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int seedValue;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_uhfconfig_txcycle);
 
-        circleView = (CircleViewTxCycle) findViewById(R.id.circleViewTxCycle);
+        circleView = findViewById(R.id.circleViewTxCycle);
 
         // Set on every create, including recreation, so the marker stays correct after a restart
         // of this screen.
         ActiveScreen.setScreenName(activityTag);
 
         // Defaults to 0 when the caller passes no extra.
-        seedValue = getIntent().getIntExtra ("INTENT_UHF_TXCYCLE", 0);
+        int seedValue = getIntent().getIntExtra ("INTENT_UHF_TXCYCLE", 0);
         circleView.setDisplay1Value(seedValue);
 
         // Find the event widgets
-        backButton = (ImageButton) findViewById(R.id.imageButton_uhf_txcycle_back);
+        backButton = findViewById(R.id.imageButton_uhf_txcycle_back);
         // Only the back button is null-checked. The four step buttons must exist in the layout.
         if (backButton != null)
         {
             backButton.setOnClickListener (new UhfTxCycleBackListener (this));
         }
 
-        minus10Button = (ImageButton) findViewById(R.id.imageButton_TxCycle_minus10);
-        minus1Button = (ImageButton) findViewById(R.id.imageButton_TxCycle_minus1);
-        plus1Button = (ImageButton) findViewById(R.id.imageButton_TxCycle_plus1);
-        plus10Button = (ImageButton) findViewById(R.id.imageButton_TxCycle_plus10);
+        minus10Button = findViewById(R.id.imageButton_TxCycle_minus10);
+        minus1Button = findViewById(R.id.imageButton_TxCycle_minus1);
+        plus1Button = findViewById(R.id.imageButton_TxCycle_plus1);
+        plus10Button = findViewById(R.id.imageButton_TxCycle_plus10);
 
         minus10Button.setOnTouchListener (new RepeatTouchListener (400, 100, new UHFTxCycleCoarseDownListener (this)));
         minus1Button.setOnTouchListener (new RepeatTouchListener (400, 100, new UHFTxCycleFineDownListener (this)));
@@ -79,12 +78,8 @@ public class UHFConfigTxCycleActivity extends AppCompatActivity {
     {
         Intent intent = new Intent ();
 
-        int displayValue = circleView.getDisplay1Value();
-
-        String valueString = String.valueOf (displayValue);
-
         // Sent as a String although it arrived as an int, so the caller must parse it.
-        intent.putExtra("INTENT_UHF_TXCYCLE", valueString);
+        intent.putExtra("INTENT_UHF_TXCYCLE", String.valueOf(circleView.getDisplay1Value()));
 
 
         setResult(RESULT_OK, intent);

@@ -2,15 +2,15 @@ package com.solbeto.demo.dotrapp;
 
 import android.content.DialogInterface;
 
-class UhfConfigClickListener implements DialogInterface.OnClickListener {
+class UhfRestoreDefaultsListener implements DialogInterface.OnClickListener {
     final UHFConfigActivity activity;
 
-    UhfConfigClickListener(UHFConfigActivity paramActivity) {
-        activity = paramActivity;
+    UhfRestoreDefaultsListener(UHFConfigActivity configActivity) {
+        activity = configActivity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Any button index triggers restoreDefaults, because the index is not checked.
         activity.restoreDefaults();
     }

@@ -17,7 +17,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Grid of settings tiles. Each position is tied to one fixed setting, and there is no backing
  * list.
  */
-public class ConfigGridAdapter2 extends BaseAdapter {
+public class UhfConfigGridAdapter extends BaseAdapter {
 
     private Context context;
     /**
@@ -40,7 +40,7 @@ public class ConfigGridAdapter2 extends BaseAdapter {
             R.drawable.tile_icon_uhf_linkprofile
     };
 
-    ConfigGridAdapter2(Context context) {
+    UhfConfigGridAdapter(Context context) {
         this.context = context;
     }
 
@@ -101,20 +101,20 @@ public class ConfigGridAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View gridView = convertView;
+        View tileView = convertView;
         // Model names are compared by exact, case-sensitive equality below.
         String model = ReaderModel.getModelName();
 
         // A recycled row keeps the text and background left by the tile it last showed; its value
         // is shown again below, and the tiles without a value hide it.
-        if(gridView == null) {
+        if(tileView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            gridView = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
+            tileView = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
         }
 
-        ImageView thumbnailImg = gridView.findViewById(R.id.imageView_config_image);
-        TextView titleView = gridView.findViewById(R.id.textView_config_title);
-        TextView valueView = gridView.findViewById(R.id.textView_config_status);
+        ImageView thumbnailImg = tileView.findViewById(R.id.imageView_config_image);
+        TextView titleView = tileView.findViewById(R.id.textView_config_title);
+        TextView valueView = tileView.findViewById(R.id.textView_config_status);
         valueView.setVisibility(View.VISIBLE);
 
         switch(position) {
@@ -315,6 +315,6 @@ public class ConfigGridAdapter2 extends BaseAdapter {
             }
         }
 
-        return gridView;
+        return tileView;
     }
 }

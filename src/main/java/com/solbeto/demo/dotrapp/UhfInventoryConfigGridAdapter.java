@@ -18,7 +18,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * Grid of four inventory-setting tiles. Each position is tied to one setting, and the value is
  * read from the config classes every time a row is drawn.
  */
-public class ConfigGridAdapter3 extends BaseAdapter
+public class UhfInventoryConfigGridAdapter extends BaseAdapter
 {
     private Context context;
     /**
@@ -32,7 +32,7 @@ public class ConfigGridAdapter3 extends BaseAdapter
             R.drawable.tile_icon_uhf_inventory_rssi_report
     };
 
-    public ConfigGridAdapter3(Context context)
+    public UhfInventoryConfigGridAdapter(Context context)
     {
         this.context = context;
     }
@@ -67,9 +67,9 @@ public class ConfigGridAdapter3 extends BaseAdapter
             convertView = inflater.inflate(R.layout.activity_main_fragment_config_grid_row, parent, false);
         }
 
-        ImageView imageConfigIcon = (ImageView)convertView.findViewById(R.id.imageView_config_image);
-        TextView textConfigTitle = (TextView)convertView.findViewById(R.id.textView_config_title);
-        TextView textConfigStatus = (TextView)convertView.findViewById(R.id.textView_config_status);
+        ImageView imageConfigIcon = convertView.findViewById(R.id.imageView_config_image);
+        TextView textConfigTitle = convertView.findViewById(R.id.textView_config_title);
+        TextView textConfigStatus = convertView.findViewById(R.id.textView_config_status);
 
         // Each case sets its views again because a recycled row still shows whatever tile it last
         // held.
@@ -101,7 +101,7 @@ public class ConfigGridAdapter3 extends BaseAdapter
                 if(timeout == 0)
                     textConfigStatus.setText(R.string.string_infinite);
                 else
-                    textConfigStatus.setText(String.valueOf(timeout + "min"));
+                    textConfigStatus.setText(timeout + "min");
                 imageConfigIcon.setImageResource(R.drawable.tile_icon_uhf_inventorytimeout);
                 textConfigStatus.setBackgroundResource(R.color.colorOrange);
                 break;
