@@ -25,7 +25,7 @@ import java.util.Queue;
  */
 public class ScannerConfigActivity extends AppCompatActivity {
     GridView gridView;
-    ConfigGridAdapter adapter;
+    ScannerConfigGridAdapter adapter;
     RfidReader scannerHelper;
     BroadcastReceiver resultReceiver;
 
@@ -51,7 +51,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
         StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfigActivity");
 
         this.gridView = findViewById(R.id.gridView_scannerconfig);
-        this.adapter = new ConfigGridAdapter(this.getApplicationContext());
+        this.adapter = new ScannerConfigGridAdapter(this.getApplicationContext());
         if (this.gridView != null) {
             this.gridView.setAdapter(this.adapter);
             this.gridView.setOnItemClickListener(new ScannerConfigItemClickListener(this));
@@ -212,7 +212,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
         this.progressDialog = ProgressDialog.show(this, dialogTitle, "Please wait.");
         // onCommandDone removes this runnable with removeCallbacksAndMessages(null), which also
         // clears anything else posted to this handler.
-        this.handler.postDelayed(new ScannerConfigRunnable(this), delay);
+        this.handler.postDelayed(new ScannerConfigTimeoutTask(this), delay);
     }
 
     /**

@@ -129,7 +129,7 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
 
     private void showWaitDialog(){
         this.progressDialog = ProgressDialog.show(this, this.getString(R.string.string_scanner_dataformat_title), "Please wait.");
-        this.handler.postDelayed(new ResetStateRunnable(this), 5000);
+        this.handler.postDelayed(new DataFormatTimeoutTask(this), 5000);
     }
 
     private void updateFields() {

@@ -125,7 +125,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     private void showWaitDialog(){
         this.progressDialog = ProgressDialog.show(this,
                 "Delimiter", "Please wait.");
-        this.handler.postDelayed(new DelimiterStopRunnable(this), 5000);
+        this.handler.postDelayed(new DelimiterTimeoutTask(this), 5000);
     }
 
     private void updateFields() {

@@ -112,7 +112,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
     private void showWaitDialog(){
         this.progressDialog = ProgressDialog.show(this,
                 "Redundancy & Security Level", "Please wait.");
-        this.handler.postDelayed(new RnsStopRunnable(this), 5000);
+        this.handler.postDelayed(new RnsTimeoutTask(this), 5000);
     }
 
     private void updateSelections() {

@@ -105,7 +105,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
         progressDialog = ProgressDialog.show(this, title, message);
 
-        ScanningPreferencesRefreshRunnable runnable = new ScanningPreferencesRefreshRunnable(this);
+        ScanningPreferencesTimeoutTask runnable = new ScanningPreferencesTimeoutTask(this);
 
         // Runs 5000 ms later unless onWaitFinished first removes every pending callback on this
         // handler.

@@ -231,7 +231,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 	private void startWaiting() {
 		progressDialog = ProgressDialog.show(this, "Codabar", "Please wait.");
 		// 5000 ms timeout. onCommandDone cancels it with removeCallbacksAndMessages.
-		handler.postDelayed(new CodabarStopTask(this), 5000);
+		handler.postDelayed(new CodabarTimeoutTask(this), 5000);
 	}
 	String[] lengthOptions;
 	Spinner length1Spinner;

@@ -212,7 +212,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 	private void startWaiting() {
 		progressDialog = ProgressDialog.show(this, "Code 11", "Please wait.");
 		// 5000 ms timeout. onCommandDone cancels it with removeCallbacksAndMessages.
-		handler.postDelayed(new Code11StopTask(this), 5000);
+		handler.postDelayed(new Code11TimeoutTask(this), 5000);
 	}
 
 	String[] length1Options;

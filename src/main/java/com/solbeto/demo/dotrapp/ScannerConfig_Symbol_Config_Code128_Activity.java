@@ -136,7 +136,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
 
     final void onTimeout() {
         // Called for a bare "ok" reply (the save was acknowledged), not by the 5 s timeout, which
-        // Code128StopTask reports as a failure; a requested finish goes ahead.
+        // Code128TimeoutTask reports as a failure; a requested finish goes ahead.
         onConfigResult(true);
     }
 
@@ -170,7 +170,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         waitDialog = ProgressDialog.show(this, "Code 128", "Please wait.");
         // The same 5000 ms limit covers both reading and saving; onConfigResult removes this task
         // if a result comes first.
-        handler.postDelayed(new Code128StopTask(this), 5000L);
+        handler.postDelayed(new Code128TimeoutTask(this), 5000L);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
     private void showWaitDialog() {
         waitDialog = ProgressDialog.show(this, "Code 39", "Please wait.");
         // 5000 ms limit; onConfigResult removes this task if a result comes first.
-        handler.postDelayed(new Code39ResetTask(this), 5000L);
+        handler.postDelayed(new Code39TimeoutTask(this), 5000L);
     }
     
     @Override
@@ -202,7 +202,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         IntentFilter scannerIntentFilter = new IntentFilter();
         // Only broadcasts whose action equals activityName reach the receiver.
         scannerIntentFilter.addAction(activityName);
-        resultReceiver = new Code39ScanReceiver(this); // 初始化resultReceiver
+        resultReceiver = new Code39DataReceiver(this); // 初始化resultReceiver
         // Registered before the read request goes out, so the reply is not missed.
         registerReceiver(resultReceiver, scannerIntentFilter); // 注册广播接收器，在接收到带有 activityName 动作的广播时使用该接收器
         sendParamCommand();

@@ -55,7 +55,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setPositiveButton("OK", new FinishOnConfirmListener(this));
+        builder.setPositiveButton("OK", new Code93ConfirmListener(this));
         builder.show();
     }
 
@@ -119,7 +119,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
 
         titleButton = (ImageButton) this.findViewById(R.id.imageButton_symbol_config_code93_title);
         if (titleButton != null) {
-            titleButton.setOnClickListener(new ScannerCode93BackListener(this));
+            titleButton.setOnClickListener(new Code93BackListener(this));
         }
     }
 
@@ -149,7 +149,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     
     private void showWaitDialog() {
         waitDialog = ProgressDialog.show(this, "Code 93", "Please wait.");
-        handler.postDelayed(new ScannerDisableRunnable(this), 5000L);
+        handler.postDelayed(new Code93TimeoutTask(this), 5000L);
     }
     
     @Override
@@ -170,7 +170,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         // 创建 IntentFilter 对象，并添加动作 activityName。
         IntentFilter scannerIntentFilter = new IntentFilter();
         scannerIntentFilter.addAction(activityName);
-        resultReceiver = new Code93ScanReceiver(this); // 初始化resultReceiver
+        resultReceiver = new Code93DataReceiver(this); // 初始化resultReceiver
         // Registered before the read request goes out, so the reply is not missed.
         registerReceiver(resultReceiver, scannerIntentFilter); // 注册广播接收器，在接收到带有 activityName 动作的广播时使用该接收器
         sendParamCommand();

@@ -64,7 +64,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         alert.setTitle(Alert_Title);
         alert.setMessage(Alert_Body);
 
-        alert.setPositiveButton("OK", new ScannerConfirmListener(this));
+        alert.setPositiveButton("OK", new CompositeConfirmListener(this));
         alert.show();
 
     }
@@ -147,7 +147,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
 
     final void onTimeout() {
         // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
-        // which ScannerTimeoutTask reports as a failure; a pending back press closes the screen.
+        // which CompositeTimeoutTask reports as a failure; a pending back press closes the screen.
         finishCommunication(true);
     }
 
@@ -182,7 +182,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         progressDialog = ProgressDialog.show(this, "Composite", "Please wait.");
 
         // Set timeout task.
-        ScannerTimeoutTask sendTimeout = new ScannerTimeoutTask(this);
+        CompositeTimeoutTask sendTimeout = new CompositeTimeoutTask(this);
         handler.postDelayed(sendTimeout, 5000);
     }
 

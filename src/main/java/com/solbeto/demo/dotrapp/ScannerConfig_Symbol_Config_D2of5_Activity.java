@@ -64,7 +64,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         alert.setTitle(Alert_Title);
         alert.setMessage(Alert_Body);
 
-        alert.setPositiveButton("OK", new ScannerConfigD2of5ClickListener(this));
+        alert.setPositiveButton("OK", new D2of5DialogClickListener(this));
         alert.show();
 
     }
@@ -158,7 +158,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
 
     final void onTimeout() {
         // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
-        // which D2of5ResetTask reports as a failure; after a back press the screen closes.
+        // which D2of5TimeoutTask reports as a failure; after a back press the screen closes.
         finishCommunication(true);
     }
 
@@ -187,7 +187,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         progressDialog = ProgressDialog.show(this, "Discrete 2 of 5", "Please wait.");
 
         // Set timeout task.
-        D2of5ResetTask sendTimeout = new D2of5ResetTask(this);
+        D2of5TimeoutTask sendTimeout = new D2of5TimeoutTask(this);
         handler.postDelayed(sendTimeout, 5000);
     }
 

@@ -142,7 +142,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
 
     final void onTimeout() {
         // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
-        // which DataMatrixConfigRunnable reports as a failure; a pending back press closes the
+        // which DataMatrixTimeoutTask reports as a failure; a pending back press closes the
         // screen.
         finishCommunication(true);
     }
@@ -189,7 +189,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         progressDialog = ProgressDialog.show(this, "DataMatrix", "Please wait.");
 
         // Set timeout task.
-        DataMatrixConfigRunnable sendTimeout = new DataMatrixConfigRunnable(this);
+        DataMatrixTimeoutTask sendTimeout = new DataMatrixTimeoutTask(this);
         handler.postDelayed(sendTimeout, 5000);
     }
 

@@ -171,7 +171,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         progressDialog = ProgressDialog.show(this, "GS1 Databar", "Please wait.");
 
         // Set the timeout task.
-        GS1DatabarRunnable sendTimeout = new GS1DatabarRunnable(this);
+        GS1DatabarTimeoutTask sendTimeout = new GS1DatabarTimeoutTask(this);
         handler.postDelayed(sendTimeout, 5000);
     }
 

@@ -309,7 +309,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		progressDialog = ProgressDialog.show(this, "Interleaved 2 of 5", "Please wait.");
 
 		// send delay message
-		handler.postDelayed(new I2of5Runnable(this), 5000);
+		handler.postDelayed(new I2of5TimeoutTask(this), 5000);
 	}
 
 	/**

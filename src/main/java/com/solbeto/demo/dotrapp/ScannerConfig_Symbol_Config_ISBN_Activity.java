@@ -180,7 +180,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		progressDialog = ProgressDialog.show(this, "ISBN", "Please wait.");
 
 		// send delay message
-		handler.postDelayed(new IsbnStopRunnable(this), 5000);
+		handler.postDelayed(new IsbnTimeoutTask(this), 5000);
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		filter.addAction(actionName);
 
 		// create receiver
-		receiver = new DataReceiver(this);
+		receiver = new IsbnDataReceiver(this);
 
 		// register receiver
 		registerReceiver(receiver, filter);

@@ -235,7 +235,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		progressDialog = ProgressDialog.show(this, "ISBT", "Please wait.");
 
 		// send delay message
-		handler.postDelayed(new IsbtStopRunnable(this), 5000);
+		handler.postDelayed(new IsbtTimeoutTask(this), 5000);
 	}
 
 	/**

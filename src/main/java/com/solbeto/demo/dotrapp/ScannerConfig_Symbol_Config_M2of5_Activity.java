@@ -188,7 +188,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
         String msg = "Please wait.";
         progressDialog = ProgressDialog.show(this, title, msg);
         // Fires after 5000 ms unless finishWaiting removes it first.
-        handler.postDelayed(new ConfigM2of5Refresher(this), 5000);
+        handler.postDelayed(new M2of5TimeoutTask(this), 5000);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
         String title = "MSI";
         String msg = "Please wait.";
         progressDialog = ProgressDialog.show(this, title, msg);
-        handler.postDelayed(new MsiConfigRefreshRunnable(this), 5000);
+        handler.postDelayed(new MsiTimeoutTask(this), 5000);
     }
 
     @Override

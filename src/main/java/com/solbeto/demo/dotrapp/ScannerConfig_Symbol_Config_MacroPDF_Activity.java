@@ -165,7 +165,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
         String msg = "Please wait.";
         progressDialog = ProgressDialog.show(this, title, msg);
         // Runs after 5000 ms unless finishWaiting cancels it.
-        handler.postDelayed(new MacroPdfRefreshRunnable(this), 5000);
+        handler.postDelayed(new MacroPdfTimeoutTask(this), 5000);
     }
 
     @Override

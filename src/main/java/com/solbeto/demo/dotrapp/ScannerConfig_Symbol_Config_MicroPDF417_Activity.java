@@ -58,7 +58,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         waitDialog = ProgressDialog.show(
                 ScannerConfig_Symbol_Config_MicroPDF417_Activity.this,
                 "MicroPDF 417", "Please wait.");
-        handler.postDelayed(new MicroPdfDelayedStopTask(ScannerConfig_Symbol_Config_MicroPDF417_Activity.this), 5 * 1000);
+        handler.postDelayed(new MicroPdfTimeoutTask(ScannerConfig_Symbol_Config_MicroPDF417_Activity.this), 5 * 1000);
     }
 
     /**

@@ -84,7 +84,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         waitDialog = ProgressDialog.show(
                 ScannerConfig_Symbol_Config_PostalCode_Activity.this,
                 "Postal Code", "Please wait.");
-        handler.postDelayed(new PostalCodeStopTask(ScannerConfig_Symbol_Config_PostalCode_Activity.this), 5 * 1000);
+        handler.postDelayed(new PostalCodeTimeoutTask(ScannerConfig_Symbol_Config_PostalCode_Activity.this), 5 * 1000);
     }
 
     /**

@@ -100,7 +100,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         waitDialog = ProgressDialog.show(
                 ScannerConfig_Symbol_Config_UPCEAN_Activity.this,
                 "UPC / EAN", "Please wait.");
-        handler.postDelayed(new UpceanStopTask(ScannerConfig_Symbol_Config_UPCEAN_Activity.this), 5 * 1000);
+        handler.postDelayed(new UpceanTimeoutTask(ScannerConfig_Symbol_Config_UPCEAN_Activity.this), 5 * 1000);
     }
 
     /**

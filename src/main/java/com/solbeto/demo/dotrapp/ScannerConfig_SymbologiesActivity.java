@@ -97,7 +97,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
 
     private void showWaitDialog() {
         this.progressDialog = ProgressDialog.show(this, this.getString(R.string.string_symbologies_title), "Please wait.");
-        this.handler.postDelayed(new SymbologiesDelayedResetTask(this), 5000);
+        this.handler.postDelayed(new SymbologiesTimeoutTask(this), 5000);
     }
 
     /**
@@ -158,7 +158,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
             // A 1D-only engine (1) reads no postal, composite or 2D code; engine 3 lacks the first
             // seven.
             boolean enabled = !(type == 3 && c <= 7) && !(type == 1 && c >= 8 && c <= 26);
-            this.adapter.addItem(new TagSearchState(symbology.name(), isOn(c), enabled));
+            this.adapter.addItem(new SymbologyItem(symbology.name(), isOn(c), enabled));
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -168,7 +168,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
      */
     void setAllSymbologies(boolean on) {
         for (int i = 0; i < this.adapter.getCount(); i++) {
-            TagSearchState item = (TagSearchState) this.adapter.getItem(i);
+            SymbologyItem item = (SymbologyItem) this.adapter.getItem(i);
             if (!item.isEnabled()) continue;
             if (on) item.activate(); else item.deactivate();
             applySymbology(i, on);

@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 class SymbologyAdapter extends BaseAdapter {
     Context context;
-    private ArrayList<TagSearchState> items;
-    TagSearchState selectedItem;
+    private ArrayList<SymbologyItem> items;
+    SymbologyItem selectedItem;
 
     SymbologyAdapter(Context getSymbologies)
     {
@@ -27,7 +27,7 @@ class SymbologyAdapter extends BaseAdapter {
         this.items = new ArrayList<>();
     }
 
-    void addItem(TagSearchState item)
+    void addItem(SymbologyItem item)
     {
         items.add(item);
     }
@@ -65,7 +65,7 @@ class SymbologyAdapter extends BaseAdapter {
         TextView textView = view.findViewById(R.id.textView_symbologies);
         // Binding also overwrites selectedItem, so it holds the last bound row, not necessarily
         // the last toggled one.
-        selectedItem = (TagSearchState) getItem(i);
+        selectedItem = (SymbologyItem) getItem(i);
         if(selectedItem != null) {
             if(switchBtn != null) {
                 switchBtn.setChecked(selectedItem.isActive());

@@ -20,7 +20,7 @@ class SymbologyCheckListener implements CompoundButton.OnCheckedChangeListener{
     @Override
     public void onCheckedChanged(CompoundButton switchBtn, boolean isChecked) {
         // Overwrites the adapter's shared selectedItem with the row captured at bind time.
-        adapter.selectedItem = (TagSearchState) adapter.getItem(position);
+        adapter.selectedItem = (SymbologyItem) adapter.getItem(position);
         if(isChecked) adapter.selectedItem.activate();
         else adapter.selectedItem.deactivate();
 

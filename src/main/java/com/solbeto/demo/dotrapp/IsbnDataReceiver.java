@@ -1,0 +1,36 @@
+package com.solbeto.demo.dotrapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+class IsbnDataReceiver extends BroadcastReceiver {
+    final ScannerConfig_Symbol_Config_ISBN_Activity activity;
+
+    IsbnDataReceiver(ScannerConfig_Symbol_Config_ISBN_Activity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras;
+        String rawData;
+
+        extras = intent.getExtras();
+        rawData = extras.getString("DATA");
+        if(rawData != null) {
+            if (rawData.contains("ok")) {
+                if (rawData.contains(",")) {
+                    activity.handleResponse(rawData);
+                } else {
+                    activity.onTimeout();
+                }
+            } else if (!rawData.contains("$>")) {
+                activity.dismissWaitDialog(false);
+            }
+        }
+        return;
+    }
+}
