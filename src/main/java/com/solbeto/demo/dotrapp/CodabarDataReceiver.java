@@ -10,7 +10,7 @@ import android.os.Bundle;
  *
  * Routing:
  *  - "ok" + comma   -> handleReply(data)
- *  - "ok" no comma  -> onTimeout()
+ *  - "ok" no comma  -> onWriteAcknowledged()
  *  - contains "$>"  -> ignore (prompt line)
  *  - other          -> onCommandDone(false)
  */
@@ -38,7 +38,7 @@ class CodabarDataReceiver extends BroadcastReceiver {
             if (data.contains(",")) {
                 activity.handleReply(data);
             } else {
-                activity.onTimeout();
+                activity.onWriteAcknowledged();
             }
         } else if (!data.contains("$>")) {
             activity.onCommandDone(false);

@@ -11,7 +11,7 @@ import android.os.Bundle;
  *
  * Routes:
  *  - "ok" + comma -> applyScannerResult
- *  - "ok" no comma -> onTimeout
+ *  - "ok" no comma -> onWriteAcknowledged
  *  - not containing "$>" -> onConfigResult(false)
  */
 class Code128DataReceiver extends BroadcastReceiver {
@@ -38,7 +38,7 @@ class Code128DataReceiver extends BroadcastReceiver {
             if (data.contains(",")) {
                 activity.applyScannerResult(data);
             } else {
-                activity.onTimeout();
+                activity.onWriteAcknowledged();
             }
         } else if (!data.contains("$>")) {
             activity.onConfigResult(false);

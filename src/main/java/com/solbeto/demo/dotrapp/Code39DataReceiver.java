@@ -25,7 +25,7 @@ class Code39DataReceiver extends BroadcastReceiver
         if (barcode != null)
         {
             // Checks are case-sensitive: an "ok" reply with a comma carries settings to parse,
-            // while a bare "ok" counts as a timeout.
+            // while a bare "ok" acknowledges a write.
             if (barcode.contains("ok"))
             {
                 if (barcode.contains(","))
@@ -34,7 +34,7 @@ class Code39DataReceiver extends BroadcastReceiver
                 }
                 else
                 {
-                    activity.onTimeout();
+                    activity.onWriteAcknowledged();
                 }
             }
             else if (!barcode.contains("$>"))

@@ -25,14 +25,14 @@ class CompositeResponseReceiver extends BroadcastReceiver
             return;
         }
         
-        // "ok" with a comma goes to handleResponse, while "ok" without a comma goes to onTimeout.
+        // "ok" with a comma goes to handleResponse, while "ok" without a comma goes to onWriteAcknowledged.
         // Text with neither "ok" nor "$>" ends communication as failed, and "$>" alone is ignored.
         boolean isAck = strResponse.contains("ok");
         if (isAck) {
             if (strResponse.contains(",")) {
                 this.activity.handleResponse(strResponse);
             } else {
-                this.activity.onTimeout();
+                this.activity.onWriteAcknowledged();
             }
         } else {
             boolean isNack = strResponse.contains("$>");

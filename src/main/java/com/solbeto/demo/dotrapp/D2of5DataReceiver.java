@@ -36,7 +36,7 @@ class D2of5DataReceiver extends BroadcastReceiver {
                     activity.handleResponse(data);
                     // OK returned without values
                 else
-                    activity.onTimeout();
+                    activity.onWriteAcknowledged();
 
             } else if (!data.contains("$>")) {
                 activity.finishCommunication(false);

@@ -32,7 +32,7 @@ class DataMatrixReceiver extends BroadcastReceiver {
                 }
                 else
                 {	// success result
-                    activity.onTimeout();
+                    activity.onWriteAcknowledged();
                 }
             }
             else if (!str.contains("$>"))

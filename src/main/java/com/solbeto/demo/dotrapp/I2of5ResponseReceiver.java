@@ -13,14 +13,14 @@ class I2of5ResponseReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       String data = intent.getExtras().getString("DATA");
-      // An "ok" with a comma is parsed, and a bare "ok" calls onTimeout. Non-"ok" replies without
+      // An "ok" with a comma is parsed, and a bare "ok" calls onWriteAcknowledged. Non-"ok" replies without
       // "$>" close the wait dialog with false.
       if (data != null) {
          if (data.contains("ok")) {
             if (data.contains(",")) {
                this.activity.handleResponse(data);
             } else {
-               this.activity.onTimeout();
+               this.activity.onWriteAcknowledged();
             }
          } else if (!data.contains("$>")) {
             this.activity.dismissWaitDialog(false);

@@ -25,7 +25,7 @@ class IsbnDataReceiver extends BroadcastReceiver {
                 if (rawData.contains(",")) {
                     activity.handleResponse(rawData);
                 } else {
-                    activity.onTimeout();
+                    activity.onWriteAcknowledged();
                 }
             } else if (!rawData.contains("$>")) {
                 activity.dismissWaitDialog(false);

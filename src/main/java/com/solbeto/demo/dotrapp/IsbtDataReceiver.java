@@ -25,7 +25,7 @@ class IsbtDataReceiver extends BroadcastReceiver {
         if (downloadData != null)
         {
             // "ok" is checked first: with a comma the reply holds data to handle, without one
-            // onTimeout runs.
+            // onWriteAcknowledged runs.
             if (downloadData.contains ("ok"))
             {
                 if (downloadData.contains (","))
@@ -34,7 +34,7 @@ class IsbtDataReceiver extends BroadcastReceiver {
                 }
                 else
                 {
-                    activity.onTimeout ();
+                    activity.onWriteAcknowledged ();
                 }
             }
             else if (!downloadData.contains ("$>"))

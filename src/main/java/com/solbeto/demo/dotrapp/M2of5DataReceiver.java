@@ -24,8 +24,8 @@ class M2of5DataReceiver extends BroadcastReceiver {
         
         if (downloadData != null)
         {
-            // "ok" with a comma holds a result to handle. "ok" without one runs the wait-timeout
-            // path.
+            // "ok" with a comma holds a result to handle. "ok" without one acknowledges a
+            // write.
             if (downloadData.contains ("ok"))
             {
                 if (downloadData.contains (","))
@@ -34,7 +34,7 @@ class M2of5DataReceiver extends BroadcastReceiver {
                 }
                 else
                 {
-                    activity.onWaitTimeout ();
+                    activity.onWriteAcknowledged ();
                 }
             }
             else if (!downloadData.contains ("$>"))

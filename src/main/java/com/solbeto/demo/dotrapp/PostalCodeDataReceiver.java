@@ -25,7 +25,7 @@ class PostalCodeDataReceiver extends BroadcastReceiver {
                 if (data.contains(",")) {
                     activity.loadResult(data);
                 } else {
-                    activity.onWaitTimeout();
+                    activity.onWriteAcknowledged();
                 }
             } else if (!data.contains("$>")) {
                 // Any other reply that is not a "$>" prompt calls finishWait(false).

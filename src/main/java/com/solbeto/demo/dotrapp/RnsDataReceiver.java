@@ -34,7 +34,7 @@ class RnsDataReceiver extends BroadcastReceiver {
                 }
                 else
                 {
-                    activity.cancelWait ();
+                    activity.onWriteAcknowledged ();
                 }
             }
             else if (!downloadData.contains ("$>"))

@@ -20,7 +20,7 @@ import com.solbeto.demo.rfiddemopm.R;
 
 /**
  * Edits redundancy and security levels held in scanner parameter "22". The parameter is read on
- * open and written on back press, and the screen closes after the write reply or cancelWait.
+ * open and written on back press, and the screen closes after the write reply or onWriteAcknowledged.
  */
 public class ScannerConfig_RnS_Activity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
@@ -124,7 +124,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
     /**
      * Counts as success, so if a save is pending the screen closes even without a reply.
      */
-    final void cancelWait() {
+    final void onWriteAcknowledged() {
         this.onCommandDone(true);
     }
 

@@ -74,7 +74,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 	public void onBackPressed() {
 		// The screen stays open until the write completes. The dialog is shown before sending, so
 		// a fast reply finds it showing and onCommandDone can close. With Bluetooth inactive
-		// nothing is sent, so closing waits for onTimeout.
+		// nothing is sent, so the timeout's failure alert comes first.
 		pendingClose = true;
 		startWaiting();
 		sendConfig();
@@ -195,7 +195,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		}
 	}
 
-	final void onTimeout() {
+	final void onWriteAcknowledged() {
 		onCommandDone(true);
 	}
 

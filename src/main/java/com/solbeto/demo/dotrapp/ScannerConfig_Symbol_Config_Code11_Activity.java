@@ -70,7 +70,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 	@Override
 	public void onBackPressed() {
 		// The screen stays open until the write completes. The dialog is shown before sending so a
-		// fast reply can close the screen. Without Bluetooth, closing waits for onTimeout.
+		// fast reply can close the screen. Without Bluetooth, the timeout's failure alert comes first.
 		pendingClose = true;
 		startWaiting();
 		sendConfig();
@@ -183,7 +183,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 		}
 	}
 
-	final void onTimeout() {
+	final void onWriteAcknowledged() {
 		onCommandDone(true);
 	}
 

@@ -134,7 +134,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         }
     }
 
-    final void onTimeout() {
+    final void onWriteAcknowledged() {
         // Called for a bare "ok" reply (the save was acknowledged), not by the 5 s timeout, which
         // Code128TimeoutTask reports as a failure; a requested finish goes ahead.
         onConfigResult(true);

@@ -89,8 +89,8 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         finish();                                // 调用 finish() 结束当前活动
     }
 
-    final void onTimeout() {
-        // A timeout counts as success: no error dialog appears, and a requested finish still
+    final void onWriteAcknowledged() {
+        // A bare "ok" reply counts as success: no error dialog appears, and a requested finish
         // closes the activity.
         onConfigResult(true);
     }

@@ -123,8 +123,8 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         }
     }
 
-    final void onTimeout() {
-        // A timeout counts as success, so a requested finish still proceeds.
+    final void onWriteAcknowledged() {
+        // A bare "ok" reply counts as success, so a requested finish proceeds.
         onConfigResult(true);
     }
     

@@ -145,7 +145,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         }
     }
 
-    final void onTimeout() {
+    final void onWriteAcknowledged() {
         // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
         // which CompositeTimeoutTask reports as a failure; a pending back press closes the screen.
         finishCommunication(true);

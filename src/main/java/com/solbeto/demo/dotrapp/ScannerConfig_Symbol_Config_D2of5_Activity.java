@@ -156,7 +156,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         }
     }
 
-    final void onTimeout() {
+    final void onWriteAcknowledged() {
         // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
         // which D2of5TimeoutTask reports as a failure; after a back press the screen closes.
         finishCommunication(true);

@@ -136,8 +136,8 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         }
     }
 
-    final void onTimeout() {
-        // A timeout counts as success, so a back press still closes the screen without a reply.
+    final void onWriteAcknowledged() {
+        // A bare "ok" reply counts as success, so after a back press the screen closes.
         finishCommunication(true);
     }
 

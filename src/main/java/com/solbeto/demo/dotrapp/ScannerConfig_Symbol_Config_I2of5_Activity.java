@@ -250,7 +250,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	 * A bare "ok" reply: the write was acknowledged. The dialog is hidden and, after a back press,
 	 * the activity still closes.
 	 */
-	final void onTimeout()
+	final void onWriteAcknowledged()
 	{
 		// dismiss wait dialog
 		dismissWaitDialog(true);

@@ -124,7 +124,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	/**
 	 * A bare "ok" reply: the write was acknowledged.
 	 */
-	final void onTimeout()
+	final void onWriteAcknowledged()
 	{
 		// dismiss wait dialog
 		dismissWaitDialog(true);

@@ -151,7 +151,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     /**
      * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWaiting(true);
     }
 

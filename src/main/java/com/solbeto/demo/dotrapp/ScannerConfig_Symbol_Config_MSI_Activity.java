@@ -138,7 +138,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     /**
      * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWaiting(true);
     }
 

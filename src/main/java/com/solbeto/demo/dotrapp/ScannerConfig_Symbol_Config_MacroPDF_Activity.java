@@ -121,7 +121,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
     /**
      * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWaiting(true);
     }
 

@@ -35,10 +35,10 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
 
 
     /**
-     * Runs from the five-second delayed task. It passes true, so a timeout ends the wait like a
+     * Runs for a bare "ok" reply, the acknowledged write. It passes true, so the wait ends like a
      * reply would: no alert is shown, and a pending back press still closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWait(true);
     }
 

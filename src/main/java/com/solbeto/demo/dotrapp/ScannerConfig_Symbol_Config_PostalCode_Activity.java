@@ -45,7 +45,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     /**
      * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWait(true);
     }
 

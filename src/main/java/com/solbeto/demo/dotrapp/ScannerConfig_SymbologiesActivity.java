@@ -118,7 +118,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     /**
      * Bare "ok": the write of "0" is followed by the write of "1".
      */
-    void onTriggerReleased() {
+    void onWriteAcknowledged() {
         if ("0".equals(this.pendingParam)) {
             this.pendingParam = "1";
             this.scannerHelper.setScanParam("1", ValueBankA.getBits());

@@ -27,13 +27,13 @@ class SymbologiesDataReceiver extends BroadcastReceiver {
             return;
         }
 
-        // A bare "ok" goes to onTriggerReleased and a comma reply to handleScanData; "$>" prompts
+        // A bare "ok" goes to onWriteAcknowledged and a comma reply to handleScanData; "$>" prompts
         // are ignored, anything else fails.
         if (data.contains("ok")) {
             if (data.contains(",")) {
                 activity.handleScanData(data);
             } else {
-                activity.onTriggerReleased();
+                activity.onWriteAcknowledged();
             }
         } else if (!data.contains("$>")) {
             activity.onScanComplete(false);

@@ -10,7 +10,7 @@ import android.os.Bundle;
  *
  * Routing:
  *  - "ok" + comma   -> loadResult(data)
- *  - "ok" no comma  -> onWaitTimeout()
+ *  - "ok" no comma  -> onWriteAcknowledged()
  *  - contains "$>"  -> ignore (prompt line)
  *  - other          -> finishWait(false)
  */
@@ -38,7 +38,7 @@ class UpceanDataReceiver extends BroadcastReceiver {
             if (data.contains(",")) {
                 activity.loadResult(data);
             } else {
-                activity.onWaitTimeout();
+                activity.onWriteAcknowledged();
             }
         } else if (!data.contains("$>")) {
             activity.finishWait(false);
