@@ -123,7 +123,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		receiver = new CodabarDataReceiver(this);
 		// Registered before the settings request goes out, so the reply cannot arrive unheard.
 		registerReceiver(receiver, intentFilter);
-		sendParams();
+		queryConfig();
 		startWaiting();
 	}
 
@@ -202,13 +202,13 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 	private void sendConfig() {
 		if (BluetoothState.isActive()) {
 			RfidReader rr = new RfidReader();
-			// Writes under the same key "11" that sendParams reads, passing the whole
+			// Writes under the same key "11" that queryConfig reads, passing the whole
 			// FlagRegisterA state.
 			rr.setScanParam("11", FlagRegisterA.getState());
 		}
 	}
 
-	private void sendParams() {
+	private void queryConfig() {
 		if (BluetoothState.isActive()) {
 			rfidReader.getParam("sc.param", "11");
 		}

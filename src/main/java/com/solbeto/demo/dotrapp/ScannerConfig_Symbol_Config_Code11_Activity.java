@@ -104,7 +104,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 		receiver = new Code11DataReceiver(this);
 		// Registered before the settings request goes out, so the reply cannot arrive unheard.
 		registerReceiver(receiver, intentFilter);
-		sendParams();
+		queryConfig();
 		startWaiting();
 	}
 
@@ -190,13 +190,13 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 	private void sendConfig() {
 		if (BluetoothState.isActive()) {
 			RfidReader rr = new RfidReader();
-			// Writes under the same key "8" that sendParams reads, passing the whole FlagRegisterB
+			// Writes under the same key "8" that queryConfig reads, passing the whole FlagRegisterB
 			// config.
 			rr.setScanParam("8", FlagRegisterB.getConfig());
 		}
 	}
 
-	private void sendParams() {
+	private void queryConfig() {
 		if (BluetoothState.isActive()) {
 			rfidReader.getParam("sc.param", "8");
 		}

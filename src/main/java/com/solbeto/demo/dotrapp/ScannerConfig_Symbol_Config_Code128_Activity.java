@@ -140,12 +140,12 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         onConfigResult(true);
     }
 
-    private void sendSaveCommand() {
-        // Uses the same "4" as sendParamCommand, so the save targets the group that was read.
+    private void sendConfig() {
+        // Uses the same "4" as queryConfig, so the save targets the group that was read.
         new RfidReader().setScanParam("4", FlagRegisterC.getLevel());
     }
     
-    private void sendParamCommand() {
+    private void queryConfig() {
         paramSender.getParam("sc.param", "4");
     }
     
@@ -178,7 +178,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         // Set before the save is sent, so the result path knows to close the activity.
         finishWhenDone = true;
         showWaitDialog();
-        sendSaveCommand();
+        sendConfig();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         resultReceiver = new Code128DataReceiver(this); // 初始化resultReceiver
         // Registered before the read request goes out, so the reply is not missed.
         registerReceiver(resultReceiver, scannerIntentFilter); // 注册广播接收器，在接收到带有 activityName 动作的广播时使用该接收器
-        sendParamCommand();
+        queryConfig();
         showWaitDialog();
     }
 

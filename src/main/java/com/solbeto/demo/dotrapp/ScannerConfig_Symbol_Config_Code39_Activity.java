@@ -94,16 +94,16 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         // closes the activity.
         onConfigResult(true);
     }
-    private void sendSaveCommand() {
+    private void sendConfig() {
         // When inactive nothing is sent, and the wait dialog stays up until the posted timeout
         // task runs.
         if (BluetoothState.isActive()) {
-            // "6" must match the key used in sendParamCommand.
+            // "6" must match the key used in queryConfig.
             new RfidReader().setScanParam("6", FlagRegisterD.getRegister());
         }
     }
     
-    private void sendParamCommand() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             paramSender.getParam("sc.param", "6");
         }
@@ -134,7 +134,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         // closes only through onConfigResult once this flag is set.
         finishWhenDone = true;
         showWaitDialog();
-        sendSaveCommand();
+        sendConfig();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         resultReceiver = new Code39DataReceiver(this); // 初始化resultReceiver
         // Registered before the read request goes out, so the reply is not missed.
         registerReceiver(resultReceiver, scannerIntentFilter); // 注册广播接收器，在接收到带有 activityName 动作的广播时使用该接收器
-        sendParamCommand();
+        queryConfig();
         showWaitDialog();
     }
 

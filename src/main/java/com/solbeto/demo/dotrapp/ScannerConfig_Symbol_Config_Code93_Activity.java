@@ -128,14 +128,14 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         onConfigResult(true);
     }
     
-    private void sendSaveCommand() {
+    private void sendConfig() {
         // When inactive nothing is sent, and only the timeout task closes the wait dialog.
         if (BluetoothState.isActive()) {
             new RfidReader().setScanParam("7", RegisterA.getRegister());
         }
     }
     
-    private void sendParamCommand() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             paramSender.getParam("sc.param", "7");
         }
@@ -158,7 +158,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         // this flag set.
         finishWhenDone = true;
         showWaitDialog();
-        sendSaveCommand();
+        sendConfig();
     }
      @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +173,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         resultReceiver = new Code93DataReceiver(this); // 初始化resultReceiver
         // Registered before the read request goes out, so the reply is not missed.
         registerReceiver(resultReceiver, scannerIntentFilter); // 注册广播接收器，在接收到带有 activityName 动作的广播时使用该接收器
-        sendParamCommand();
+        queryConfig();
         showWaitDialog();
     }
 

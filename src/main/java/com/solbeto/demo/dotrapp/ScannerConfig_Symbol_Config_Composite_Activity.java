@@ -164,7 +164,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         }
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandSender.getParam("sc.param", "16");
         }
@@ -232,7 +232,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         if (readerType != 3 &&
                 readerType != 1) {
             // Request the current settings
-            sendParam();
+            queryConfig();
             showProgress();
         }
     }

@@ -169,7 +169,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         }
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandSender.getParam("sc.param", "10");
         }
@@ -224,7 +224,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         registerReceiver(resultReceiver, filter);
 
         // Request the current settings.
-        sendParam();
+        queryConfig();
         // The request goes out first. The dialog then waits for the reply or the 5000 ms timeout.
         showProgress();
     }

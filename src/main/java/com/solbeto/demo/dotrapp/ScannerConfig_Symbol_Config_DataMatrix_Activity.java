@@ -161,7 +161,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         }
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandSender.getParam("sc.param", "19");
         }
@@ -233,7 +233,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         // Reader type 1 skips the request
         if (BitRegisters.BitOps.ConstantHolder.getConstant() != 1) {
             // Request the current settings
-            sendParam();
+            queryConfig();
             // The dialog appears after the request. If Bluetooth is inactive, it simply waits out
             // the 5 seconds.
             showProgress();

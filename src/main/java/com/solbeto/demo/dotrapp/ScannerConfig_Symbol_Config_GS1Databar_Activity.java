@@ -151,7 +151,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         }
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandSender.getParam("sc.param", "14");
         }
@@ -215,7 +215,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         // Reader type 3 skips the request
         if (BitRegisters.BitOps.ConstantHolder.getConstant() != 3) {
             // Request the current settings
-            sendParam();
+            queryConfig();
             // If Bluetooth is inactive, no request is sent and the dialog waits out the 5000 ms
             // timeout.
             showProgress();

@@ -260,7 +260,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	 * Writes the edited register back under parameter "9". With no active connection nothing is
 	 * sent, and the 5 s timeout then reports a failure.
 	 */
-	private void requestConfig()
+	private void sendConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
@@ -272,7 +272,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	}
 
 	// send parameter
-	private void sendParam()
+	private void queryConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
@@ -326,7 +326,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		showWaitDialog();
 
 		// request configuration
-		requestConfig();
+		sendConfig();
 	}
 
 	@Override
@@ -401,7 +401,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		registerReceiver(receiver, filter);
 
 		// send configuration parameter
-		sendParam();
+		queryConfig();
 
 		// show wait dialog
 		showWaitDialog();

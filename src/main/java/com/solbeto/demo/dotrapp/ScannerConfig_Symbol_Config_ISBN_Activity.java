@@ -134,7 +134,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	 * Writes RegisterD back under parameter "3". Without an active connection nothing is sent, and
 	 * the timeout then reports a failure.
 	 */
-	private void requestConfig()
+	private void sendConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
@@ -149,7 +149,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	 * Reads the current ISBN register. The reply arrives through the receiver registered in
 	 * onCreate.
 	 */
-	private void sendParam()
+	private void queryConfig()
 	{
 		// get param for ISBN
 		commandSender.getParam("sc.param", "3");
@@ -193,7 +193,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		showWaitDialog();
 
 		// request configuration
-		requestConfig();
+		sendConfig();
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		registerReceiver(receiver, filter);
 
 		// get operating configuration
-		sendParam();
+		queryConfig();
 
 		// show wait dialog
 		showWaitDialog();

@@ -190,7 +190,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		dismissWaitDialog(true);
 	}
 
-	private void requestConfig()
+	private void sendConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
@@ -203,7 +203,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 	}
 
 	// sending configuration parameter
-	private void sendParam()
+	private void queryConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
@@ -256,7 +256,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 			showWaitDialog();
 
 			// request configuration
-			requestConfig();
+			sendConfig();
 		}
 	}
 
@@ -320,7 +320,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		if (BitOps.ConstantHolder.getConstant() !=  3)
 		{
 			// send param
-			sendParam();
+			queryConfig();
 
 			// show wait dialog
 			showWaitDialog();

@@ -159,14 +159,14 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      * Sends the edited register under parameter "13". With Bluetooth inactive nothing is sent, and
      * the wait ends only through the 5000 ms timeout.
      */
-    private void requestConfig() {
+    private void sendConfig() {
         if (BluetoothState.isActive()) {
             RfidReader commandClient_ = new RfidReader();
             commandClient_.setScanParam("13", RegisterH.getRegister());
         }
     }
 
-    private void sendConfigParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandClient.getParam("sc.param", "13");
         }
@@ -197,7 +197,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
         // the wait ends.
         exitPending = true;
         showWaitDialog();
-        requestConfig();
+        sendConfig();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
         // Registered before the read is sent, so the reply cannot arrive unheard.
         registerReceiver(resultReceiver, filter);
 
-        sendConfigParam();
+        queryConfig();
         showWaitDialog();
     }
 

@@ -146,14 +146,14 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      * Sends the current register under parameter "12", and only while Bluetooth is active.
      * Otherwise only the timeout ends the wait.
      */
-    private void requestConfig() {
+    private void sendConfig() {
         if (BluetoothState.isActive()) {
             RfidReader commandClient_ = new RfidReader();
             commandClient_.setScanParam("12", RegisterG.getRegister());
         }
     }
 
-    private void sendConfigParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandClient.getParam("sc.param", "12");
         }
@@ -181,7 +181,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
         // The screen does not close here. finishWaiting closes it after the send's wait ends.
         exitPending = true;
         showWaitDialog();
-        requestConfig();
+        sendConfig();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
         // Registered before the read request goes out, so the reply is not lost.
         registerReceiver(resultReceiver, filter);
 
-        sendConfigParam();
+        queryConfig();
         showWaitDialog();
     }
 

@@ -129,14 +129,14 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
      * The register is sent only when the constant is 2. For other values a wait dialog can still
      * show, and it then ends only by timeout.
      */
-    private void requestConfig() {
+    private void sendConfig() {
         if (BluetoothState.isActive() && BitRegisters.BitOps.ConstantHolder.getConstant() == 2) {
             RfidReader commandClient_ = new RfidReader();
             commandClient_.setScanParam("18", RegisterU.getRegister());
         }
     }
 
-    private void sendConfigParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandClient.getParam("sc.param", "18");
         }
@@ -179,7 +179,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
             // The dialog is shown before sending, so a reply finds it showing and finishWaiting
             // can close the screen.
             showWaitDialog();
-            requestConfig();
+            sendConfig();
         }
     }
 
@@ -225,7 +225,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
 
         // Same condition as in onBackPressed, so a screen that never reads also never waits.
         if (BitRegisters.BitOps.ConstantHolder.getConstant() != 3 && BitRegisters.BitOps.ConstantHolder.getConstant() != 1) {
-            sendConfigParam();
+            queryConfig();
             showWaitDialog();
         }
     }

@@ -104,19 +104,19 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         } else {
 
             showWaitDialog();
-            sendQuery();
+            sendConfig();
 
         }
 
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             deviceHelper.getParam("sc.param", "17");
         }
     }
 
-    private void sendQuery() {
+    private void sendConfig() {
         // Writes back only when the constant is 2, and sends the whole register value.
         if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() == 2) {
             RfidReader deviceHelper = new RfidReader();
@@ -163,7 +163,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         // For 1 and 3 no query is sent, so the checkbox keeps its layout default.
         if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
         } else {
-            sendParam();
+            queryConfig();
             showWaitDialog();
         }
 

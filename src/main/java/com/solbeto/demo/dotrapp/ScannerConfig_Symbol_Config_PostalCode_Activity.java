@@ -64,13 +64,13 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     /**
      * Checks only Bluetooth, not the constant; onCreate skips this call for 1 and 3.
      */
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             deviceHelper.getParam("sc.param", "15");
         }
     }
 
-    private void sendQuery() {
+    private void sendConfig() {
         // Writes back only for constant 2, sending the full register value through a fresh reader
         // instance.
         if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() == 2) {
@@ -126,7 +126,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
             closeActivity();
         } else {
             showWaitDialog();
-            sendQuery();
+            sendConfig();
         }
     }
 
@@ -214,7 +214,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         if (BitOps.ConstantHolder.getConstant() == 3 || BitOps.ConstantHolder.getConstant() == 1) {
 
         } else {
-            sendParam();
+            queryConfig();
             showWaitDialog();
         }
 

@@ -80,13 +80,13 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
     }
 
     /**
-     * Sent without the Bluetooth check that sendQuery applies.
+     * Sent without the Bluetooth check that sendConfig applies.
      */
-    private void sendParam() {
+    private void queryConfig() {
         deviceHelper.getParam("sc.param", "2");
     }
 
-    private void sendQuery() {
+    private void sendConfig() {
         if (BluetoothState.isActive()) {
            // Sends only RegisterK. The five other registers changed on this screen are not part of
            // this write.
@@ -138,7 +138,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         // Set before the wait so finishWait closes the screen after the write-back wait ends.
         backPressed = true;
         showWaitDialog();
-        sendQuery();
+        sendConfig();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         // The dialog and timeout start before the request, so the timeout covers the whole
         // exchange.
         showWaitDialog();
-        sendParam();
+        queryConfig();
     }
 
     @Override
