@@ -140,13 +140,13 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     private void saveDelimiters() {
         // The dialog comes first so a reply that arrives quickly still finds it showing.
         this.showWaitDialog();
-        RfidReader helper = new RfidReader();
+        RfidReader writer = new RfidReader();
         // Empty, non-numeric or out-of-range input is written as 0. Unlike the data-format screen,
         // 10 and 13 are accepted here.
         BitOps.CombinedBank.ShiftedField9.setField(this.readAsciiValue(this.delimiter2Input));
         BitOps.CombinedBank.ShiftedField2.setField(this.readAsciiValue(this.delimiter1Input));
 
-        helper.setScanParam("23",
+        writer.setScanParam("23",
                 BitOps.CombinedBank.getBits());
     }
 

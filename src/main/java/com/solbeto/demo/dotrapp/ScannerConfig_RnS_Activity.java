@@ -130,8 +130,8 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
 
     private void saveRedundancy() {
         // No wait dialog here; onBackPressed shows it before calling this.
-        RfidReader helper = new RfidReader();
-        helper.setScanParam("22",
+        RfidReader writer = new RfidReader();
+        writer.setScanParam("22",
                 BitOps.PairBank.getBits());
     }
 

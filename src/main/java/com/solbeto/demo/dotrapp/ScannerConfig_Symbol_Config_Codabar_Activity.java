@@ -201,10 +201,10 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 
 	private void sendConfig() {
 		if (BluetoothState.isActive()) {
-			RfidReader rr = new RfidReader();
+			RfidReader writer = new RfidReader();
 			// Writes under the same key "11" that queryConfig reads, passing the whole
 			// FlagRegisterA state.
-			rr.setScanParam("11", FlagRegisterA.getState());
+			writer.setScanParam("11", FlagRegisterA.getState());
 		}
 	}
 

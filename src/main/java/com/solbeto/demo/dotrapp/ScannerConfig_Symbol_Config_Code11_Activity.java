@@ -189,10 +189,10 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 
 	private void sendConfig() {
 		if (BluetoothState.isActive()) {
-			RfidReader rr = new RfidReader();
+			RfidReader writer = new RfidReader();
 			// Writes under the same key "8" that queryConfig reads, passing the whole FlagRegisterB
 			// config.
-			rr.setScanParam("8", FlagRegisterB.getConfig());
+			writer.setScanParam("8", FlagRegisterB.getConfig());
 		}
 	}
 

@@ -158,8 +158,8 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
             // Types 1 and 3 close before reaching here from the back button, so in practice only
             // type 2 sends.
             if (readerType == 2) {
-                RfidReader RFID = new RfidReader();
-                RFID.setScanParam("16", RegisterS.getRegister());
+                RfidReader writer = new RfidReader();
+                writer.setScanParam("16", RegisterS.getRegister());
             }
         }
     }

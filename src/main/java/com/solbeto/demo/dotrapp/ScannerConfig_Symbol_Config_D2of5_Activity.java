@@ -164,8 +164,8 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
 
     private void sendConfig() {
         if (BluetoothState.isActive()) {
-            RfidReader RFID = new RfidReader();
-            RFID.setScanParam("10", RegisterB.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("10", RegisterB.getRegister());
         }
     }
 

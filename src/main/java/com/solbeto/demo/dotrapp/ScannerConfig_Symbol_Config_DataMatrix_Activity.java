@@ -155,8 +155,8 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
             // callers.
             if (readerType == 2 ||
                     readerType == 3) {
-                RfidReader RFID = new RfidReader();
-                RFID.setScanParam("19", RegisterT.getRegister());
+                RfidReader writer = new RfidReader();
+                writer.setScanParam("19", RegisterT.getRegister());
             }
         }
     }

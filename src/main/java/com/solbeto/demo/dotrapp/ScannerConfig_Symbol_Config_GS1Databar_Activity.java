@@ -144,10 +144,10 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
     private void sendConfig() {
         if (BluetoothState.isActive()) {
 
-            RfidReader RFID = new RfidReader();
+            RfidReader writer = new RfidReader();
             // Type 3 closes before reaching here. Type 1 still writes, including the security
             // field it cannot edit.
-            RFID.setScanParam("14", RegisterC.getRegister());
+            writer.setScanParam("14", RegisterC.getRegister());
         }
     }
 

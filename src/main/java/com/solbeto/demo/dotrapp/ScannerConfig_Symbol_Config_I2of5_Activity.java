@@ -266,8 +266,8 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		if (BluetoothState.isActive())
 		{
 			// get param of selection
-			RfidReader commandSender = new RfidReader();
-			commandSender.setScanParam("9", RegisterF.getRegister());
+			RfidReader writer = new RfidReader();
+			writer.setScanParam("9", RegisterF.getRegister());
 		}
 	}
 

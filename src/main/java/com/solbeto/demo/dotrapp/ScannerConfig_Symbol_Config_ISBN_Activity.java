@@ -140,8 +140,8 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		if (BluetoothState.isActive())
 		{
 			// send configuration parameter
-			RfidReader commandSender = new RfidReader();
-			commandSender.setScanParam("3", RegisterD.getRegister());
+			RfidReader writer = new RfidReader();
+			writer.setScanParam("3", RegisterD.getRegister());
 		}
 	}
 

@@ -195,10 +195,10 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		// test connection
 		if (BluetoothState.isActive())
 		{
-			RfidReader commandSender = new RfidReader();
+			RfidReader writer = new RfidReader();
 			// Writes RegisterE back under parameter "5". Without an active connection nothing is
 			// sent, and the timeout then reports a failure.
-			commandSender.setScanParam("5", RegisterE.getRegister());
+			writer.setScanParam("5", RegisterE.getRegister());
 		}
 	}
 

@@ -161,8 +161,8 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      */
     private void sendConfig() {
         if (BluetoothState.isActive()) {
-            RfidReader commandClient_ = new RfidReader();
-            commandClient_.setScanParam("13", RegisterH.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("13", RegisterH.getRegister());
         }
     }
 

@@ -148,8 +148,8 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      */
     private void sendConfig() {
         if (BluetoothState.isActive()) {
-            RfidReader commandClient_ = new RfidReader();
-            commandClient_.setScanParam("12", RegisterG.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("12", RegisterG.getRegister());
         }
     }
 

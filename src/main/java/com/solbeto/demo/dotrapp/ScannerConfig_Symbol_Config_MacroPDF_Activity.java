@@ -131,8 +131,8 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
      */
     private void sendConfig() {
         if (BluetoothState.isActive() && BitRegisters.BitOps.ConstantHolder.getConstant() == 2) {
-            RfidReader commandClient_ = new RfidReader();
-            commandClient_.setScanParam("18", RegisterU.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("18", RegisterU.getRegister());
         }
     }
 

@@ -119,8 +119,8 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
     private void sendConfig() {
         // Writes back only when the constant is 2, and sends the whole register value.
         if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() == 2) {
-            RfidReader deviceHelper = new RfidReader();
-            deviceHelper.setScanParam("17", RegisterV.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("17", RegisterV.getRegister());
         }
     }
 

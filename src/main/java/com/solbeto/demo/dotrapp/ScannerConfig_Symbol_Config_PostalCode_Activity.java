@@ -74,8 +74,8 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         // Writes back only for constant 2, sending the full register value through a fresh reader
         // instance.
         if (BluetoothState.isActive() && BitOps.ConstantHolder.getConstant() == 2) {
-            RfidReader deviceHelper = new RfidReader();
-            deviceHelper.setScanParam("15", RegisterW.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("15", RegisterW.getRegister());
 
         }
     }

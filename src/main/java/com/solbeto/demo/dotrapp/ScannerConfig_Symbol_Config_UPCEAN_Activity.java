@@ -90,8 +90,8 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         if (BluetoothState.isActive()) {
            // Sends only RegisterK. The five other registers changed on this screen are not part of
            // this write.
-           RfidReader deviceHelper = new RfidReader();
-            deviceHelper.setScanParam("2", RegisterK.getRegister());
+           RfidReader writer = new RfidReader();
+            writer.setScanParam("2", RegisterK.getRegister());
 
         }
     }
