@@ -46,23 +46,23 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
      * Turns a reply such as "ok,0x1A" into "1A" and then 26, and stores that as the register.
      * Anything that is not hex after stripping throws NumberFormatException.
      */
-    void handleResponse(String ALR) {
-        String holder = ALR.replaceAll("ok,", "");
+    void handleResponse(String reply) {
+        String holder = reply.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
-        int New_Value = Integer.parseInt(holder, 16);
+        int value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        RegisterS.setRegister(New_Value);
+        RegisterS.setRegister(value);
         loadSettings();
         finishCommunication(true);
     }
 
-    private void showAlert(String Alert_Title, String Alert_Body) {
+    private void showAlert(String title, String message) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(Alert_Title);
-        alert.setMessage(Alert_Body);
+        alert.setTitle(title);
+        alert.setMessage(message);
 
         alert.setPositiveButton("OK", new CompositeConfirmListener(this));
         alert.show();
@@ -126,11 +126,11 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         if(modeSpinner != null)
         {
             // Get the array to use as a data source
-            String[] checksumOptions = getResources().getStringArray(R.array.compositeUPCModeList);
+            String[] modeOptions = getResources().getStringArray(R.array.compositeUPCModeList);
             // Create my ArrayAdapter
             ArrayAdapter<String> adapterList = new ArrayAdapter<>(this,
                     R.layout.support_simple_spinner_dropdown_item,
-                    checksumOptions);
+                    modeOptions);
             modeSpinner.setAdapter(adapterList);
             modeSpinner.setOnItemSelectedListener(this);
         }
@@ -182,8 +182,8 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         progressDialog = ProgressDialog.show(this, "Composite", "Please wait.");
 
         // Set timeout task.
-        CompositeTimeoutTask sendTimeout = new CompositeTimeoutTask(this);
-        handler.postDelayed(sendTimeout, 5000);
+        CompositeTimeoutTask timeoutTask = new CompositeTimeoutTask(this);
+        handler.postDelayed(timeoutTask, 5000);
     }
 
     @Override

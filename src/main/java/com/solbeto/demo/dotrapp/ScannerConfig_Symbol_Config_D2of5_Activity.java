@@ -46,23 +46,23 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
      * Same reply format as the other symbol screens: "ok,0x0A04" is stripped to "0A04" and parsed
      * as 2564. Non-hex text throws NumberFormatException.
      */
-    void handleResponse(String Data) {
-        String holder = Data.replaceAll("ok,", "");
+    void handleResponse(String reply) {
+        String holder = reply.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
-        int New_Value = Integer.parseInt(holder, 16);
+        int value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        RegisterB.setRegister(New_Value);
+        RegisterB.setRegister(value);
         loadSettings();
         finishCommunication(true);
     }
 
-    private void showAlert(String Alert_Title, String Alert_Body) {
+    private void showAlert(String title, String message) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(Alert_Title);
-        alert.setMessage(Alert_Body);
+        alert.setTitle(title);
+        alert.setMessage(message);
 
         alert.setPositiveButton("OK", new D2of5DialogClickListener(this));
         alert.show();
@@ -187,8 +187,8 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         progressDialog = ProgressDialog.show(this, "Discrete 2 of 5", "Please wait.");
 
         // Set timeout task.
-        D2of5TimeoutTask sendTimeout = new D2of5TimeoutTask(this);
-        handler.postDelayed(sendTimeout, 5000);
+        D2of5TimeoutTask timeoutTask = new D2of5TimeoutTask(this);
+        handler.postDelayed(timeoutTask, 5000);
     }
 
     @Override

@@ -45,23 +45,23 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
      * "ok,0x2" is stripped to "2" and stored as 2. Text that is not hex throws
      * NumberFormatException.
      */
-    void handleResponse(String ALR) {
-        String holder = ALR.replaceAll("ok,", "");
+    void handleResponse(String reply) {
+        String holder = reply.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
-        int New_Value = Integer.parseInt(holder, 16);
+        int value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        RegisterT.setRegister(New_Value);
+        RegisterT.setRegister(value);
         loadSettings();
         finishCommunication(true);
     }
 
-    private void showAlert(String Alert_Title, String Alert_Body) {
+    private void showAlert(String title, String message) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(Alert_Title);
-        alert.setMessage(Alert_Body);
+        alert.setTitle(title);
+        alert.setMessage(message);
 
         alert.setPositiveButton("OK", new DataMatrixDialogClickListener(this));
         alert.show();
@@ -189,8 +189,8 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         progressDialog = ProgressDialog.show(this, "DataMatrix", "Please wait.");
 
         // Set timeout task.
-        DataMatrixTimeoutTask sendTimeout = new DataMatrixTimeoutTask(this);
-        handler.postDelayed(sendTimeout, 5000);
+        DataMatrixTimeoutTask timeoutTask = new DataMatrixTimeoutTask(this);
+        handler.postDelayed(timeoutTask, 5000);
     }
 
     @Override

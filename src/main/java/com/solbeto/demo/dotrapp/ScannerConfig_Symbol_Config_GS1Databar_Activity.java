@@ -46,23 +46,23 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
     /**
      * "ok,0x13" is stripped to "13" and parsed as 19. Non-hex text throws NumberFormatException.
      */
-    void handleResponse(String ALR) {
-        String holder = ALR.replaceAll("ok,", "");
+    void handleResponse(String reply) {
+        String holder = reply.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
-        int New_Value = Integer.parseInt(holder, 16);
+        int value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        RegisterC.setRegister(New_Value);
+        RegisterC.setRegister(value);
         loadSettings();
         finishCommunication(true);
     }
 
-    private void showAlert(String Alert_Title, String Alert_Body) {
+    private void showAlert(String title, String message) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(Alert_Title);
-        alert.setMessage(Alert_Body);
+        alert.setTitle(title);
+        alert.setMessage(message);
 
         alert.setPositiveButton("OK", new GS1DatabarDialogClickListener(this));
         alert.show();
@@ -171,8 +171,8 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         progressDialog = ProgressDialog.show(this, "GS1 Databar", "Please wait.");
 
         // Set the timeout task.
-        GS1DatabarTimeoutTask sendTimeout = new GS1DatabarTimeoutTask(this);
-        handler.postDelayed(sendTimeout, 5000);
+        GS1DatabarTimeoutTask timeoutTask = new GS1DatabarTimeoutTask(this);
+        handler.postDelayed(timeoutTask, 5000);
     }
 
     @Override

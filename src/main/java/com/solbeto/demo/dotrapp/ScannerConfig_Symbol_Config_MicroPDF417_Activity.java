@@ -23,7 +23,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * neither exchange happens.
  */
 public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatActivity {
-    final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_MicroPDF417_Activity";
+    final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_MicroPDF417_Activity";
     final String dataKey = "DATA";
     CheckBox emulCheckBox;
     ImageButton titleButton;
@@ -151,12 +151,12 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_symbol_config_micropdf417);
         deviceHelper = new RfidReader();
-        // The receiver below filters on this same tag string.
-        StringState.setCurrentValue(tag);
+        // The receiver below filters on this same string.
+        StringState.setCurrentValue(activityName);
         bindViews();
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(tag);
+        intentFilter.addAction(activityName);
         resultReceiver = new MicroPdfDataReceiver(this);
         registerReceiver(resultReceiver, intentFilter);
 

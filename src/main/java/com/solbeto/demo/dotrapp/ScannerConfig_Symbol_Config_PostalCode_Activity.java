@@ -29,7 +29,7 @@ import com.solbeto.demo.rfiddemopm.R;
  */
 public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatActivity implements
         View.OnClickListener, AdapterView.OnItemSelectedListener {
-    final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_PostalCode_Activity";
+    final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_PostalCode_Activity";
     final String dataKey = "DATA";
     CheckBox ukCheckBox;
     CheckBox usCheckBox;
@@ -204,10 +204,10 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_symbol_config_postalcode);
         deviceHelper = new RfidReader();
-        StringState.setCurrentValue(tag);
+        StringState.setCurrentValue(activityName);
         bindViews();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(tag);
+        intentFilter.addAction(activityName);
         resultReceiver = new PostalCodeDataReceiver(this);
         registerReceiver(resultReceiver, intentFilter);
 

@@ -36,7 +36,7 @@ import com.solbeto.demo.rfiddemopm.R;
  */
 public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivity implements
         View.OnClickListener, AdapterView.OnItemSelectedListener {
-    final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_UPCEAN_Activity";
+    final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_UPCEAN_Activity";
     final String dataKey = "DATA";
     CheckBox ucc;
     CheckBox ean8Extend;
@@ -312,9 +312,9 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         setContentView(R.layout.activity_scan_symbol_config_upcean);
         bindViews();
         deviceHelper = new RfidReader();
-        StringState.setCurrentValue(tag);
+        StringState.setCurrentValue(activityName);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(tag);
+        intentFilter.addAction(activityName);
         resultReceiver =new UpceanDataReceiver(this);
         registerReceiver(resultReceiver, intentFilter);
         // The dialog and timeout start before the request, so the timeout covers the whole
