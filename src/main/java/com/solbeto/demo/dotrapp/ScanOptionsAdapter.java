@@ -71,9 +71,9 @@ public class ScanOptionsAdapter extends BaseAdapter {
         }
 
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView_config_image);
-        TextView titleTextView = (TextView) view.findViewById(R.id.textView_config_title);
-        TextView statusTextView = (TextView) view.findViewById(R.id.textView_config_status);
+        ImageView imageView = view.findViewById(R.id.imageView_config_image);
+        TextView titleTextView = view.findViewById(R.id.textView_config_title);
+        TextView statusTextView = view.findViewById(R.id.textView_config_status);
         statusTextView.setVisibility(View.VISIBLE);
 
         switch (pos) {

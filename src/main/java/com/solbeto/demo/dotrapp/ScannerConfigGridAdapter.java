@@ -60,9 +60,9 @@ public class ScannerConfigGridAdapter extends BaseAdapter {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.activity_main_fragment_config_grid_row,viewGroup, false);
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView_config_image);
-        TextView titleTextView = (TextView) view.findViewById(R.id.textView_config_title);
-        TextView statusTextView = (TextView) view.findViewById(R.id.textView_config_status);
+        ImageView imageView = view.findViewById(R.id.imageView_config_image);
+        TextView titleTextView = view.findViewById(R.id.textView_config_title);
+        TextView statusTextView = view.findViewById(R.id.textView_config_status);
 
         // Each case sets the title and icon again because the view may be recycled from another
         // position. A row that hits the default case keeps its previous content.

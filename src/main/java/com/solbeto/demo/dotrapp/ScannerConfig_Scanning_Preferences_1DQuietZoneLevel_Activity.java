@@ -86,27 +86,27 @@ public class ScannerConfig_Scanning_Preferences_1DQuietZoneLevel_Activity extend
 
         int value = intent.getIntExtra("INTENT_SCAN_1D_QUIETZONE", 0);
 
-        this.backButton = (ImageButton)this.findViewById(R.id.imageButton_scan_1d_quiet_back);
+        this.backButton = this.findViewById(R.id.imageButton_scan_1d_quiet_back);
         if (this.backButton != null) {
             this.backButton.setOnClickListener(this);
         }
 
-        this.normallyToggle = (ToggleButton)this.findViewById(R.id.toggleButton_scan_1d_quietzone_normally);
+        this.normallyToggle = this.findViewById(R.id.toggleButton_scan_1d_quietzone_normally);
         if (this.normallyToggle != null) {
             this.normallyToggle.setOnClickListener(this);
         }
 
-        this.moreAggressiveToggle = (ToggleButton)this.findViewById(R.id.toggleButton_scan_1d_quietzone_moreaggressive);
+        this.moreAggressiveToggle = this.findViewById(R.id.toggleButton_scan_1d_quietzone_moreaggressive);
         if (this.moreAggressiveToggle != null) {
             this.moreAggressiveToggle.setOnClickListener(this);
         }
 
-        this.oneSideEbToggle = (ToggleButton)this.findViewById(R.id.toggleButton_scan_1d_quietzone_onesideeb);
+        this.oneSideEbToggle = this.findViewById(R.id.toggleButton_scan_1d_quietzone_onesideeb);
         if (this.oneSideEbToggle != null) {
             this.oneSideEbToggle.setOnClickListener(this);
         }
 
-        this.anythingToggle = (ToggleButton)this.findViewById(R.id.toggleButton_scan_1d_quietzone_anything);
+        this.anythingToggle = this.findViewById(R.id.toggleButton_scan_1d_quietzone_anything);
         if (this.anythingToggle != null) {
             this.anythingToggle.setOnClickListener(this);
         }

@@ -461,12 +461,12 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         // it again on regaining focus, because the decode-session screen writes its own name here.
         StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
 
-        this.gridView = (GridView) this.findViewById(R.id.gridView_scan_scanning_pref);
+        this.gridView = this.findViewById(R.id.gridView_scan_scanning_pref);
         this.adapter = new ScanOptionsAdapter(this.getApplicationContext());
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(this);
 
-        this.backButton = (ImageButton) this.findViewById(R.id.imageButton_scan_scanning_pref_back);
+        this.backButton = this.findViewById(R.id.imageButton_scan_scanning_pref_back);
 
         ScanningPreferencesBackListener backListener =
                 new ScanningPreferencesBackListener(this);

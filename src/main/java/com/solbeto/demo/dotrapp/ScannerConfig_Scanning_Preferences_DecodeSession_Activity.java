@@ -34,7 +34,7 @@ public class ScannerConfig_Scanning_Preferences_DecodeSession_Activity extends a
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_scanningpreferences_dst);
 
-        this.circleView = (CircleViewDST)this.findViewById(R.id.circleViewDST);
+        this.circleView = this.findViewById(R.id.circleViewDST);
 
         StringState.setCurrentValue("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_DecodeSession_Activity");
 
@@ -47,12 +47,12 @@ public class ScannerConfig_Scanning_Preferences_DecodeSession_Activity extends a
         // The value shown already includes the parent's factor of 100.
         this.circleView.setDisplay1Value(dst);
 
-        this.minus1000Button = (ImageButton)this.findViewById(R.id.imageButton_DST_minus1000);
-        this.minus100Button = (ImageButton)this.findViewById(R.id.imageButton_DST_minus100);
-        this.plus100Button = (ImageButton)this.findViewById(R.id.imageButton_DST_plus100);
-        this.plus1000Button = (ImageButton)this.findViewById(R.id.imageButton_DST_plus1000);
+        this.minus1000Button = this.findViewById(R.id.imageButton_DST_minus1000);
+        this.minus100Button = this.findViewById(R.id.imageButton_DST_minus100);
+        this.plus100Button = this.findViewById(R.id.imageButton_DST_plus100);
+        this.plus1000Button = this.findViewById(R.id.imageButton_DST_plus1000);
 
-        this.backButton = (ImageButton)this.findViewById(R.id.imageButton_scan_general_dst_back);
+        this.backButton = this.findViewById(R.id.imageButton_scan_general_dst_back);
 
         DecodeSessionBackListener backListener =
                 new DecodeSessionBackListener(this);

@@ -51,8 +51,8 @@ public class ScannerConfig_Scanning_Preferences_FNC1_Activity extends android.su
             this.asciiCode = extra.getInt("Ascii");
         }
 
-        this.enableCheckBox = (CheckBox)this.findViewById(R.id.checkBox_fnc1_enable);
-        this.asciiEdit = (EditText)this.findViewById(R.id.editText_fnc1_ascii);
+        this.enableCheckBox = this.findViewById(R.id.checkBox_fnc1_enable);
+        this.asciiEdit = this.findViewById(R.id.editText_fnc1_ascii);
 
         if (this.enabled) {
             this.enableCheckBox.setChecked(true);
@@ -65,7 +65,7 @@ public class ScannerConfig_Scanning_Preferences_FNC1_Activity extends android.su
         Fnc1ToggleListener listener =
                 new Fnc1ToggleListener(this);
         this.enableCheckBox.setOnClickListener(listener);
-        this.backButton = (ImageButton)this.findViewById(R.id.imageButton_scan_general_fnc_back);
+        this.backButton = this.findViewById(R.id.imageButton_scan_general_fnc_back);
 
         Fnc1BackListener backListener =
                 new Fnc1BackListener(this);

@@ -62,13 +62,13 @@ public class ScannerConfig_Scanning_Preferences_Inverse1D_Activity extends AppCo
 		setContentView(R.layout.activity_scan_scanningpreferences_inverse1d);
         Intent intent = getIntent();
         int inverseSetting = intent.getIntExtra("INTENT_SCAN_1D_INVERSE", 0);
-        backButton = (ImageButton)findViewById(R.id.imageButton_scanning_pref_1d_inverse_back);
+        backButton = findViewById(R.id.imageButton_scanning_pref_1d_inverse_back);
         if (backButton != null) {backButton.setOnClickListener(this);}
-        regularToggle = (ToggleButton)findViewById(R.id.toggleButton_scanning_pref_1d_inverse_regular);
+        regularToggle = findViewById(R.id.toggleButton_scanning_pref_1d_inverse_regular);
         if (regularToggle != null) {regularToggle.setOnClickListener(this);}
-        inverseToggle = (ToggleButton)findViewById(R.id.toggleButton_scanning_pref_1d_inverse_inverse);
+        inverseToggle = findViewById(R.id.toggleButton_scanning_pref_1d_inverse_inverse);
         if (inverseToggle != null) {inverseToggle.setOnClickListener(this);}
-        autoToggle = (ToggleButton)findViewById(R.id.toggleButton_scanning_pref_1d_inverse_auto);
+        autoToggle = findViewById(R.id.toggleButton_scanning_pref_1d_inverse_auto);
         if (autoToggle != null) {autoToggle.setOnClickListener(this);}
         // A value outside 0..2 leaves all three unchecked, and returnResult then falls back to
         // regular.

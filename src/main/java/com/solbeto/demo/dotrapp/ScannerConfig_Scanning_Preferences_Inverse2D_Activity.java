@@ -65,19 +65,19 @@ public class ScannerConfig_Scanning_Preferences_Inverse2D_Activity extends AppCo
 		setContentView(R.layout.activity_scan_scanningpreferences_inverse2d);
         Intent intent = getIntent();
         int inverseSetting = intent.getIntExtra("INTENT_SCAN_2D_INVERSE", 0);
-        backButton = (ImageButton) findViewById(R.id.imageButton_scanning_pref_2d_inverse_back);
+        backButton = findViewById(R.id.imageButton_scanning_pref_2d_inverse_back);
         if (backButton != null) {
             backButton.setOnClickListener(this);
         }
-        regularToggle = (ToggleButton) findViewById(R.id.toggleButton_scanning_pref_2d_inverse_regular);
+        regularToggle = findViewById(R.id.toggleButton_scanning_pref_2d_inverse_regular);
         if (regularToggle != null) {
             regularToggle.setOnClickListener(this);
         }
-        inverseToggle = (ToggleButton) findViewById(R.id.toggleButton_scanning_pref_2d_inverse_inverse);
+        inverseToggle = findViewById(R.id.toggleButton_scanning_pref_2d_inverse_inverse);
         if (inverseToggle != null) {
             inverseToggle.setOnClickListener(this);
         }
-        autoToggle = (ToggleButton) findViewById(R.id.toggleButton_scanning_pref_2d_inverse_auto);
+        autoToggle = findViewById(R.id.toggleButton_scanning_pref_2d_inverse_auto);
         if (autoToggle != null) {
             autoToggle.setOnClickListener(this);
         }
@@ -99,7 +99,7 @@ public class ScannerConfig_Scanning_Preferences_Inverse2D_Activity extends AppCo
         	// Disabling only blocks taps. A checked state set by the switch above stays, and
         	// returnResult still reports it.
         	inverseToggle.setEnabled(false);
-        	inverseLabel = (TextView) findViewById(R.id.textView_scanning_pref_2d_inverse_inverse);
+        	inverseLabel = findViewById(R.id.textView_scanning_pref_2d_inverse_inverse);
             if(inverseLabel!=null){
             	inverseLabel.setText(" ( Not Suppport ) ");
             }

@@ -35,7 +35,7 @@ public class ScannerConfig_Symbol_Config_Activity extends AppCompatActivity {
 		setContentView(R.layout.activity_scan_config_symbol);
 		symbologyNames = getResources().getStringArray(R.array.advancedSymbologiesList);
 		symbologyAdapter = new ArrayAdapter(getApplicationContext(), R.layout.simple_list_item_1_custom);
-		symbologyList = (ListView) findViewById(R.id.listView_symbologies_advanced_config);
+		symbologyList = findViewById(R.id.listView_symbologies_advanced_config);
 		if (symbologyList != null) {
 			symbologyList.setAdapter(symbologyAdapter);
 			symbologyList.setOnItemClickListener(itemClickListener);
@@ -45,7 +45,7 @@ public class ScannerConfig_Symbol_Config_Activity extends AppCompatActivity {
 				symbologyAdapter.add(name);
 			}
 		}
-		backButton = (ImageButton) findViewById(R.id.imageButton_symbologies_advanced_config);
+		backButton = findViewById(R.id.imageButton_symbologies_advanced_config);
 		backButton.setOnClickListener(new SymbolConfigBackListener(this));
 	}
 }

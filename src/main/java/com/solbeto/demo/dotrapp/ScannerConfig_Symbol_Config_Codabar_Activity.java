@@ -158,35 +158,35 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 	        	lengthOptions[x] = String.valueOf(x);
 	        }
 		}
-		length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_codabar_length1);
+		length1Spinner = findViewById(R.id.spinner_symbol_config_codabar_length1);
 		if (length1Spinner != null) {
 			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 			length1Spinner.setAdapter(arrayAdapter);
 			length1Spinner.setOnItemSelectedListener(this);        	
 		}
-		length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_codabar_length2);
+		length2Spinner = findViewById(R.id.spinner_symbol_config_codabar_length2);
 		if (length2Spinner != null) {
 			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 			length2Spinner.setAdapter(arrayAdapter);
 			length2Spinner.setOnItemSelectedListener(this);        	
 		}
-		startStopUpper = (RadioButton) findViewById(R.id.radioButton_symbol_config_codabar_startstop_upper);
+		startStopUpper = findViewById(R.id.radioButton_symbol_config_codabar_startstop_upper);
 		if (startStopUpper != null) {
 			startStopUpper.setOnClickListener(this);
 		}
-		startStopLower = (RadioButton) findViewById(R.id.radioButton_symbol_config_codabar_startstop_lower);
+		startStopLower = findViewById(R.id.radioButton_symbol_config_codabar_startstop_lower);
 		if (startStopLower != null) {
 			startStopLower.setOnClickListener(this);
 		}
-		notisCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_codabar_notis);
+		notisCheckBox = findViewById(R.id.checkBox_symbol_config_codabar_notis);
 		if (notisCheckBox != null) {
 			notisCheckBox.setOnClickListener(this);
 		}
-		clsiCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_codabar_clsi);
+		clsiCheckBox = findViewById(R.id.checkBox_symbol_config_codabar_clsi);
 		if (clsiCheckBox != null) {
 			clsiCheckBox.setOnClickListener(this);
 		}
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_codabar_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_codabar_title);
 		if (titleButton != null) {
 			titleButton.setOnClickListener(this);
 		}

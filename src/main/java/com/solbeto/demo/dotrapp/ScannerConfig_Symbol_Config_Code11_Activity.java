@@ -153,13 +153,13 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 	        	length1Options[x] = String.valueOf(x);
 	        }
 		}
-		length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_code11_length1);
+		length1Spinner = findViewById(R.id.spinner_symbol_config_code11_length1);
 		if (length1Spinner != null) {
 			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, length1Options);
 			length1Spinner.setAdapter(arrayAdapter);
 			length1Spinner.setOnItemSelectedListener(this);        	
 		}
-		length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_code11_length2);
+		length2Spinner = findViewById(R.id.spinner_symbol_config_code11_length2);
 		if (length2Spinner != null) {
 			// Both length spinners share the same 0..55 list.
 			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, length1Options);
@@ -167,17 +167,17 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 			length2Spinner.setOnItemSelectedListener(this);        	
 		}
 		checkDigitOptions = getResources().getStringArray(R.array.code11CheckDigitList);
-		checkDigitSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_code11_checkdigit);
+		checkDigitSpinner = findViewById(R.id.spinner_symbol_config_code11_checkdigit);
 		if (checkDigitSpinner != null) {
 			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, checkDigitOptions);
 			checkDigitSpinner.setAdapter(arrayAdapter);
 			checkDigitSpinner.setOnItemSelectedListener(this);
 		}
-		transmitCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_code11_transmit);
+		transmitCheckBox = findViewById(R.id.checkBox_symbol_config_code11_transmit);
 		if (transmitCheckBox != null) {
 			transmitCheckBox.setOnClickListener(this);
 		}
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_code11_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_code11_title);
 		if (titleButton != null) {
 			titleButton.setOnClickListener(this);
 		}

@@ -257,19 +257,19 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
                 lengthOptions[i] = String.valueOf(i);
             }
         }
-        length1Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code39_length1);
+        length1Spinner = this.findViewById(R.id.spinner_symbol_config_code39_length1);
         if (length1Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length1Spinner.setAdapter(adapter);
             length1Spinner.setOnItemSelectedListener(this);
         }
-        length2Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code39_length2);
+        length2Spinner = this.findViewById(R.id.spinner_symbol_config_code39_length2);
         if (length2Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length2Spinner.setAdapter(adapter);
             length2Spinner.setOnItemSelectedListener(this);
         }
-        checkDigitSpinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code39_checkdigit);
+        checkDigitSpinner = this.findViewById(R.id.spinner_symbol_config_code39_checkdigit);
         if (checkDigitSpinner != null) {
             // The order of code39CheckDigitList must follow the 0/1/2 mode mapping in
             // onItemSelected.
@@ -279,23 +279,23 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
             checkDigitSpinner.setOnItemSelectedListener(this);
         }
 
-        reducedCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_reduced); if (reducedCheckBox != null) {
+        reducedCheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_reduced); if (reducedCheckBox != null) {
             reducedCheckBox.setOnClickListener(this);
         }
-        bufferingCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_buffering); if (bufferingCheckBox != null) {
+        bufferingCheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_buffering); if (bufferingCheckBox != null) {
             bufferingCheckBox.setOnClickListener(this);
         }
-        asciiCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_ascii); if (asciiCheckBox != null) {
+        asciiCheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_ascii); if (asciiCheckBox != null) {
             asciiCheckBox.setOnClickListener(this);
         }
-        code32PrefixCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_code32prefix); if (code32PrefixCheckBox != null) {
+        code32PrefixCheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_code32prefix); if (code32PrefixCheckBox != null) {
             code32PrefixCheckBox.setOnClickListener(this);
         }
-        toCode32CheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_tocode32); if (toCode32CheckBox != null) {
+        toCode32CheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_tocode32); if (toCode32CheckBox != null) {
             toCode32CheckBox.setOnClickListener(this);
         }
 
-        titleButton = (ImageButton) this.findViewById(R.id.imageButton_symbol_config_code39_title); if (titleButton != null) {
+        titleButton = this.findViewById(R.id.imageButton_symbol_config_code39_title); if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
 

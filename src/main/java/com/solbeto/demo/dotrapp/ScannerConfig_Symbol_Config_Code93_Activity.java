@@ -104,20 +104,20 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
                 lengthOptions[i] = String.valueOf(i);
             }
         }
-        length1Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code93_length1);
+        length1Spinner = this.findViewById(R.id.spinner_symbol_config_code93_length1);
         if (length1Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length1Spinner.setAdapter(adapter);
             length1Spinner.setOnItemSelectedListener(this);
         }
-        length2Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code93_length2);
+        length2Spinner = this.findViewById(R.id.spinner_symbol_config_code93_length2);
         if (length2Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length2Spinner.setAdapter(adapter);
             length2Spinner.setOnItemSelectedListener(this);
         }
 
-        titleButton = (ImageButton) this.findViewById(R.id.imageButton_symbol_config_code93_title);
+        titleButton = this.findViewById(R.id.imageButton_symbol_config_code93_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(new Code93BackListener(this));
         }

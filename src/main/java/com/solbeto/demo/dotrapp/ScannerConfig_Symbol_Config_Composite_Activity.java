@@ -110,19 +110,19 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
     private void bindViews() {
 
         // GS1-128 Checkbox
-        gs1128CheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_composite_gs1128);
+        gs1128CheckBox = findViewById(R.id.checkBox_symbol_config_composite_gs1128);
         if (gs1128CheckBox != null) {
             gs1128CheckBox.setOnClickListener(this);
         }
 
         // Set the Back Button
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_composite_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_composite_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
 
         // Create the SetOnItemSelectedListener
-        modeSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_composite_mode);
+        modeSpinner = findViewById(R.id.spinner_symbol_config_composite_mode);
         if(modeSpinner != null)
         {
             // Get the array to use as a data source

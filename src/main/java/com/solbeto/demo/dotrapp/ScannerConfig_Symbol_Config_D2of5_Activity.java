@@ -127,7 +127,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         }
 
         // Set up length spinner first
-        length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_d2of5_length1);
+        length1Spinner = findViewById(R.id.spinner_symbol_config_d2of5_length1);
         if (length1Spinner != null) {
             // Create my ArrayAdapter
             ArrayAdapter<String> adapterList = new ArrayAdapter<>(this,
@@ -139,7 +139,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         }
 
         // Set up length spinner second
-        length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_d2of5_length2);
+        length2Spinner = findViewById(R.id.spinner_symbol_config_d2of5_length2);
         if (length2Spinner != null) {
             // Create my ArrayAdapter
             ArrayAdapter<String> adapterList = new ArrayAdapter<>(this,
@@ -150,7 +150,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         }
 
         // Set the Back Button
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_d2of5_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_d2of5_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(new D2of5BackClickListener(this));
         }

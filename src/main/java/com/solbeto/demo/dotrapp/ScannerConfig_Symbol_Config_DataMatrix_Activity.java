@@ -118,13 +118,13 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         }
 
         // Set the Back Button
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_datamatrix_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_datamatrix_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
 
         // Set up mirror spinner
-        mirrorSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_datamatrix_mirror);
+        mirrorSpinner = findViewById(R.id.spinner_symbol_config_datamatrix_mirror);
         if (mirrorSpinner != null) {
             // Create my ArrayAdapter
             ArrayAdapter<String> adapterList = new ArrayAdapter<>(this,

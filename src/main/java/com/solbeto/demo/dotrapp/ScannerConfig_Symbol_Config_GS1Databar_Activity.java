@@ -98,13 +98,13 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
     private void bindViews() {
 
         // Convert option
-        convertCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_gs1databar_convert);
+        convertCheckBox = findViewById(R.id.checkBox_symbol_config_gs1databar_convert);
         if (convertCheckBox != null) {
             convertCheckBox.setOnClickListener(this);
         }
 
         // Security Levels 1-4
-        securitySpinner = (Spinner) findViewById(R.id.spinner_symbol_config_gs1databar_security);
+        securitySpinner = findViewById(R.id.spinner_symbol_config_gs1databar_security);
         // The four levels map in order onto field values 0 to 3.
         if (securitySpinner != null) {
             // Get the array to use as a data source
@@ -118,7 +118,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         }
 
         // Set the Back Button
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_gs1databar_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_gs1databar_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }

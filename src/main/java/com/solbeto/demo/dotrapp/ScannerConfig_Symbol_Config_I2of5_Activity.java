@@ -160,7 +160,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		}
 
 		// init both length spinners and apply selection listener
-		length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_length1);
+		length1Spinner = findViewById(R.id.spinner_symbol_config_i2of5_length1);
 		if (length1Spinner != null)
 		{
 			// create array adapter
@@ -170,7 +170,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 			length1Spinner.setOnItemSelectedListener(this);
 		}
 
-		length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_length2);
+		length2Spinner = findViewById(R.id.spinner_symbol_config_i2of5_length2);
 		if (length2Spinner != null)
 		{
 			// create array adapter
@@ -181,7 +181,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		}
 
 		// init security spinner
-		securitySpinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_security);
+		securitySpinner = findViewById(R.id.spinner_symbol_config_i2of5_security);
 		if (securitySpinner != null)
 		{
 			// create array adapter
@@ -193,7 +193,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		}
 
 		// init check digit spinner
-		checkDigitSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_checkdigit);
+		checkDigitSpinner = findViewById(R.id.spinner_symbol_config_i2of5_checkdigit);
 		if (checkDigitSpinner != null)
 		{
 			ArrayAdapter adapter_checkDigit = null;
@@ -210,17 +210,17 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		}
 
 		// init reduce check box
-		reduceCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_i2of5_reduece);
+		reduceCheckBox = findViewById(R.id.checkBox_symbol_config_i2of5_reduece);
 		if (reduceCheckBox != null)
 			reduceCheckBox.setOnClickListener(this);
 
 		// init to ean13 check box
-		ean13CheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_i2of5_toean13);
+		ean13CheckBox = findViewById(R.id.checkBox_symbol_config_i2of5_toean13);
 		if (ean13CheckBox != null)
 			ean13CheckBox.setOnClickListener(this);
 
 		// init title button
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_i2of5_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_i2of5_title);
 		if (titleButton != null)
 			titleButton.setOnClickListener(this);
 

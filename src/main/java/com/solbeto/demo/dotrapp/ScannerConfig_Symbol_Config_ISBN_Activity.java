@@ -238,16 +238,16 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		StringState.setCurrentValue(actionName);
 
 		// init RadioButtons
-		format10Button = (RadioButton) findViewById(R.id.radioButton_symbol_config_isbn_format_10);
+		format10Button = findViewById(R.id.radioButton_symbol_config_isbn_format_10);
 		if (format10Button != null)
 			format10Button.setOnClickListener(this);
 
-		format13Button = (RadioButton) findViewById(R.id.radioButton_symbol_config_isbn_format_13);
+		format13Button = findViewById(R.id.radioButton_symbol_config_isbn_format_13);
 		if (format13Button != null)
 			format13Button.setOnClickListener(this);
 
 		// init ImageButton
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_isbn_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_isbn_title);
 		if (titleButton != null)
 			titleButton.setOnClickListener(this);
 

@@ -135,12 +135,12 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 	private void setupViews()
 	{
 		// init check box
-		tableCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_isbt_table);
+		tableCheckBox = findViewById(R.id.checkBox_symbol_config_isbt_table);
 		if (tableCheckBox != null)
 			tableCheckBox.setOnClickListener(this);
 
 		// init image buttons
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_isbt_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_isbt_title);
 		if (titleButton != null)
 			titleButton.setOnClickListener(this);
 
@@ -148,7 +148,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		options = getResources().getStringArray(R.array.redundancyList);
 
 		// init spinner
-		redundancySpinner = (Spinner) findViewById(R.id.spinner_symbol_config_isbt_redundancy);
+		redundancySpinner = findViewById(R.id.spinner_symbol_config_isbt_redundancy);
 		if (redundancySpinner != null)
 		{
 			ArrayAdapter adapter_redundancy = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);
@@ -162,7 +162,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		options = getResources().getStringArray(R.array.isbtConcatenation);
 
 		// init spinner
-		concatenationSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_isbt_concatenation);
+		concatenationSpinner = findViewById(R.id.spinner_symbol_config_isbt_concatenation);
 		if (concatenationSpinner != null)
 		{
 			ArrayAdapter adapter_concat = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);

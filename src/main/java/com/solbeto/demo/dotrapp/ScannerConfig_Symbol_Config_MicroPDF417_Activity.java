@@ -125,12 +125,12 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
     }
 
     private void bindViews() {
-        emulCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_micropdf417_emul);
+        emulCheckBox = findViewById(R.id.checkBox_symbol_config_micropdf417_emul);
         if (emulCheckBox != null) {
             emulCheckBox.setOnClickListener(new MicroPdfToggleListener(this));
         }
 
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_micropdf417_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_micropdf417_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(new MicroPdfBackListener(this));
         }

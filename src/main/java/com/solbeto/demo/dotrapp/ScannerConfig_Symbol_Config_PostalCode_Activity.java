@@ -158,15 +158,15 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     }
 
     private void bindViews() {
-        ukCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_postal_tran_uk);
+        ukCheckBox = findViewById(R.id.checkBox_symbol_config_postal_tran_uk);
         if (ukCheckBox != null) {
             ukCheckBox.setOnClickListener(this);
         }
-        usCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_postal_tran_us);
+        usCheckBox = findViewById(R.id.checkBox_symbol_config_postal_tran_us);
         if (usCheckBox != null) {
             usCheckBox.setOnClickListener(this);
         }
-        formatSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_postal_australia_format);
+        formatSpinner = findViewById(R.id.spinner_symbol_config_postal_australia_format);
         if (formatSpinner != null) {
             String[] formatList = getResources().getStringArray(
                     R.array.postalCodesAustraliaPostFormatList);
@@ -175,7 +175,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
             formatSpinner.setAdapter(adapter1);
             formatSpinner.setOnItemSelectedListener(this);
         }
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_postal_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_postal_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }

@@ -224,53 +224,53 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
     }
 
     private void bindViews() {
-        ucc = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_ucc);
+        ucc = findViewById(R.id.checkBox_symbol_config_upc_ucc);
         if (ucc != null) {
             ucc.setOnClickListener(this);
         }
-        ean8Extend = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_ean8extend);
+        ean8Extend = findViewById(R.id.checkBox_symbol_config_upc_ean8extend);
         if (ean8Extend != null) {
             ean8Extend.setOnClickListener(this);
         }
-        quiet = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_quiet);
+        quiet = findViewById(R.id.checkBox_symbol_config_upc_quiet);
         if (quiet != null) {
             quiet.setOnClickListener(this);
         }
-        convertE1 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_convert_e1);
+        convertE1 = findViewById(R.id.checkBox_symbol_config_upc_convert_e1);
         if (convertE1 != null) {
             convertE1.setOnClickListener(this);
         }
-        convertE0 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_convert_e0);
+        convertE0 = findViewById(R.id.checkBox_symbol_config_upc_convert_e0);
         if (convertE0 != null) {
             convertE0.setOnClickListener(this);
         }
-        transE1 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_trans_e1);
+        transE1 = findViewById(R.id.checkBox_symbol_config_upc_trans_e1);
         if (transE1 != null) {
             transE1.setOnClickListener(this);
         }
-        transE0 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_trans_e0);
+        transE0 = findViewById(R.id.checkBox_symbol_config_upc_trans_e0);
         if (transE0 != null) {
             transE0.setOnClickListener(this);
         }
-        transA = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_trans_a);
+        transA = findViewById(R.id.checkBox_symbol_config_upc_trans_a);
         if (transA != null) {
             transA.setOnClickListener(this);
         }
-        supplementalButton = (Button) findViewById(R.id.button_symbol_config_upc_supp);
+        supplementalButton = findViewById(R.id.button_symbol_config_upc_supp);
         if (supplementalButton != null) {
             supplementalButton.setOnClickListener(this);
         }
-        preambleButton = (Button) findViewById(R.id.button_symbol_config_upc_preamble);
+        preambleButton = findViewById(R.id.button_symbol_config_upc_preamble);
         if (preambleButton != null) {
             preambleButton.setOnClickListener(this);
         }
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_upc_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_upc_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
         couponReportList = getResources().getStringArray(
                 R.array.upceanCouponReportList);
-        couponReportSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_upcean_coupon_report);
+        couponReportSpinner = findViewById(R.id.spinner_symbol_config_upcean_coupon_report);
         if (couponReportSpinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     R.layout.support_simple_spinner_dropdown_item,
