@@ -151,7 +151,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         }
     }
 
-    private void toggleBitFlag24() {
+    private void toggleDecodingAimingPattern() {
 
         if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
@@ -171,7 +171,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag23b() {
+    private void toggleDecodingIllumination() {
         if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
         }
@@ -188,7 +188,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag28() {
+    private void toggleFuzzy1DProcessing() {
         if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
@@ -208,7 +208,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag27() {
+    private void toggleInterCharGapSize() {
         if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
@@ -233,7 +233,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag21b() {
+    private void toggleMirroredImage() {
         if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
@@ -254,7 +254,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag22b() {
+    private void toggleMobilePhoneMode() {
         if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
             return;
         }
@@ -273,7 +273,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
         this.sendCurrentConfig();
     }
-    private void toggleBitFlag20b() {
+    private void togglePicklistMode() {
 
         if (BitRegisters.BitOps.ConstantHolder.getConstant() == 1) {
             return;
@@ -516,28 +516,28 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
                         this.launchInverse2D();
                         break;
                     case 4:
-                        this.toggleBitFlag20b();
+                        this.togglePicklistMode();
                         break;
                     case 5:
-                        this.toggleBitFlag21b();
+                        this.toggleMirroredImage();
                         break;
                     case 6:
-                        this.toggleBitFlag22b();
+                        this.toggleMobilePhoneMode();
                         break;
                     case 7:
-                        this.toggleBitFlag23b();
+                        this.toggleDecodingIllumination();
                         break;
                     case 8:
-                        this.toggleBitFlag24();
+                        this.toggleDecodingAimingPattern();
                         break;
                     case 9:
                         this.launchQuietZone();
                         break;
                     case 10:
-                        this.toggleBitFlag27();
+                        this.toggleInterCharGapSize();
                         break;
                     case 11:
-                        this.toggleBitFlag28();
+                        this.toggleFuzzy1DProcessing();
                         break;
                     default:
                         break;

@@ -23,7 +23,7 @@ import com.solbeto.demo.rfiddemopm.R;
  */
 public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     /**
-     * Declared in the order of the case numbers in SymbologiesSwitchMapHolder. Cases 8 to 26
+     * Declared in the order of the case numbers in SymbologyCases. Cases 8 to 26
      * are ValueBankA bits 0 to 18; the others are ValueBankB bits 0 to 23 in case order.
      */
     enum Symbology {
@@ -188,7 +188,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     }
 
     private static int caseOf(int position) {
-        return SymbologiesSwitchMapHolder.$SwitchMap$com$solbeto$demo$dotrapp$ScannerConfig_SymbologiesActivity$Symbology[Symbology.values()[position].ordinal()];
+        return SymbologyCases.caseNumbers[Symbology.values()[position].ordinal()];
     }
 
     private static boolean isOn(int c) {
