@@ -265,13 +265,13 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		// test connection
 		if (BluetoothState.isActive())
 		{
-			// get param of selection
+			// send configuration
 			RfidReader writer = new RfidReader();
 			writer.setScanParam("9", RegisterF.getRegister());
 		}
 	}
 
-	// send parameter
+	// query configuration
 	private void queryConfig()
 	{
 		// test connection
@@ -325,7 +325,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		// show wait dialog
 		showWaitDialog();
 
-		// request configuration
+		// send configuration
 		sendConfig();
 	}
 
@@ -400,7 +400,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		// register receiver
 		registerReceiver(receiver, filter);
 
-		// send configuration parameter
+		// query configuration
 		queryConfig();
 
 		// show wait dialog

@@ -192,7 +192,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		// show wait dialog
 		showWaitDialog();
 
-		// request configuration
+		// send configuration
 		sendConfig();
 	}
 

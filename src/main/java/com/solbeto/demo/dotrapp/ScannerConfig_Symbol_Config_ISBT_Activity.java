@@ -202,7 +202,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		}
 	}
 
-	// sending configuration parameter
+	// query configuration
 	private void queryConfig()
 	{
 		// test connection
