@@ -208,7 +208,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		// test connection
 		if (BluetoothState.isActive())
 		{
-			// send configuration parameter
+			// query configuration
 			commandSender.getParam("sc.param", "5");
 		}
 	}
@@ -255,7 +255,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 			// show wait dialog
 			showWaitDialog();
 
-			// request configuration
+			// send configuration
 			sendConfig();
 		}
 	}
@@ -319,7 +319,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		// test configuration
 		if (BitOps.ConstantHolder.getConstant() !=  3)
 		{
-			// send param
+			// query configuration
 			queryConfig();
 
 			// show wait dialog
