@@ -8,11 +8,9 @@ class DataFormatTimeoutTask implements Runnable {
 
     DataFormatTimeoutTask(ScannerConfig_DataFormat_Activity activity){
         this.activity = activity;
-        return;
     }
 
     public void run() {
         activity.onCommandDone(false);
-        return;
     }
 }

@@ -31,6 +31,5 @@ class IsbnDataReceiver extends BroadcastReceiver {
                 activity.dismissWaitDialog(false);
             }
         }
-        return;
     }
 }

@@ -48,8 +48,8 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         result = result.replaceAll("0x", "");
         // A reply "ok,0x1A" becomes "1A", which parses to 26. An empty or non-hex remainder throws
         // NumberFormatException here, before the wait dialog is dismissed.
-        int i = Integer.parseInt(result, 16);
-        RegisterV.setRegister(i);
+        int value = Integer.parseInt(result, 16);
+        RegisterV.setRegister(value);
         refreshChecks();
         finishWait(true);
     }

@@ -55,8 +55,8 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         result = result.replaceAll("0x", "");
         // For example, "ok,0x05" becomes "05" and parses to 5. A reply that leaves non-hex text
         // throws NumberFormatException.
-        int i = Integer.parseInt(result, 16);
-        RegisterW.setRegister(i);
+        int value = Integer.parseInt(result, 16);
+        RegisterW.setRegister(value);
         refreshChecks();
         finishWait(true);
     }

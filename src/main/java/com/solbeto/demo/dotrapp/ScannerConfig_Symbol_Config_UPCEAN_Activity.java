@@ -72,8 +72,8 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         result = result.replaceAll("0x", "");
         // For example, "ok,0x1F" becomes "1F" and parses to 31. An empty or non-hex remainder
         // throws NumberFormatException before the dialog is dismissed.
-        int i = Integer.parseInt(result, 16);
-        RegisterK.setRegister(i);
+        int value = Integer.parseInt(result, 16);
+        RegisterK.setRegister(value);
         refreshChecks();
         finishWait(true);
 

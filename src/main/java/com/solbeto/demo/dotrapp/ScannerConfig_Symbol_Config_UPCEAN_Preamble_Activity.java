@@ -32,7 +32,6 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        return;
     }
 
     /**
@@ -59,7 +58,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
     private void setupViews() {
         // When this constant is 3, UPC-E0 and UPC-A get their own lists and UPC-E1 is disabled.
         // Any other value uses the shared list for all three spinners.
-        final int div3296 = BitRegisters.BitOps.ConstantHolder.getConstant();
+        final int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
         ArrayAdapter<String> spinnerArrayAdapter;
 
         titleButton = findViewById(R.id.imageButton_symbol_config_upc_preamble_title);
@@ -81,7 +80,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
         }
 
         // em3296 specific
-        if (div3296 == 3) {
+        if (readerType == 3) {
             preambleOptions = getResources().getStringArray(R.array.upceanPreambleList_em3296_e0);
         }
         else {
@@ -96,7 +95,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
             upce0Spinner.setOnItemSelectedListener(this);
         }
 
-        if (div3296 == 3) {
+        if (readerType == 3) {
             preambleOptions = getResources().getStringArray(R.array.upceanPreambleList_em3296_a);
         }
         else {
@@ -112,24 +111,23 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
         }
 
         // UPC-E1 still shows its restored value but cannot be changed when the constant is 3.
-        if (div3296 == 3) {
+        if (readerType == 3) {
             upce1Spinner.setEnabled(false);
         }
 
-        return;
     }
 
 
     // on em3296 the UPCE0 list is capped at 1 and the UPCA list is shifted down by one
     private void restoreSelections() {
-        final int div3296 = BitRegisters.BitOps.ConstantHolder.getConstant();
+        final int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
         int value;
 
 
         // Outside the constant 3, register values are used as spinner positions one to one. Under
         // it, a UPC-E0 value above 1 shows as 1 (2 shows as 1). A UPC-A value is shifted down by
         // one (2 shows as 1, 1 shows as 0), and 0 stays 0.
-        if (div3296 == 3) {
+        if (readerType == 3) {
             upce1Spinner.setSelection(RegisterOpN.getBitSeven());
             value = RegisterOpM.getBitFive();
             if (value > 1) {
@@ -148,7 +146,6 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
             upcaSpinner.setSelection(RegisterOpL.getBitThree());
         }
 
-        return;
     }
 
 
@@ -163,7 +160,6 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
         // 2 becomes 1.
         restoreSelections();
 
-        return;
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
@@ -172,11 +168,11 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
 
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         int localIdx = 0;
-        final int div3296 = BitRegisters.BitOps.ConstantHolder.getConstant();
-        int uscaId;
+        final int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
+        int spinnerId;
 
-        uscaId = parent.getId();
-        switch(uscaId){
+        spinnerId = parent.getId();
+        switch(spinnerId){
          default:
              break;
         case R.id.spinner_symbol_config_upcean_preamble_upce1:
@@ -216,7 +212,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
             // With the constant 3, the UPC-A list starts at register value 1. Position 0 stores 1
             // and position 1 stores 2. Position 2 becomes 3 and falls to the default, so nothing
             // is written.
-            if (div3296 == 3) {
+            if (readerType == 3) {
                 localIdx = pos + 1;
             }
             switch(localIdx){
@@ -234,10 +230,8 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
             }
             break;
         }
-        return;
     }
 
     public void onNothingSelected(AdapterView<?> parent) {
-        return;
     }
 }

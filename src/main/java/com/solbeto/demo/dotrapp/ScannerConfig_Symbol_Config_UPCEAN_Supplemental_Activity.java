@@ -28,7 +28,6 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        return;
     }
 
     /**
@@ -46,18 +45,17 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
                 break;
         }
 
-        return;
     }
 
     private void setupViews() {
         // When this constant is 3, the decode spinner uses its own list and the redundancy and AIM
         // ID spinners are disabled after setup.
-        final int div3296 = BitRegisters.BitOps.ConstantHolder.getConstant();
+        final int readerType = BitRegisters.BitOps.ConstantHolder.getConstant();
         ArrayAdapter<String> spinnerArrayAdapter;
 
         // The decode list is loaded here but only attached when decodeSpinner is built further
         // down.
-        if (div3296 == 3) {
+        if (readerType == 3) {
             decodeOptions = getResources().getStringArray(R.array.upceanSuppplementalsDecodeList_em3296);
         }
         else {
@@ -98,12 +96,11 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
         }
 
         // Has to stay after both spinners are looked up, because it uses them.
-        if (div3296 == 3) {
+        if (readerType == 3) {
             redundancySpinner.setEnabled(false);
             aimIdFormatSpinner.setEnabled(false);
         }
 
-        return;
     }
 
     /**
@@ -118,7 +115,6 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
         aimIdFormatSpinner.setSelection(RegisterK.BitField4.getField());
         decodeSpinner.setSelection(RegisterK.BitField5.getField());
 
-        return;
     }
 
     /**
@@ -132,7 +128,6 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
         setupViews();
         restoreSelections();
 
-        return;
     }
     ///////////////////////////////////////////////////////////////////////////////////////////////
     // AdapterView.OnItemSelectedListener interface implementation
@@ -204,10 +199,8 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
                 break;
         }
 
-        return;
     }
 
     public void onNothingSelected(AdapterView<?> parent) {
-        return;
     }
 }
