@@ -58,17 +58,17 @@ public class ScannerConfig_Scanning_Preferences_DecodeSession_Activity extends a
                 new DecodeSessionBackListener(this);
         this.backButton.setOnClickListener(backListener);
 
-        DecodeSessionDecrement10Listener minusLongPress = new DecodeSessionDecrement10Listener(this);
-        this.minus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, minusLongPress));
+        DecodeSessionDecrement10Listener minus1000Listener = new DecodeSessionDecrement10Listener(this);
+        this.minus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, minus1000Listener));
 
-        DecodeSessionDecrement1Listener minusShortPress = new DecodeSessionDecrement1Listener(this);
-        this.minus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, minusShortPress));
+        DecodeSessionDecrement1Listener minus100Listener = new DecodeSessionDecrement1Listener(this);
+        this.minus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, minus100Listener));
 
-        DecodeSessionIncrementListener plusShortPress = new DecodeSessionIncrementListener(this);
-        this.plus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, plusShortPress));
+        DecodeSessionIncrement1Listener plus100Listener = new DecodeSessionIncrement1Listener(this);
+        this.plus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, plus100Listener));
 
-        DecodeSessionPlus10Listener plusLongPress = new DecodeSessionPlus10Listener(this);
-        this.plus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, plusLongPress));
+        DecodeSessionIncrement10Listener plus1000Listener = new DecodeSessionIncrement10Listener(this);
+        this.plus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, plus1000Listener));
     }
 
     void returnResult() {

@@ -2,10 +2,10 @@ package com.solbeto.demo.dotrapp;
 
 import android.view.View;
 
-class DecodeSessionIncrementListener implements View.OnClickListener {
+class DecodeSessionIncrement1Listener implements View.OnClickListener {
     final ScannerConfig_Scanning_Preferences_DecodeSession_Activity activity;
 
-    DecodeSessionIncrementListener(ScannerConfig_Scanning_Preferences_DecodeSession_Activity activity) {
+    DecodeSessionIncrement1Listener(ScannerConfig_Scanning_Preferences_DecodeSession_Activity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that steps the decode session value up by 10.
  */
-class DecodeSessionPlus10Listener implements View.OnClickListener {
+class DecodeSessionIncrement10Listener implements View.OnClickListener {
     final ScannerConfig_Scanning_Preferences_DecodeSession_Activity activity;
 
-    DecodeSessionPlus10Listener(ScannerConfig_Scanning_Preferences_DecodeSession_Activity act_decode_session) {
+    DecodeSessionIncrement10Listener(ScannerConfig_Scanning_Preferences_DecodeSession_Activity act_decode_session) {
         this.activity = act_decode_session;
     }
 
