@@ -137,15 +137,15 @@ public class ScannerConfig_Scanning_Preferences_1DQuietZoneLevel_Activity extend
     }
 
     void returnResult() {
-        int index = 0;
+        int index = indexNormally;
         if (this.normallyToggle.isChecked()) {
             // index stays 0
         } else if (this.moreAggressiveToggle.isChecked()) {
-            index = 1;
+            index = indexMoreAggressive;
         } else if (this.oneSideEbToggle.isChecked()) {
-            index = 2;
+            index = indexOneSideEb;
         } else if (this.anythingToggle.isChecked()) {
-            index = 3;
+            index = indexAnything;
         }
 
         Intent intent = new Intent();
