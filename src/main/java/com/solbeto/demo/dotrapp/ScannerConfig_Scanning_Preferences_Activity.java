@@ -100,16 +100,11 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     }
 
     private void showWaitDialog() {
-        String title = "Scanner Preferences";
-        String message = "Please wait.";
-
-        progressDialog = ProgressDialog.show(this, title, message);
-
-        ScanningPreferencesTimeoutTask runnable = new ScanningPreferencesTimeoutTask(this);
+        progressDialog = ProgressDialog.show(this, "Scanner Preferences", "Please wait.");
 
         // Runs 5000 ms later unless onWaitFinished first removes every pending callback on this
         // handler.
-        handler.postDelayed(runnable, 5000);
+        handler.postDelayed(new ScanningPreferencesTimeoutTask(this), 5000);
     }
 
     void handleResponse(String value) {
@@ -468,9 +463,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
         this.backButton = this.findViewById(R.id.imageButton_scan_scanning_pref_back);
 
-        ScanningPreferencesBackListener backListener =
-                new ScanningPreferencesBackListener(this);
-        this.backButton.setOnClickListener(backListener);
+        this.backButton.setOnClickListener(new ScanningPreferencesBackListener(this));
 
         IntentFilter filter = new IntentFilter();
 

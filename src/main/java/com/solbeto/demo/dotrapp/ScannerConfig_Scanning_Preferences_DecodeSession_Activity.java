@@ -54,21 +54,15 @@ public class ScannerConfig_Scanning_Preferences_DecodeSession_Activity extends a
 
         this.backButton = this.findViewById(R.id.imageButton_scan_general_dst_back);
 
-        DecodeSessionBackListener backListener =
-                new DecodeSessionBackListener(this);
-        this.backButton.setOnClickListener(backListener);
+        this.backButton.setOnClickListener(new DecodeSessionBackListener(this));
 
-        DecodeSessionDecrement10Listener minus1000Listener = new DecodeSessionDecrement10Listener(this);
-        this.minus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, minus1000Listener));
+        this.minus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, new DecodeSessionDecrement10Listener(this)));
 
-        DecodeSessionDecrement1Listener minus100Listener = new DecodeSessionDecrement1Listener(this);
-        this.minus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, minus100Listener));
+        this.minus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, new DecodeSessionDecrement1Listener(this)));
 
-        DecodeSessionIncrement1Listener plus100Listener = new DecodeSessionIncrement1Listener(this);
-        this.plus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, plus100Listener));
+        this.plus100Button.setOnTouchListener(new RepeatTouchListener(400, 100, new DecodeSessionIncrement1Listener(this)));
 
-        DecodeSessionIncrement10Listener plus1000Listener = new DecodeSessionIncrement10Listener(this);
-        this.plus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, plus1000Listener));
+        this.plus1000Button.setOnTouchListener(new RepeatTouchListener(400, 100, new DecodeSessionIncrement10Listener(this)));
     }
 
     void returnResult() {

@@ -62,14 +62,10 @@ public class ScannerConfig_Scanning_Preferences_FNC1_Activity extends android.su
             this.setEditTextEnabled(this.asciiEdit, false);
         }
 
-        Fnc1ToggleListener listener =
-                new Fnc1ToggleListener(this);
-        this.enableCheckBox.setOnClickListener(listener);
+        this.enableCheckBox.setOnClickListener(new Fnc1ToggleListener(this));
         this.backButton = this.findViewById(R.id.imageButton_scan_general_fnc_back);
 
-        Fnc1BackListener backListener =
-                new Fnc1BackListener(this);
-        this.backButton.setOnClickListener(backListener);
+        this.backButton.setOnClickListener(new Fnc1BackListener(this));
     }
 
     void returnResult() {

@@ -182,8 +182,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         progressDialog = ProgressDialog.show(this, "Composite", "Please wait.");
 
         // Set timeout task.
-        CompositeTimeoutTask timeoutTask = new CompositeTimeoutTask(this);
-        handler.postDelayed(timeoutTask, 5000);
+        handler.postDelayed(new CompositeTimeoutTask(this), 5000);
     }
 
     @Override

@@ -187,8 +187,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         progressDialog = ProgressDialog.show(this, "Discrete 2 of 5", "Please wait.");
 
         // Set timeout task.
-        D2of5TimeoutTask timeoutTask = new D2of5TimeoutTask(this);
-        handler.postDelayed(timeoutTask, 5000);
+        handler.postDelayed(new D2of5TimeoutTask(this), 5000);
     }
 
     @Override

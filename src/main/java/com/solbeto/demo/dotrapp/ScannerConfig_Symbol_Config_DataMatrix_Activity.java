@@ -189,8 +189,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         progressDialog = ProgressDialog.show(this, "DataMatrix", "Please wait.");
 
         // Set timeout task.
-        DataMatrixTimeoutTask timeoutTask = new DataMatrixTimeoutTask(this);
-        handler.postDelayed(timeoutTask, 5000);
+        handler.postDelayed(new DataMatrixTimeoutTask(this), 5000);
     }
 
     @Override

@@ -171,8 +171,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         progressDialog = ProgressDialog.show(this, "GS1 Databar", "Please wait.");
 
         // Set the timeout task.
-        GS1DatabarTimeoutTask timeoutTask = new GS1DatabarTimeoutTask(this);
-        handler.postDelayed(timeoutTask, 5000);
+        handler.postDelayed(new GS1DatabarTimeoutTask(this), 5000);
     }
 
     @Override

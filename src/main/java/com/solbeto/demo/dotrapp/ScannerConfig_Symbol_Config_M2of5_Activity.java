@@ -184,9 +184,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     }
 
     private void showWaitDialog() {
-        String title = "Matrix 2 of 5";
-        String msg = "Please wait.";
-        progressDialog = ProgressDialog.show(this, title, msg);
+        progressDialog = ProgressDialog.show(this, "Matrix 2 of 5", "Please wait.");
         // Fires after 5000 ms unless finishWaiting removes it first.
         handler.postDelayed(new M2of5TimeoutTask(this), 5000);
     }

@@ -170,9 +170,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     }
 
     private void showWaitDialog() {
-        String title = "MSI";
-        String msg = "Please wait.";
-        progressDialog = ProgressDialog.show(this, title, msg);
+        progressDialog = ProgressDialog.show(this, "MSI", "Please wait.");
         handler.postDelayed(new MsiTimeoutTask(this), 5000);
     }
 

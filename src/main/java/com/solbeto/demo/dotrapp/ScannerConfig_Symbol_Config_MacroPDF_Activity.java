@@ -161,9 +161,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
     }
 
     private void showWaitDialog() {
-        String title = "MacroPDF";
-        String msg = "Please wait.";
-        progressDialog = ProgressDialog.show(this, title, msg);
+        progressDialog = ProgressDialog.show(this, "MacroPDF", "Please wait.");
         // Runs after 5000 ms unless finishWaiting cancels it.
         handler.postDelayed(new MacroPdfTimeoutTask(this), 5000);
     }
