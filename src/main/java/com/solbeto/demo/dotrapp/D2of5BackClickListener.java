@@ -8,8 +8,8 @@ import android.view.View;
 class D2of5BackClickListener implements View.OnClickListener {
     final ScannerConfig_Symbol_Config_D2of5_Activity activity;
 
-    D2of5BackClickListener(ScannerConfig_Symbol_Config_D2of5_Activity scannerSymbolConfigD2of5Activity) {
-        activity = scannerSymbolConfigD2of5Activity;
+    D2of5BackClickListener(ScannerConfig_Symbol_Config_D2of5_Activity act) {
+        activity = act;
     }
 
     @Override

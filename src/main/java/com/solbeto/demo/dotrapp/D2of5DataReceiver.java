@@ -12,9 +12,9 @@ import android.os.Bundle;
 class D2of5DataReceiver extends BroadcastReceiver {
     final ScannerConfig_Symbol_Config_D2of5_Activity activity;
 
-    D2of5DataReceiver(ScannerConfig_Symbol_Config_D2of5_Activity scannerSymbolConfigD2of5Activity)
+    D2of5DataReceiver(ScannerConfig_Symbol_Config_D2of5_Activity act)
     {
-        activity = scannerSymbolConfigD2of5Activity;
+        activity = act;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class D2of5DialogClickListener implements DialogInterface.OnClickListener {
     final ScannerConfig_Symbol_Config_D2of5_Activity activity;
 
-    D2of5DialogClickListener(ScannerConfig_Symbol_Config_D2of5_Activity paramActivity) {
-        activity = paramActivity;
+    D2of5DialogClickListener(ScannerConfig_Symbol_Config_D2of5_Activity act) {
+        activity = act;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.solbeto.demo.dotrapp;
 class D2of5TimeoutTask implements Runnable {
     final ScannerConfig_Symbol_Config_D2of5_Activity activity;
 
-    D2of5TimeoutTask(ScannerConfig_Symbol_Config_D2of5_Activity scannerSymbolConfigD2of5Activity)
+    D2of5TimeoutTask(ScannerConfig_Symbol_Config_D2of5_Activity act)
     {
-        activity = scannerSymbolConfigD2of5Activity;
+        activity = act;
     }
 
     @Override

@@ -16,26 +16,26 @@ class DataMatrixReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        Bundle localBundle = paramIntent.getExtras();
-        String str = localBundle.getString("DATA");
-        if (str != null)
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras();
+        String data = extras.getString("DATA");
+        if (data != null)
         {
             // "ok" with a comma is a query result, and a bare "ok" is a success that resets the
             // reader. Replies containing "$>" are ignored, and any other reply is reported as a
             // failure.
-            if (str.contains("ok"))
+            if (data.contains("ok"))
             {
-                if (str.contains(","))
+                if (data.contains(","))
                 {	// query result
-                    activity.handleResponse(str);
+                    activity.handleResponse(data);
                 }
                 else
                 {	// success result
                     activity.onWriteAcknowledged();
                 }
             }
-            else if (!str.contains("$>"))
+            else if (!data.contains("$>"))
             {
                 activity.finishCommunication(false);
             }

@@ -8,8 +8,8 @@ import android.view.View;
 class DecodeSessionIncrement10Listener implements View.OnClickListener {
     final ScannerConfig_Scanning_Preferences_DecodeSession_Activity activity;
 
-    DecodeSessionIncrement10Listener(ScannerConfig_Scanning_Preferences_DecodeSession_Activity act_decode_session) {
-        this.activity = act_decode_session;
+    DecodeSessionIncrement10Listener(ScannerConfig_Scanning_Preferences_DecodeSession_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Fnc1BackListener implements View.OnClickListener {
     final ScannerConfig_Scanning_Preferences_FNC1_Activity activity;
 
-    Fnc1BackListener(ScannerConfig_Scanning_Preferences_FNC1_Activity act_fnc1) {
-        this.activity = act_fnc1;
+    Fnc1BackListener(ScannerConfig_Scanning_Preferences_FNC1_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class Fnc1ToggleListener implements View.OnClickListener {
     final ScannerConfig_Scanning_Preferences_FNC1_Activity activity;
 
-    Fnc1ToggleListener(ScannerConfig_Scanning_Preferences_FNC1_Activity act_fnc1) {
-        this.activity = act_fnc1;
+    Fnc1ToggleListener(ScannerConfig_Scanning_Preferences_FNC1_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class MicroPdfBackListener implements View.OnClickListener {
     final ScannerConfig_Symbol_Config_MicroPDF417_Activity activity;
 
-    MicroPdfBackListener(ScannerConfig_Symbol_Config_MicroPDF417_Activity act_micropdf) {
-        this.activity = act_micropdf;
+    MicroPdfBackListener(ScannerConfig_Symbol_Config_MicroPDF417_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class MicroPdfConfirmDialogListener implements DialogInterface.OnClickListener {
     final ScannerConfig_Symbol_Config_MicroPDF417_Activity activity;
 
-    MicroPdfConfirmDialogListener(ScannerConfig_Symbol_Config_MicroPDF417_Activity act_micropdf) {
-        this.activity = act_micropdf;
+    MicroPdfConfirmDialogListener(ScannerConfig_Symbol_Config_MicroPDF417_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.content.Intent;
 class MicroPdfDataReceiver extends BroadcastReceiver {
     final ScannerConfig_Symbol_Config_MicroPDF417_Activity activity;
 
-    MicroPdfDataReceiver(ScannerConfig_Symbol_Config_MicroPDF417_Activity act_micropdf) {
-        this.activity = act_micropdf;
+    MicroPdfDataReceiver(ScannerConfig_Symbol_Config_MicroPDF417_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.solbeto.demo.dotrapp;
 class MicroPdfTimeoutTask implements Runnable {
     final ScannerConfig_Symbol_Config_MicroPDF417_Activity activity;
 
-    MicroPdfTimeoutTask(ScannerConfig_Symbol_Config_MicroPDF417_Activity act_micropdf) {
-        this.activity = act_micropdf;
+    MicroPdfTimeoutTask(ScannerConfig_Symbol_Config_MicroPDF417_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

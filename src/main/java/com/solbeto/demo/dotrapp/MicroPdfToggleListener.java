@@ -10,8 +10,8 @@ import com.solbeto.demo.dotrlib.RegisterV;
 class MicroPdfToggleListener implements View.OnClickListener {
     final ScannerConfig_Symbol_Config_MicroPDF417_Activity activity;
 
-    MicroPdfToggleListener(ScannerConfig_Symbol_Config_MicroPDF417_Activity act_micropdf) {
-        this.activity = act_micropdf;
+    MicroPdfToggleListener(ScannerConfig_Symbol_Config_MicroPDF417_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.content.Intent;
 class PostalCodeDataReceiver extends BroadcastReceiver {
     final ScannerConfig_Symbol_Config_PostalCode_Activity activity;
 
-    PostalCodeDataReceiver(ScannerConfig_Symbol_Config_PostalCode_Activity act_postalcode) {
-        this.activity = act_postalcode;
+    PostalCodeDataReceiver(ScannerConfig_Symbol_Config_PostalCode_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

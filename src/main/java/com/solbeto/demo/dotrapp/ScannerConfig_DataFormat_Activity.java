@@ -106,7 +106,7 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
      */
     private void queryDataFormat() {
         // A read passes ("sc.param", "21"); a write passes "21" first and the packed bits second.
-        this.scannerHelper.getParam("sc." + "param", "21");
+        this.scannerHelper.getParam("sc.param", "21");
     }
 
     /**
@@ -144,12 +144,12 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
 
     /**
      * Called when received response from scanner.
-     * @param _data Response from scanner.
+     * @param reply Response from scanner.
      */
-    void onDataFormatResponse(String _data) {
+    void onDataFormatResponse(String reply) {
         // Strips every "ok," and "0x" and parses the rest as hex, e.g. "ok,0x1A2B" gives 6699. Any
         // other text, or a value above 0x7FFFFFFF, throws NumberFormatException.
-        int parsed = Integer.parseInt(_data.replaceAll("ok,","").
+        int parsed = Integer.parseInt(reply.replaceAll("ok,","").
                 replaceAll("0x", ""), 16);
         // Replaces the whole packed value before any field is read back.
         BitOps.ShiftBank.setBits(parsed);
@@ -213,14 +213,14 @@ public class ScannerConfig_DataFormat_Activity extends AppCompatActivity impleme
 
     /**
      * Read ASCII character based on value in editText.
-     * @param _editText EditText input box from user.
+     * @param editText EditText input box from user.
      * @return The ASCII value.
      */
-    private int readAsciiValue(EditText _editText) {
+    private int readAsciiValue(EditText editText) {
         // Empty text gives 0, and anything outside 0..126 gives 0, e.g. "200" gives 0 and "65"
         // gives 65. Non-digit text or a number too large for int gives 10, which saveSettings
         // refuses with the field's error message.
-        String charValue = _editText.getText().toString();
+        String charValue = editText.getText().toString();
         if (charValue.isEmpty()) return 0;
         else {
             int asciiValue;

@@ -108,7 +108,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     private void queryDelimiter() {
         // The read uses ("sc.param", "23"); saveDelimiters writes with "23" first and the bits
         // second.
-        this.scannerHelper.getParam("sc." + "param", "23");
+        this.scannerHelper.getParam("sc.param", "23");
     }
 
     private void showMessage(String title, String message) {
@@ -152,12 +152,12 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
 
     /**
      * Called when received response from scanner.
-     * @param _data Response from scanner.
+     * @param reply Response from scanner.
      */
-    void onDelimiterResponse(String _data) {
+    void onDelimiterResponse(String reply) {
         // Same parsing as the other screens, e.g. "ok,0x2C" gives 44. Unexpected text throws
         // NumberFormatException.
-        int parsed = Integer.parseInt(_data.replaceAll("ok,","").
+        int parsed = Integer.parseInt(reply.replaceAll("ok,","").
                 replaceAll("0x", ""), 16);
         BitOps.CombinedBank.setBits(parsed);
         this.updateFields();

@@ -95,7 +95,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
 
     private void queryRnS() {
         // A read passes ("sc.param", "22"); saveRedundancy writes with "22" first.
-        this.scannerHelper.getParam("sc." + "param", "22");
+        this.scannerHelper.getParam("sc.param", "22");
     }
 
     private void showMessage(String title, String message) {
@@ -137,11 +137,11 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
 
     /**
      * Called when received response from scanner.
-     * @param _data Response from scanner.
+     * @param reply Response from scanner.
      */
-    void onRnsResponse(String _data) {
+    void onRnsResponse(String reply) {
         // e.g. "ok,0x05" becomes "05", which parses to 5. Non-hex text throws on the next line.
-        String hexValue = _data.replaceAll("ok,","").
+        String hexValue = reply.replaceAll("ok,","").
                 replaceAll("0x", "");
         BitOps.PairBank.setBits(Integer.parseInt(hexValue, 16));
         this.receivedValue = Integer.parseInt(hexValue, 16);

@@ -83,7 +83,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     private void sendCurrentConfig() {
         // With Bluetooth inactive nothing is sent. A wait dialog the caller already opened is
         // dismissed only through onWaitFinished.
-        if (BluetoothState.isActive() == false) {
+        if (!BluetoothState.isActive()) {
             return;
         }
         int config = BitRegisters.BitOps.ConfigBank.getBits();
@@ -93,7 +93,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     }
 
     private void requestScannerParam() {
-        if (BluetoothState.isActive() == false) {
+        if (!BluetoothState.isActive()) {
             return;
         }
         scanner.getParam("sc.param", "20");
@@ -135,7 +135,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             progressDialog.dismiss();
             handler.removeCallbacksAndMessages(null);
 
-            if (success == false) {
+            if (!success) {
                 // Rolls back the local edit so the grid shows the config from before the failed
                 // change.
                 BitRegisters.BitOps.ConfigBank.setBits(this.savedValue);

@@ -50,13 +50,13 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		alertDialog.show();
 	}
 
-	void onCommandDone(boolean show) {
+	void onCommandDone(boolean success) {
 		// Acts only while the wait dialog is up, so a reply after the timeout, or a second
 		// completion, does nothing. Removing callbacks cancels the pending timeout task.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			handler.removeCallbacksAndMessages(null);
-			if (show == false) {
+			if (!success) {
 				showAlert("Codabar", "Communication failure, please check the device.");
 			} else if (pendingClose) {
 				closeActivity();

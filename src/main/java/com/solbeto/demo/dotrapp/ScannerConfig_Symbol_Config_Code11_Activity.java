@@ -48,13 +48,13 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 		alertDialog.show();
 	}
 
-	void onCommandDone(boolean show) {
+	void onCommandDone(boolean success) {
 		// Acts only while the wait dialog is up, so late or repeated completions do nothing.
 		// Removing callbacks cancels the pending timeout.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			handler.removeCallbacksAndMessages(null);
-			if (show == false) {
+			if (!success) {
 				showAlert("Code 11", "Communication failure, please check the device.");
 			} else if (pendingClose) {
 				closeActivity();

@@ -164,9 +164,9 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		if (length1Spinner != null)
 		{
 			// create array adapter
-			ArrayAdapter adapter_length1 = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
+			ArrayAdapter length1Adapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 
-			length1Spinner.setAdapter(adapter_length1);
+			length1Spinner.setAdapter(length1Adapter);
 			length1Spinner.setOnItemSelectedListener(this);
 		}
 
@@ -174,9 +174,9 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		if (length2Spinner != null)
 		{
 			// create array adapter
-			ArrayAdapter adapter_length2 = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
+			ArrayAdapter length2Adapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 
-			length2Spinner.setAdapter(adapter_length2);
+			length2Spinner.setAdapter(length2Adapter);
 			length2Spinner.setOnItemSelectedListener(this);
 		}
 
@@ -185,10 +185,10 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		if (securitySpinner != null)
 		{
 			// create array adapter
-			ArrayAdapter adapter_security = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.level0to3List));
+			ArrayAdapter securityAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.level0to3List));
 
 			// apply security spinner
-			securitySpinner.setAdapter(adapter_security);
+			securitySpinner.setAdapter(securityAdapter);
 			securitySpinner.setOnItemSelectedListener(this);
 		}
 
@@ -196,16 +196,16 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		checkDigitSpinner = findViewById(R.id.spinner_symbol_config_i2of5_checkdigit);
 		if (checkDigitSpinner != null)
 		{
-			ArrayAdapter adapter_checkDigit = null;
+			ArrayAdapter checkDigitAdapter = null;
 
 			// test configuration
 			if (BitOps.ConstantHolder.getConstant() == 3)
-				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList_EM3296));
+				checkDigitAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList_EM3296));
 			else
-				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList));
+				checkDigitAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList));
 
 			// apply check digit spinner
-			checkDigitSpinner.setAdapter(adapter_checkDigit);
+			checkDigitSpinner.setAdapter(checkDigitAdapter);
 			checkDigitSpinner.setOnItemSelectedListener(this);
 		}
 

@@ -8,8 +8,8 @@ import android.view.View;
 class SymbolConfigBackListener implements View.OnClickListener {
     final ScannerConfig_Symbol_Config_Activity activity;
 
-    SymbolConfigBackListener(ScannerConfig_Symbol_Config_Activity act_symbol_config) {
-        this.activity = act_symbol_config;
+    SymbolConfigBackListener(ScannerConfig_Symbol_Config_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ class SymbolConfigItemClickListener implements AdapterView.OnItemClickListener {
     Class targetActivity;
     Intent intent;
 
-    SymbolConfigItemClickListener(ScannerConfig_Symbol_Config_Activity act_symbol_config) {
-        this.activity = act_symbol_config;
+    SymbolConfigItemClickListener(ScannerConfig_Symbol_Config_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

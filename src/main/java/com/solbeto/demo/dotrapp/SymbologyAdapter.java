@@ -20,10 +20,10 @@ class SymbologyAdapter extends BaseAdapter {
     private ArrayList<SymbologyItem> items;
     SymbologyItem selectedItem;
 
-    SymbologyAdapter(Context getSymbologies)
+    SymbologyAdapter(Context ctx)
     {
         super();
-        context = getSymbologies;
+        context = ctx;
         this.items = new ArrayList<>();
     }
 
