@@ -143,26 +143,26 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 
 	private void setupViews() {
 		if(ReaderModel.getModelId()==3){
-	        length1Options = new String[56];
+	        lengthOptions = new String[56];
 	        for (int x = 0; x < 56; x++) {
-	        	length1Options[x] = String.valueOf(x);
+	        	lengthOptions[x] = String.valueOf(x);
 	        }
 		}else{
-	        length1Options = new String[56];
+	        lengthOptions = new String[56];
 	        for (int x = 0; x < 56; x++) {
-	        	length1Options[x] = String.valueOf(x);
+	        	lengthOptions[x] = String.valueOf(x);
 	        }
 		}
 		length1Spinner = findViewById(R.id.spinner_symbol_config_code11_length1);
 		if (length1Spinner != null) {
-			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, length1Options);
+			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 			length1Spinner.setAdapter(arrayAdapter);
 			length1Spinner.setOnItemSelectedListener(this);        	
 		}
 		length2Spinner = findViewById(R.id.spinner_symbol_config_code11_length2);
 		if (length2Spinner != null) {
 			// Both length spinners share the same 0..55 list.
-			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, length1Options);
+			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 			length2Spinner.setAdapter(arrayAdapter);
 			length2Spinner.setOnItemSelectedListener(this);        	
 		}
@@ -215,7 +215,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 		handler.postDelayed(new Code11TimeoutTask(this), 5000);
 	}
 
-	String[] length1Options;
+	String[] lengthOptions;
 	String[] checkDigitOptions;
 	Spinner length1Spinner;
 	Spinner length2Spinner;

@@ -225,11 +225,11 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int spid = parent.getId(); // 获取发生选择事件的Spinner的ID。
+        int spinnerId = parent.getId(); // 获取发生选择事件的Spinner的ID。
         // length1 writes the low byte and length2 the high byte, with positions 0..55; other ids
         // are ignored.
-        if (spid!=R.id.spinner_symbol_config_code128_length1){
-            {if (spid!=R.id.spinner_symbol_config_code128_length2){
+        if (spinnerId!=R.id.spinner_symbol_config_code128_length1){
+            {if (spinnerId!=R.id.spinner_symbol_config_code128_length2){
                 return;}
             }
             FlagRegisterC.ByteAccessor.setHighByte(position);

@@ -211,8 +211,8 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int spid = parent.getId(); // 获取发生选择事件的Spinner的ID。
-        switch (spid){
+        int spinnerId = parent.getId(); // 获取发生选择事件的Spinner的ID。
+        switch (spinnerId){
             case R.id.spinner_symbol_config_code39_checkdigit:
                 // Only positions 0..2 change the mode; any other position leaves the register as
                 // it is.
@@ -273,8 +273,8 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         if (checkDigitSpinner != null) {
             // The order of code39CheckDigitList must follow the 0/1/2 mode mapping in
             // onItemSelected.
-            String[] arr = this.getResources().getStringArray(R.array.code39CheckDigitList); // 使用getResources获取资源
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, arr);
+            String[] checkDigitOptions = this.getResources().getStringArray(R.array.code39CheckDigitList); // 使用getResources获取资源
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, checkDigitOptions);
             checkDigitSpinner.setAdapter(adapter);
             checkDigitSpinner.setOnItemSelectedListener(this);
         }

@@ -179,10 +179,10 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int spid = parent.getId(); // 获取发生选择事件的Spinner的ID。
+        int spinnerId = parent.getId(); // 获取发生选择事件的Spinner的ID。
         // length1 writes the low byte and length2 the high byte; other spinner ids are ignored.
-        if (spid!=R.id.spinner_symbol_config_code93_length1){
-            {if (spid!=R.id.spinner_symbol_config_code93_length2){
+        if (spinnerId!=R.id.spinner_symbol_config_code93_length1){
+            {if (spinnerId!=R.id.spinner_symbol_config_code93_length2){
                 return;}
             }
             RegisterA.ByteAccess.setHighByte(position);

@@ -151,10 +151,10 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		redundancySpinner = findViewById(R.id.spinner_symbol_config_isbt_redundancy);
 		if (redundancySpinner != null)
 		{
-			ArrayAdapter adapter_redundancy = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);
+			ArrayAdapter redundancyAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);
 
 			// setup spinner
-			redundancySpinner.setAdapter(adapter_redundancy);
+			redundancySpinner.setAdapter(redundancyAdapter);
 			redundancySpinner.setOnItemSelectedListener(this);
 		}
 
@@ -165,10 +165,10 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		concatenationSpinner = findViewById(R.id.spinner_symbol_config_isbt_concatenation);
 		if (concatenationSpinner != null)
 		{
-			ArrayAdapter adapter_concat = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);
+			ArrayAdapter concatenationAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);
 
 			// setup spinner
-			concatenationSpinner.setAdapter(adapter_concat);
+			concatenationSpinner.setAdapter(concatenationAdapter);
 			concatenationSpinner.setOnItemSelectedListener(this);
 		}
 

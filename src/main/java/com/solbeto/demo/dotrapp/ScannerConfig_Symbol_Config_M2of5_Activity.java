@@ -48,15 +48,15 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      * remainder, or a value above 7FFFFFFF, makes parseInt throw NumberFormatException, which is
      * not caught here.
      */
-    void handleScanResult(String res) {
+    void handleScanResult(String reply) {
         // Strip the status prefix and hex marker, then parse the register value
-        res = res.replaceAll("ok,", "");
-        res = res.replaceAll("0x", "");
+        reply = reply.replaceAll("ok,", "");
+        reply = reply.replaceAll("0x", "");
 
-        int val = Integer.parseInt(res, 16);
+        int value = Integer.parseInt(reply, 16);
         // The register must be set before restoreSettings, because the controls are filled from
         // it.
-        RegisterH.setRegister(val);
+        RegisterH.setRegister(value);
         restoreSettings();
         finishWaiting(true);
     }

@@ -46,14 +46,14 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      * "0x" is removed wherever it occurs. A leftover that is empty, not hex, or above 7FFFFFFF
      * makes parseInt throw, and nothing here catches it.
      */
-    void handleScanResult(String res) {
+    void handleScanResult(String reply) {
         // Strip the status prefix and hex marker, then parse the register value
-        res = res.replaceAll("ok,", "");
-        res = res.replaceAll("0x", "");
+        reply = reply.replaceAll("ok,", "");
+        reply = reply.replaceAll("0x", "");
 
-        int val = Integer.parseInt(res, 16);
+        int value = Integer.parseInt(reply, 16);
         // Set first, because restoreSettings reads every control's value from the register.
-        RegisterG.setRegister(val);
+        RegisterG.setRegister(value);
         restoreSettings();
         finishWaiting(true);
     }

@@ -45,14 +45,14 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
      * Parses a reply like "ok,0x10" into 16. Every "ok," and "0x" is removed, not only a prefix.
      * Non-hex, empty, or out-of-int-range input makes parseInt throw uncaught.
      */
-    void handleScanResult(String res) {
+    void handleScanResult(String reply) {
         // Strip the status prefix and hex marker, then parse the register value
-        res = res.replaceAll("ok,", "");
-        res = res.replaceAll("0x", "");
+        reply = reply.replaceAll("ok,", "");
+        reply = reply.replaceAll("0x", "");
 
-        int val = Integer.parseInt(res, 16);
+        int value = Integer.parseInt(reply, 16);
         // Must precede restoreSettings, which fills the controls from this register.
-        RegisterU.setRegister(val);
+        RegisterU.setRegister(value);
         restoreSettings();
         finishWaiting(true);
     }

@@ -38,10 +38,10 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Preamble_Activity extends AppCom
      * Only the title button goes back. Clicks from any other view are ignored.
      */
     public void onClick(View v) {
-        int vId;
+        int viewId;
 
-        vId = v.getId();
-        switch (vId){
+        viewId = v.getId();
+        switch (viewId){
             default:
                 break;
             case R.id.imageButton_symbol_config_upc_preamble_title:

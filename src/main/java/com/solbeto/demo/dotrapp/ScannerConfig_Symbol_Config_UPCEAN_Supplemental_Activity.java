@@ -34,10 +34,10 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Supplemental_Activity extends Ap
      * Only the title button goes back. Other views fall through unchanged.
      */
     public void onClick(View v) {
-        int vId;
+        int viewId;
 
-        vId = v.getId();
-        switch (vId){
+        viewId = v.getId();
+        switch (viewId){
             default:
                 break;
             case R.id.imageButton_symbol_config_upc_supp_title:
