@@ -103,7 +103,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     /**
      * Reply with a value: parameter "0" is followed by the query of "1", which fills the list.
      */
-    void handleScanData(String data) {
+    void handleReply(String data) {
         int value = Integer.parseInt(data.replaceAll("ok,", "").replaceAll("0x", ""), 16);
         if ("0".equals(this.pendingParam)) {
             ValueBankB.setBits(value);
@@ -111,7 +111,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
         } else {
             ValueBankA.setBits(value);
             this.fillList();
-            this.onScanComplete(true);
+            this.onCommandDone(true);
         }
     }
 
@@ -123,15 +123,15 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
             this.pendingParam = "1";
             this.scannerHelper.setScanParam("1", ValueBankA.getBits());
         } else {
-            this.onScanComplete(true);
+            this.onCommandDone(true);
         }
     }
 
-    void restoreUi(boolean success) {
-        this.onScanComplete(success);
+    void finishWait(boolean success) {
+        this.onCommandDone(success);
     }
 
-    void onScanComplete(boolean success) {
+    void onCommandDone(boolean success) {
         if (this.progressDialog == null || !this.progressDialog.isShowing()) return;
         this.progressDialog.dismiss();
         this.handler.removeCallbacksAndMessages(null);

@@ -27,16 +27,16 @@ class SymbologiesDataReceiver extends BroadcastReceiver {
             return;
         }
 
-        // A bare "ok" goes to onWriteAcknowledged and a comma reply to handleScanData; "$>" prompts
+        // A bare "ok" goes to onWriteAcknowledged and a comma reply to handleReply; "$>" prompts
         // are ignored, anything else fails.
         if (data.contains("ok")) {
             if (data.contains(",")) {
-                activity.handleScanData(data);
+                activity.handleReply(data);
             } else {
                 activity.onWriteAcknowledged();
             }
         } else if (!data.contains("$>")) {
-            activity.onScanComplete(false);
+            activity.onCommandDone(false);
         }
     }
 }

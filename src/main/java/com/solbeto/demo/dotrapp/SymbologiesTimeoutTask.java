@@ -1,7 +1,7 @@
 package com.solbeto.demo.dotrapp;
 
 /**
- * Deferred reset of the symbologies screen.
+ * Timeout of the symbologies screen's exchange: ends it as a failure.
  */
 class SymbologiesTimeoutTask implements Runnable
 {
@@ -15,7 +15,7 @@ class SymbologiesTimeoutTask implements Runnable
     @Override
     public void run()
     {
-        // Passes false to restoreUi, the same value the receivers use on an unexpected reply.
-        activity.restoreUi(false);
+        // Passes false to finishWait, the same value the receivers use on an unexpected reply.
+        activity.finishWait(false);
     }
 }
