@@ -1,7 +1,7 @@
 package com.solbeto.demo.dotrapp;
 
 /**
- * Deferred reset of the Code 39 config screen, restoring the UI with false.
+ * Timeout of the Code 39 screen's exchange: ends it as a failure.
  */
 class Code39TimeoutTask implements Runnable
 {
