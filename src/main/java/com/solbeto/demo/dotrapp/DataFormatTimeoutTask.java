@@ -1,7 +1,7 @@
 package com.solbeto.demo.dotrapp;
 
 /**
- * When run, clears the activity's waiting-for-response state.
+ * Timeout of the data format screen's exchange: ends it as a failure.
  */
 class DataFormatTimeoutTask implements Runnable {
     final ScannerConfig_DataFormat_Activity activity;

@@ -15,11 +15,8 @@ class IsbnDataReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle extras;
-        String rawData;
-
-        extras = intent.getExtras();
-        rawData = extras.getString("DATA");
+        Bundle extras = intent.getExtras();
+        String rawData = extras.getString("DATA");
         if(rawData != null) {
             if (rawData.contains("ok")) {
                 if (rawData.contains(",")) {
