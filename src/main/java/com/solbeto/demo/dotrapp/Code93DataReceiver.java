@@ -20,24 +20,24 @@ class Code93DataReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         Bundle bundle = intent.getExtras();
-        String barcode = bundle.getString("DATA");
+        String data = bundle.getString("DATA");
 
-        if (barcode != null)
+        if (data != null)
         {
             // Checks are case-sensitive: an "ok" reply with a comma carries settings to parse,
             // while a bare "ok" acknowledges a write.
-            if (barcode.contains("ok"))
+            if (data.contains("ok"))
             {
-                if (barcode.contains(","))
+                if (data.contains(","))
                 {
-                    activity.applyScannerResult(barcode);
+                    activity.applyScannerResult(data);
                 }
                 else
                 {
                     activity.onWriteAcknowledged();
                 }
             }
-            else if (!barcode.contains("$>"))
+            else if (!data.contains("$>"))
             {
                 activity.onConfigResult(false);
             }

@@ -20,24 +20,24 @@ class DelimiterDataReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras ();
-        String downloadData = extras.getString ("DATA");
+        String data = extras.getString ("DATA");
         
-        if (downloadData != null)
+        if (data != null)
         {
             // Tests run in this order: "ok" with a comma carries a value to parse, and "ok"
             // without a comma reloads.
-            if (downloadData.contains ("ok"))
+            if (data.contains ("ok"))
             {
-                if (downloadData.contains (","))
+                if (data.contains (","))
                 {
-                    activity.onDelimiterResponse(downloadData);
+                    activity.onDelimiterResponse(data);
                 }
                 else
                 {
                     activity.requestDelimiter ();
                 }
             }
-            else if (!downloadData.contains ("$>"))
+            else if (!data.contains ("$>"))
             {
                 activity.onCommandDone (false);
             }

@@ -20,24 +20,24 @@ class IsbtDataReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras ();
-        String downloadData = extras.getString ("DATA");
+        String data = extras.getString ("DATA");
         
-        if (downloadData != null)
+        if (data != null)
         {
             // "ok" is checked first: with a comma the reply holds data to handle, without one
             // onWriteAcknowledged runs.
-            if (downloadData.contains ("ok"))
+            if (data.contains ("ok"))
             {
-                if (downloadData.contains (","))
+                if (data.contains (","))
                 {
-                    activity.handleResponse(downloadData);
+                    activity.handleResponse(data);
                 }
                 else
                 {
                     activity.onWriteAcknowledged ();
                 }
             }
-            else if (!downloadData.contains ("$>"))
+            else if (!data.contains ("$>"))
             {
                 activity.dismissWaitDialog (false);
             }

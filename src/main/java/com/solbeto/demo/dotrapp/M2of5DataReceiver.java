@@ -20,24 +20,24 @@ class M2of5DataReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras ();
-        String downloadData = extras.getString ("DATA");
+        String data = extras.getString ("DATA");
         
-        if (downloadData != null)
+        if (data != null)
         {
             // "ok" with a comma holds a result to handle. "ok" without one acknowledges a
             // write.
-            if (downloadData.contains ("ok"))
+            if (data.contains ("ok"))
             {
-                if (downloadData.contains (","))
+                if (data.contains (","))
                 {
-                    activity.handleScanResult(downloadData);
+                    activity.handleScanResult(data);
                 }
                 else
                 {
                     activity.onWriteAcknowledged ();
                 }
             }
-            else if (!downloadData.contains ("$>"))
+            else if (!data.contains ("$>"))
             {
                 activity.finishWaiting (false);
             }

@@ -20,24 +20,24 @@ class RnsDataReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras ();
-        String downloadData = extras.getString ("DATA");
+        String data = extras.getString ("DATA");
         
-        if (downloadData != null)
+        if (data != null)
         {
             // "ok" with a comma carries a value to handle. "ok" without a comma just ends the
             // wait.
-            if (downloadData.contains ("ok"))
+            if (data.contains ("ok"))
             {
-                if (downloadData.contains (","))
+                if (data.contains (","))
                 {
-                    activity.onRnsResponse(downloadData);
+                    activity.onRnsResponse(data);
                 }
                 else
                 {
                     activity.onWriteAcknowledged ();
                 }
             }
-            else if (!downloadData.contains ("$>"))
+            else if (!data.contains ("$>"))
             {
                 activity.onCommandDone (false);
             }
