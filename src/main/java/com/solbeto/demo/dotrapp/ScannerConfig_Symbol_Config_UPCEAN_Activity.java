@@ -31,7 +31,7 @@ import com.solbeto.demo.rfiddemopm.R;
 /**
  * Screen for RegisterK bits and field, plus single bits in RegisterOpI, RegisterOpJ, RegisterOpO,
  * RegisterOpP and RegisterOpQ. Only RegisterK is read from and written to the reader, as parameter
- * "2". Unlike the sibling screens, it queries on open and on back press whatever the value of
+ * "2". Unlike the sibling screens, it reads on open and writes on back press whatever the value of
  * BitOps.ConstantHolder.getConstant().
  */
 public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivity implements
