@@ -168,7 +168,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
     }
 
     private void loadSettings() {
-        // Set the current ALR settings
+        // Set the current mirror setting
         if (BitRegisters.BitOps.ConstantHolder.getConstant() == 3) {
 
             // Fix the offset for different options
