@@ -133,7 +133,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
         } else {
             switch (this.pendingCommand) {
                 case "sc.default":
-                    this.cancelWaitDialog();
+                    this.resetRegistersAndDismiss();
                     this.onCommandDone(true);
                     this.pendingCommand = "";
                     break;
@@ -236,9 +236,9 @@ public class ScannerConfigActivity extends AppCompatActivity {
     }
 
     /**
-     * Stop wait dialog.
+     * Reset the registers to their defaults and stop the wait dialog.
      */
-    private void cancelWaitDialog() {
+    private void resetRegistersAndDismiss() {
         // Precondition: showWaitDialog has run, since progressDialog is not null-checked here.
         if (this.progressDialog.isShowing()) {
             BitOps.resetAll();
