@@ -25,7 +25,7 @@ class CompositeResponseReceiver extends BroadcastReceiver
             return;
         }
         
-        // "ok" with a comma goes to handleResponse, while "ok" without a comma goes to onWriteAcknowledged.
+        // "ok" with a comma goes to handleResponse, and a bare "ok" goes to onWriteAcknowledged.
         // Text with neither "ok" nor "$>" ends communication as failed, and "$>" alone is ignored.
         boolean isAck = strResponse.contains("ok");
         if (isAck) {

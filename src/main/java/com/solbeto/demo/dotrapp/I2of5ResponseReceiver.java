@@ -13,7 +13,7 @@ class I2of5ResponseReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       String data = intent.getExtras().getString("DATA");
-      // An "ok" with a comma is parsed, and a bare "ok" calls onWriteAcknowledged. Non-"ok" replies without
+      // "ok" with a comma is parsed, a bare "ok" calls onWriteAcknowledged. Non-"ok" replies without
       // "$>" close the wait dialog with false.
       if (data != null) {
          if (data.contains("ok")) {

@@ -12,7 +12,7 @@ class MsiConfigReceiver extends BroadcastReceiver {
     }
 
     /**
-     * "ok" with a comma carries a result, and a bare "ok" goes to onWriteAcknowledged. Any other text
+     * "ok" with a comma carries a result, a bare "ok" goes to onWriteAcknowledged. Any other text
      * except the "$>" prompt ends waiting with false.
      */
     public void onReceive(Context context, Intent i) {

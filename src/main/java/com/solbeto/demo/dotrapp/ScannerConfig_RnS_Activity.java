@@ -20,7 +20,7 @@ import com.solbeto.demo.rfiddemopm.R;
 
 /**
  * Edits redundancy and security levels held in scanner parameter "22". The parameter is read on
- * open and written on back press, and the screen closes after the write reply or onWriteAcknowledged.
+ * open and written on back press, and the screen closes once the write is acknowledged.
  */
 public class ScannerConfig_RnS_Activity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
