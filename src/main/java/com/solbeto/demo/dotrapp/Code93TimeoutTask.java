@@ -9,8 +9,8 @@ class Code93TimeoutTask implements Runnable {
      */
     final ScannerConfig_Symbol_Config_Code93_Activity activity;
 
-    Code93TimeoutTask(ScannerConfig_Symbol_Config_Code93_Activity a) {
-        activity = a;
+    Code93TimeoutTask(ScannerConfig_Symbol_Config_Code93_Activity act) {
+        activity = act;
     }
 
     @Override

@@ -154,11 +154,11 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     private void fillList() {
         int type = BitOps.ConstantHolder.getConstant();
         for (Symbology symbology : Symbology.values()) {
-            int c = caseOf(symbology.ordinal());
+            int caseNumber = caseOf(symbology.ordinal());
             // A 1D-only engine (1) reads no postal, composite or 2D code; engine 3 lacks the first
             // seven.
-            boolean enabled = !(type == 3 && c <= 7) && !(type == 1 && c >= 8 && c <= 26);
-            this.adapter.addItem(new SymbologyItem(symbology.name(), isOn(c), enabled));
+            boolean enabled = !(type == 3 && caseNumber <= 7) && !(type == 1 && caseNumber >= 8 && caseNumber <= 26);
+            this.adapter.addItem(new SymbologyItem(symbology.name(), isOn(caseNumber), enabled));
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -177,12 +177,12 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     }
 
     static void applySymbology(int position, boolean checked) {
-        int c = caseOf(position);
-        if (c >= 8 && c <= 26) {
-            int mask = 1 << (c - 8);
+        int caseNumber = caseOf(position);
+        if (caseNumber >= 8 && caseNumber <= 26) {
+            int mask = 1 << (caseNumber - 8);
             ValueBankA.setBits(checked ? ValueBankA.getBits() | mask : ValueBankA.getBits() & ~mask);
         } else {
-            int mask = 1 << (c < 8 ? c - 1 : c - 20);
+            int mask = 1 << (caseNumber < 8 ? caseNumber - 1 : caseNumber - 20);
             ValueBankB.setBits(checked ? ValueBankB.getBits() | mask : ValueBankB.getBits() & ~mask);
         }
     }
@@ -191,8 +191,8 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
         return SymbologyCases.caseNumbers[Symbology.values()[position].ordinal()];
     }
 
-    private static boolean isOn(int c) {
-        if (c >= 8 && c <= 26) return (ValueBankA.getBits() & (1 << (c - 8))) != 0;
-        return (ValueBankB.getBits() & (1 << (c < 8 ? c - 1 : c - 20))) != 0;
+    private static boolean isOn(int caseNumber) {
+        if (caseNumber >= 8 && caseNumber <= 26) return (ValueBankA.getBits() & (1 << (caseNumber - 8))) != 0;
+        return (ValueBankB.getBits() & (1 << (caseNumber < 8 ? caseNumber - 1 : caseNumber - 20))) != 0;
     }
 }
