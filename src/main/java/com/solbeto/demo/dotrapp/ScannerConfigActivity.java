@@ -25,7 +25,7 @@ import java.util.Queue;
  */
 public class ScannerConfigActivity extends AppCompatActivity {
     GridView gridView;
-    ConfigGridAdapter adapter;
+    ScannerConfigGridAdapter adapter;
     RfidReader scannerHelper;
     BroadcastReceiver resultReceiver;
 
@@ -51,7 +51,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
         ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.ScannerConfigActivity");
 
         this.gridView = findViewById(R.id.gridView_scannerconfig);
-        this.adapter = new ConfigGridAdapter(this.getApplicationContext());
+        this.adapter = new ScannerConfigGridAdapter(this.getApplicationContext());
         if (this.gridView != null) {
             this.gridView.setAdapter(this.adapter);
             this.gridView.setOnItemClickListener(new ScannerConfigItemClickListener(this));
@@ -133,7 +133,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
         } else {
             switch (this.pendingCommand) {
                 case "sc.default":
-                    this.cancelWaitDialog();
+                    this.resetRegistersAndDismiss();
                     this.onCommandDone(true);
                     this.pendingCommand = "";
                     break;
@@ -212,7 +212,7 @@ public class ScannerConfigActivity extends AppCompatActivity {
         this.progressDialog = ProgressDialog.show(this, dialogTitle, "Please wait.");
         // onCommandDone removes this runnable with removeCallbacksAndMessages(null), which also
         // clears anything else posted to this handler.
-        this.handler.postDelayed(new ScannerConfigRunnable(this), delay);
+        this.handler.postDelayed(new ScannerConfigTimeoutTask(this), delay);
     }
 
     /**
@@ -236,9 +236,9 @@ public class ScannerConfigActivity extends AppCompatActivity {
     }
 
     /**
-     * Stop wait dialog.
+     * Reset the registers to their defaults and stop the wait dialog.
      */
-    private void cancelWaitDialog() {
+    private void resetRegistersAndDismiss() {
         // Precondition: showWaitDialog has run, since progressDialog is not null-checked here.
         if (this.progressDialog.isShowing()) {
             BitOps.resetAll();

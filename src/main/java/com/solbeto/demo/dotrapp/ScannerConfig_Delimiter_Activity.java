@@ -108,7 +108,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     private void queryDelimiter() {
         // The read uses ("sc.param", "23"); saveDelimiters writes with "23" first and the bits
         // second.
-        this.scannerHelper.getParam("sc." + "param", "23");
+        this.scannerHelper.getParam("sc.param", "23");
     }
 
     private void showMessage(String title, String message) {
@@ -125,7 +125,7 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     private void showWaitDialog(){
         this.progressDialog = ProgressDialog.show(this,
                 "Delimiter", "Please wait.");
-        this.handler.postDelayed(new DelimiterStopRunnable(this), 5000);
+        this.handler.postDelayed(new DelimiterTimeoutTask(this), 5000);
     }
 
     private void updateFields() {
@@ -140,24 +140,24 @@ public class ScannerConfig_Delimiter_Activity extends AppCompatActivity implemen
     private void saveDelimiters() {
         // The dialog comes first so a reply that arrives quickly still finds it showing.
         this.showWaitDialog();
-        RfidReader helper = new RfidReader();
+        RfidReader writer = new RfidReader();
         // Empty, non-numeric or out-of-range input is written as 0. Unlike the data-format screen,
         // 10 and 13 are accepted here.
         BitOps.ScanDelimiter.Delimiter2.setField(this.readAsciiValue(this.delimiter2Input));
         BitOps.ScanDelimiter.Delimiter1.setField(this.readAsciiValue(this.delimiter1Input));
 
-        helper.setScanParam("23",
+        writer.setScanParam("23",
                 BitOps.ScanDelimiter.getBits());
     }
 
     /**
      * Called when received response from scanner.
-     * @param _data Response from scanner.
+     * @param reply Response from scanner.
      */
-    void onDelimiterResponse(String _data) {
+    void onDelimiterResponse(String reply) {
         // Same parsing as the other screens, e.g. "ok,0x2C" gives 44. Unexpected text throws
         // NumberFormatException.
-        int parsed = Integer.parseInt(_data.replaceAll("ok,","").
+        int parsed = Integer.parseInt(reply.replaceAll("ok,","").
                 replaceAll("0x", ""), 16);
         BitOps.ScanDelimiter.setBits(parsed);
         this.updateFields();

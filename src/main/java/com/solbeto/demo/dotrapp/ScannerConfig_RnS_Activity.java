@@ -20,7 +20,7 @@ import com.solbeto.demo.rfiddemopm.R;
 
 /**
  * Edits redundancy and security levels held in scanner parameter "22". The parameter is read on
- * open and written on back press, and the screen closes after the write reply or cancelWait.
+ * open and written on back press, and the screen closes once the write is acknowledged.
  */
 public class ScannerConfig_RnS_Activity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
@@ -95,7 +95,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
 
     private void queryRnS() {
         // A read passes ("sc.param", "22"); saveRedundancy writes with "22" first.
-        this.scannerHelper.getParam("sc." + "param", "22");
+        this.scannerHelper.getParam("sc.param", "22");
     }
 
     private void showMessage(String title, String message) {
@@ -112,7 +112,7 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
     private void showWaitDialog(){
         this.progressDialog = ProgressDialog.show(this,
                 "Redundancy & Security Level", "Please wait.");
-        this.handler.postDelayed(new RnsStopRunnable(this), 5000);
+        this.handler.postDelayed(new RnsTimeoutTask(this), 5000);
     }
 
     private void updateSelections() {
@@ -124,24 +124,24 @@ public class ScannerConfig_RnS_Activity extends AppCompatActivity implements Vie
     /**
      * Counts as success, so if a save is pending the screen closes even without a reply.
      */
-    final void cancelWait() {
+    final void onWriteAcknowledged() {
         this.onCommandDone(true);
     }
 
     private void saveRedundancy() {
         // No wait dialog here; onBackPressed shows it before calling this.
-        RfidReader helper = new RfidReader();
-        helper.setScanParam("22",
+        RfidReader writer = new RfidReader();
+        writer.setScanParam("22",
                 BitOps.RedundancyAndSecurity.getBits());
     }
 
     /**
      * Called when received response from scanner.
-     * @param _data Response from scanner.
+     * @param reply Response from scanner.
      */
-    void onRnsResponse(String _data) {
+    void onRnsResponse(String reply) {
         // e.g. "ok,0x05" becomes "05", which parses to 5. Non-hex text throws on the next line.
-        String hexValue = _data.replaceAll("ok,","").
+        String hexValue = reply.replaceAll("ok,","").
                 replaceAll("0x", "");
         BitOps.RedundancyAndSecurity.setBits(Integer.parseInt(hexValue, 16));
         this.receivedValue = Integer.parseInt(hexValue, 16);

@@ -83,7 +83,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     private void sendCurrentConfig() {
         // With Bluetooth inactive nothing is sent. A wait dialog the caller already opened is
         // dismissed only through onWaitFinished.
-        if (BluetoothState.isActive() == false) {
+        if (!BluetoothState.isActive()) {
             return;
         }
         int config = BitRegisters.BitOps.ScanningPreferences.getBits();
@@ -93,23 +93,18 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
     }
 
     private void requestScannerParam() {
-        if (BluetoothState.isActive() == false) {
+        if (!BluetoothState.isActive()) {
             return;
         }
         scanner.getParam("sc.param", "20");
     }
 
     private void showWaitDialog() {
-        String title = "Scanner Preferences";
-        String message = "Please wait.";
-
-        progressDialog = ProgressDialog.show(this, title, message);
-
-        ScanningPreferencesRefreshRunnable runnable = new ScanningPreferencesRefreshRunnable(this);
+        progressDialog = ProgressDialog.show(this, "Scanner Preferences", "Please wait.");
 
         // Runs 5000 ms later unless onWaitFinished first removes every pending callback on this
         // handler.
-        handler.postDelayed(runnable, 5000);
+        handler.postDelayed(new ScanningPreferencesTimeoutTask(this), 5000);
     }
 
     void handleResponse(String value) {
@@ -140,7 +135,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
             progressDialog.dismiss();
             handler.removeCallbacksAndMessages(null);
 
-            if (success == false) {
+            if (!success) {
                 // Rolls back the local edit so the grid shows the config from before the failed
                 // change.
                 BitRegisters.BitOps.ScanningPreferences.setBits(this.savedValue);
@@ -151,7 +146,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         }
     }
 
-    private void toggleBitFlag24() {
+    private void toggleDecodingAimingPattern() {
 
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
@@ -171,7 +166,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag23b() {
+    private void toggleDecodingIllumination() {
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
         }
@@ -188,7 +183,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag28() {
+    private void toggleFuzzy1DProcessing() {
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
@@ -208,7 +203,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag27() {
+    private void toggleInterCharGapSize() {
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
@@ -233,7 +228,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag21b() {
+    private void toggleMirroredImage() {
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
@@ -254,7 +249,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         this.sendCurrentConfig();
     }
 
-    private void toggleBitFlag22b() {
+    private void toggleMobilePhoneMode() {
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
             return;
         }
@@ -273,7 +268,7 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
 
         this.sendCurrentConfig();
     }
-    private void toggleBitFlag20b() {
+    private void togglePicklistMode() {
 
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 1) {
             return;
@@ -461,16 +456,14 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
         // it again on regaining focus, because the decode-session screen writes its own name here.
         ActiveScreen.setScreenName("com.solbeto.demo.dotrapp.ScannerConfig_Scanning_Preferences_Activity");
 
-        this.gridView = (GridView) this.findViewById(R.id.gridView_scan_scanning_pref);
+        this.gridView = this.findViewById(R.id.gridView_scan_scanning_pref);
         this.adapter = new ScanOptionsAdapter(this.getApplicationContext());
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(this);
 
-        this.backButton = (ImageButton) this.findViewById(R.id.imageButton_scan_scanning_pref_back);
+        this.backButton = this.findViewById(R.id.imageButton_scan_scanning_pref_back);
 
-        ScanningPreferencesBackListener backListener =
-                new ScanningPreferencesBackListener(this);
-        this.backButton.setOnClickListener(backListener);
+        this.backButton.setOnClickListener(new ScanningPreferencesBackListener(this));
 
         IntentFilter filter = new IntentFilter();
 
@@ -516,28 +509,28 @@ public class ScannerConfig_Scanning_Preferences_Activity extends android.support
                         this.launchInverse2D();
                         break;
                     case 4:
-                        this.toggleBitFlag20b();
+                        this.togglePicklistMode();
                         break;
                     case 5:
-                        this.toggleBitFlag21b();
+                        this.toggleMirroredImage();
                         break;
                     case 6:
-                        this.toggleBitFlag22b();
+                        this.toggleMobilePhoneMode();
                         break;
                     case 7:
-                        this.toggleBitFlag23b();
+                        this.toggleDecodingIllumination();
                         break;
                     case 8:
-                        this.toggleBitFlag24();
+                        this.toggleDecodingAimingPattern();
                         break;
                     case 9:
                         this.launchQuietZone();
                         break;
                     case 10:
-                        this.toggleBitFlag27();
+                        this.toggleInterCharGapSize();
                         break;
                     case 11:
-                        this.toggleBitFlag28();
+                        this.toggleFuzzy1DProcessing();
                         break;
                     default:
                         break;

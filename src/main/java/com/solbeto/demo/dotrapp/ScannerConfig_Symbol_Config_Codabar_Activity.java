@@ -50,13 +50,13 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		alertDialog.show();
 	}
 
-	void onCommandDone(boolean show) {
+	void onCommandDone(boolean success) {
 		// Acts only while the wait dialog is up, so a reply after the timeout, or a second
 		// completion, does nothing. Removing callbacks cancels the pending timeout task.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			handler.removeCallbacksAndMessages(null);
-			if (show == false) {
+			if (!success) {
 				showAlert("Codabar", "Communication failure, please check the device.");
 			} else if (pendingClose) {
 				closeActivity();
@@ -74,7 +74,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 	public void onBackPressed() {
 		// The screen stays open until the write completes. The dialog is shown before sending, so
 		// a fast reply finds it showing and onCommandDone can close. With Bluetooth inactive
-		// nothing is sent, so closing waits for onTimeout.
+		// nothing is sent, so the timeout's failure alert comes first.
 		pendingClose = true;
 		startWaiting();
 		sendConfig();
@@ -123,7 +123,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		receiver = new CodabarDataReceiver(this);
 		// Registered before the settings request goes out, so the reply cannot arrive unheard.
 		registerReceiver(receiver, intentFilter);
-		sendParams();
+		queryConfig();
 		startWaiting();
 	}
 
@@ -158,35 +158,35 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 	        	lengthOptions[x] = String.valueOf(x);
 	        }
 		}
-		length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_codabar_length1);
+		length1Spinner = findViewById(R.id.spinner_symbol_config_codabar_length1);
 		if (length1Spinner != null) {
 			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 			length1Spinner.setAdapter(arrayAdapter);
 			length1Spinner.setOnItemSelectedListener(this);        	
 		}
-		length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_codabar_length2);
+		length2Spinner = findViewById(R.id.spinner_symbol_config_codabar_length2);
 		if (length2Spinner != null) {
 			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 			length2Spinner.setAdapter(arrayAdapter);
 			length2Spinner.setOnItemSelectedListener(this);        	
 		}
-		startStopUpper = (RadioButton) findViewById(R.id.radioButton_symbol_config_codabar_startstop_upper);
+		startStopUpper = findViewById(R.id.radioButton_symbol_config_codabar_startstop_upper);
 		if (startStopUpper != null) {
 			startStopUpper.setOnClickListener(this);
 		}
-		startStopLower = (RadioButton) findViewById(R.id.radioButton_symbol_config_codabar_startstop_lower);
+		startStopLower = findViewById(R.id.radioButton_symbol_config_codabar_startstop_lower);
 		if (startStopLower != null) {
 			startStopLower.setOnClickListener(this);
 		}
-		notisCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_codabar_notis);
+		notisCheckBox = findViewById(R.id.checkBox_symbol_config_codabar_notis);
 		if (notisCheckBox != null) {
 			notisCheckBox.setOnClickListener(this);
 		}
-		clsiCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_codabar_clsi);
+		clsiCheckBox = findViewById(R.id.checkBox_symbol_config_codabar_clsi);
 		if (clsiCheckBox != null) {
 			clsiCheckBox.setOnClickListener(this);
 		}
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_codabar_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_codabar_title);
 		if (titleButton != null) {
 			titleButton.setOnClickListener(this);
 		}
@@ -195,20 +195,20 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 		}
 	}
 
-	final void onTimeout() {
+	final void onWriteAcknowledged() {
 		onCommandDone(true);
 	}
 
 	private void sendConfig() {
 		if (BluetoothState.isActive()) {
-			RfidReader rr = new RfidReader();
-			// Writes under the same key "11" that sendParams reads, passing the whole
+			RfidReader writer = new RfidReader();
+			// Writes under the same key "11" that queryConfig reads, passing the whole
 			// CodabarParams state.
-			rr.setScanParam("11", CodabarParams.getRegister());
+			writer.setScanParam("11", CodabarParams.getRegister());
 		}
 	}
 
-	private void sendParams() {
+	private void queryConfig() {
 		if (BluetoothState.isActive()) {
 			rfidReader.getParam("sc.param", "11");
 		}
@@ -231,7 +231,7 @@ public class ScannerConfig_Symbol_Config_Codabar_Activity extends AppCompatActiv
 	private void startWaiting() {
 		progressDialog = ProgressDialog.show(this, "Codabar", "Please wait.");
 		// 5000 ms timeout. onCommandDone cancels it with removeCallbacksAndMessages.
-		handler.postDelayed(new CodabarStopTask(this), 5000);
+		handler.postDelayed(new CodabarTimeoutTask(this), 5000);
 	}
 	String[] lengthOptions;
 	Spinner length1Spinner;

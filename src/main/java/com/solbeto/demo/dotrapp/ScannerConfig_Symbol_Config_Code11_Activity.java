@@ -48,13 +48,13 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 		alertDialog.show();
 	}
 
-	void onCommandDone(boolean show) {
+	void onCommandDone(boolean success) {
 		// Acts only while the wait dialog is up, so late or repeated completions do nothing.
 		// Removing callbacks cancels the pending timeout.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			handler.removeCallbacksAndMessages(null);
-			if (show == false) {
+			if (!success) {
 				showAlert("Code 11", "Communication failure, please check the device.");
 			} else if (pendingClose) {
 				closeActivity();
@@ -70,7 +70,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 	@Override
 	public void onBackPressed() {
 		// The screen stays open until the write completes. The dialog is shown before sending so a
-		// fast reply can close the screen. Without Bluetooth, closing waits for onTimeout.
+		// fast reply can close the screen. Without Bluetooth, the timeout's failure alert comes first.
 		pendingClose = true;
 		startWaiting();
 		sendConfig();
@@ -104,7 +104,7 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 		receiver = new Code11DataReceiver(this);
 		// Registered before the settings request goes out, so the reply cannot arrive unheard.
 		registerReceiver(receiver, intentFilter);
-		sendParams();
+		queryConfig();
 		startWaiting();
 	}
 
@@ -143,60 +143,60 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 
 	private void setupViews() {
 		if(ReaderModel.getModelId()==3){
-	        length1Options = new String[56];
+	        lengthOptions = new String[56];
 	        for (int x = 0; x < 56; x++) {
-	        	length1Options[x] = String.valueOf(x);
+	        	lengthOptions[x] = String.valueOf(x);
 	        }
 		}else{
-	        length1Options = new String[56];
+	        lengthOptions = new String[56];
 	        for (int x = 0; x < 56; x++) {
-	        	length1Options[x] = String.valueOf(x);
+	        	lengthOptions[x] = String.valueOf(x);
 	        }
 		}
-		length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_code11_length1);
+		length1Spinner = findViewById(R.id.spinner_symbol_config_code11_length1);
 		if (length1Spinner != null) {
-			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, length1Options);
+			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 			length1Spinner.setAdapter(arrayAdapter);
 			length1Spinner.setOnItemSelectedListener(this);        	
 		}
-		length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_code11_length2);
+		length2Spinner = findViewById(R.id.spinner_symbol_config_code11_length2);
 		if (length2Spinner != null) {
 			// Both length spinners share the same 0..55 list.
-			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, length1Options);
+			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 			length2Spinner.setAdapter(arrayAdapter);
 			length2Spinner.setOnItemSelectedListener(this);        	
 		}
 		checkDigitOptions = getResources().getStringArray(R.array.code11CheckDigitList);
-		checkDigitSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_code11_checkdigit);
+		checkDigitSpinner = findViewById(R.id.spinner_symbol_config_code11_checkdigit);
 		if (checkDigitSpinner != null) {
 			ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, checkDigitOptions);
 			checkDigitSpinner.setAdapter(arrayAdapter);
 			checkDigitSpinner.setOnItemSelectedListener(this);
 		}
-		transmitCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_code11_transmit);
+		transmitCheckBox = findViewById(R.id.checkBox_symbol_config_code11_transmit);
 		if (transmitCheckBox != null) {
 			transmitCheckBox.setOnClickListener(this);
 		}
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_code11_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_code11_title);
 		if (titleButton != null) {
 			titleButton.setOnClickListener(this);
 		}
 	}
 
-	final void onTimeout() {
+	final void onWriteAcknowledged() {
 		onCommandDone(true);
 	}
 
 	private void sendConfig() {
 		if (BluetoothState.isActive()) {
-			RfidReader rr = new RfidReader();
-			// Writes under the same key "8" that sendParams reads, passing the whole Code11Params
+			RfidReader writer = new RfidReader();
+			// Writes under the same key "8" that queryConfig reads, passing the whole Code11Params
 			// config.
-			rr.setScanParam("8", Code11Params.getRegister());
+			writer.setScanParam("8", Code11Params.getRegister());
 		}
 	}
 
-	private void sendParams() {
+	private void queryConfig() {
 		if (BluetoothState.isActive()) {
 			rfidReader.getParam("sc.param", "8");
 		}
@@ -212,10 +212,10 @@ public class ScannerConfig_Symbol_Config_Code11_Activity extends AppCompatActivi
 	private void startWaiting() {
 		progressDialog = ProgressDialog.show(this, "Code 11", "Please wait.");
 		// 5000 ms timeout. onCommandDone cancels it with removeCallbacksAndMessages.
-		handler.postDelayed(new Code11StopTask(this), 5000);
+		handler.postDelayed(new Code11TimeoutTask(this), 5000);
 	}
 
-	String[] length1Options;
+	String[] lengthOptions;
 	String[] checkDigitOptions;
 	Spinner length1Spinner;
 	Spinner length2Spinner;

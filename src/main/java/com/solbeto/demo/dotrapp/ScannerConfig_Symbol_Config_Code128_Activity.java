@@ -102,27 +102,27 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
                 lengthOptions[i] = String.valueOf(i);
             }
         }
-        ignoreCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code128_ignore);
+        ignoreCheckBox = this.findViewById(R.id.checkBox_symbol_config_code128_ignore);
         if (ignoreCheckBox != null) {
             ignoreCheckBox.setOnClickListener(this);
         }
-        reducedCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code128_reduced);
+        reducedCheckBox = this.findViewById(R.id.checkBox_symbol_config_code128_reduced);
         if (reducedCheckBox != null) {
             reducedCheckBox.setOnClickListener(this);
         }
-        length1Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code128_length1);
+        length1Spinner = this.findViewById(R.id.spinner_symbol_config_code128_length1);
         if (length1Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length1Spinner.setAdapter(adapter);
             length1Spinner.setOnItemSelectedListener(this);
         }
-        length2Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code128_length2);
+        length2Spinner = this.findViewById(R.id.spinner_symbol_config_code128_length2);
         if (length2Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length2Spinner.setAdapter(adapter);
             length2Spinner.setOnItemSelectedListener(this);
         }
-        titleButton = (ImageButton) this.findViewById(R.id.imageButton_symbol_config_code128_title);
+        titleButton = this.findViewById(R.id.imageButton_symbol_config_code128_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
@@ -134,18 +134,18 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         }
     }
 
-    final void onTimeout() {
+    final void onWriteAcknowledged() {
         // Called for a bare "ok" reply (the save was acknowledged), not by the 5 s timeout, which
-        // Code128StopTask reports as a failure; a requested finish goes ahead.
+        // Code128TimeoutTask reports as a failure; a requested finish goes ahead.
         onConfigResult(true);
     }
 
-    private void sendSaveCommand() {
-        // Uses the same "4" as sendParamCommand, so the save targets the group that was read.
+    private void sendConfig() {
+        // Uses the same "4" as queryConfig, so the save targets the group that was read.
         new RfidReader().setScanParam("4", Code128Params.getRegister());
     }
     
-    private void sendParamCommand() {
+    private void queryConfig() {
         paramSender.getParam("sc.param", "4");
     }
     
@@ -170,7 +170,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         waitDialog = ProgressDialog.show(this, "Code 128", "Please wait.");
         // The same 5000 ms limit covers both reading and saving; onConfigResult removes this task
         // if a result comes first.
-        handler.postDelayed(new Code128StopTask(this), 5000L);
+        handler.postDelayed(new Code128TimeoutTask(this), 5000L);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         // Set before the save is sent, so the result path knows to close the activity.
         finishWhenDone = true;
         showWaitDialog();
-        sendSaveCommand();
+        sendConfig();
     }
 
     @Override
@@ -219,17 +219,17 @@ public class ScannerConfig_Symbol_Config_Code128_Activity extends android.suppor
         resultReceiver = new Code128DataReceiver(this); // 初始化resultReceiver
         // Registered before the read request goes out, so the reply is not missed.
         registerReceiver(resultReceiver, scannerIntentFilter); // 注册广播接收器，在接收到带有 activityName 动作的广播时使用该接收器
-        sendParamCommand();
+        queryConfig();
         showWaitDialog();
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int spid = parent.getId(); // 获取发生选择事件的Spinner的ID。
+        int spinnerId = parent.getId(); // 获取发生选择事件的Spinner的ID。
         // length1 writes the low byte and length2 the high byte, with positions 0..55; other ids
         // are ignored.
-        if (spid!=R.id.spinner_symbol_config_code128_length1){
-            {if (spid!=R.id.spinner_symbol_config_code128_length2){
+        if (spinnerId!=R.id.spinner_symbol_config_code128_length1){
+            {if (spinnerId!=R.id.spinner_symbol_config_code128_length2){
                 return;}
             }
             Code128Params.Lengths.setLength2(position);

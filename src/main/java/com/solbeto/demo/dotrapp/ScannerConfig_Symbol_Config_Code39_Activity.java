@@ -89,21 +89,21 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         finish();                                // 调用 finish() 结束当前活动
     }
 
-    final void onTimeout() {
-        // A timeout counts as success: no error dialog appears, and a requested finish still
+    final void onWriteAcknowledged() {
+        // A bare "ok" reply counts as success: no error dialog appears, and a requested finish
         // closes the activity.
         onConfigResult(true);
     }
-    private void sendSaveCommand() {
+    private void sendConfig() {
         // When inactive nothing is sent, and the wait dialog stays up until the posted timeout
         // task runs.
         if (BluetoothState.isActive()) {
-            // "6" must match the key used in sendParamCommand.
+            // "6" must match the key used in queryConfig.
             new RfidReader().setScanParam("6", Code39Params.getRegister());
         }
     }
     
-    private void sendParamCommand() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             paramSender.getParam("sc.param", "6");
         }
@@ -125,7 +125,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
     private void showWaitDialog() {
         waitDialog = ProgressDialog.show(this, "Code 39", "Please wait.");
         // 5000 ms limit; onConfigResult removes this task if a result comes first.
-        handler.postDelayed(new Code39ResetTask(this), 5000L);
+        handler.postDelayed(new Code39TimeoutTask(this), 5000L);
     }
     
     @Override
@@ -134,7 +134,7 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         // closes only through onConfigResult once this flag is set.
         finishWhenDone = true;
         showWaitDialog();
-        sendSaveCommand();
+        sendConfig();
     }
 
     @Override
@@ -202,17 +202,17 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
         IntentFilter scannerIntentFilter = new IntentFilter();
         // Only broadcasts whose action equals activityName reach the receiver.
         scannerIntentFilter.addAction(activityName);
-        resultReceiver = new Code39ScanReceiver(this); // 初始化resultReceiver
+        resultReceiver = new Code39DataReceiver(this); // 初始化resultReceiver
         // Registered before the read request goes out, so the reply is not missed.
         registerReceiver(resultReceiver, scannerIntentFilter); // 注册广播接收器，在接收到带有 activityName 动作的广播时使用该接收器
-        sendParamCommand();
+        queryConfig();
         showWaitDialog();
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int spid = parent.getId(); // 获取发生选择事件的Spinner的ID。
-        switch (spid){
+        int spinnerId = parent.getId(); // 获取发生选择事件的Spinner的ID。
+        switch (spinnerId){
             case R.id.spinner_symbol_config_code39_checkdigit:
                 // Only positions 0..2 change the mode; any other position leaves the register as
                 // it is.
@@ -257,45 +257,45 @@ public class ScannerConfig_Symbol_Config_Code39_Activity extends android.support
                 lengthOptions[i] = String.valueOf(i);
             }
         }
-        length1Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code39_length1);
+        length1Spinner = this.findViewById(R.id.spinner_symbol_config_code39_length1);
         if (length1Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length1Spinner.setAdapter(adapter);
             length1Spinner.setOnItemSelectedListener(this);
         }
-        length2Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code39_length2);
+        length2Spinner = this.findViewById(R.id.spinner_symbol_config_code39_length2);
         if (length2Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length2Spinner.setAdapter(adapter);
             length2Spinner.setOnItemSelectedListener(this);
         }
-        checkDigitSpinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code39_checkdigit);
+        checkDigitSpinner = this.findViewById(R.id.spinner_symbol_config_code39_checkdigit);
         if (checkDigitSpinner != null) {
             // The order of code39CheckDigitList must follow the 0/1/2 mode mapping in
             // onItemSelected.
-            String[] arr = this.getResources().getStringArray(R.array.code39CheckDigitList); // 使用getResources获取资源
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, arr);
+            String[] checkDigitOptions = this.getResources().getStringArray(R.array.code39CheckDigitList); // 使用getResources获取资源
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, checkDigitOptions);
             checkDigitSpinner.setAdapter(adapter);
             checkDigitSpinner.setOnItemSelectedListener(this);
         }
 
-        reducedCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_reduced); if (reducedCheckBox != null) {
+        reducedCheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_reduced); if (reducedCheckBox != null) {
             reducedCheckBox.setOnClickListener(this);
         }
-        bufferingCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_buffering); if (bufferingCheckBox != null) {
+        bufferingCheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_buffering); if (bufferingCheckBox != null) {
             bufferingCheckBox.setOnClickListener(this);
         }
-        asciiCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_ascii); if (asciiCheckBox != null) {
+        asciiCheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_ascii); if (asciiCheckBox != null) {
             asciiCheckBox.setOnClickListener(this);
         }
-        code32PrefixCheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_code32prefix); if (code32PrefixCheckBox != null) {
+        code32PrefixCheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_code32prefix); if (code32PrefixCheckBox != null) {
             code32PrefixCheckBox.setOnClickListener(this);
         }
-        toCode32CheckBox = (CheckBox) this.findViewById(R.id.checkBox_symbol_config_code39_tocode32); if (toCode32CheckBox != null) {
+        toCode32CheckBox = this.findViewById(R.id.checkBox_symbol_config_code39_tocode32); if (toCode32CheckBox != null) {
             toCode32CheckBox.setOnClickListener(this);
         }
 
-        titleButton = (ImageButton) this.findViewById(R.id.imageButton_symbol_config_code39_title); if (titleButton != null) {
+        titleButton = this.findViewById(R.id.imageButton_symbol_config_code39_title); if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
 

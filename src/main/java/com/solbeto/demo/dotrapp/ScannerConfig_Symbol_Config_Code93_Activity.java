@@ -55,7 +55,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setPositiveButton("OK", new FinishOnConfirmListener(this));
+        builder.setPositiveButton("OK", new Code93ConfirmListener(this));
         builder.show();
     }
 
@@ -104,38 +104,38 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
                 lengthOptions[i] = String.valueOf(i);
             }
         }
-        length1Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code93_length1);
+        length1Spinner = this.findViewById(R.id.spinner_symbol_config_code93_length1);
         if (length1Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length1Spinner.setAdapter(adapter);
             length1Spinner.setOnItemSelectedListener(this);
         }
-        length2Spinner = (Spinner) this.findViewById(R.id.spinner_symbol_config_code93_length2);
+        length2Spinner = this.findViewById(R.id.spinner_symbol_config_code93_length2);
         if (length2Spinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
             length2Spinner.setAdapter(adapter);
             length2Spinner.setOnItemSelectedListener(this);
         }
 
-        titleButton = (ImageButton) this.findViewById(R.id.imageButton_symbol_config_code93_title);
+        titleButton = this.findViewById(R.id.imageButton_symbol_config_code93_title);
         if (titleButton != null) {
-            titleButton.setOnClickListener(new ScannerCode93BackListener(this));
+            titleButton.setOnClickListener(new Code93BackListener(this));
         }
     }
 
-    final void onTimeout() {
-        // A timeout counts as success, so a requested finish still proceeds.
+    final void onWriteAcknowledged() {
+        // A bare "ok" reply counts as success, so a requested finish proceeds.
         onConfigResult(true);
     }
     
-    private void sendSaveCommand() {
+    private void sendConfig() {
         // When inactive nothing is sent, and only the timeout task closes the wait dialog.
         if (BluetoothState.isActive()) {
             new RfidReader().setScanParam("7", Code93Params.getRegister());
         }
     }
     
-    private void sendParamCommand() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             paramSender.getParam("sc.param", "7");
         }
@@ -149,7 +149,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
     
     private void showWaitDialog() {
         waitDialog = ProgressDialog.show(this, "Code 93", "Please wait.");
-        handler.postDelayed(new ScannerDisableRunnable(this), 5000L);
+        handler.postDelayed(new Code93TimeoutTask(this), 5000L);
     }
     
     @Override
@@ -158,7 +158,7 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         // this flag set.
         finishWhenDone = true;
         showWaitDialog();
-        sendSaveCommand();
+        sendConfig();
     }
      @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,19 +170,19 @@ public class ScannerConfig_Symbol_Config_Code93_Activity extends android.support
         // 创建 IntentFilter 对象，并添加动作 activityName。
         IntentFilter scannerIntentFilter = new IntentFilter();
         scannerIntentFilter.addAction(activityName);
-        resultReceiver = new Code93ScanReceiver(this); // 初始化resultReceiver
+        resultReceiver = new Code93DataReceiver(this); // 初始化resultReceiver
         // Registered before the read request goes out, so the reply is not missed.
         registerReceiver(resultReceiver, scannerIntentFilter); // 注册广播接收器，在接收到带有 activityName 动作的广播时使用该接收器
-        sendParamCommand();
+        queryConfig();
         showWaitDialog();
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int spid = parent.getId(); // 获取发生选择事件的Spinner的ID。
+        int spinnerId = parent.getId(); // 获取发生选择事件的Spinner的ID。
         // length1 writes the low byte and length2 the high byte; other spinner ids are ignored.
-        if (spid!=R.id.spinner_symbol_config_code93_length1){
-            {if (spid!=R.id.spinner_symbol_config_code93_length2){
+        if (spinnerId!=R.id.spinner_symbol_config_code93_length1){
+            {if (spinnerId!=R.id.spinner_symbol_config_code93_length2){
                 return;}
             }
             Code93Params.Lengths.setLength2(position);

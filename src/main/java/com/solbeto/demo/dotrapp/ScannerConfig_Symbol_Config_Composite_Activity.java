@@ -46,25 +46,25 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
      * Turns a reply such as "ok,0x1A" into "1A" and then 26, and stores that as the register.
      * Anything that is not hex after stripping throws NumberFormatException.
      */
-    void handleResponse(String ALR) {
-        String holder = ALR.replaceAll("ok,", "");
+    void handleResponse(String reply) {
+        String holder = reply.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
-        int New_Value = Integer.parseInt(holder, 16);
+        int value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        CompositeParams.setRegister(New_Value);
+        CompositeParams.setRegister(value);
         loadSettings();
         finishCommunication(true);
     }
 
-    private void showAlert(String Alert_Title, String Alert_Body) {
+    private void showAlert(String title, String message) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(Alert_Title);
-        alert.setMessage(Alert_Body);
+        alert.setTitle(title);
+        alert.setMessage(message);
 
-        alert.setPositiveButton("OK", new ScannerConfirmListener(this));
+        alert.setPositiveButton("OK", new CompositeConfirmListener(this));
         alert.show();
 
     }
@@ -110,27 +110,27 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
     private void bindViews() {
 
         // GS1-128 Checkbox
-        gs1128CheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_composite_gs1128);
+        gs1128CheckBox = findViewById(R.id.checkBox_symbol_config_composite_gs1128);
         if (gs1128CheckBox != null) {
             gs1128CheckBox.setOnClickListener(this);
         }
 
         // Set the Back Button
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_composite_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_composite_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
 
         // Create the SetOnItemSelectedListener
-        modeSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_composite_mode);
+        modeSpinner = findViewById(R.id.spinner_symbol_config_composite_mode);
         if(modeSpinner != null)
         {
             // Get the array to use as a data source
-            String[] checksumOptions = getResources().getStringArray(R.array.compositeUPCModeList);
+            String[] modeOptions = getResources().getStringArray(R.array.compositeUPCModeList);
             // Create my ArrayAdapter
             ArrayAdapter<String> adapterList = new ArrayAdapter<>(this,
                     R.layout.support_simple_spinner_dropdown_item,
-                    checksumOptions);
+                    modeOptions);
             modeSpinner.setAdapter(adapterList);
             modeSpinner.setOnItemSelectedListener(this);
         }
@@ -145,9 +145,9 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         }
     }
 
-    final void onTimeout() {
+    final void onWriteAcknowledged() {
         // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
-        // which ScannerTimeoutTask reports as a failure; a pending back press closes the screen.
+        // which CompositeTimeoutTask reports as a failure; a pending back press closes the screen.
         finishCommunication(true);
     }
 
@@ -158,13 +158,13 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
             // Types 1 and 3 close before reaching here from the back button, so in practice only
             // type 2 sends.
             if (readerType == 2) {
-                RfidReader RFID = new RfidReader();
-                RFID.setScanParam("16", CompositeParams.getRegister());
+                RfidReader writer = new RfidReader();
+                writer.setScanParam("16", CompositeParams.getRegister());
             }
         }
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandSender.getParam("sc.param", "16");
         }
@@ -182,8 +182,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         progressDialog = ProgressDialog.show(this, "Composite", "Please wait.");
 
         // Set timeout task.
-        ScannerTimeoutTask sendTimeout = new ScannerTimeoutTask(this);
-        handler.postDelayed(sendTimeout, 5000);
+        handler.postDelayed(new CompositeTimeoutTask(this), 5000);
     }
 
     @Override
@@ -232,7 +231,7 @@ public class ScannerConfig_Symbol_Config_Composite_Activity extends AppCompatAct
         if (readerType != 3 &&
                 readerType != 1) {
             // Request the current settings
-            sendParam();
+            queryConfig();
             showProgress();
         }
     }

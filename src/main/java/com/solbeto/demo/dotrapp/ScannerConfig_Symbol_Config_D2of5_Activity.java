@@ -46,25 +46,25 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
      * Same reply format as the other symbol screens: "ok,0x0A04" is stripped to "0A04" and parsed
      * as 2564. Non-hex text throws NumberFormatException.
      */
-    void handleResponse(String Data) {
-        String holder = Data.replaceAll("ok,", "");
+    void handleResponse(String reply) {
+        String holder = reply.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
-        int New_Value = Integer.parseInt(holder, 16);
+        int value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        D2of5Params.setRegister(New_Value);
+        D2of5Params.setRegister(value);
         loadSettings();
         finishCommunication(true);
     }
 
-    private void showAlert(String Alert_Title, String Alert_Body) {
+    private void showAlert(String title, String message) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(Alert_Title);
-        alert.setMessage(Alert_Body);
+        alert.setTitle(title);
+        alert.setMessage(message);
 
-        alert.setPositiveButton("OK", new ScannerConfigD2of5ClickListener(this));
+        alert.setPositiveButton("OK", new D2of5DialogClickListener(this));
         alert.show();
 
     }
@@ -127,7 +127,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         }
 
         // Set up length spinner first
-        length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_d2of5_length1);
+        length1Spinner = findViewById(R.id.spinner_symbol_config_d2of5_length1);
         if (length1Spinner != null) {
             // Create my ArrayAdapter
             ArrayAdapter<String> adapterList = new ArrayAdapter<>(this,
@@ -139,7 +139,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         }
 
         // Set up length spinner second
-        length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_d2of5_length2);
+        length2Spinner = findViewById(R.id.spinner_symbol_config_d2of5_length2);
         if (length2Spinner != null) {
             // Create my ArrayAdapter
             ArrayAdapter<String> adapterList = new ArrayAdapter<>(this,
@@ -150,26 +150,26 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         }
 
         // Set the Back Button
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_d2of5_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_d2of5_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(new D2of5BackClickListener(this));
         }
     }
 
-    final void onTimeout() {
+    final void onWriteAcknowledged() {
         // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
-        // which D2of5ResetTask reports as a failure; after a back press the screen closes.
+        // which D2of5TimeoutTask reports as a failure; after a back press the screen closes.
         finishCommunication(true);
     }
 
     private void sendConfig() {
         if (BluetoothState.isActive()) {
-            RfidReader RFID = new RfidReader();
-            RFID.setScanParam("10", D2of5Params.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("10", D2of5Params.getRegister());
         }
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandSender.getParam("sc.param", "10");
         }
@@ -187,8 +187,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         progressDialog = ProgressDialog.show(this, "Discrete 2 of 5", "Please wait.");
 
         // Set timeout task.
-        D2of5ResetTask sendTimeout = new D2of5ResetTask(this);
-        handler.postDelayed(sendTimeout, 5000);
+        handler.postDelayed(new D2of5TimeoutTask(this), 5000);
     }
 
     @Override
@@ -224,7 +223,7 @@ public class ScannerConfig_Symbol_Config_D2of5_Activity extends AppCompatActivit
         registerReceiver(resultReceiver, filter);
 
         // Request the current settings.
-        sendParam();
+        queryConfig();
         // The request goes out first. The dialog then waits for the reply or the 5000 ms timeout.
         showProgress();
     }

@@ -45,23 +45,23 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
      * "ok,0x2" is stripped to "2" and stored as 2. Text that is not hex throws
      * NumberFormatException.
      */
-    void handleResponse(String ALR) {
-        String holder = ALR.replaceAll("ok,", "");
+    void handleResponse(String reply) {
+        String holder = reply.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
-        int New_Value = Integer.parseInt(holder, 16);
+        int value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        DataMatrixParams.setRegister(New_Value);
+        DataMatrixParams.setRegister(value);
         loadSettings();
         finishCommunication(true);
     }
 
-    private void showAlert(String Alert_Title, String Alert_Body) {
+    private void showAlert(String title, String message) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(Alert_Title);
-        alert.setMessage(Alert_Body);
+        alert.setTitle(title);
+        alert.setMessage(message);
 
         alert.setPositiveButton("OK", new DataMatrixDialogClickListener(this));
         alert.show();
@@ -118,13 +118,13 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         }
 
         // Set the Back Button
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_datamatrix_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_datamatrix_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
 
         // Set up mirror spinner
-        mirrorSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_datamatrix_mirror);
+        mirrorSpinner = findViewById(R.id.spinner_symbol_config_datamatrix_mirror);
         if (mirrorSpinner != null) {
             // Create my ArrayAdapter
             ArrayAdapter<String> adapterList = new ArrayAdapter<>(this,
@@ -140,9 +140,9 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         }
     }
 
-    final void onTimeout() {
+    final void onWriteAcknowledged() {
         // Called for a bare "ok" reply (the write was acknowledged), not by the 5 s timeout,
-        // which DataMatrixConfigRunnable reports as a failure; a pending back press closes the
+        // which DataMatrixTimeoutTask reports as a failure; a pending back press closes the
         // screen.
         finishCommunication(true);
     }
@@ -155,20 +155,20 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
             // callers.
             if (readerType == 2 ||
                     readerType == 3) {
-                RfidReader RFID = new RfidReader();
-                RFID.setScanParam("19", DataMatrixParams.getRegister());
+                RfidReader writer = new RfidReader();
+                writer.setScanParam("19", DataMatrixParams.getRegister());
             }
         }
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandSender.getParam("sc.param", "19");
         }
     }
 
     private void loadSettings() {
-        // Set the current ALR settings
+        // Set the current mirror setting
         if (BitRegisters.BitOps.ScannerType.getTypeCode() == 3) {
 
             // Fix the offset for different options
@@ -189,8 +189,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         progressDialog = ProgressDialog.show(this, "DataMatrix", "Please wait.");
 
         // Set timeout task.
-        DataMatrixConfigRunnable sendTimeout = new DataMatrixConfigRunnable(this);
-        handler.postDelayed(sendTimeout, 5000);
+        handler.postDelayed(new DataMatrixTimeoutTask(this), 5000);
     }
 
     @Override
@@ -233,7 +232,7 @@ public class ScannerConfig_Symbol_Config_DataMatrix_Activity extends AppCompatAc
         // Reader type 1 skips the request
         if (BitRegisters.BitOps.ScannerType.getTypeCode() != 1) {
             // Request the current settings
-            sendParam();
+            queryConfig();
             // The dialog appears after the request. If Bluetooth is inactive, it simply waits out
             // the 5 seconds.
             showProgress();

@@ -46,23 +46,23 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
     /**
      * "ok,0x13" is stripped to "13" and parsed as 19. Non-hex text throws NumberFormatException.
      */
-    void handleResponse(String ALR) {
-        String holder = ALR.replaceAll("ok,", "");
+    void handleResponse(String reply) {
+        String holder = reply.replaceAll("ok,", "");
         holder = holder.replaceAll("0x", "");
 
-        int New_Value = Integer.parseInt(holder, 16);
+        int value = Integer.parseInt(holder, 16);
 
         // Set our global variable
-        Gs1DatabarParams.setRegister(New_Value);
+        Gs1DatabarParams.setRegister(value);
         loadSettings();
         finishCommunication(true);
     }
 
-    private void showAlert(String Alert_Title, String Alert_Body) {
+    private void showAlert(String title, String message) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(Alert_Title);
-        alert.setMessage(Alert_Body);
+        alert.setTitle(title);
+        alert.setMessage(message);
 
         alert.setPositiveButton("OK", new GS1DatabarDialogClickListener(this));
         alert.show();
@@ -98,13 +98,13 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
     private void bindViews() {
 
         // Convert option
-        convertCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_gs1databar_convert);
+        convertCheckBox = findViewById(R.id.checkBox_symbol_config_gs1databar_convert);
         if (convertCheckBox != null) {
             convertCheckBox.setOnClickListener(this);
         }
 
         // Security Levels 1-4
-        securitySpinner = (Spinner) findViewById(R.id.spinner_symbol_config_gs1databar_security);
+        securitySpinner = findViewById(R.id.spinner_symbol_config_gs1databar_security);
         // The four levels map in order onto field values 0 to 3.
         if (securitySpinner != null) {
             // Get the array to use as a data source
@@ -118,7 +118,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         }
 
         // Set the Back Button
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_gs1databar_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_gs1databar_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
@@ -136,22 +136,22 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         }
     }
 
-    final void onTimeout() {
-        // A timeout counts as success, so a back press still closes the screen without a reply.
+    final void onWriteAcknowledged() {
+        // A bare "ok" reply counts as success, so after a back press the screen closes.
         finishCommunication(true);
     }
 
     private void sendConfig() {
         if (BluetoothState.isActive()) {
 
-            RfidReader RFID = new RfidReader();
+            RfidReader writer = new RfidReader();
             // Type 3 closes before reaching here. Type 1 still writes, including the security
             // field it cannot edit.
-            RFID.setScanParam("14", Gs1DatabarParams.getRegister());
+            writer.setScanParam("14", Gs1DatabarParams.getRegister());
         }
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandSender.getParam("sc.param", "14");
         }
@@ -171,8 +171,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         progressDialog = ProgressDialog.show(this, "GS1 Databar", "Please wait.");
 
         // Set the timeout task.
-        GS1DatabarRunnable sendTimeout = new GS1DatabarRunnable(this);
-        handler.postDelayed(sendTimeout, 5000);
+        handler.postDelayed(new GS1DatabarTimeoutTask(this), 5000);
     }
 
     @Override
@@ -215,7 +214,7 @@ public class ScannerConfig_Symbol_Config_GS1Databar_Activity extends AppCompatAc
         // Reader type 3 skips the request
         if (BitRegisters.BitOps.ScannerType.getTypeCode() != 3) {
             // Request the current settings
-            sendParam();
+            queryConfig();
             // If Bluetooth is inactive, no request is sent and the dialog waits out the 5000 ms
             // timeout.
             showProgress();

@@ -160,67 +160,67 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		}
 
 		// init both length spinners and apply selection listener
-		length1Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_length1);
+		length1Spinner = findViewById(R.id.spinner_symbol_config_i2of5_length1);
 		if (length1Spinner != null)
 		{
 			// create array adapter
-			ArrayAdapter adapter_length1 = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
+			ArrayAdapter length1Adapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 
-			length1Spinner.setAdapter(adapter_length1);
+			length1Spinner.setAdapter(length1Adapter);
 			length1Spinner.setOnItemSelectedListener(this);
 		}
 
-		length2Spinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_length2);
+		length2Spinner = findViewById(R.id.spinner_symbol_config_i2of5_length2);
 		if (length2Spinner != null)
 		{
 			// create array adapter
-			ArrayAdapter adapter_length2 = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
+			ArrayAdapter length2Adapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, lengthOptions);
 
-			length2Spinner.setAdapter(adapter_length2);
+			length2Spinner.setAdapter(length2Adapter);
 			length2Spinner.setOnItemSelectedListener(this);
 		}
 
 		// init security spinner
-		securitySpinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_security);
+		securitySpinner = findViewById(R.id.spinner_symbol_config_i2of5_security);
 		if (securitySpinner != null)
 		{
 			// create array adapter
-			ArrayAdapter adapter_security = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.level0to3List));
+			ArrayAdapter securityAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.level0to3List));
 
 			// apply security spinner
-			securitySpinner.setAdapter(adapter_security);
+			securitySpinner.setAdapter(securityAdapter);
 			securitySpinner.setOnItemSelectedListener(this);
 		}
 
 		// init check digit spinner
-		checkDigitSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_i2of5_checkdigit);
+		checkDigitSpinner = findViewById(R.id.spinner_symbol_config_i2of5_checkdigit);
 		if (checkDigitSpinner != null)
 		{
-			ArrayAdapter adapter_checkDigit = null;
+			ArrayAdapter checkDigitAdapter = null;
 
 			// test configuration
 			if (BitOps.ScannerType.getTypeCode() == 3)
-				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList_EM3296));
+				checkDigitAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList_EM3296));
 			else
-				adapter_checkDigit = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList));
+				checkDigitAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, getResources().getStringArray(R.array.i2of5CheckDigitList));
 
 			// apply check digit spinner
-			checkDigitSpinner.setAdapter(adapter_checkDigit);
+			checkDigitSpinner.setAdapter(checkDigitAdapter);
 			checkDigitSpinner.setOnItemSelectedListener(this);
 		}
 
 		// init reduce check box
-		reduceCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_i2of5_reduece);
+		reduceCheckBox = findViewById(R.id.checkBox_symbol_config_i2of5_reduece);
 		if (reduceCheckBox != null)
 			reduceCheckBox.setOnClickListener(this);
 
 		// init to ean13 check box
-		ean13CheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_i2of5_toean13);
+		ean13CheckBox = findViewById(R.id.checkBox_symbol_config_i2of5_toean13);
 		if (ean13CheckBox != null)
 			ean13CheckBox.setOnClickListener(this);
 
 		// init title button
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_i2of5_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_i2of5_title);
 		if (titleButton != null)
 			titleButton.setOnClickListener(this);
 
@@ -250,7 +250,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	 * A bare "ok" reply: the write was acknowledged. The dialog is hidden and, after a back press,
 	 * the activity still closes.
 	 */
-	final void onTimeout()
+	final void onWriteAcknowledged()
 	{
 		// dismiss wait dialog
 		dismissWaitDialog(true);
@@ -260,19 +260,19 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 	 * Writes the edited register back under parameter "9". With no active connection nothing is
 	 * sent, and the 5 s timeout then reports a failure.
 	 */
-	private void requestConfig()
+	private void sendConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
 		{
-			// get param of selection
-			RfidReader commandSender = new RfidReader();
-			commandSender.setScanParam("9", I2of5Params.getRegister());
+			// send configuration
+			RfidReader writer = new RfidReader();
+			writer.setScanParam("9", I2of5Params.getRegister());
 		}
 	}
 
-	// send parameter
-	private void sendParam()
+	// query configuration
+	private void queryConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
@@ -309,7 +309,7 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		progressDialog = ProgressDialog.show(this, "Interleaved 2 of 5", "Please wait.");
 
 		// send delay message
-		handler.postDelayed(new I2of5Runnable(this), 5000);
+		handler.postDelayed(new I2of5TimeoutTask(this), 5000);
 	}
 
 	/**
@@ -325,8 +325,8 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		// show wait dialog
 		showWaitDialog();
 
-		// request configuration
-		requestConfig();
+		// send configuration
+		sendConfig();
 	}
 
 	@Override
@@ -400,8 +400,8 @@ public class ScannerConfig_Symbol_Config_I2of5_Activity extends AppCompatActivit
 		// register receiver
 		registerReceiver(receiver, filter);
 
-		// send configuration parameter
-		sendParam();
+		// query configuration
+		queryConfig();
 
 		// show wait dialog
 		showWaitDialog();

@@ -124,7 +124,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	/**
 	 * A bare "ok" reply: the write was acknowledged.
 	 */
-	final void onTimeout()
+	final void onWriteAcknowledged()
 	{
 		// dismiss wait dialog
 		dismissWaitDialog(true);
@@ -134,14 +134,14 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	 * Writes IsbnParams back under parameter "3". Without an active connection nothing is sent, and
 	 * the timeout then reports a failure.
 	 */
-	private void requestConfig()
+	private void sendConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
 		{
 			// send configuration parameter
-			RfidReader commandSender = new RfidReader();
-			commandSender.setScanParam("3", IsbnParams.getRegister());
+			RfidReader writer = new RfidReader();
+			writer.setScanParam("3", IsbnParams.getRegister());
 		}
 	}
 
@@ -149,7 +149,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 	 * Reads the current ISBN register. The reply arrives through the receiver registered in
 	 * onCreate.
 	 */
-	private void sendParam()
+	private void queryConfig()
 	{
 		// get param for ISBN
 		commandSender.getParam("sc.param", "3");
@@ -180,7 +180,7 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		progressDialog = ProgressDialog.show(this, "ISBN", "Please wait.");
 
 		// send delay message
-		handler.postDelayed(new IsbnStopRunnable(this), 5000);
+		handler.postDelayed(new IsbnTimeoutTask(this), 5000);
 	}
 
 	@Override
@@ -192,8 +192,8 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		// show wait dialog
 		showWaitDialog();
 
-		// request configuration
-		requestConfig();
+		// send configuration
+		sendConfig();
 	}
 
 	@Override
@@ -238,16 +238,16 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		ActiveScreen.setScreenName(actionName);
 
 		// init RadioButtons
-		format10Button = (RadioButton) findViewById(R.id.radioButton_symbol_config_isbn_format_10);
+		format10Button = findViewById(R.id.radioButton_symbol_config_isbn_format_10);
 		if (format10Button != null)
 			format10Button.setOnClickListener(this);
 
-		format13Button = (RadioButton) findViewById(R.id.radioButton_symbol_config_isbn_format_13);
+		format13Button = findViewById(R.id.radioButton_symbol_config_isbn_format_13);
 		if (format13Button != null)
 			format13Button.setOnClickListener(this);
 
 		// init ImageButton
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_isbn_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_isbn_title);
 		if (titleButton != null)
 			titleButton.setOnClickListener(this);
 
@@ -256,13 +256,13 @@ public class ScannerConfig_Symbol_Config_ISBN_Activity extends AppCompatActivity
 		filter.addAction(actionName);
 
 		// create receiver
-		receiver = new DataReceiver(this);
+		receiver = new IsbnDataReceiver(this);
 
 		// register receiver
 		registerReceiver(receiver, filter);
 
 		// get operating configuration
-		sendParam();
+		queryConfig();
 
 		// show wait dialog
 		showWaitDialog();

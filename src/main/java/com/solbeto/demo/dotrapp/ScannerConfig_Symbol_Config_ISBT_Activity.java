@@ -135,12 +135,12 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 	private void setupViews()
 	{
 		// init check box
-		tableCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_isbt_table);
+		tableCheckBox = findViewById(R.id.checkBox_symbol_config_isbt_table);
 		if (tableCheckBox != null)
 			tableCheckBox.setOnClickListener(this);
 
 		// init image buttons
-		titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_isbt_title);
+		titleButton = findViewById(R.id.imageButton_symbol_config_isbt_title);
 		if (titleButton != null)
 			titleButton.setOnClickListener(this);
 
@@ -148,13 +148,13 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		options = getResources().getStringArray(R.array.redundancyList);
 
 		// init spinner
-		redundancySpinner = (Spinner) findViewById(R.id.spinner_symbol_config_isbt_redundancy);
+		redundancySpinner = findViewById(R.id.spinner_symbol_config_isbt_redundancy);
 		if (redundancySpinner != null)
 		{
-			ArrayAdapter adapter_redundancy = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);
+			ArrayAdapter redundancyAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);
 
 			// setup spinner
-			redundancySpinner.setAdapter(adapter_redundancy);
+			redundancySpinner.setAdapter(redundancyAdapter);
 			redundancySpinner.setOnItemSelectedListener(this);
 		}
 
@@ -162,13 +162,13 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		options = getResources().getStringArray(R.array.isbtConcatenation);
 
 		// init spinner
-		concatenationSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_isbt_concatenation);
+		concatenationSpinner = findViewById(R.id.spinner_symbol_config_isbt_concatenation);
 		if (concatenationSpinner != null)
 		{
-			ArrayAdapter adapter_concat = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);
+			ArrayAdapter concatenationAdapter = new ArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, options);
 
 			// setup spinner
-			concatenationSpinner.setAdapter(adapter_concat);
+			concatenationSpinner.setAdapter(concatenationAdapter);
 			concatenationSpinner.setOnItemSelectedListener(this);
 		}
 
@@ -184,31 +184,31 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 	/**
 	 * A bare "ok" reply: the write was acknowledged.
 	 */
-	final void onTimeout()
+	final void onWriteAcknowledged()
 	{
 		// dismiss wait dialog
 		dismissWaitDialog(true);
 	}
 
-	private void requestConfig()
+	private void sendConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
 		{
-			RfidReader commandSender = new RfidReader();
+			RfidReader writer = new RfidReader();
 			// Writes IsbtParams back under parameter "5". Without an active connection nothing is
 			// sent, and the timeout then reports a failure.
-			commandSender.setScanParam("5", IsbtParams.getRegister());
+			writer.setScanParam("5", IsbtParams.getRegister());
 		}
 	}
 
-	// sending configuration parameter
-	private void sendParam()
+	// query configuration
+	private void queryConfig()
 	{
 		// test connection
 		if (BluetoothState.isActive())
 		{
-			// send configuration parameter
+			// query configuration
 			commandSender.getParam("sc.param", "5");
 		}
 	}
@@ -235,7 +235,7 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		progressDialog = ProgressDialog.show(this, "ISBT", "Please wait.");
 
 		// send delay message
-		handler.postDelayed(new IsbtStopRunnable(this), 5000);
+		handler.postDelayed(new IsbtTimeoutTask(this), 5000);
 	}
 
 	/**
@@ -255,8 +255,8 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 			// show wait dialog
 			showWaitDialog();
 
-			// request configuration
-			requestConfig();
+			// send configuration
+			sendConfig();
 		}
 	}
 
@@ -319,8 +319,8 @@ public class ScannerConfig_Symbol_Config_ISBT_Activity extends AppCompatActivity
 		// test configuration
 		if (BitOps.ScannerType.getTypeCode() !=  3)
 		{
-			// send param
-			sendParam();
+			// query configuration
+			queryConfig();
 
 			// show wait dialog
 			showWaitDialog();

@@ -48,15 +48,15 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      * remainder, or a value above 7FFFFFFF, makes parseInt throw NumberFormatException, which is
      * not caught here.
      */
-    void handleScanResult(String res) {
+    void handleScanResult(String reply) {
         // Strip the status prefix and hex marker, then parse the register value
-        res = res.replaceAll("ok,", "");
-        res = res.replaceAll("0x", "");
+        reply = reply.replaceAll("ok,", "");
+        reply = reply.replaceAll("0x", "");
 
-        int val = Integer.parseInt(res, 16);
+        int value = Integer.parseInt(reply, 16);
         // The register must be set before restoreSettings, because the controls are filled from
         // it.
-        M2of5Params.setRegister(val);
+        M2of5Params.setRegister(value);
         restoreSettings();
         finishWaiting(true);
     }
@@ -151,7 +151,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     /**
      * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWaiting(true);
     }
 
@@ -159,14 +159,14 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
      * Sends the edited register under parameter "13". With Bluetooth inactive nothing is sent, and
      * the wait ends only through the 5000 ms timeout.
      */
-    private void requestConfig() {
+    private void sendConfig() {
         if (BluetoothState.isActive()) {
-            RfidReader commandClient_ = new RfidReader();
-            commandClient_.setScanParam("13", M2of5Params.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("13", M2of5Params.getRegister());
         }
     }
 
-    private void sendConfigParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandClient.getParam("sc.param", "13");
         }
@@ -184,11 +184,9 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
     }
 
     private void showWaitDialog() {
-        String title = "Matrix 2 of 5";
-        String msg = "Please wait.";
-        progressDialog = ProgressDialog.show(this, title, msg);
+        progressDialog = ProgressDialog.show(this, "Matrix 2 of 5", "Please wait.");
         // Fires after 5000 ms unless finishWaiting removes it first.
-        handler.postDelayed(new ConfigM2of5Refresher(this), 5000);
+        handler.postDelayed(new M2of5TimeoutTask(this), 5000);
     }
 
     @Override
@@ -197,7 +195,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
         // the wait ends.
         exitPending = true;
         showWaitDialog();
-        requestConfig();
+        sendConfig();
     }
 
     @Override
@@ -235,7 +233,7 @@ public class ScannerConfig_Symbol_Config_M2of5_Activity extends AppCompatActivit
         // Registered before the read is sent, so the reply cannot arrive unheard.
         registerReceiver(resultReceiver, filter);
 
-        sendConfigParam();
+        queryConfig();
         showWaitDialog();
     }
 

@@ -46,14 +46,14 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      * "0x" is removed wherever it occurs. A leftover that is empty, not hex, or above 7FFFFFFF
      * makes parseInt throw, and nothing here catches it.
      */
-    void handleScanResult(String res) {
+    void handleScanResult(String reply) {
         // Strip the status prefix and hex marker, then parse the register value
-        res = res.replaceAll("ok,", "");
-        res = res.replaceAll("0x", "");
+        reply = reply.replaceAll("ok,", "");
+        reply = reply.replaceAll("0x", "");
 
-        int val = Integer.parseInt(res, 16);
+        int value = Integer.parseInt(reply, 16);
         // Set first, because restoreSettings reads every control's value from the register.
-        MsiParams.setRegister(val);
+        MsiParams.setRegister(value);
         restoreSettings();
         finishWaiting(true);
     }
@@ -138,7 +138,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     /**
      * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWaiting(true);
     }
 
@@ -146,14 +146,14 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
      * Sends the current register under parameter "12", and only while Bluetooth is active.
      * Otherwise only the timeout ends the wait.
      */
-    private void requestConfig() {
+    private void sendConfig() {
         if (BluetoothState.isActive()) {
-            RfidReader commandClient_ = new RfidReader();
-            commandClient_.setScanParam("12", MsiParams.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("12", MsiParams.getRegister());
         }
     }
 
-    private void sendConfigParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandClient.getParam("sc.param", "12");
         }
@@ -170,10 +170,8 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
     }
 
     private void showWaitDialog() {
-        String title = "MSI";
-        String msg = "Please wait.";
-        progressDialog = ProgressDialog.show(this, title, msg);
-        handler.postDelayed(new MsiConfigRefreshRunnable(this), 5000);
+        progressDialog = ProgressDialog.show(this, "MSI", "Please wait.");
+        handler.postDelayed(new MsiTimeoutTask(this), 5000);
     }
 
     @Override
@@ -181,7 +179,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
         // The screen does not close here. finishWaiting closes it after the send's wait ends.
         exitPending = true;
         showWaitDialog();
-        requestConfig();
+        sendConfig();
     }
 
     @Override
@@ -219,7 +217,7 @@ public class ScannerConfig_Symbol_Config_MSI_Activity extends AppCompatActivity 
         // Registered before the read request goes out, so the reply is not lost.
         registerReceiver(resultReceiver, filter);
 
-        sendConfigParam();
+        queryConfig();
         showWaitDialog();
     }
 

@@ -45,14 +45,14 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
      * Parses a reply like "ok,0x10" into 16. Every "ok," and "0x" is removed, not only a prefix.
      * Non-hex, empty, or out-of-int-range input makes parseInt throw uncaught.
      */
-    void handleScanResult(String res) {
+    void handleScanResult(String reply) {
         // Strip the status prefix and hex marker, then parse the register value
-        res = res.replaceAll("ok,", "");
-        res = res.replaceAll("0x", "");
+        reply = reply.replaceAll("ok,", "");
+        reply = reply.replaceAll("0x", "");
 
-        int val = Integer.parseInt(res, 16);
+        int value = Integer.parseInt(reply, 16);
         // Must precede restoreSettings, which fills the controls from this register.
-        MacroPdfParams.setRegister(val);
+        MacroPdfParams.setRegister(value);
         restoreSettings();
         finishWaiting(true);
     }
@@ -121,7 +121,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
     /**
      * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWaiting(true);
     }
 
@@ -129,14 +129,14 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
      * The register is sent only when the constant is 2. For other values a wait dialog can still
      * show, and it then ends only by timeout.
      */
-    private void requestConfig() {
+    private void sendConfig() {
         if (BluetoothState.isActive() && BitRegisters.BitOps.ScannerType.getTypeCode() == 2) {
-            RfidReader commandClient_ = new RfidReader();
-            commandClient_.setScanParam("18", MacroPdfParams.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("18", MacroPdfParams.getRegister());
         }
     }
 
-    private void sendConfigParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             commandClient.getParam("sc.param", "18");
         }
@@ -161,11 +161,9 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
     }
 
     private void showWaitDialog() {
-        String title = "MacroPDF";
-        String msg = "Please wait.";
-        progressDialog = ProgressDialog.show(this, title, msg);
+        progressDialog = ProgressDialog.show(this, "MacroPDF", "Please wait.");
         // Runs after 5000 ms unless finishWaiting cancels it.
-        handler.postDelayed(new MacroPdfRefreshRunnable(this), 5000);
+        handler.postDelayed(new MacroPdfTimeoutTask(this), 5000);
     }
 
     @Override
@@ -179,7 +177,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
             // The dialog is shown before sending, so a reply finds it showing and finishWaiting
             // can close the screen.
             showWaitDialog();
-            requestConfig();
+            sendConfig();
         }
     }
 
@@ -225,7 +223,7 @@ public class ScannerConfig_Symbol_Config_MacroPDF_Activity extends AppCompatActi
 
         // Same condition as in onBackPressed, so a screen that never reads also never waits.
         if (BitRegisters.BitOps.ScannerType.getTypeCode() != 3 && BitRegisters.BitOps.ScannerType.getTypeCode() != 1) {
-            sendConfigParam();
+            queryConfig();
             showWaitDialog();
         }
     }

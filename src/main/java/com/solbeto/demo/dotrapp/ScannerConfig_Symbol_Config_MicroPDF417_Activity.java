@@ -23,7 +23,7 @@ import com.solbeto.demo.rfiddemopm.R;
  * neither exchange happens.
  */
 public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatActivity {
-    final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_MicroPDF417_Activity";
+    final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_MicroPDF417_Activity";
     final String dataKey = "DATA";
     CheckBox emulCheckBox;
     ImageButton titleButton;
@@ -35,10 +35,10 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
 
 
     /**
-     * Runs from the five-second delayed task. It passes true, so a timeout ends the wait like a
+     * Runs for a bare "ok" reply, the acknowledged write. It passes true, so the wait ends like a
      * reply would: no alert is shown, and a pending back press still closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWait(true);
     }
 
@@ -48,8 +48,8 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         result = result.replaceAll("0x", "");
         // A reply "ok,0x1A" becomes "1A", which parses to 26. An empty or non-hex remainder throws
         // NumberFormatException here, before the wait dialog is dismissed.
-        int i = Integer.parseInt(result, 16);
-        MicroPdf417Params.setRegister(i);
+        int value = Integer.parseInt(result, 16);
+        MicroPdf417Params.setRegister(value);
         refreshChecks();
         finishWait(true);
     }
@@ -58,7 +58,7 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         waitDialog = ProgressDialog.show(
                 ScannerConfig_Symbol_Config_MicroPDF417_Activity.this,
                 "MicroPDF 417", "Please wait.");
-        handler.postDelayed(new MicroPdfDelayedStopTask(ScannerConfig_Symbol_Config_MicroPDF417_Activity.this), 5 * 1000);
+        handler.postDelayed(new MicroPdfTimeoutTask(ScannerConfig_Symbol_Config_MicroPDF417_Activity.this), 5 * 1000);
     }
 
     /**
@@ -104,33 +104,33 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         } else {
 
             showWaitDialog();
-            sendQuery();
+            sendConfig();
 
         }
 
     }
 
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             deviceHelper.getParam("sc.param", "17");
         }
     }
 
-    private void sendQuery() {
+    private void sendConfig() {
         // Writes back only when the constant is 2, and sends the whole register value.
         if (BluetoothState.isActive() && BitOps.ScannerType.getTypeCode() == 2) {
-            RfidReader deviceHelper = new RfidReader();
-            deviceHelper.setScanParam("17", MicroPdf417Params.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("17", MicroPdf417Params.getRegister());
         }
     }
 
     private void bindViews() {
-        emulCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_micropdf417_emul);
+        emulCheckBox = findViewById(R.id.checkBox_symbol_config_micropdf417_emul);
         if (emulCheckBox != null) {
             emulCheckBox.setOnClickListener(new MicroPdfToggleListener(this));
         }
 
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_micropdf417_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_micropdf417_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(new MicroPdfBackListener(this));
         }
@@ -151,19 +151,19 @@ public class ScannerConfig_Symbol_Config_MicroPDF417_Activity extends AppCompatA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_symbol_config_micropdf417);
         deviceHelper = new RfidReader();
-        // The receiver below filters on this same tag string.
-        ActiveScreen.setScreenName(tag);
+        // The receiver below filters on this same string.
+        ActiveScreen.setScreenName(activityName);
         bindViews();
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(tag);
+        intentFilter.addAction(activityName);
         resultReceiver = new MicroPdfDataReceiver(this);
         registerReceiver(resultReceiver, intentFilter);
 
         // For 1 and 3 no query is sent, so the checkbox keeps its layout default.
         if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
         } else {
-            sendParam();
+            queryConfig();
             showWaitDialog();
         }
 

@@ -29,7 +29,7 @@ import com.solbeto.demo.rfiddemopm.R;
  */
 public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatActivity implements
         View.OnClickListener, AdapterView.OnItemSelectedListener {
-    final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_PostalCode_Activity";
+    final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_PostalCode_Activity";
     final String dataKey = "DATA";
     CheckBox ukCheckBox;
     CheckBox usCheckBox;
@@ -45,7 +45,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     /**
      * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWait(true);
     }
 
@@ -55,8 +55,8 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         result = result.replaceAll("0x", "");
         // For example, "ok,0x05" becomes "05" and parses to 5. A reply that leaves non-hex text
         // throws NumberFormatException.
-        int i = Integer.parseInt(result, 16);
-        PostalCodeParams.setRegister(i);
+        int value = Integer.parseInt(result, 16);
+        PostalCodeParams.setRegister(value);
         refreshChecks();
         finishWait(true);
     }
@@ -64,18 +64,18 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     /**
      * Checks only Bluetooth, not the constant; onCreate skips this call for 1 and 3.
      */
-    private void sendParam() {
+    private void queryConfig() {
         if (BluetoothState.isActive()) {
             deviceHelper.getParam("sc.param", "15");
         }
     }
 
-    private void sendQuery() {
+    private void sendConfig() {
         // Writes back only for constant 2, sending the full register value through a fresh reader
         // instance.
         if (BluetoothState.isActive() && BitOps.ScannerType.getTypeCode() == 2) {
-            RfidReader deviceHelper = new RfidReader();
-            deviceHelper.setScanParam("15", PostalCodeParams.getRegister());
+            RfidReader writer = new RfidReader();
+            writer.setScanParam("15", PostalCodeParams.getRegister());
 
         }
     }
@@ -84,7 +84,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         waitDialog = ProgressDialog.show(
                 ScannerConfig_Symbol_Config_PostalCode_Activity.this,
                 "Postal Code", "Please wait.");
-        handler.postDelayed(new PostalCodeStopTask(ScannerConfig_Symbol_Config_PostalCode_Activity.this), 5 * 1000);
+        handler.postDelayed(new PostalCodeTimeoutTask(ScannerConfig_Symbol_Config_PostalCode_Activity.this), 5 * 1000);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
             closeActivity();
         } else {
             showWaitDialog();
-            sendQuery();
+            sendConfig();
         }
     }
 
@@ -158,15 +158,15 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
     }
 
     private void bindViews() {
-        ukCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_postal_tran_uk);
+        ukCheckBox = findViewById(R.id.checkBox_symbol_config_postal_tran_uk);
         if (ukCheckBox != null) {
             ukCheckBox.setOnClickListener(this);
         }
-        usCheckBox = (CheckBox) findViewById(R.id.checkBox_symbol_config_postal_tran_us);
+        usCheckBox = findViewById(R.id.checkBox_symbol_config_postal_tran_us);
         if (usCheckBox != null) {
             usCheckBox.setOnClickListener(this);
         }
-        formatSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_postal_australia_format);
+        formatSpinner = findViewById(R.id.spinner_symbol_config_postal_australia_format);
         if (formatSpinner != null) {
             String[] formatList = getResources().getStringArray(
                     R.array.postalCodesAustraliaPostFormatList);
@@ -175,7 +175,7 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
             formatSpinner.setAdapter(adapter1);
             formatSpinner.setOnItemSelectedListener(this);
         }
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_postal_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_postal_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
@@ -204,17 +204,17 @@ public class ScannerConfig_Symbol_Config_PostalCode_Activity extends AppCompatAc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_symbol_config_postalcode);
         deviceHelper = new RfidReader();
-        ActiveScreen.setScreenName(tag);
+        ActiveScreen.setScreenName(activityName);
         bindViews();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(tag);
+        intentFilter.addAction(activityName);
         resultReceiver = new PostalCodeDataReceiver(this);
         registerReceiver(resultReceiver, intentFilter);
 
         if (BitOps.ScannerType.getTypeCode() == 3 || BitOps.ScannerType.getTypeCode() == 1) {
 
         } else {
-            sendParam();
+            queryConfig();
             showWaitDialog();
         }
 

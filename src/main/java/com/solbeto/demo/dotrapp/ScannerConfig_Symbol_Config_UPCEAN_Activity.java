@@ -31,12 +31,12 @@ import com.solbeto.demo.rfiddemopm.R;
 /**
  * Screen for UpcEanParams bits and field, plus single bits in ConvertUpcE0, ConvertUpcE1, TransmitUpcA,
  * TransmitUpcE0 and TransmitUpcE1. Only UpcEanParams is read from and written to the reader, as parameter
- * "2". Unlike the sibling screens, it queries on open and on back press whatever the value of
+ * "2". Unlike the sibling screens, it reads on open and writes on back press whatever the value of
  * BitOps.ScannerType.getTypeCode().
  */
 public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivity implements
         View.OnClickListener, AdapterView.OnItemSelectedListener {
-    final String tag = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_UPCEAN_Activity";
+    final String activityName = "com.solbeto.demo.dotrapp.ScannerConfig_Symbol_Config_UPCEAN_Activity";
     final String dataKey = "DATA";
     CheckBox ucc;
     CheckBox ean8Extend;
@@ -61,7 +61,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
     /**
      * A bare "ok" reply: the write was acknowledged, so a pending exit closes the screen.
      */
-    final void onWaitTimeout() {
+    final void onWriteAcknowledged() {
         finishWait(true);
     }
 
@@ -72,26 +72,26 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         result = result.replaceAll("0x", "");
         // For example, "ok,0x1F" becomes "1F" and parses to 31. An empty or non-hex remainder
         // throws NumberFormatException before the dialog is dismissed.
-        int i = Integer.parseInt(result, 16);
-        UpcEanParams.setRegister(i);
+        int value = Integer.parseInt(result, 16);
+        UpcEanParams.setRegister(value);
         refreshChecks();
         finishWait(true);
 
     }
 
     /**
-     * Sent without the Bluetooth check that sendQuery applies.
+     * Sent without the Bluetooth check that sendConfig applies.
      */
-    private void sendParam() {
+    private void queryConfig() {
         deviceHelper.getParam("sc.param", "2");
     }
 
-    private void sendQuery() {
+    private void sendConfig() {
         if (BluetoothState.isActive()) {
            // Sends only UpcEanParams. The five other registers changed on this screen are not part of
            // this write.
-           RfidReader deviceHelper = new RfidReader();
-            deviceHelper.setScanParam("2", UpcEanParams.getRegister());
+           RfidReader writer = new RfidReader();
+            writer.setScanParam("2", UpcEanParams.getRegister());
 
         }
     }
@@ -100,7 +100,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         waitDialog = ProgressDialog.show(
                 ScannerConfig_Symbol_Config_UPCEAN_Activity.this,
                 "UPC / EAN", "Please wait.");
-        handler.postDelayed(new UpceanStopTask(ScannerConfig_Symbol_Config_UPCEAN_Activity.this), 5 * 1000);
+        handler.postDelayed(new UpceanTimeoutTask(ScannerConfig_Symbol_Config_UPCEAN_Activity.this), 5 * 1000);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         // Set before the wait so finishWait closes the screen after the write-back wait ends.
         backPressed = true;
         showWaitDialog();
-        sendQuery();
+        sendConfig();
     }
 
     @Override
@@ -224,53 +224,53 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
     }
 
     private void bindViews() {
-        ucc = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_ucc);
+        ucc = findViewById(R.id.checkBox_symbol_config_upc_ucc);
         if (ucc != null) {
             ucc.setOnClickListener(this);
         }
-        ean8Extend = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_ean8extend);
+        ean8Extend = findViewById(R.id.checkBox_symbol_config_upc_ean8extend);
         if (ean8Extend != null) {
             ean8Extend.setOnClickListener(this);
         }
-        quiet = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_quiet);
+        quiet = findViewById(R.id.checkBox_symbol_config_upc_quiet);
         if (quiet != null) {
             quiet.setOnClickListener(this);
         }
-        convertE1 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_convert_e1);
+        convertE1 = findViewById(R.id.checkBox_symbol_config_upc_convert_e1);
         if (convertE1 != null) {
             convertE1.setOnClickListener(this);
         }
-        convertE0 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_convert_e0);
+        convertE0 = findViewById(R.id.checkBox_symbol_config_upc_convert_e0);
         if (convertE0 != null) {
             convertE0.setOnClickListener(this);
         }
-        transE1 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_trans_e1);
+        transE1 = findViewById(R.id.checkBox_symbol_config_upc_trans_e1);
         if (transE1 != null) {
             transE1.setOnClickListener(this);
         }
-        transE0 = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_trans_e0);
+        transE0 = findViewById(R.id.checkBox_symbol_config_upc_trans_e0);
         if (transE0 != null) {
             transE0.setOnClickListener(this);
         }
-        transA = (CheckBox) findViewById(R.id.checkBox_symbol_config_upc_trans_a);
+        transA = findViewById(R.id.checkBox_symbol_config_upc_trans_a);
         if (transA != null) {
             transA.setOnClickListener(this);
         }
-        supplementalButton = (Button) findViewById(R.id.button_symbol_config_upc_supp);
+        supplementalButton = findViewById(R.id.button_symbol_config_upc_supp);
         if (supplementalButton != null) {
             supplementalButton.setOnClickListener(this);
         }
-        preambleButton = (Button) findViewById(R.id.button_symbol_config_upc_preamble);
+        preambleButton = findViewById(R.id.button_symbol_config_upc_preamble);
         if (preambleButton != null) {
             preambleButton.setOnClickListener(this);
         }
-        titleButton = (ImageButton) findViewById(R.id.imageButton_symbol_config_upc_title);
+        titleButton = findViewById(R.id.imageButton_symbol_config_upc_title);
         if (titleButton != null) {
             titleButton.setOnClickListener(this);
         }
         couponReportList = getResources().getStringArray(
                 R.array.upceanCouponReportList);
-        couponReportSpinner = (Spinner) findViewById(R.id.spinner_symbol_config_upcean_coupon_report);
+        couponReportSpinner = findViewById(R.id.spinner_symbol_config_upcean_coupon_report);
         if (couponReportSpinner != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     R.layout.support_simple_spinner_dropdown_item,
@@ -312,15 +312,15 @@ public class ScannerConfig_Symbol_Config_UPCEAN_Activity extends AppCompatActivi
         setContentView(R.layout.activity_scan_symbol_config_upcean);
         bindViews();
         deviceHelper = new RfidReader();
-        ActiveScreen.setScreenName(tag);
+        ActiveScreen.setScreenName(activityName);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(tag);
+        intentFilter.addAction(activityName);
         resultReceiver =new UpceanDataReceiver(this);
         registerReceiver(resultReceiver, intentFilter);
         // The dialog and timeout start before the request, so the timeout covers the whole
         // exchange.
         showWaitDialog();
-        sendParam();
+        queryConfig();
     }
 
     @Override

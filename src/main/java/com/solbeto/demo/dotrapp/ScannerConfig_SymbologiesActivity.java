@@ -23,7 +23,7 @@ import com.solbeto.demo.rfiddemopm.R;
  */
 public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     /**
-     * Declared in the order of the case numbers in SymbologiesSwitchMapHolder. Cases 8 to 26
+     * Declared in the order of the case numbers in SymbologyCases. Cases 8 to 26
      * are Param1 bits 0 to 18; the others are Param0 bits 0 to 23 in case order.
      */
     enum Symbology {
@@ -97,13 +97,13 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
 
     private void showWaitDialog() {
         this.progressDialog = ProgressDialog.show(this, this.getString(R.string.string_symbologies_title), "Please wait.");
-        this.handler.postDelayed(new SymbologiesDelayedResetTask(this), 5000);
+        this.handler.postDelayed(new SymbologiesTimeoutTask(this), 5000);
     }
 
     /**
      * Reply with a value: parameter "0" is followed by the query of "1", which fills the list.
      */
-    void handleScanData(String data) {
+    void handleReply(String data) {
         int value = Integer.parseInt(data.replaceAll("ok,", "").replaceAll("0x", ""), 16);
         if ("0".equals(this.pendingParam)) {
             Param0.setBits(value);
@@ -111,27 +111,27 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
         } else {
             Param1.setBits(value);
             this.fillList();
-            this.onScanComplete(true);
+            this.onCommandDone(true);
         }
     }
 
     /**
      * Bare "ok": the write of "0" is followed by the write of "1".
      */
-    void onTriggerReleased() {
+    void onWriteAcknowledged() {
         if ("0".equals(this.pendingParam)) {
             this.pendingParam = "1";
             this.scannerHelper.setScanParam("1", Param1.getBits());
         } else {
-            this.onScanComplete(true);
+            this.onCommandDone(true);
         }
     }
 
-    void restoreUi(boolean success) {
-        this.onScanComplete(success);
+    void finishWait(boolean success) {
+        this.onCommandDone(success);
     }
 
-    void onScanComplete(boolean success) {
+    void onCommandDone(boolean success) {
         if (this.progressDialog == null || !this.progressDialog.isShowing()) return;
         this.progressDialog.dismiss();
         this.handler.removeCallbacksAndMessages(null);
@@ -154,11 +154,11 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     private void fillList() {
         int type = BitOps.ScannerType.getTypeCode();
         for (Symbology symbology : Symbology.values()) {
-            int c = caseOf(symbology.ordinal());
+            int caseNumber = caseOf(symbology.ordinal());
             // A 1D-only engine (1) reads no postal, composite or 2D code; engine 3 lacks the first
             // seven.
-            boolean enabled = !(type == 3 && c <= 7) && !(type == 1 && c >= 8 && c <= 26);
-            this.adapter.addItem(new TagSearchState(symbology.name(), isOn(c), enabled));
+            boolean enabled = !(type == 3 && caseNumber <= 7) && !(type == 1 && caseNumber >= 8 && caseNumber <= 26);
+            this.adapter.addItem(new SymbologyItem(symbology.name(), isOn(caseNumber), enabled));
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -168,7 +168,7 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
      */
     void setAllSymbologies(boolean on) {
         for (int i = 0; i < this.adapter.getCount(); i++) {
-            TagSearchState item = (TagSearchState) this.adapter.getItem(i);
+            SymbologyItem item = (SymbologyItem) this.adapter.getItem(i);
             if (!item.isEnabled()) continue;
             if (on) item.activate(); else item.deactivate();
             applySymbology(i, on);
@@ -177,22 +177,22 @@ public class ScannerConfig_SymbologiesActivity extends AppCompatActivity {
     }
 
     static void applySymbology(int position, boolean checked) {
-        int c = caseOf(position);
-        if (c >= 8 && c <= 26) {
-            int mask = 1 << (c - 8);
+        int caseNumber = caseOf(position);
+        if (caseNumber >= 8 && caseNumber <= 26) {
+            int mask = 1 << (caseNumber - 8);
             Param1.setBits(checked ? Param1.getBits() | mask : Param1.getBits() & ~mask);
         } else {
-            int mask = 1 << (c < 8 ? c - 1 : c - 20);
+            int mask = 1 << (caseNumber < 8 ? caseNumber - 1 : caseNumber - 20);
             Param0.setBits(checked ? Param0.getBits() | mask : Param0.getBits() & ~mask);
         }
     }
 
     private static int caseOf(int position) {
-        return SymbologiesSwitchMapHolder.$SwitchMap$com$solbeto$demo$dotrapp$ScannerConfig_SymbologiesActivity$Symbology[Symbology.values()[position].ordinal()];
+        return SymbologyCases.caseNumbers[Symbology.values()[position].ordinal()];
     }
 
-    private static boolean isOn(int c) {
-        if (c >= 8 && c <= 26) return (Param1.getBits() & (1 << (c - 8))) != 0;
-        return (Param0.getBits() & (1 << (c < 8 ? c - 1 : c - 20))) != 0;
+    private static boolean isOn(int caseNumber) {
+        if (caseNumber >= 8 && caseNumber <= 26) return (Param1.getBits() & (1 << (caseNumber - 8))) != 0;
+        return (Param0.getBits() & (1 << (caseNumber < 8 ? caseNumber - 1 : caseNumber - 20))) != 0;
     }
 }
