@@ -198,8 +198,8 @@ TabLayout.OnTabSelectedListener {
     }
     
     private void startRfidInventory(){
-	int rfPhase;
-	int intValue;
+	int inventoryMode;
+	int timeoutMs;
 	
 	// A second start is ignored while any session, RFID or barcode, is running.
 	if (SessionState.isRunning()) {
@@ -207,11 +207,11 @@ TabLayout.OnTabSelectedListener {
 	}
 	
 	rfidActive = true;
-	rfPhase = InventoryMode.getMode();
-	// Speed is scaled by 60000 before it is sent, so speed 2 gives 120000.
-	intValue = InventoryTimeout.getMinutes() * 60000;
+	inventoryMode = InventoryMode.getMode();
+	// The timeout is kept in minutes and sent in milliseconds, so 2 minutes gives 120000.
+	timeoutMs = InventoryTimeout.getMinutes() * 60000;
 	SessionState.start(0);
-	deviceController.startInventory(rfPhase, 0, intValue);
+	deviceController.startInventory(inventoryMode, 0, timeoutMs);
     }
     
     private void startScanTrigger(){
