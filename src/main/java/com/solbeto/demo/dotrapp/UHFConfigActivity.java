@@ -123,7 +123,7 @@ public class UHFConfigActivity extends AppCompatActivity {
 
     private void showProgress() {
         this.progressDialog = ProgressDialog.show(this, "UHF RFID Config", "Please wait.");
-        this.timeoutHandler.postDelayed(new UhfConfigTimeoutRunnable(this), 5000L);
+        this.timeoutHandler.postDelayed(new UhfConfigTimeoutTask(this), 5000L);
     }
 
     void applyResponse(String responseStr) {

@@ -381,7 +381,7 @@ public class UHFConfigDataFormatActivity extends android.support.v7.app.AppCompa
         this.progressDialog = ProgressDialog.show(this, "Data Format Config", "Please wait.");
         // The runnable sits on a local Handler that nothing else can reach. It runs after 5000 ms
         // whether or not the replies came in.
-        handler.postDelayed(new UhfDataFormatTimeoutRunnable(this),5000L);
+        handler.postDelayed(new UhfDataFormatTimeoutTask(this),5000L);
     }
 
     /**

@@ -179,7 +179,7 @@ public class UHFConfigInventoryConfigActivity extends android.support.v7.app.App
     {
         this.progressDialog = ProgressDialog.show(this, "Inventory Config", "Please wait.");
         // Posted on this.handler so finishLoading can cancel it.
-        this.handler.postDelayed(new UhfInventoryTimeoutRunnable(this),5000L);
+        this.handler.postDelayed(new UhfInventoryTimeoutTask(this),5000L);
 
     }
 

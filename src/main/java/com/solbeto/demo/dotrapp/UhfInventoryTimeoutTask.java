@@ -3,8 +3,8 @@ package com.solbeto.demo.dotrapp;
 /**
  * Wraps finishLoading(false) so the call can be posted to a handler.
  */
-class UhfInventoryTimeoutRunnable implements Runnable {
-   UhfInventoryTimeoutRunnable(UHFConfigInventoryConfigActivity activity) {
+class UhfInventoryTimeoutTask implements Runnable {
+   UhfInventoryTimeoutTask(UHFConfigInventoryConfigActivity activity) {
       super();
       this.activity = activity;
    }

@@ -3,10 +3,10 @@ package com.solbeto.demo.dotrapp;
 /**
  * Ends the pending command as not successful.
  */
-class UhfConfigTimeoutRunnable implements Runnable {
+class UhfConfigTimeoutTask implements Runnable {
 	final UHFConfigActivity activity;
 
-	UhfConfigTimeoutRunnable(UHFConfigActivity configActivity)
+	UhfConfigTimeoutTask(UHFConfigActivity configActivity)
 	{
 		activity = configActivity;
 	}

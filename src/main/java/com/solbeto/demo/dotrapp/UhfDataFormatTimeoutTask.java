@@ -3,8 +3,8 @@ package com.solbeto.demo.dotrapp;
 /**
  * Wraps dismissProgress so the call can be posted to a handler.
  */
-class UhfDataFormatTimeoutRunnable implements Runnable {
-   UhfDataFormatTimeoutRunnable(UHFConfigDataFormatActivity activity) {
+class UhfDataFormatTimeoutTask implements Runnable {
+   UhfDataFormatTimeoutTask(UHFConfigDataFormatActivity activity) {
       super();
       this.activity = activity;
    }
